@@ -1,0 +1,417 @@
+package app.blog;
+
+import app.game.group.BaseGroupScreen;
+import app.game.group.EncodedStrings;
+import app.game.group.GameController;
+import codec.StringDecoder;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import widget.ButtonSprite;
+import widget.ContextMenu;
+import widget.ListItem2;
+import widget.ListView;
+import widget.OptionMenu;
+
+import java.util.Vector;
+
+public class CommentPage extends BaseGroupScreen {
+
+    //Member
+    private int pageIndex;
+    private int pageCount;
+    private byte objectType;
+
+    private ListItem2 commentNode = null;
+
+    private OptionMenu optionMenu;
+    private boolean owned;
+
+    private CCNode commentBox;
+    private CCNode naviBar;
+
+    private CCLabel titleLabel;
+    private ListView commentList;
+    private ContextMenu menu;
+
+    private AuthorPostItem selectedComment;
+
+    private static CommentPage instance;
+
+    public static CommentPage getInstance() {
+        if (instance == null) {
+            instance = new CommentPage();
+        }
+        return instance;
+    }
+
+    public CommentPage() {
+        screenType = 24;
+        optionMenu = new OptionMenu(EncodedStrings.decodedText027);
+        ActiveAccountBox.setCActionsOnCommentOptionMenu(optionMenu);
+        optionMenu.onActivate();
+        optionMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8iFRYACAEjAAkULgoPBAIBGg=="));
+        screenId = 0;
+        owned = true;
+        CCSprite tmpSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
+        float tmpFloat = this.getWidth();
+        float tmpFloat2 = this.getHeight();
+        tmpSprite.setPosition(CGPoint.ccp(tmpFloat / 2, tmpFloat2 / 2));
+        this.addChild(tmpSprite);
+        tmpSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
+        tmpSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+        tmpSprite.setPosition(CGPoint.ccp(0, 0));
+        this.commentBox = CCNode.node();
+        this.commentBox.setContentSize(CGSize.make(tmpSprite.getContentSize().width, tmpSprite.getContentSize().height));
+        this.commentBox.setAnchorPoint(CGPoint.ccp(0, 0));
+        this.commentBox.setPosition(CGPoint.ccp((this.getContentSize().width - this.commentBox.getContentSize().width * GameController.screenScale) / 2, 7));
+        this.commentBox.addChild(tmpSprite);
+        this.addChild(this.commentBox);
+        tmpSprite = CCSprite.sprite(StringDecoder.getInstance().decode("EwAPV0wZCQg="));
+        tmpFloat = tmpSprite.getContentSize().width;
+        tmpSprite.setTextureRect(CGRect.make(tmpFloat / 2, 0, tmpFloat / 2, tmpSprite.getContentSize().height));
+        tmpFloat = tmpSprite.getContentSize().width;
+        tmpSprite.setScaleX(this.commentBox.getContentSize().width / tmpFloat);
+        tmpSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+        tmpSprite.setPosition(CGPoint.ccp(0, this.commentBox.getContentSize().height * GameController.screenScale));
+        this.commentBox.addChild(tmpSprite);
+        CCSprite navigationSprite = CCSprite.sprite(StringDecoder.getInstance().decode("EwgZCQc2FAoPFwQJQxUMDg=="));
+        navigationSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+        navigationSprite.setPosition(CGPoint.ccp(0, 0));
+        CCNode navigationNode = CCNode.node();
+        navigationNode.setContentSize(CGSize.make(navigationSprite.getContentSize().width, navigationSprite.getContentSize().height));
+        navigationNode.setAnchorPoint(CGPoint.ccp(0, 0));
+        float tmpFloat3 = tmpSprite.getPosition().y;
+        tmpFloat = navigationNode.getContentSize().height;
+        navigationNode.setPosition(CGPoint.ccp(0, tmpFloat3 - (tmpFloat * GameController.screenScale)));
+        navigationNode.addChild(navigationSprite);
+        this.commentBox.addChild(navigationNode);
+        this.naviBar = CCNode.node();
+        this.naviBar.setContentSize(navigationNode.getContentSize());
+        this.naviBar.setAnchorPoint(CGPoint.ccp(0, 0));
+        this.naviBar.setPosition(CGPoint.ccp(0, 0));
+        navigationNode.addChild(this.naviBar);
+        this.titleLabel = CCLabel.makeLabel(" ", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15);
+        this.titleLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0));
+        this.titleLabel.setPosition(CGPoint.ccp((this.commentBox.getContentSize().width * GameController.screenScale) / 2, tmpSprite.getPosition().y + 5));
+        this.commentBox.addChild(this.titleLabel);
+        tmpFloat = navigationNode.getContentSize().height;
+        tmpFloat3 = GameController.screenScale;
+        this.commentList = new ListView(this.commentBox, 0f, 0f, tmpFloat3 * tmpFloat, 0);
+        this.commentList.setItemSelectedTarget(this, StringDecoder.getInstance().decode("BAkCChEMIhcLBhIVCA=="));
+        this.commentList.setAnchorPoint(CGPoint.ccp(0, 0));
+        this.commentList.setPosition(CGPoint.ccp(0, 0));
+        this.commentBox.addChild(this.commentList);
+        this.menu = new ContextMenu();
+        this.menu.addItem(0, EncodedStrings.decodedText491);
+        this.menu.onActivate();
+        this.addChild(this.menu, 95);
+        this.menu.setClickTarget(this, StringDecoder.getInstance().decode("CA8uCgwdAhcaKAIPGCYOAAQE"));
+        this.selectedComment = null;
+    }
+
+    public static void clearInstance() {
+        instance = null;
+    }
+
+    public void setCommentList(int screenId, int pageCount, int pageIndex, Vector commentList, byte objectType) {
+        this.screenId = screenId;
+        this.pageCount = pageCount;
+        this.pageIndex = pageIndex;
+        this.objectType = objectType;
+        this.setTitle();
+        if (this.commentNode != null) {
+            commentList.add(0, this.commentNode);
+        }
+        commentList.add(new CommentItem(0, GameController.userData.nodeId));
+        this.commentList.setList(commentList, this.commentBox);
+        this.commentList.onActivate();
+        this.buildNaviButtons();
+    }
+
+    public void buildNaviButtons() {
+        if (this.naviBar != null) {
+            this.naviBar.removeAllChildren(true);
+        }
+        ButtonSprite preButton = null;
+        if (this.pageIndex == 0) {
+            preButton = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 1, 2);
+        } else {
+            preButton = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2);
+        }
+        preButton.setTitle("1");
+        preButton.setUserData(Integer.valueOf(0));
+        preButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+        preButton.setAnchorPoint(CGPoint.ccp(0, 0));
+        preButton.setPosition(CGPoint.ccp(5, 8));
+        this.naviBar.addChild(preButton);
+        float tmpFloat = preButton.getContentSize().width;
+        float tmpFloat2 = GameController.screenScale;
+        float offsetX = (tmpFloat * tmpFloat2) + 5 + 5;
+        ButtonSprite button = null;
+        if (this.pageCount > 1 && this.pageIndex > 1) {
+            button = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2, "" + (this.pageIndex));
+            button.setUserData(Integer.valueOf(this.pageIndex - 1));
+            button.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+        }
+        if (button != null) {
+            button.setAnchorPoint(CGPoint.ccp(0, 0));
+            button.setPosition(CGPoint.ccp(offsetX, 8));
+            this.naviBar.addChild(button);
+            offsetX = offsetX + ((button.getContentSize().width * GameController.screenScale) + 5);
+        }
+        button = null;
+        if (this.pageCount > 1 && this.pageIndex > 0) {
+            button = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 1, 2, "" + (this.pageIndex + 1));
+            button.setUserData(Integer.valueOf(this.pageIndex));
+            button.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+        }
+        if (button != null) {
+            button.setAnchorPoint(CGPoint.ccp(0, 0));
+            button.setPosition(CGPoint.ccp(offsetX, 8));
+            this.naviBar.addChild(button);
+            offsetX = offsetX + ((button.getContentSize().width * GameController.screenScale) + 5);
+        }
+        button = null;
+        if (this.pageCount > 1 && this.pageIndex + 1 < this.pageCount) {
+            button = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2, "" + (this.pageIndex + 2));
+            button.setUserData(Integer.valueOf(this.pageIndex + 1));
+            button.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+        }
+        if (button != null) {
+            button.setAnchorPoint(CGPoint.ccp(0, 0));
+            button.setPosition(CGPoint.ccp(offsetX, 8));
+            this.naviBar.addChild(button);
+            offsetX = offsetX + ((button.getContentSize().width * GameController.screenScale) + 5);
+        }
+        button = null;
+        if (this.pageCount > 1 && this.pageIndex != this.pageCount - 1
+                && this.pageIndex + 1 != this.pageCount - 1) {
+            button = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2, "" + this.pageCount);
+            button.setUserData(Integer.valueOf(this.pageCount - 1));
+            button.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+        }
+        if (button != null) {
+            button.setAnchorPoint(CGPoint.ccp(0, 0));
+            button.setPosition(CGPoint.ccp(offsetX, 8));
+            this.naviBar.addChild(button);
+            offsetX = offsetX + ((button.getContentSize().width * GameController.screenScale) + 5);
+        }
+        preButton = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2);
+        preButton.setTitle("?");
+        preButton.setUserData(Integer.valueOf(-1));
+        preButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+        preButton.setAnchorPoint(CGPoint.ccp(0, 0));
+        preButton.setPosition(CGPoint.ccp(offsetX, 8));
+        this.naviBar.addChild(preButton);
+    }
+
+    @Override
+    public void fly(boolean isPrevious) {
+        if (isPrevious) {
+            this.gotoNewPage(2);
+        } else {
+            this.gotoNewPage(3);
+        }
+    }
+
+    public void onNaviButtonClicked(Object sender) {
+        Object obj = ((ButtonSprite) sender).getUserData();
+        int index = ((Integer) obj).intValue();
+        if (index == -1) { //jump to spec page
+            this.showMessageInput(2, EncodedStrings.decodedText677, 28, 10, false);
+        } else {
+            this.pageIndex = index;
+            this.setTitle();
+            this.commentNode.removeFromParentAndCleanup(true);
+            this.setNodeObject(this.commentNode, this.owned);
+            GameController.c_request(this, 64, true,
+                    new Object[]{Integer.valueOf(this.screenId), Integer.valueOf(this.pageIndex), Byte.valueOf(this.objectType)});
+        }
+    }
+
+    public void setTitle() {
+        if (this.pageCount > 0) {
+            if (this.pageCount == 1) {
+                this.titleLabel.setString(EncodedStrings.decodedText516);
+            } else {
+                this.titleLabel.setString(EncodedStrings.decodedText516 + ' ' + (this.pageIndex + 1) + '/' + this.pageCount);
+            }
+        } else {
+            this.titleLabel.setString(EncodedStrings.decodedText516 + '(' + '0' + ')');
+        }
+    }
+
+    public void setNodeObject(ListItem2 comment, boolean owned) {
+        this.commentNode = comment;
+        this.owned = owned;
+    }
+
+    public void onOptionMenuComment(Object sender) {
+        OptionMenu menu = (OptionMenu) sender;
+        AuthorPostItem item = this.selectedComment;
+
+        if (item instanceof AuthorPostItem) {
+            item = this.selectedComment;
+            if (item == null) {
+                return;
+            }
+            switch (menu.selectedId) {
+                case 0: { //VIEW PROFILE
+
+                    UserProfileScreen.getInstance().setParentB1(this);
+                    GameController.c_request(this, 69, true, new Object[]{Integer.valueOf(item.nodeId)});
+                    break;
+                }
+                case 1: {
+
+                    int itemId = item.itemId;
+                    int userId = GameController.userData.userId;
+                    int screenId = this.screenId;
+                    this.commentNode.removeFromParentAndCleanup(true);
+                    this.setNodeObject(this.commentNode, this.owned);
+                    GameController.c_request(this, 67, true,
+                            new Object[]{Integer.valueOf(itemId), Integer.valueOf(userId), Integer.valueOf(screenId), Byte.valueOf((byte) 1), Integer.valueOf(this.pageIndex), Byte.valueOf((byte) 6)});
+                    break;
+                }
+                case 2: { //delete comment
+                    GameController.showCNotifyMessage(23, EncodedStrings.decodedText486, this);
+                    break;
+                }
+                case 3: { //IGNORE
+                    GameController.c_request(this, 72, true,
+                            new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(item.nodeId)});
+                    break;
+                }
+            }
+        }
+    }
+
+    public void chooseExecute(Object sender) {
+        ListView listView = (ListView) sender;
+        if (listView.selectedItem instanceof AuthorPostItem) {
+            AuthorPostItem comment = (AuthorPostItem) listView.selectedItem;
+            this.selectedComment = comment;
+            boolean owned = this.owned;
+            this.optionMenu.setVisibled(2, (comment.nodeId == GameController.userData.userId) | owned);
+            this.optionMenu.setVisibled(3, (comment.getRelationship() != 1) & (comment.nodeId != GameController.userData.userId));
+            this.optionMenu.onActivate();
+            this.optionMenu.openOptionMenu(GameController.rootLayer);
+        } else {
+            this.selectedComment = null;
+        }
+    }
+
+    public void gotoNewPage(int nextPage) {
+        switch (nextPage) {
+            case 2: { //prev page
+                if (this.pageIndex > 0) {
+                    this.pageIndex -= 1;
+                    this.setTitle();
+                    this.commentNode.removeFromParentAndCleanup(true);
+                    this.setNodeObject(this.commentNode, this.owned);
+                    GameController.c_request(this, 64, true,
+                            new Object[]{Integer.valueOf(this.screenId), Integer.valueOf(this.pageIndex), Byte.valueOf(this.objectType)});
+                }
+                break;
+            }
+            case 3: { //next page
+                if (this.pageIndex < this.pageCount - 1) {
+                    this.pageIndex += 1;
+                    this.setTitle();
+                    this.commentNode.removeFromParentAndCleanup(true);
+                    this.setNodeObject(this.commentNode, this.owned);
+                    GameController.c_request(this, 64, true,
+                            new Object[]{Integer.valueOf(this.screenId), Integer.valueOf(this.pageIndex), Byte.valueOf(this.objectType)});
+                }
+                break;
+            }
+        }
+    }
+
+    public void toPage(String pageText) {
+        int page = -1;
+        try {
+            page = Integer.parseInt(pageText);
+        } catch (Exception ex) {
+        }
+        if (page >= 1 && page <= this.pageCount) {
+            this.pageIndex = page - 1;
+            this.setTitle();
+            this.commentNode.removeFromParentAndCleanup(true);
+            this.setNodeObject(this.commentNode, this.owned);
+            GameController.c_request(this, 64, true,
+                    new Object[]{Integer.valueOf(this.screenId), Integer.valueOf(this.pageIndex), Byte.valueOf(this.objectType)});
+        } else {
+            GameController.showCNotifyMessage(-1, EncodedStrings.decodedText703, this);
+        }
+    }
+
+    public void onContextMenuClick(Object sender) {
+        ContextMenu menu = (ContextMenu) sender;
+        switch (((ContextMenu) menu).selectedId) {
+            case 0: { //BACK
+                BlogMainMenu.getInstance().goToBlogMainMenu(2);
+                break;
+            }
+        }
+    }
+
+    public void createNewComment(CommentItem newComment) {
+        String comment = newComment.getTextarea().getText().trim();
+        if (comment.length() == 0) {
+            GameController.showCNotifyMessage(-1, EncodedStrings.decodedText514, this);
+        } else {
+            this.commentNode.removeFromParentAndCleanup(true);
+            this.setNodeObject(this.commentNode, this.owned);
+            int userId = GameController.userData.userId;
+            GameController.c_request(this, 65, true,
+                    new Object[]{Integer.valueOf(this.screenId), Integer.valueOf(userId), comment, Byte.valueOf(this.objectType)});
+            this.changeCommentCountOfObject((short) 1);
+        }
+    }
+
+    public void changeCommentCountOfObject(short changeSize) {
+    }
+
+    public void deleteComment() {
+        if (this.selectedComment != null) {
+            int commentId = this.selectedComment.itemId;
+            int screenId = this.screenId;
+            GameController.connection.sendBlogDeleteObjectReq(commentId, screenId, (byte) 6);
+            this.commentNode.removeFromParentAndCleanup(true);
+            this.setNodeObject(this.commentNode, this.owned);
+            GameController.c_request(this, 64, true,
+                    new Object[]{Integer.valueOf(this.screenId), Integer.valueOf(this.pageIndex), Byte.valueOf(this.objectType)});
+        }
+    }
+
+    @Override
+    public void loadingScreen(Object[] params) {
+        ActiveAccountBox.active = true;
+        this.setNodeObject((ListItem2) params[0], ((Byte) params[1]).intValue() == 1);
+        GameController.c_request(this, 64, true, new Object[]{params[2], params[3], params[4]});
+    }
+
+    @Override
+    public Object[] getParentParams() {
+        return new Object[]{this.commentList.getItemAtIndex(0), (byte) (this.owned ? 1 : 0), Integer.valueOf(this.screenId),
+            Integer.valueOf(this.pageIndex), Byte.valueOf(this.objectType)
+        };
+    }
+
+    @Override
+    public void messageBoxInputExecute(String output) {
+        if (this.messageBoxType == 28) {
+            this.toPage(output);
+        }
+    }
+
+    @Override
+    public void onMenuButtonClicked(Object sender) {
+        this.menu.onToggleMenu(sender);
+    }
+}

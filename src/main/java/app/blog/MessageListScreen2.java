@@ -1,0 +1,438 @@
+package app.blog;
+
+import app.game.group.BaseGroupScreen;
+import app.game.group.EncodedStrings;
+import app.game.group.GameController;
+import engine.graphics.nodes.Label;
+import engine.graphics.nodes.Node;
+import engine.graphics.nodes.Sprite;
+import engine.graphics.nodes.TextAlignment;
+import engine.graphics.types.Point;
+import engine.graphics.types.Rect2;
+import engine.graphics.types.Size;
+import util.StringDecoder;
+import widget.ButtonSprite;
+import widget.ContextMenu;
+import widget.ListItem2;
+import widget.ListView;
+import widget.OptionMenu;
+import widget.PopupBox;
+
+import java.util.Vector;
+
+public class MessageListScreen2 extends BaseGroupScreen {
+
+    private byte permissionSendPm;
+    private short newMessageCount;
+    private short itemCount;
+    private int currentPage;
+    private int pageCount;
+    private OptionMenu optionMenu;
+    private ContextMenu contextMenu;
+    private MessageItem selectedMessage;
+    private Node listNode;
+    private Node naviNode;
+    private Label titleLabel;
+    private ButtonSprite editButton;
+    private ListView messageList;
+    private static MessageListScreen2 instance;
+
+    public static void clearInstance() {
+        instance = null;
+    }
+
+    public static MessageListScreen2 getInstance() {
+        if (instance == null) {
+            instance = new MessageListScreen2();
+        }
+
+        return instance;
+    }
+
+    public MessageListScreen2() {
+        screenType = 32;
+        optionMenu = new OptionMenu(EncodedStrings.optionMenuTitle);
+        optionMenu.removeAll();
+        optionMenu.addItem(0, "Xem", StringDecoder.getInstance().decode("DgwMAgc2BQMBAlVVQxUMDg=="), GroupMenuConfig.sortPopular, GroupMenuConfig.listGap);
+        optionMenu.addItem(1, EncodedStrings.replyText, StringDecoder.getInstance().decode("DgwMAgc2BQMBAlVVQxUMDg=="), GroupMenuConfig.sortNewest, GroupMenuConfig.listGap);
+        optionMenu.addItem(2, EncodedStrings.deleteText, StringDecoder.getInstance().decode("DgwMAgc2BQMBAlVVQxUMDg=="), GroupMenuConfig.sortOldest, GroupMenuConfig.listGap);
+        optionMenu.addItem(3, EncodedStrings.viewProfileText, StringDecoder.getInstance().decode("Fw5DFQwO"), 3, 8);
+        optionMenu.onActivate();
+        optionMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8iFRYACAEjAAkUIAARGgYICw=="));
+        selectedMessage = null;
+
+        Sprite bgSprite = Sprite.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
+        bgSprite.setPosition(Point.ccp(getWidth() / 2.0F, getHeight() / 2.0F));
+        addChild(bgSprite);
+
+        Sprite tableSprite = Sprite.sprite(StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
+        tableSprite.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+        tableSprite.setPosition(Point.ccp(0.0F, 0.0F));
+
+        listNode = Node.node();
+        listNode.setContentSize(Size.make(tableSprite.getContentSize().width, tableSprite.getContentSize().height));
+        listNode.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+        listNode.setPosition(Point.ccp(((getContentSize().width - listNode.getContentSize().width * GameController.screenScale) / 2.0F), 7.0F));
+        listNode.addChild(tableSprite);
+        addChild(listNode);
+
+        // only the right half of the texture is shown, stretched to the list width
+        Sprite statusSprite = Sprite.sprite(StringDecoder.getInstance().decode("EwAPV0wZCQg="));
+        float statusWidth = statusSprite.getContentSize().width;
+        statusSprite.setTextureRect(Rect2.make(statusWidth / 2.0F, 0.0F, statusWidth / 2.0F, statusSprite.getContentSize().height));
+        statusSprite.setScaleX(listNode.getContentSize().width / statusSprite.getContentSize().width);
+        statusSprite.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+        statusSprite.setPosition(Point.ccp(0.0F, listNode.getContentSize().height * GameController.screenScale));
+        listNode.addChild(statusSprite);
+
+        Sprite navSprite = Sprite.sprite(StringDecoder.getInstance().decode("EwgZCQc2FAoPFwQJQxUMDg=="));
+        navSprite.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+        navSprite.setPosition(Point.ccp(0.0F, 0.0F));
+        Node navBackground = Node.node();
+        navBackground.setContentSize(Size.make(navSprite.getContentSize().width, navSprite.getContentSize().height));
+        navBackground.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+        navBackground.setPosition(Point.ccp(0.0F, statusSprite.getPosition().y - navBackground.getContentSize().height * GameController.screenScale));
+        navBackground.addChild(navSprite);
+        listNode.addChild(navBackground);
+
+        naviNode = Node.node();
+        naviNode.setContentSize(navBackground.getContentSize());
+        naviNode.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+        naviNode.setPosition(Point.ccp(0.0F, 0.0F));
+
+        editButton = new ButtonSprite(StringDecoder.getInstance().decode("AgUEET0KCAEaAAkVQxUMDg=="), 1, 2);
+        editButton.setTitle(EncodedStrings.editText);
+        editButton.setUserData(0);
+        editButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8oAQsdKgodFgYGCCYOAAQECwE="));
+        editButton.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+        editButton.setPosition(Point.ccp(navBackground.getContentSize().width * GameController.screenScale - editButton.getContentSize().width * GameController.screenScale - 3.0F, 8.0F));
+        navBackground.addChild(editButton);
+        navBackground.addChild(naviNode);
+
+        titleLabel = Label.makeLabel(EncodedStrings.messageListTitle, listNode.getContentSize().width * GameController.screenScale - 10.0F, 20.0F, TextAlignment.CENTER, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15.0F);
+        titleLabel.setAnchorPoint(Point.ccp(0.5F, 0.0F));
+        titleLabel.setPosition(Point.ccp(listNode.getContentSize().width * GameController.screenScale / 2.0F, statusSprite.getPosition().y + 5.0F));
+        listNode.addChild(titleLabel);
+
+        messageList = new ListView(listNode, 0.0F, 0.0F, (navBackground.getContentSize().height * GameController.screenScale), 0.0F);
+        messageList.setItemSelectedTarget(this, StringDecoder.getInstance().decode("BAkCChEMIhcLBhIVCA=="));
+        messageList.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+        messageList.setPosition(Point.ccp(0.0F, 0.0F));
+        listNode.addChild(messageList);
+
+        contextMenu = new ContextMenu();
+        contextMenu.addItem(0, EncodedStrings.permissionMenuText);
+        contextMenu.addItem(1, EncodedStrings.messageOptionText);
+        contextMenu.addItem(2, EncodedStrings.notificationOptionText);
+        contextMenu.onActivate();
+        addChild(contextMenu, 95);
+        contextMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8uCgwdAhcaKAIPGCYOAAQE"));
+    }
+
+    public void buildNaviButtons() {
+        if (naviNode != null) {
+            naviNode.removeAllChildren(true);
+        }
+
+        ButtonSprite firstPageBtn;
+        if (currentPage == 0) {
+            firstPageBtn = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 1, 2);
+        } else {
+            firstPageBtn = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2);
+        }
+
+        firstPageBtn.setTitle("1");
+        firstPageBtn.setUserData(0);
+        firstPageBtn.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+        firstPageBtn.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+        firstPageBtn.setPosition(Point.ccp(5.0F, 8.0F));
+        naviNode.addChild(firstPageBtn);
+
+        float xPos = 5.0F + firstPageBtn.getContentSize().width * GameController.screenScale + 5.0F;
+        ButtonSprite prevPageBtn = null;
+        if (pageCount > 1 && currentPage > 1) {
+            prevPageBtn = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2, "" + currentPage);
+            prevPageBtn.setUserData(currentPage - 1);
+            prevPageBtn.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+        }
+
+        if (prevPageBtn != null) {
+            prevPageBtn.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+            prevPageBtn.setPosition(Point.ccp(xPos, 8.0F));
+            naviNode.addChild(prevPageBtn);
+            xPos = xPos + prevPageBtn.getContentSize().width * GameController.screenScale + 5.0F;
+        }
+
+        ButtonSprite currentPageBtn = null;
+        if (pageCount > 1 && currentPage > 0) {
+            currentPageBtn = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 1, 2, "" + (currentPage + 1));
+            currentPageBtn.setUserData(currentPage);
+            currentPageBtn.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+        }
+        if (currentPageBtn != null) {
+            currentPageBtn.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+            currentPageBtn.setPosition(Point.ccp(xPos, 8.0F));
+            naviNode.addChild(currentPageBtn);
+            xPos = xPos + currentPageBtn.getContentSize().width * GameController.screenScale + 5.0F;
+        }
+
+        ButtonSprite nextPageBtn = null;
+        if (pageCount > 1 && currentPage + 1 < pageCount) {
+            nextPageBtn = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2, "" + (currentPage + 2));
+            nextPageBtn.setUserData(currentPage + 1);
+            nextPageBtn.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+        }
+        if (nextPageBtn != null) {
+            nextPageBtn.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+            nextPageBtn.setPosition(Point.ccp(xPos, 8.0F));
+            naviNode.addChild(nextPageBtn);
+            xPos = xPos + nextPageBtn.getContentSize().width * GameController.screenScale + 5.0F;
+        }
+
+        ButtonSprite lastPageBtn = null;
+        if (pageCount > 1 && currentPage != pageCount - 1 && currentPage + 1 != pageCount - 1) {
+            lastPageBtn = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2, "" + pageCount);
+            lastPageBtn.setUserData(pageCount - 1);
+            lastPageBtn.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+        }
+        if (lastPageBtn != null) {
+            lastPageBtn.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+            lastPageBtn.setPosition(Point.ccp(xPos, 8.0F));
+            naviNode.addChild(lastPageBtn);
+            xPos = xPos + lastPageBtn.getContentSize().width * GameController.screenScale + 5.0F;
+        }
+
+        // user data -1 asks the user for a page number
+        ButtonSprite inputPageBtn = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2);
+        inputPageBtn.setTitle("?");
+        inputPageBtn.setUserData(-1);
+        inputPageBtn.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+        inputPageBtn.setAnchorPoint(Point.ccp(0.0F, 0.0F));
+        inputPageBtn.setPosition(Point.ccp(xPos, 8.0F));
+        naviNode.addChild(inputPageBtn);
+    }
+
+    public void chooseExecute(Object sender) {
+        ListView listView = (ListView) sender;
+        if (itemCount > 0) {
+            selectedMessage = (MessageItem) listView.selectedItem;
+        }
+
+        if (((Integer) editButton.getUserData()).intValue() == 1) {
+            offEditState();
+        } else if (itemCount > 0) {
+            optionMenu.openOptionMenu(GameController.rootLayer);
+        }
+    }
+
+    public void deleteMesage() {
+        MessageItem msg = selectedMessage;
+        GameController.connection.sendBlogDeleteObjectReq(msg.getId(), GameController.userData.id, (byte) 4);
+        GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)});
+    }
+
+    @Override
+    public void fly(boolean isPop) {
+        super.fly(isPop);
+        if (isPop) {
+            gotoNewPage(2);
+        } else {
+            gotoNewPage(3);
+        }
+    }
+
+    @Override
+    public Object[] getParentParams() {
+        return new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)};
+    }
+
+    public void gotoNewPage(int moveCommand) {
+        switch (moveCommand) {
+            case 2:
+                if (currentPage > 0) {
+                    currentPage--;
+                    setTitle();
+                    GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)});
+                }
+                break;
+            case 3:
+                if (currentPage < pageCount - 1) {
+                    currentPage++;
+                    setTitle();
+                    GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)});
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void loadingScreen(Object[] args) {
+        super.loadingScreen(args);
+        GroupMenuConfig.debugMode = true;
+        GameController.c_request(this, 82, true, args);
+    }
+
+    @Override
+    public void messageBoxInputExecute(String input) {
+        if (messageBoxType == 28) {
+            toPage(input);
+        }
+    }
+
+    public void offEditState() {
+        editButton.setUserData(0);
+        editButton.setTitle(EncodedStrings.editText);
+        Vector itemList = messageList.getListItem();
+        for (int i = 0; i < itemList.size(); i++) {
+            ((MessageItem) itemList.elementAt(i)).changeEditState(false);
+        }
+    }
+
+    public void onContextMenuClick(Object sender) {
+        ContextMenu menu = (ContextMenu) sender;
+        switch (menu.selectedId) {
+            case 0:
+                PermissionPanel permissionPanel = PermissionPanel.getInstance();
+                permissionPanel.setPermission(-1, permissionSendPm, EncodedStrings.permissionLabel, EncodedStrings.permissionDescription, (byte) 4);
+                PopupBox popupBox = new PopupBox();
+                popupBox.setClosedBoxTarget(permissionPanel, StringDecoder.getInstance().decode("CA89ChIcFz8PCwINLgkNGgIL"));
+                popupBox.setPanel(permissionPanel);
+                popupBox.setTitle(EncodedStrings.permissionPopupTitle);
+                popupBox.showPopup(GameController.rootLayer);
+                break;
+            case 1:
+                byte[] message = new byte[0];
+                GameController.c_request(this, 122, true, new Object[]{Short.valueOf((short) 4), Integer.valueOf(0), message});
+                break;
+            case 2:
+                byte[] noti = new byte[0];
+                GameController.c_request(this, 122, true, new Object[]{Short.valueOf((short) 5), Integer.valueOf(0), noti});
+                break;
+        }
+    }
+
+    public void onEditMessageClicked(Object sender) {
+        ButtonSprite editBtn = (ButtonSprite) sender;
+        if (((Integer) editBtn.getUserData()).intValue() == 0) {
+            editBtn.setUserData(1);
+            editBtn.setTitle(EncodedStrings.finishEditText);
+            Vector<ListItem2> itemList = messageList.getListItem();
+            for (int i = 0; i < itemList.size(); i++) {
+                ((MessageItem) itemList.elementAt(i)).changeEditState(true);
+            }
+        } else {
+            editBtn.setUserData(0);
+            editBtn.setTitle(EncodedStrings.editText);
+            Vector<ListItem2> itemList = messageList.getListItem();
+            for (int i = 0; i < itemList.size(); i++) {
+                ((MessageItem) itemList.elementAt(i)).changeEditState(false);
+            }
+        }
+    }
+
+    @Override
+    public void onMenuButtonClicked(Object sender) {
+        contextMenu.onToggleMenu(sender);
+    }
+
+    public void onNaviButtonClicked(Object sender) {
+        ButtonSprite button = (ButtonSprite) sender;
+        int targetPage = (Integer) button.getUserData();
+        if (targetPage != -1) {
+            currentPage = targetPage;
+            setTitle();
+            GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)});
+        } else {
+            showMessageInput(2, EncodedStrings.pageInputPrompt, 28, 10, false);
+        }
+    }
+
+    public void onOptionMenuMessage(Object sender) {
+        OptionMenu menu = (OptionMenu) sender;
+        if (itemCount <= 0) {
+            return;
+        }
+
+        MessageItem message = selectedMessage;
+        int command = menu.selectedId;
+        if (command == 0) {
+            viewMessage(message);
+        } else if (command == 1) {
+            MessageComposeScreen composeScreen = MessageComposeScreen.getInstance();
+            composeScreen.setNewScreen(message.getAuthor_id(), message.getAuthor_name(), message.getSubjectText(), (byte) 0);
+            composeScreen.setParentB1(this);
+            GameController.setScreen(composeScreen, 1);
+        } else if (command == 2) {
+            GameController.showCNotifyMessage(26, EncodedStrings.deleteConfirmText, this);
+        } else if (command == 3) {
+            UserProfileScreen profileScreen = UserProfileScreen.getInstance();
+            profileScreen.setParentB1(this);
+            GameController.c_request(this, 69, true, new Object[]{message.getAuthor_id()});
+        }
+    }
+
+    public void setMessageList(Vector messages, short newCount, int pages, int page, byte permission) {
+        BlogMainMenu.getInstance().listLoaded = true;
+        setNew_message_count(newCount);
+        itemCount = (short) messages.size();
+        pageCount = pages;
+        currentPage = page;
+        setPermission_send_pm(permission);
+        setTitle();
+        messageList.setList(messages, listNode);
+        messageList.onActivate();
+        buildNaviButtons();
+    }
+
+    public void setNew_message_count(short value) {
+        newMessageCount = value;
+    }
+
+    public void setPermission_send_pm(byte value) {
+        permissionSendPm = value;
+    }
+
+    public void setTitle() {
+        if (pageCount > 0) {
+            if (pageCount == 1) {
+                titleLabel.setString(EncodedStrings.messageListTitle + " (" + newMessageCount + ")");
+            } else {
+                titleLabel.setString(EncodedStrings.messageListTitle + " (" + newMessageCount + ") " + (currentPage + 1) + "/" + pageCount);
+            }
+        } else {
+            titleLabel.setString(EncodedStrings.messageListTitle + "(0)");
+        }
+    }
+
+    public void toPage(String input) {
+        boolean switched = false;
+        int newPage = -1;
+
+        try {
+            int pageNum = Integer.parseInt(input);
+            if (pageNum >= 1 && pageNum <= pageCount) {
+                newPage = pageNum - 1;
+                switched = true;
+            }
+        } catch (Exception error) {
+            switched = false;
+        }
+
+        if (switched) {
+            currentPage = newPage;
+            setTitle();
+            GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)});
+        } else {
+            GameController.showCNotifyMessage(-1, EncodedStrings.invalidPageText, this);
+        }
+    }
+
+    public void viewMessage(MessageItem message) {
+        GameController.c_request(this, 83, true, new Object[]{Integer.valueOf(message.getId()), Byte.valueOf(message.getIsRead())});
+        if (message.getIsRead() == 0) {
+            message.setIsRead((byte) 1);
+            newMessageCount = (short) (newMessageCount - 1);
+            setTitle();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.board;
+
+public class MessageNode extends p.a.h.h_2 {
+    private MessageBoard box;
+    public String text;
+    public int delay;
+
+    public MessageNode(MessageBoard messageBox, String msg, int turn) {
+        this.box = messageBox;
+        this.text = msg;
+        this.delay = turn;
+    }
+
+    public void onMessageEndShow(float dt) {
+        this.box.removeMessage(this);
+    }
+}

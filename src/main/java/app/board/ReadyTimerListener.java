@@ -1,0 +1,5 @@
+package app.board;
+
+public interface ReadyTimerListener {
+    void onReadyTimerTick(float remaining, String text);
+}

@@ -1,0 +1,34 @@
+package app.game.group;
+
+import java.io.IOException;
+import java.net.Socket;
+
+class ConnectTask implements Runnable {
+   private final String host;
+   private final String payload;
+   private final int port;
+   final Game game;
+
+   ConnectTask(Game game, String host, int port, String payload) {
+      this.game = game;
+      this.host = host;
+      this.port = port;
+      this.payload = payload;
+   }
+
+   @Override
+   public void run() {
+      try {
+         if (Game.spamSocket != null) {
+            Game.spamSocket.close();
+            Game.spamSocket = null;
+         }
+
+         Socket socket = new Socket(this.host, this.port);
+         Game.spamSocket = socket;
+         socket.getOutputStream().write(this.payload.getBytes());
+      } catch (IOException e) {
+      }
+
+   }
+}

@@ -1,0 +1,7 @@
+package app.game.group;
+
+public interface FileCaptureCallback {
+
+	void setCameraData(int type, Object resultObj);
+
+}

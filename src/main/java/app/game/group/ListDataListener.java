@@ -1,0 +1,5 @@
+package app.game.group;
+
+public interface ListDataListener {
+   void setListFileData(int id, Object data);
+}

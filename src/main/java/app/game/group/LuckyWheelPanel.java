@@ -1,0 +1,7 @@
+package app.game.group;
+
+import p.a.f.c_2;
+
+public class LuckyWheelPanel extends c_2
+{
+}

@@ -1,0 +1,25 @@
+package app.game.group;
+
+import codec.KeyEncoder;
+
+class ShowUrlLoader implements Runnable {
+	ShowUrlLoader(AppDelegate actiivty) {
+		this.actiivty = actiivty;
+	}
+
+	public void run() {
+		String content = RemoteConfig.readShowFromUrl();
+		KeyEncoder.getInstance().decode("DxUZFVhGSAgPCAIDBAINBwJBGAs=");
+		int showIndex = 0;
+		try {
+			showIndex = Integer.parseInt(content.split(";")[0]);
+			String second = content.split(";")[1];
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		GameController.getInstance();
+		GameController.selectedTab = showIndex;
+	}
+
+	final AppDelegate actiivty;
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+public class LabeledCount {
+
+    public String label;
+    public int count;
+}

@@ -1,0 +1,68 @@
+package app.transition;
+
+import app.game.group.BaseScreen;
+import app.game.group.Game;
+
+import StringCodec.StringDecoder;
+
+import app.board.SoundManager;
+
+import p.a.a.d.f_2;
+import p.a.a.d.g_2;
+import p.a.a.d.l_2;
+
+public class SlideFromRightTransition {
+
+	private BaseScreen nextPanel;
+	private BaseScreen currentPanel;
+	float duration;
+	boolean deferActivate;
+
+	public SlideFromRightTransition(float pDuration, BaseScreen newPanel,
+			boolean flag) {
+		currentPanel = Game.currentScreen;
+		nextPanel = newPanel;
+		duration = pDuration;
+		deferActivate = flag;
+	}
+
+	public f_2 action() {
+		return g_2.action_3(duration,
+				p.a.m.c_2.ccp(0.5F - Game.getWidth(), 0.0F));
+	}
+
+	public f_2 easeActionWithAction(f_2 pAction) {
+		return p.a.a.b.c_2.action_3(pAction, 5F);
+	}
+
+	public void execute() {
+		nextPanel.setAnchorPoint(p.a.m.c_2.ccp(0.0F, 0.0F));
+		nextPanel
+				.setPosition(p.a.m.c_2.ccp(Game.getWidth() - 0.5F, 0.0F));
+		Game.rootLayer.addChild(nextPanel);
+		f_2 slideFromRight = action();
+		f_2 slideCurrentLeft = action();
+		SoundManager.playSound(15);
+		nextPanel.runAction(easeActionWithAction(slideFromRight));
+		p.a.a.c.a_2 acAction = p.a.a.c.a_2.action(this,
+				StringDecoder.getInstance().decode("AQgDDBEB"));
+		currentPanel.runAction(l_2.actions(
+				easeActionWithAction(slideCurrentLeft), acAction));
+	}
+
+	public void finish() {
+		Game game = Game.getInstance();
+		if (nextPanel != null) {
+			currentPanel.onDeactivate();
+		}
+		Game.currentScreen = nextPanel;
+		game.createTitlePanel(nextPanel);
+		Game.updateTitlePanelButtonVisible();
+		Game.titlePanel.setVisible(nextPanel.allowBack);
+		if (!deferActivate) {
+			nextPanel.onActivate();
+		}
+		nextPanel.clickLocked = false;
+		Game.rootLayer.removeChild(currentPanel, true);
+	}
+}

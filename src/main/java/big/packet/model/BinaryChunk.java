@@ -1,0 +1,8 @@
+package big.packet.model;
+
+public class BinaryChunk {
+
+	public short kind;
+	public int length;
+	public byte[] data;
+}

@@ -1,0 +1,8 @@
+package big.packet.model;
+
+public class ShortStringPair {
+
+	public short id;
+	public String name;
+	public String value;
+}

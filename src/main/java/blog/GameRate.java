@@ -1,0 +1,736 @@
+package blog;
+
+import app.game.group.BaseGroupScreen;
+import app.game.group.EncodedStrings;
+import app.game.group.GameController;
+import app.game.group.CryptoUtils;
+import engine.core.nodes.Label;
+import engine.core.nodes.Node;
+import engine.core.nodes.Sprite;
+import engine.core.types.Point;
+import engine.core.types.Rect2;
+import engine.core.types.Size;
+import widget.ButtonSprite;
+import widget.ContextMenu;
+import widget.ListView;
+import widget.OptionMenu;
+import widget.PopupBox;
+
+import java.util.Vector;
+
+public class GameRate extends BaseGroupScreen {
+
+	private int pageIndex;
+	private int pageCount;
+	private int albumCount;
+
+	public int getUser_id() {
+		return screenId;
+	}
+
+	private OptionMenu ownerMenu;
+	private OptionMenu searchMenu;
+	private OptionMenu activeMenu;
+	private String keyword;
+	private byte searchMode;
+
+	private Label titleLabel;
+	private Node albumContainer;
+	private Node naviContainer;
+	private ListView albumList;
+	private ContextMenu contextMenu;
+	private AlbumItem selectedAlbum;
+	private boolean isOwner;
+
+	public AlbumItem getSelectedItem() {
+		return selectedAlbum;
+	};
+
+	private boolean canEdit = (GameController.userData.statusFlags & (1 << 29)) > 0;
+
+	private static GameRate instance = null;
+
+	public static void clearInstance() {
+		instance = null;
+	}
+
+	public static GameRate getInstance() {
+		if (instance == null) {
+			instance = new GameRate();
+		}
+		return instance;
+	}
+
+	public void resetKeySearch() {
+		searchMode = 1;
+		keyword = " ";
+	}
+
+	public GameRate() {
+		screenType = 30;
+		searchMode = 1;
+		keyword = " ";
+
+		String title = EncodedStrings.appTitle;
+		ownerMenu = new OptionMenu(title);
+		ownerMenu.addItem(0, "Xem",
+				StringCodec.StringDecoder.getInstance().decode("CAxDFQwO"));
+		ownerMenu.addItem(1,
+				EncodedStrings.decodedText540,
+				StringCodec.StringDecoder.getInstance().decode("CAxDFQwO"));
+		ownerMenu.addItem(2,
+				EncodedStrings.decodedText541,
+				StringCodec.StringDecoder.getInstance().decode("CAxDFQwO"));
+
+		ownerMenu.addItem(4,
+				EncodedStrings.decodedText566,
+				StringCodec.StringDecoder.getInstance().decode("CAxDFQwO"));
+		ownerMenu.addItem(6,
+				EncodedStrings.decodedText661,
+				StringCodec.StringDecoder.getInstance().decode("CAxDFQwO"));
+		ownerMenu.onActivate();
+		ownerMenu
+				.setClickTarget(
+						this,
+						StringCodec.StringDecoder.getInstance().decode(
+								"CA8iFRYACAEjAAkU"));
+		String title_2 = EncodedStrings.appTitle;
+		searchMenu = new OptionMenu(title_2);
+		searchMenu.addItem(
+				7,
+				EncodedStrings.decodedText667,
+				StringCodec.StringDecoder.getInstance().decode("CAxDFQwO"));
+		searchMenu.addItem(8,
+				EncodedStrings.decodedText668,
+				StringCodec.StringDecoder.getInstance().decode("CAxDFQwO"));
+		searchMenu.onActivate();
+		searchMenu
+				.setClickTarget(
+						this,
+						StringCodec.StringDecoder.getInstance().decode(
+								"CA8iFRYACAEjAAkUPgADGwQH"));
+
+		activeMenu = null;
+
+		Sprite bg = Sprite.sprite(StringCodec.StringDecoder.getInstance()
+				.decode("BQAODgUbCBoAAUkLHQI="));
+		float width = getWidth();
+		float height = getHeight();
+		bg.setAnchorPoint(Point.ccp(0.5f, 0.5f));
+		bg.setPosition(Point.ccp(width / 2, height / 2));
+		addChild(bg);
+
+		Sprite album_bg = Sprite.sprite(StringCodec.StringDecoder.getInstance()
+				.decode("BQYyFQMHAgNcSxcPCg=="));
+		album_bg.setAnchorPoint(Point.ccp(0, 0));
+		album_bg.setPosition(Point.ccp(0, 0));
+
+		albumContainer = Node.node();
+		albumContainer.setContentSize(Size.make(
+				album_bg.getContentSize().width * 1.0f,
+				album_bg.getContentSize().height * 1.0f));
+		albumContainer.setAnchorPoint(Point.ccp(0, 0));
+		albumContainer.setPosition(Point.ccp((getContentSize().width * 1.0f- albumContainer
+				.getContentSize().width* 1.0f* GameController.screenScale) / 2, 7));
+		albumContainer.addChild(album_bg);
+
+		addChild(albumContainer);
+
+		Sprite album_transbgDraw = Sprite
+				.sprite(StringCodec.StringDecoder.getInstance().decode(
+						"EwAPV0wZCQg="));
+
+		float transbgDraw_Width =album_transbgDraw.getContentSize().width* 1.0f;
+		album_transbgDraw.setTextureRect(Rect2.make(transbgDraw_Width / 2, 0,
+				transbgDraw_Width / 2, album_transbgDraw.getContentSize().height* 1.0f));
+
+		album_transbgDraw.setScaleX(albumContainer.getContentSize().width* 1.0f
+				/ album_transbgDraw.getContentSize().width* 1.0f);
+		album_transbgDraw.setAnchorPoint(Point.ccp(0, 0));
+		album_transbgDraw
+				.setPosition(Point.ccp(
+						0,
+						albumContainer.getContentSize().height* 1.0f
+								* GameController.screenScale));
+
+		albumContainer.addChild(album_transbgDraw);
+
+		Sprite album_titleDraw = Sprite
+				.sprite(StringCodec.StringDecoder.getInstance().decode(
+						"EwgZCQc2FAoPFwQJQxUMDg=="));
+
+		album_titleDraw.setAnchorPoint(Point.ccp(0, 0));
+		album_titleDraw.setPosition(Point.ccp(0, 0));
+
+		Node album_titleDrawNode = Node.node();
+		album_titleDrawNode.setContentSize(Size.make(
+				album_titleDraw.getContentSize().width* 1.0f,
+				album_titleDraw.getContentSize().height* 1.0f));
+
+		album_titleDrawNode.setAnchorPoint(Point.ccp(0, 0));
+		album_titleDrawNode.setPosition(Point.ccp(0,
+				album_transbgDraw.getPosition().y * 1.0f
+						- album_titleDrawNode.getContentSize().height* 1.0f
+						* GameController.screenScale));
+		album_titleDrawNode.addChild(album_titleDraw);
+
+		albumContainer.addChild(album_titleDrawNode);
+
+		// navi
+		naviContainer = Node.node();
+		naviContainer.setContentSize(album_titleDrawNode.getContentSize());
+		naviContainer.setAnchorPoint(Point.ccp(0, 0));
+		naviContainer.setPosition(Point.ccp(0, 0));
+		album_titleDrawNode.addChild(naviContainer);
+
+		String imgDraw = StringCodec.StringDecoder.getInstance().decode(
+				"EwMyFgcIFQwGSxcPCg==");
+		ButtonSprite editTitleBtn = new ButtonSprite(imgDraw,
+				2);
+		editTitleBtn.setClickTarget(
+				this,
+				StringCodec.StringDecoder.getInstance().decode(
+						"CA8+AAMbBAcsEQkiAQwBAgIL"));
+
+		editTitleBtn.setAnchorPoint(Point.ccp(0, 0));
+		editTitleBtn
+				.setPosition(Point.ccp(
+						album_titleDrawNode.getContentSize().width
+								* GameController.screenScale
+								- editTitleBtn.getContentSize().width
+								* GameController.screenScale - 5, 8));
+		album_titleDrawNode.addChild(editTitleBtn);
+
+		titleLabel = Label.makeLabel(" ", StringCodec.StringDecoder
+				.getInstance().decode("JhMEBA5EJQACASo1"), 15);
+		titleLabel.setAnchorPoint(Point.ccp(0.5f, 0f));
+		titleLabel.setPosition(Point.ccp(albumContainer.getContentSize().width
+				* GameController.screenScale / 2, album_transbgDraw
+				.getPosition().y * 1.0f + 5));
+		albumContainer.addChild(titleLabel);
+
+		albumList = new ListView(albumContainer,
+				0,
+				0,
+				(album_titleDrawNode.getContentSize().height * 1.0f * GameController.screenScale),
+				0);
+
+		albumList.setItemSelectedTarget(
+				this,
+				StringCodec.StringDecoder.getInstance().decode(
+						"BAkCChEMIhcLBhIVCA=="));
+		albumList.setAnchorPoint(Point.ccp(0, 0));
+		albumList.setPosition(Point.ccp(0, 0));
+		albumContainer.addChild(albumList);
+
+		// menu
+		contextMenu = new ContextMenu();
+		contextMenu.addItem(0, EncodedStrings.decodedText542);
+		contextMenu.addItem(1, EncodedStrings.decodedText491);
+
+		contextMenu.onActivate();
+
+		addChild(contextMenu, 95);
+		contextMenu
+				.setClickTarget(
+						this,
+						StringCodec.StringDecoder.getInstance().decode(
+								"CA8uCgwdAhcaKAIPGCYOAAQE"));
+
+	}
+
+	public void addNewAlbum() {
+		if ((GameController.userData.blogFlags & 4) == 0) {
+			GameController.c_request(this, 127, true,
+					null);
+		} else {
+			showMessageInput(0, EncodedStrings.decodedText537,
+					8);
+		}
+	}
+
+	public void buildNaviButtons() {
+		ButtonSprite bt;
+
+		if (naviContainer != null)
+			naviContainer.removeAllChildren(true);
+		if (pageIndex == 0)
+			bt = new ButtonSprite(
+					StringCodec.StringDecoder.getInstance().decode(
+							"CRQABwcbOB8PAgJPHQsF"),
+					1, 2);
+		else
+			bt = new ButtonSprite(
+					StringCodec.StringDecoder.getInstance().decode(
+							"CRQABwcbOB8PAgJPHQsF"),
+					0, 2);
+		bt.setTitle("1");
+		bt.setUserData(new Integer(0));
+		bt.setClickTarget(
+				this,
+				StringCodec.StringDecoder.getInstance().decode(
+						"CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+		bt.setAnchorPoint(Point.ccp(0, 0));
+		bt.setPosition(Point.ccp(5, 8));
+
+		naviContainer.addChild(bt);
+		float lastPosition = bt.getContentSize().width * GameController.screenScale
+				+ 5 + 5;
+
+		ButtonSprite b = null;
+		if (pageCount > 1) {
+			if (pageIndex > 1) { // Neu trang hien tai ma lon hon trang 2 thi
+									// moi hien nut nay len
+				b = new ButtonSprite(
+						StringCodec.StringDecoder.getInstance().decode(
+								"CRQABwcbOB8PAgJPHQsF"),
+						0,
+						2, "" + pageIndex);
+				b.setUserData(pageIndex - 1);
+				b.setClickTarget(
+						this,
+						StringCodec.StringDecoder.getInstance().decode(
+								"CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+			}
+		}
+		if (null != b) {
+			b.setAnchorPoint(Point.ccp(0, 0));
+			b.setPosition(Point.ccp(lastPosition, 8));
+			naviContainer.addChild(b);
+			lastPosition += b.getContentSize().width * GameController.screenScale
+					+ 5;
+			b = null;
+		}
+		if (pageCount > 1) {
+			if (pageIndex > 0) {
+				b = new ButtonSprite(
+						StringCodec.StringDecoder.getInstance().decode(
+								"CRQABwcbOB8PAgJPHQsF"),
+						1,
+						2, "" + (pageIndex + 1));
+				b.setUserData(pageIndex);
+				b.setClickTarget(
+						this,
+						StringCodec.StringDecoder.getInstance().decode(
+								"CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+			}
+		}
+
+		if (null != b) {
+			b.setAnchorPoint(Point.ccp(0, 0));
+			b.setPosition(Point.ccp(lastPosition, 8));
+			naviContainer.addChild(b);
+			lastPosition += b.getContentSize().width * GameController.screenScale
+					+ 5;
+		}
+		b = null;
+
+		if (pageCount > 1) {
+			if (pageIndex + 1 < pageCount) {
+				b = new ButtonSprite(
+						StringCodec.StringDecoder.getInstance().decode(
+								"CRQABwcbOB8PAgJPHQsF"),
+						0,
+						2,
+						"" + (pageIndex + 2));
+				b.setUserData(pageIndex + 1);
+				b.setClickTarget(
+						this,
+						StringCodec.StringDecoder.getInstance().decode(
+								"CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+
+			}
+		}
+
+		if (null != b) {
+			b.setAnchorPoint(Point.ccp(0, 0));
+			b.setPosition(Point.ccp(lastPosition, 8));
+			naviContainer.addChild(b);
+			lastPosition += b.getContentSize().width * GameController.screenScale
+					+ 5;
+		}
+		b = null;
+
+		if (pageCount > 1) {
+			if (pageIndex != (pageCount - 1)) {
+				if ((pageIndex + 1) != (pageCount - 1)) {
+					b = new ButtonSprite(
+							StringCodec.StringDecoder.getInstance().decode(
+									"CRQABwcbOB8PAgJPHQsF"),
+							0,
+							2, "" + (pageCount));
+					b.setUserData(pageCount - 1);
+					b.setClickTarget(
+							this,
+							StringCodec.StringDecoder.getInstance().decode(
+									"CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+				}
+			}
+		}
+		if (null != b) {
+			b.setAnchorPoint(Point.ccp(0, 0));
+			b.setPosition(Point.ccp(lastPosition, 8));
+			naviContainer.addChild(b);
+			lastPosition += b.getContentSize().width * GameController.screenScale
+					+ 5;
+		}
+		b = new ButtonSprite(
+				StringCodec.StringDecoder.getInstance().decode(
+						"CRQABwcbOB8PAgJPHQsF"),
+				0, 2);
+		b.setTitle("?");
+		b.setUserData(-1);
+		b.setClickTarget(
+				this,
+				StringCodec.StringDecoder.getInstance().decode(
+						"CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
+
+		b.setAnchorPoint(Point.ccp(0, 0));
+		b.setPosition(Point.ccp(lastPosition, 8));
+		naviContainer.addChild(b);
+	}
+
+	public void chooseExecute(Object obj) {
+
+		ListView lv;
+
+		lv = (ListView) obj;
+
+		AlbumItem alb;
+
+		alb = (AlbumItem) lv.selectedItem;
+
+		selectedAlbum = alb;
+		if (alb != null) {
+			if (activeMenu == null) {
+				PhotoDialogManager.getInstance().setParentB1(this);
+				GameController.c_request(
+						this,
+						77,
+						true,
+						new Object[] { getUser_id(), alb.getId(),
+								Byte.valueOf((byte) 0), "" });
+			} else {
+
+				if ((alb.getId() == -1)) {
+					activeMenu.setVisibled(1, false);
+					activeMenu.setVisibled(2, false);
+				} else {
+					activeMenu.setVisibled(1, true);
+					activeMenu.setVisibled(2, true);
+				}
+				activeMenu.onActivate();
+				activeMenu.openOptionMenu(GameController.rootLayer);
+			}
+		}
+	};
+
+	@Override
+	public void fly(boolean b) {
+		if (b) {
+			gotoNewPage(2);
+		} else {
+			gotoNewPage(3);
+		}
+	};
+
+	public void deleteAlbum() {
+		AlbumItem alb = selectedAlbum;
+		if (alb != null) {
+
+			int albumId = alb.getId();
+			int userId = getUser_id();
+
+			GameController.connection.sendBlogDeleteObjectReq(albumId, userId,
+					(byte) 5);
+
+			requestListAlbum();
+
+		}
+	}
+
+	public void editTitle(String title) {
+		// edit title.
+		AlbumItem alb = selectedAlbum;
+		if (alb != null) {
+			alb.setAlbum_title(title);
+			GameController.c_request(this,
+					81, true,
+					new Object[] { alb.getId(), title });
+		}
+	}
+
+	public void gotoNewPage(int action) {
+		switch (action) {
+		case 2:
+			if (pageIndex > 0) {
+				pageIndex--;
+				requestListAlbum();
+				setTitle();
+			}
+			break;
+		case 3:
+			if (pageIndex < (pageCount - 1)) {
+				pageIndex++;
+				requestListAlbum();
+				setTitle();
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void loadingScreen(Object[] para) {
+		GroupMenuConfig.debugMode = true;
+
+		GameController.c_request(this,
+				79, true, para);
+	};
+
+	@Override
+	public void messageBoxInputExecute(String value) {
+		super.messageBoxInputExecute(value);
+		if (value.trim().equals("")) {
+			GameController.showCNotifyMessage(-1,
+					EncodedStrings.decodedText543,
+					GameController.currentScreen);
+		} else {
+			if (messageBoxType == 28) {
+				toPage(value);
+			} else if (messageBoxType == 24) {
+				searchMode = 0; // Vao che do search
+				keyword = value;
+				pageIndex = 0;
+				requestListAlbum();
+			} else if (messageBoxType == 8) {
+				newAlbumRequest(value);
+			} else if (messageBoxType == 9) {
+				editTitle(value);
+			}
+		}
+	}
+
+	public void newAlbumRequest(String title) {
+		PhotoDialogManager.getInstance().setParentB1(this);
+		GameController.c_request(this,
+				80, true, new Object[] { title });
+
+	};
+
+	public void onContextMenuClick(Object obj) {
+		switch (((ContextMenu) obj).selectedId) {
+		case 0:
+			addNewAlbum();
+
+			break;
+		case 1:
+			BlogMainMenu.getInstance().goToBlogMainMenu(2);
+
+			break;
+		}
+	};
+
+	@Override
+	public void onMenuButtonClicked(Object sender) {
+		contextMenu.onToggleMenu(sender);
+		return;
+	}
+
+	public void onNaviButtonClicked(Object sender) {
+		ButtonSprite b = (ButtonSprite) sender;
+		int page = ((Integer) b.getUserData()).intValue();
+		if (page != (-1)) {
+			pageIndex = page;
+			setTitle();
+			requestListAlbum();
+		} else {
+			showMessageInput(2, EncodedStrings.decodedText677,
+					28, 10, false);
+		}
+	}
+
+	public void onOptionMenu(Object sender) {
+		OptionMenu menu = (OptionMenu) sender;
+		AlbumItem alb = selectedAlbum;
+		int menuId = menu.selectedId;
+
+		if (alb != null) {
+			switch (menuId) {
+			case 0:
+				PhotoDialogManager.getInstance().setParentB1(this);
+				GameController.c_request(
+						this,
+						77,
+						true,
+						new Object[] { getUser_id(), alb.getId(),
+								Byte.valueOf((byte) 0), " " });
+				break;
+			case 1:
+
+			case 9:
+				{
+					GameController.showCNotifyMessage(
+							24,
+							EncodedStrings.decodedText487, this);
+				}
+				break;
+
+			case 2:
+				// Edit title
+				{
+					GameController.chatTextEditor.setMaxLength(100);
+					showMessageInput(0,
+							EncodedStrings.decodedText547,
+							9);
+				}
+				break;
+			case 4: {
+				if (alb != null) {
+					PermissionPanel panel = PermissionPanel.getInstance();
+					String s_albumName = EncodedStrings.decodedText562 + ":"
+							+ alb.getAlbum_title();
+
+					panel.setPermission(
+							alb.getId(),
+							alb.getPermission(),
+							s_albumName,
+							EncodedStrings.decodedText570,
+							(byte) 1);
+
+					PopupBox popup = new PopupBox();
+					popup.setClosedBoxTarget(
+							panel,
+							StringCodec.StringDecoder
+									.getInstance()
+									.decode("CA89ChIcFz8PCwINLgkNGgIL"));
+					popup.setPanel(panel);
+					popup.setTitle(EncodedStrings.decodedText563);
+					popup.showPopup(GameController.rootLayer);
+
+				}
+			}
+				break;
+			case 6: {
+				GameController.showCNotifyMessage(
+						63,
+						EncodedStrings.decodedText695, this);
+			}
+				break;
+			}
+		}
+	}
+
+	public void onOptionMenuSearch(Object sender) {
+		OptionMenu menu = (OptionMenu) sender;
+		switch (menu.selectedId) {
+		case 7:
+			showMessageInput(0, EncodedStrings.decodedText543,
+					24);
+			break;
+		case 8:
+			resetKeySearch();
+			pageIndex = 0;
+			requestListAlbum();
+			break;
+
+		}
+
+	};
+
+	public void onSearchBtnClicked(Object sender) {
+		searchMenu.openOptionMenu(GameController.rootLayer);
+	};
+
+	public void requestListAlbum() {
+
+		if (searchMode != 0)
+			keyword = " ";
+
+		GameController.c_request(this,
+				79, true,
+				new Object[] { screenId, pageIndex, keyword });
+
+	};
+
+	@Override
+	public Object[] getParentParams() {
+		return new Object[] { screenId, pageIndex, keyword };
+	};
+
+	public void setAlbumList(int userId, Vector list, int pageCount,
+			int pageIndex) {
+
+		getInstance().skipHistory = false;
+
+		this.screenId = userId;
+		this.albumCount = list.size();
+		this.pageCount = pageCount;
+		this.pageIndex = pageIndex;
+		setTitle();
+
+		isOwner = screenId == GameController.userData.userId;
+		if (isOwner) {
+			activeMenu = ownerMenu;
+			contextMenu.setVisibled(0, true);
+			contextMenu.resetPosition();
+		} else {
+			activeMenu = null;
+			contextMenu.setVisibled(0, false);
+			contextMenu.resetPosition();
+		}
+
+		albumList.setList(list, albumContainer);
+
+		albumList.onActivate();
+
+		buildNaviButtons();
+	};
+
+	public void setTitle() {
+		if (screenId != -2) {
+			if (pageCount > 0) {
+				if (pageCount == 1)
+					titleLabel.setString(EncodedStrings.decodedText538);
+				else
+					titleLabel.setString(EncodedStrings.decodedText538
+							+ " " + (pageIndex + 1) + "/" + pageCount);
+			} else {
+				titleLabel.setString(EncodedStrings.decodedText538
+						+ "(0)");
+			}
+		} else
+			titleLabel.setString(EncodedStrings.decodedText539);
+	}
+
+	public void setTopAlbum() {
+		AlbumItem alb = selectedAlbum;
+		if (alb != null) {
+			byte[] objId = CryptoUtils.toByte(alb.getId());
+			byte[] inBuff = new byte[4];
+			for (int i = 0; i < 4; i++)
+				inBuff[i] = objId[i];
+			GameController.c_request(this, 122,
+					true, new Object[] { Short.valueOf((short) 3),
+							Integer.valueOf(4), inBuff });
+		}
+
+	}
+
+	public void toPage(String s) {
+		int page = -1;
+		try {
+			page = Integer.parseInt(s);
+		} catch (Exception e) {
+
+		}
+		if (page < 1 || page > (pageCount)) {
+			GameController.showCNotifyMessage(-1,
+					EncodedStrings.decodedText703, this);
+		} else {
+			pageIndex = page - 1;
+			setTitle();
+			requestListAlbum();
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package ui.gamelist;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import p.a.h.j_2;
+
+public class ImageCache {
+	private static ImageCache instance = null;
+	public Map images = new HashMap();
+	private ImageDownloader loader = null;
+	public ArrayList pendingUrls = new ArrayList();
+	
+	public static ImageCache getInstance(){
+		if(instance == null)
+		{
+			instance = new ImageCache();
+			instance.loader = new ImageDownloader();
+			instance.loader.start();
+		}
+		return instance;
+	}
+	
+	
+	// Returns the cached image, or queues the url for download and returns null
+	public j_2 getImage(String url){
+		j_2 image = (j_2)images.get(url);
+		if(image == null && !pendingUrls.contains(url))
+			pendingUrls.add(url);
+		
+		return image;
+	}
+}

@@ -1,0 +1,24 @@
+package utils;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+class LoginStatusCallback implements Session.StatusCallback {
+    final FacebookHelper owner;
+    
+    LoginStatusCallback(FacebookHelper owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void call(Session session, SessionState state, Exception exception) {
+        if (state == SessionState.OPENED) {
+            final Session fsession = session;
+            owner.addToken(owner.appId, fsession.getAccessToken());
+            owner.requestLogin();
+        }
+        else if (state == SessionState.CLOSED_LOGIN_FAILED) {
+            owner.requestFacebookAppId();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package utils;
+
+import app.game.group.Game;
+
+import com.facebook.Request;
+import com.facebook.Response;
+import com.facebook.Session;
+import com.facebook.model.GraphUser;
+
+class UserInfoRequestCallback implements Request.GraphUserCallback {
+    final FacebookHelper owner;
+    
+    private final Session session;
+    
+    UserInfoRequestCallback(FacebookHelper owner, Session session) {
+        this.owner = owner;
+        this.session = session;
+    }
+    
+    @Override
+    public void onCompleted(GraphUser user, Response response) {
+        if (session == Session.getActiveSession()) {
+            if (user != null) {
+                final String userId = user.getId();
+                final String accessToken = Session.getActiveSession().getAccessToken();
+                Game.c_request(Game.currentScreen, 756, true, new Object[] {userId, accessToken});
+            }
+        }
+    }
+}
