@@ -4,12 +4,11 @@ import app.game.group.BaseGroupScreen;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.CryptoUtils;
-import engine.core.nodes.Label;
-import engine.core.nodes.Node;
-import engine.core.nodes.Sprite;
-import engine.core.types.Point;
-import engine.core.types.Rect2;
-import engine.core.types.Size;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
 import widget.ButtonSprite;
 import widget.ContextMenu;
 import widget.ListView;
@@ -34,9 +33,9 @@ public class GameRate extends BaseGroupScreen {
 	private String keyword;
 	private byte searchMode;
 
-	private Label titleLabel;
-	private Node albumContainer;
-	private Node naviContainer;
+	private d_2 titleLabel;
+	private h_2 albumContainer;
+	private h_2 naviContainer;
 	private ListView albumList;
 	private ContextMenu contextMenu;
 	private AlbumItem selectedAlbum;
@@ -112,75 +111,75 @@ public class GameRate extends BaseGroupScreen {
 
 		activeMenu = null;
 
-		Sprite bg = Sprite.sprite(StringCodec.StringDecoder.getInstance()
+		j_2 bg = j_2.sprite(StringCodec.StringDecoder.getInstance()
 				.decode("BQAODgUbCBoAAUkLHQI="));
 		float width = getWidth();
 		float height = getHeight();
-		bg.setAnchorPoint(Point.ccp(0.5f, 0.5f));
-		bg.setPosition(Point.ccp(width / 2, height / 2));
+		bg.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+		bg.setPosition(c_2.ccp(width / 2, height / 2));
 		addChild(bg);
 
-		Sprite album_bg = Sprite.sprite(StringCodec.StringDecoder.getInstance()
+		j_2 album_bg = j_2.sprite(StringCodec.StringDecoder.getInstance()
 				.decode("BQYyFQMHAgNcSxcPCg=="));
-		album_bg.setAnchorPoint(Point.ccp(0, 0));
-		album_bg.setPosition(Point.ccp(0, 0));
+		album_bg.setAnchorPoint(c_2.ccp(0, 0));
+		album_bg.setPosition(c_2.ccp(0, 0));
 
-		albumContainer = Node.node();
-		albumContainer.setContentSize(Size.make(
-				album_bg.getContentSize().width * 1.0f,
-				album_bg.getContentSize().height * 1.0f));
-		albumContainer.setAnchorPoint(Point.ccp(0, 0));
-		albumContainer.setPosition(Point.ccp((getContentSize().width * 1.0f- albumContainer
-				.getContentSize().width* 1.0f* GameController.screenScale) / 2, 7));
+		albumContainer = h_2.node();
+		albumContainer.setContentSize(f_2.make(
+				album_bg.getContentSize().a * 1.0f,
+				album_bg.getContentSize().b * 1.0f));
+		albumContainer.setAnchorPoint(c_2.ccp(0, 0));
+		albumContainer.setPosition(c_2.ccp((getContentSize().a * 1.0f- albumContainer
+				.getContentSize().a* 1.0f* GameController.screenScale) / 2, 7));
 		albumContainer.addChild(album_bg);
 
 		addChild(albumContainer);
 
-		Sprite album_transbgDraw = Sprite
+		j_2 album_transbgDraw = j_2
 				.sprite(StringCodec.StringDecoder.getInstance().decode(
 						"EwAPV0wZCQg="));
 
-		float transbgDraw_Width =album_transbgDraw.getContentSize().width* 1.0f;
-		album_transbgDraw.setTextureRect(Rect2.make(transbgDraw_Width / 2, 0,
-				transbgDraw_Width / 2, album_transbgDraw.getContentSize().height* 1.0f));
+		float transbgDraw_Width =album_transbgDraw.getContentSize().a* 1.0f;
+		album_transbgDraw.setTextureRect(p.a.m.d_2.make(transbgDraw_Width / 2, 0,
+				transbgDraw_Width / 2, album_transbgDraw.getContentSize().b* 1.0f));
 
-		album_transbgDraw.setScaleX(albumContainer.getContentSize().width* 1.0f
-				/ album_transbgDraw.getContentSize().width* 1.0f);
-		album_transbgDraw.setAnchorPoint(Point.ccp(0, 0));
+		album_transbgDraw.setScaleX(albumContainer.getContentSize().a* 1.0f
+				/ album_transbgDraw.getContentSize().a* 1.0f);
+		album_transbgDraw.setAnchorPoint(c_2.ccp(0, 0));
 		album_transbgDraw
-				.setPosition(Point.ccp(
+				.setPosition(c_2.ccp(
 						0,
-						albumContainer.getContentSize().height* 1.0f
+						albumContainer.getContentSize().b* 1.0f
 								* GameController.screenScale));
 
 		albumContainer.addChild(album_transbgDraw);
 
-		Sprite album_titleDraw = Sprite
+		j_2 album_titleDraw = j_2
 				.sprite(StringCodec.StringDecoder.getInstance().decode(
 						"EwgZCQc2FAoPFwQJQxUMDg=="));
 
-		album_titleDraw.setAnchorPoint(Point.ccp(0, 0));
-		album_titleDraw.setPosition(Point.ccp(0, 0));
+		album_titleDraw.setAnchorPoint(c_2.ccp(0, 0));
+		album_titleDraw.setPosition(c_2.ccp(0, 0));
 
-		Node album_titleDrawNode = Node.node();
-		album_titleDrawNode.setContentSize(Size.make(
-				album_titleDraw.getContentSize().width* 1.0f,
-				album_titleDraw.getContentSize().height* 1.0f));
+		h_2 album_titleDrawNode = h_2.node();
+		album_titleDrawNode.setContentSize(f_2.make(
+				album_titleDraw.getContentSize().a* 1.0f,
+				album_titleDraw.getContentSize().b* 1.0f));
 
-		album_titleDrawNode.setAnchorPoint(Point.ccp(0, 0));
-		album_titleDrawNode.setPosition(Point.ccp(0,
-				album_transbgDraw.getPosition().y * 1.0f
-						- album_titleDrawNode.getContentSize().height* 1.0f
+		album_titleDrawNode.setAnchorPoint(c_2.ccp(0, 0));
+		album_titleDrawNode.setPosition(c_2.ccp(0,
+				album_transbgDraw.getPosition().b * 1.0f
+						- album_titleDrawNode.getContentSize().b* 1.0f
 						* GameController.screenScale));
 		album_titleDrawNode.addChild(album_titleDraw);
 
 		albumContainer.addChild(album_titleDrawNode);
 
 		// navi
-		naviContainer = Node.node();
+		naviContainer = h_2.node();
 		naviContainer.setContentSize(album_titleDrawNode.getContentSize());
-		naviContainer.setAnchorPoint(Point.ccp(0, 0));
-		naviContainer.setPosition(Point.ccp(0, 0));
+		naviContainer.setAnchorPoint(c_2.ccp(0, 0));
+		naviContainer.setPosition(c_2.ccp(0, 0));
 		album_titleDrawNode.addChild(naviContainer);
 
 		String imgDraw = StringCodec.StringDecoder.getInstance().decode(
@@ -192,35 +191,35 @@ public class GameRate extends BaseGroupScreen {
 				StringCodec.StringDecoder.getInstance().decode(
 						"CA8+AAMbBAcsEQkiAQwBAgIL"));
 
-		editTitleBtn.setAnchorPoint(Point.ccp(0, 0));
+		editTitleBtn.setAnchorPoint(c_2.ccp(0, 0));
 		editTitleBtn
-				.setPosition(Point.ccp(
-						album_titleDrawNode.getContentSize().width
+				.setPosition(c_2.ccp(
+						album_titleDrawNode.getContentSize().a
 								* GameController.screenScale
-								- editTitleBtn.getContentSize().width
+								- editTitleBtn.getContentSize().a
 								* GameController.screenScale - 5, 8));
 		album_titleDrawNode.addChild(editTitleBtn);
 
-		titleLabel = Label.makeLabel(" ", StringCodec.StringDecoder
+		titleLabel = d_2.makeLabel(" ", StringCodec.StringDecoder
 				.getInstance().decode("JhMEBA5EJQACASo1"), 15);
-		titleLabel.setAnchorPoint(Point.ccp(0.5f, 0f));
-		titleLabel.setPosition(Point.ccp(albumContainer.getContentSize().width
+		titleLabel.setAnchorPoint(c_2.ccp(0.5f, 0f));
+		titleLabel.setPosition(c_2.ccp(albumContainer.getContentSize().a
 				* GameController.screenScale / 2, album_transbgDraw
-				.getPosition().y * 1.0f + 5));
+				.getPosition().b * 1.0f + 5));
 		albumContainer.addChild(titleLabel);
 
 		albumList = new ListView(albumContainer,
 				0,
 				0,
-				(album_titleDrawNode.getContentSize().height * 1.0f * GameController.screenScale),
+				(album_titleDrawNode.getContentSize().b * 1.0f * GameController.screenScale),
 				0);
 
 		albumList.setItemSelectedTarget(
 				this,
 				StringCodec.StringDecoder.getInstance().decode(
 						"BAkCChEMIhcLBhIVCA=="));
-		albumList.setAnchorPoint(Point.ccp(0, 0));
-		albumList.setPosition(Point.ccp(0, 0));
+		albumList.setAnchorPoint(c_2.ccp(0, 0));
+		albumList.setPosition(c_2.ccp(0, 0));
 		albumContainer.addChild(albumList);
 
 		// menu
@@ -270,11 +269,11 @@ public class GameRate extends BaseGroupScreen {
 				this,
 				StringCodec.StringDecoder.getInstance().decode(
 						"CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
-		bt.setAnchorPoint(Point.ccp(0, 0));
-		bt.setPosition(Point.ccp(5, 8));
+		bt.setAnchorPoint(c_2.ccp(0, 0));
+		bt.setPosition(c_2.ccp(5, 8));
 
 		naviContainer.addChild(bt);
-		float lastPosition = bt.getContentSize().width * GameController.screenScale
+		float lastPosition = bt.getContentSize().a * GameController.screenScale
 				+ 5 + 5;
 
 		ButtonSprite b = null;
@@ -294,10 +293,10 @@ public class GameRate extends BaseGroupScreen {
 			}
 		}
 		if (null != b) {
-			b.setAnchorPoint(Point.ccp(0, 0));
-			b.setPosition(Point.ccp(lastPosition, 8));
+			b.setAnchorPoint(c_2.ccp(0, 0));
+			b.setPosition(c_2.ccp(lastPosition, 8));
 			naviContainer.addChild(b);
-			lastPosition += b.getContentSize().width * GameController.screenScale
+			lastPosition += b.getContentSize().a * GameController.screenScale
 					+ 5;
 			b = null;
 		}
@@ -317,10 +316,10 @@ public class GameRate extends BaseGroupScreen {
 		}
 
 		if (null != b) {
-			b.setAnchorPoint(Point.ccp(0, 0));
-			b.setPosition(Point.ccp(lastPosition, 8));
+			b.setAnchorPoint(c_2.ccp(0, 0));
+			b.setPosition(c_2.ccp(lastPosition, 8));
 			naviContainer.addChild(b);
-			lastPosition += b.getContentSize().width * GameController.screenScale
+			lastPosition += b.getContentSize().a * GameController.screenScale
 					+ 5;
 		}
 		b = null;
@@ -343,10 +342,10 @@ public class GameRate extends BaseGroupScreen {
 		}
 
 		if (null != b) {
-			b.setAnchorPoint(Point.ccp(0, 0));
-			b.setPosition(Point.ccp(lastPosition, 8));
+			b.setAnchorPoint(c_2.ccp(0, 0));
+			b.setPosition(c_2.ccp(lastPosition, 8));
 			naviContainer.addChild(b);
-			lastPosition += b.getContentSize().width * GameController.screenScale
+			lastPosition += b.getContentSize().a * GameController.screenScale
 					+ 5;
 		}
 		b = null;
@@ -368,10 +367,10 @@ public class GameRate extends BaseGroupScreen {
 			}
 		}
 		if (null != b) {
-			b.setAnchorPoint(Point.ccp(0, 0));
-			b.setPosition(Point.ccp(lastPosition, 8));
+			b.setAnchorPoint(c_2.ccp(0, 0));
+			b.setPosition(c_2.ccp(lastPosition, 8));
 			naviContainer.addChild(b);
-			lastPosition += b.getContentSize().width * GameController.screenScale
+			lastPosition += b.getContentSize().a * GameController.screenScale
 					+ 5;
 		}
 		b = new ButtonSprite(
@@ -385,8 +384,8 @@ public class GameRate extends BaseGroupScreen {
 				StringCodec.StringDecoder.getInstance().decode(
 						"CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
 
-		b.setAnchorPoint(Point.ccp(0, 0));
-		b.setPosition(Point.ccp(lastPosition, 8));
+		b.setAnchorPoint(c_2.ccp(0, 0));
+		b.setPosition(c_2.ccp(lastPosition, 8));
 		naviContainer.addChild(b);
 	}
 

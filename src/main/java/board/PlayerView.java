@@ -14,10 +14,10 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import p.a.f.b_2;
-import p.a.h.CCNode;
-import p.a.m.CGPoint;
-import p.a.m.CGRect;
-import p.a.m.CGSize;
+import p.a.h.h_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 
 import utils.CardUtils;
 import utils.SpriteUtils;
@@ -64,9 +64,9 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
   }
 
   @Override
-  public void renderPlayer(CCNode container, int x, int y) {
+  public void renderPlayer(h_2 container, int x, int y) {
     super.renderPlayer(container, x, y);
-    avatarBg.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+    avatarBg.setAnchorPoint(c_2.ccp(0.5F, 0.5F));
 
     avatarBg.setPosition(getAvatarPos());
     if (this.isActive)
@@ -84,20 +84,20 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
   }
 
   @Override
-  public CGPoint getAvatarPos() {
-    CGPoint pos = CGPoint.zero();
+  public c_2 getAvatarPos() {
+    c_2 pos = c_2.zero();
     switch (this.timerIndex) {
-    case 1: pos = CGPoint.make(GameController.getWidth() / 2.0F, 75.0F); break;
-    case 2: pos = CGPoint.make(GameController.getWidth() - 79.0F, 180.0F); break;
-    case 3: pos = CGPoint.make(GameController.getWidth() / 2.0F, 267.0F); break;
-    case 4: pos = CGPoint.make(77.0F, 180.0F); break;
+    case 1: pos = c_2.make(GameController.getWidth() / 2.0F, 75.0F); break;
+    case 2: pos = c_2.make(GameController.getWidth() - 79.0F, 180.0F); break;
+    case 3: pos = c_2.make(GameController.getWidth() / 2.0F, 267.0F); break;
+    case 4: pos = c_2.make(77.0F, 180.0F); break;
     }
     return pos;
   }
 
-  private CGPoint getChipPos() {
-    CGPoint pos = CGPoint.zero();
-    CGPoint bgPos = getAvatarPos();
+  private c_2 getChipPos() {
+    c_2 pos = c_2.zero();
+    c_2 bgPos = getAvatarPos();
     switch (this.timerIndex) {
     default:
     case 1:
@@ -109,10 +109,10 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
     return pos;
   }
 
-  private CGPoint getPlayingCardPos(int order) {
-    CGPoint pos = CGPoint.zero();
-    CGPoint bgPos = getAvatarPos();
-    CGSize bgSize = getAvatarSize();
+  private c_2 getPlayingCardPos(int order) {
+    c_2 pos = c_2.zero();
+    c_2 bgPos = getAvatarPos();
+    f_2 bgSize = getAvatarSize();
     bgSize.a *= GameController.screenScale;
     bgSize.b *= GameController.screenScale;
     float margin = 15;
@@ -143,7 +143,7 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
   }
 
   @Override
-  public CGPoint getMesageBoxPos() {
+  public c_2 getMesageBoxPos() {
     float x = getPlayerPostion().a;
     float y = getPlayerPostion().b;
     float radius = avatarBg.getContentSize().a * GameController.screenScale;
@@ -154,7 +154,7 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
     case 3: y += radius_y/2; x += 15;break;
     case 4: x -= radius / 2 - 10; break;
     }
-    return CGPoint.ccp(x, y);
+    return c_2.ccp(x, y);
   }
 
   @Override
@@ -210,9 +210,9 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
     return this.foms;
   }
 
-  public CGPoint getFomPos(int fomOrder, int fomColOrder)
+  public c_2 getFomPos(int fomOrder, int fomColOrder)
   {
-    CGPoint pos = CGPoint.zero();
+    c_2 pos = c_2.zero();
     float totalWidthOfAllFoms = getTotalFomsWidth(this.foms, 2, 10, this.cardWidth);
 
     float beginX = getAvatarPos().a - totalWidthOfAllFoms / 2;
@@ -254,7 +254,7 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
       Card card = (Card)this.cardList.get(i);
       card.setSelected(false);
 
-      card.moveToPos((CGPoint)result.get(i));
+      card.moveToPos((c_2)result.get(i));
     }
   }
 
@@ -281,7 +281,7 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
 
   public void resetCatchCardsPosition() { for (int i = 0; i < this.catchCards.size(); i++) {
       Card card = (Card)this.catchCards.get(i);
-      card.moveToPos((CGPoint)getAlignCenterCardPos(this.catchCards.size()).get(i));
+      card.moveToPos((c_2)getAlignCenterCardPos(this.catchCards.size()).get(i));
     }
   }
 
@@ -357,7 +357,7 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
       CardUtils.removeCard(card, myPlayer.getPlayingCard());
       reAddChildToCardLayer(card, CATCH_LAYER);
       for (int i = 0; i < this.catchCards.size(); i++) {
-        ((Card)this.catchCards.get(i)).moveToPos((CGPoint)getAlignCenterCardPos(this.catchCards.size()).get(i));
+        ((Card)this.catchCards.get(i)).moveToPos((c_2)getAlignCenterCardPos(this.catchCards.size()).get(i));
       }
       card.scaleTo(1.0F);
     }
@@ -384,7 +384,7 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
     }
   }
 
-  private void reAddChildToCardLayer(CCNode child,int layerIndex) {
+  private void reAddChildToCardLayer(h_2 child,int layerIndex) {
     child.removeFromParentAndCleanup(false);
     getParentCardLayer().addChild(child,layerIndex);
   }
@@ -442,7 +442,7 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
     card.scaleTo(1.0F);
   }
 
-  public void moveBet(int amount, boolean isFullMove, CCNode updateScoreBoard, String moveCompleteCallback) {
+  public void moveBet(int amount, boolean isFullMove, h_2 updateScoreBoard, String moveCompleteCallback) {
     this.chipLayer.setOnMoveFinishCallback(updateScoreBoard, moveCompleteCallback, isFullMove);
     this.chipLayer.moveChip(amount, getChipPos(), TalaBoard.defaultSize, 400.0F, 1.0F, isFullMove);
   }
@@ -525,7 +525,7 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
       for (int j = 0; j < this.cardList.size(); j++) {
         Card card = (Card)this.cardList.get(j);
         if (card.getValue() == cv) {
-          card.moveToPos((CGPoint)positions.get(i));
+          card.moveToPos((c_2)positions.get(i));
           card.setSelected(false);
         }
       }
@@ -556,14 +556,14 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
       this.cardList.clear();
       for (int i = 0; i < value.size(); i++) {
         Card card = new Card(100);
-        card.setPosition((CGPoint)CardUtils.getInitTaLaCardPostion(this, 3, this.cardWidth).lastElement());
+        card.setPosition((c_2)CardUtils.getInitTaLaCardPostion(this, 3, this.cardWidth).lastElement());
 
         card.renderView();
         this.cardList.add(card);
         reAddChildToCardLayer(card, FOM_LAYER);
 
         card.updateValue(((Card)value.get(i)).getValue());
-        card.moveToPosAndReplace((CGPoint)getAlignCenterCardPos(value.size()).get(i), ((Card)value.get(i)).getValue());
+        card.moveToPosAndReplace((c_2)getAlignCenterCardPos(value.size()).get(i), ((Card)value.get(i)).getValue());
         card.scaleTo(1.0F);
       }
     }
@@ -574,7 +574,7 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
     for (int i = 0; i < this.cardList.size(); i++) {
       Card card = (Card)this.cardList.get(i);
       card.renderView();
-      card.moveToPos((CGPoint)getAlignCenterCardPos(this.cardList.size()).get(i));
+      card.moveToPos((c_2)getAlignCenterCardPos(this.cardList.size()).get(i));
     }
   }
 
@@ -586,15 +586,15 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
   }
 
   public Vector getAlignCenterCardPos(int cardNumber) {
-    CGPoint bgPos = getAvatarPos();
-    CGSize bgSize = getAvatarSize();
+    c_2 bgPos = getAvatarPos();
+    f_2 bgSize = getAvatarSize();
     bgSize.a *= GameController.screenScale;
     bgSize.b *= GameController.screenScale;
     Vector pos = new Vector();
     float width = (cardNumber - 1) * this.cardSpacing + cardWidth;
     float beginX = bgPos.a - width / 2.0F;
     for (int i = 0; i < cardNumber; i++) {
-      CGPoint p = CGPoint.zero();
+      c_2 p = c_2.zero();
       p.a = (beginX + i * this.cardSpacing);
       p.b = (bgPos.b - bgSize.b / 2.0F - 0.0F);
       pos.add(p);
@@ -602,11 +602,11 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
     return pos;
   }
 
-  public Vector getAlingCenterPos(CGPoint pos, int width, int space, int numpos) {
+  public Vector getAlingCenterPos(c_2 pos, int width, int space, int numpos) {
     Vector result = new Vector();
     float beginX = pos.a - ((numpos - 1) * space + width) / 2.0F;
     for (int i = 0; i < numpos; i++) {
-      CGPoint p = CGPoint.zero();
+      c_2 p = c_2.zero();
       p.a = (beginX + i * space);
       p.b = pos.b;
       result.add(p);
@@ -621,7 +621,7 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
       this.cardList.add(card);
       card.renderView();
       card.setScale(0.7F);
-      card.setPosition((CGPoint)infoPos.get(i));
+      card.setPosition((c_2)infoPos.get(i));
       getParentCardLayer().addChild(card,OPPONENT_LAYER);
     }
   }
@@ -644,7 +644,7 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
       Card card = (Card)this.catchCards.get(i);
       card.renderView();
       card.setScale(1.0F);
-      card.setPosition((CGPoint)getAlignCenterCardPos(4).get(i));
+      card.setPosition((c_2)getAlignCenterCardPos(4).get(i));
       resetCatchCardsPosition();
       getParentCardLayer().addChild(card,CATCH_LAYER);
     }
@@ -660,9 +660,9 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
 
   @Override
   public boolean ccTouchesBegan(MotionEvent event) {
-    CGPoint p = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+    c_2 p = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
 
-    if (CGRect.containsPoint(this.avatarBg.getBoundingBox(), p)) {
+    if (d_2.containsPoint(this.avatarBg.getBoundingBox(), p)) {
       for (int i = 0; i < this.cardList.size(); i++) {
         if (((Card)this.cardList.get(i)).touchInside) {
           return false;
@@ -806,7 +806,7 @@ private boolean isFomRendered(Vector currentFom) {
             }
             else {
               catchCard = new Card(oldCard.getValue());
-              CGPoint initPos = (CGPoint)CardUtils.getInitTaLaCardPostion(this, 3, this.cardWidth).lastElement();
+              c_2 initPos = (c_2)CardUtils.getInitTaLaCardPostion(this, 3, this.cardWidth).lastElement();
               catchCard.setPosition(initPos);
               getParentCardLayer().addChild(catchCard,FOM_LAYER);
               catchCard.renderView();
@@ -900,14 +900,14 @@ private boolean isFomRendered(Vector currentFom) {
   public void autoSelectCard() {
     Vector pos = CardUtils.getInitTaLaCardPostion(this, this.cardList.size(), this.cardWidth);
     for (int i = 0; i < pos.size(); i++) {
-      CGPoint p = (CGPoint)pos.get(i);
+      c_2 p = (c_2)pos.get(i);
       p.b += 20.0F;
     }
 
     for (int i = 0; i < this.cardList.size(); i++) {
       Card card = (Card)this.cardList.get(i);
       if ((card.status & 0x1) == 1) {
-        card.moveToPos((CGPoint)pos.get(i));
+        card.moveToPos((c_2)pos.get(i));
       }
     }
   }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import app.game.group.AppDelegate;
 import app.game.group.EncodedStrings;
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import app.board.BoardScreen;
 import app.board.Card;
@@ -14,10 +14,10 @@ import app.board.SoundManager;
 
 import codec.StringDecoder;
 
-import org.cocos2d.menus.CCMenu;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
+import p.a.g.a_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
 
 import p.a.f.b_2;
 import p.a.g.e_2;
@@ -33,7 +33,7 @@ import java.util.Vector;
 public class TalaBoard extends BoardScreen {
 
 	private static TalaBoard instance;
-	public static CGPoint defaultPos = CGPoint.make(100.0F, 100.0F);
+	public static c_2 defaultPos = c_2.make(100.0F, 100.0F);
 	protected int state;
 	private boolean dealing;
 
@@ -56,9 +56,9 @@ public class TalaBoard extends BoardScreen {
 	private boolean touchStarted;
 	private Vector chosenCards;
 	private boolean dragging;
-	private CGPoint touchDownPos;
+	private c_2 touchDownPos;
 	private int dealerIndex;
-	private CGPoint dealCenter;
+	private c_2 dealCenter;
 
 	private int getCardCount;
 	protected int cardRound;
@@ -72,9 +72,9 @@ public class TalaBoard extends BoardScreen {
 
 	}
 
-	public CGPoint getDealMoreCardPos(PlayerSeatView n, int numCard) {
+	public c_2 getDealMoreCardPos(PlayerSeatView n, int numCard) {
 		Vector cardRect = CardUtils.getInitTaLaCardPostion(n, numCard, 35.0F);
-		return (CGPoint) cardRect.get(cardRect.size() - 1);
+		return (c_2) cardRect.get(cardRect.size() - 1);
 	}
 
 	private void createVitualCardForAllPlayer(int max, boolean rearrangeCard) {
@@ -137,7 +137,7 @@ public class TalaBoard extends BoardScreen {
 		chosenCards = new Vector();
 		dragging = false;
 
-		dealCenter = CGPoint.make(240.0F, 160.0F + Math.abs(0.3F) * 47.0F / 2.0F);
+		dealCenter = c_2.make(240.0F, 160.0F + Math.abs(0.3F) * 47.0F / 2.0F);
 
 		this.setIsTouchEnabled(true);
 		renderCardDealer();
@@ -149,9 +149,9 @@ public class TalaBoard extends BoardScreen {
 
 	@Override
 	public void addHostPlayerToList() {
-		PlayerSeatView player = new PlayerView(Game.userData.userId, Game.userData.username,
-				Game.userData.level, (byte) Game.userData.avatarId, Game.userData.curChip,
-				Game.userData.totalloss, (byte) 1, true);
+		PlayerSeatView player = new PlayerView(GameController.userData.userId, GameController.userData.username,
+				GameController.userData.level, (byte) GameController.userData.avatarId, GameController.userData.curChip,
+				GameController.userData.totalloss, (byte) 1, true);
 		players.addElement(player);
 		player.renderPlayer(this, playerLayer, playerTag);
 	}
@@ -201,15 +201,15 @@ public class TalaBoard extends BoardScreen {
 		chatButton = new ButtonSprite(StringDecoder.getInstance().decode(
 						"BAkMET0LEhsaCglPHQsF"), 1);
 		chatButton.setTouchMargin(8, 1);
-		chatButton.setAnchorPoint(CGPoint.ccp(0, 0));
-		chatButton.setPosition(CGPoint.ccp(20, 1));
+		chatButton.setAnchorPoint(c_2.ccp(0, 0));
+		chatButton.setPosition(c_2.ccp(20, 1));
 		chatButton.setClickTarget(this, StringDecoder.getInstance().decode(
 				"CA8uCQsKDCwGBBM="));
 
-		playingLabel = CCMenu.menu(playButton, eatButton, endButton,
+		playingLabel = a_2.menu(playButton, eatButton, endButton,
 				turnFomButton, getCardButton, sendCardButton);
 
-		playingLabel.setPosition(CGPoint.ccp(0, 0));
+		playingLabel.setPosition(c_2.ccp(0, 0));
 		invisibleMenu();
 
 		this.addChild(chatButton);
@@ -219,20 +219,20 @@ public class TalaBoard extends BoardScreen {
 
 	@Override
 	public void setTimeTreasurePosition() {
-		timeTreasureButton.setAnchorPoint(CGPoint.ccp(0f, 0f));
-		timeTreasureButton.setPosition(CGPoint.ccp(3, Game.getHeight() - 57));
+		timeTreasureButton.setAnchorPoint(c_2.ccp(0f, 0f));
+		timeTreasureButton.setPosition(c_2.ccp(3, GameController.getHeight() - 57));
 
-		timeTreasureLabel.setAnchorPoint(CGPoint.ccp(0f, 0f));
-		timeTreasureLabel.setPosition(CGPoint.ccp(
-				timeTreasureButton.getPosition().x,
-				timeTreasureButton.getPosition().y - 11));
+		timeTreasureLabel.setAnchorPoint(c_2.ccp(0f, 0f));
+		timeTreasureLabel.setPosition(c_2.ccp(
+				timeTreasureButton.getPosition().a,
+				timeTreasureButton.getPosition().b - 11));
 
-		timeTreasureSprite.setAnchorPoint(CGPoint.ccp(0f, 0f));
-		timeTreasureSprite.setPosition(CGPoint.ccp(
-				timeTreasureButton.getPosition().x
-						+ timeTreasureButton.getContentSize().width
-						* Game.screenScale + 2, timeTreasureButton
-						.getPosition().y));
+		timeTreasureSprite.setAnchorPoint(c_2.ccp(0f, 0f));
+		timeTreasureSprite.setPosition(c_2.ccp(
+				timeTreasureButton.getPosition().a
+						+ timeTreasureButton.getContentSize().a
+						* GameController.screenScale + 2, timeTreasureButton
+						.getPosition().b));
 	}
 
 	public static TalaBoard getInstance() {
@@ -377,7 +377,7 @@ public class TalaBoard extends BoardScreen {
 			dealing = true;
 			p = (PlayerSeatView) players.get(dealerIndex);
 
-			CGPoint dealPos = getDealMoreCardPos(p, 10);
+			c_2 dealPos = getDealMoreCardPos(p, 10);
 			cardDealer.dealOneCardFor(p, dealPos);
 			updateTimeLineCircle();
 		} catch (Exception e) {
@@ -387,10 +387,10 @@ public class TalaBoard extends BoardScreen {
 
 	@Override
 	public void renderBackground() {
-		CCSprite bg = CCSprite.sprite(StringDecoder.getInstance().decode(
+		j_2 bg = j_2.sprite(StringDecoder.getInstance().decode(
 				"BQAODj0OFQAbCwM+X0sIGQA="));
 
-		bg.setPosition(CGPoint.ccp(Game.getWidth() / 2.0F, Game.getHeight() / 2.0F));
+		bg.setPosition(c_2.ccp(GameController.getWidth() / 2.0F, GameController.getHeight() / 2.0F));
 
 		this.addChild(bg);
 	}
@@ -407,7 +407,7 @@ public class TalaBoard extends BoardScreen {
 				updateTimeLineCircle();
 				if (displayTimeUserId == playerId) {
 					int nextPlayerId = ((PlayerSeatView) players.elementAt(nextPlayer)).userId;
-					if (nextPlayerId == Game.userData.userId) {
+					if (nextPlayerId == GameController.userData.userId) {
 						state = 2;
 						updateMenuContent();
 						if (displayTimeUserId == playerId) {
@@ -504,12 +504,12 @@ public class TalaBoard extends BoardScreen {
 			showTimeLineFor(((PlayerSeatView) players.get(currentTurn)).userId);
 			for (int i = 0; i < players.size(); i++) {
 				p = (PlayerView) players.get(i);
-				if (!isIamWaitingForPlaying() || p.userId == Game.userData.userId) {
+				if (!isIamWaitingForPlaying() || p.userId == GameController.userData.userId) {
 					p.renderAllCardOnBoardInfo();
 				}
 
 				if ((!isIamWaitingForPlaying() && viewMode != -1)
-						|| p.userId == Game.userData.userId) {
+						|| p.userId == GameController.userData.userId) {
 					continue;
 				}
 				p.renderAllCardOnBoardInfo();
@@ -695,7 +695,7 @@ public class TalaBoard extends BoardScreen {
 
 		if (turnEndgame > 0) {
 			this.changeWaitingState(true);
-			Game.connection.sendEndGame(
+			GameController.connection.sendEndGame(
 					1,
 					turnEndgame == 0 ? 5 : 3, new byte[0]);
 		}
@@ -843,7 +843,7 @@ public class TalaBoard extends BoardScreen {
 	}
 
 	private boolean isMySeft(int viewerId) {
-		return Game.userData.userId == viewerId;
+		return GameController.userData.userId == viewerId;
 	}
 
 	private void joinFoms(PlayerView player, Vector added, int turn) {
@@ -979,7 +979,7 @@ public class TalaBoard extends BoardScreen {
 					state = 0;
 					updateMenuContent();
 					
-					Game.connection.sendEndGame(1,
+					GameController.connection.sendEndGame(1,
 							3, new byte[0]);
 
 				} else if (getCardCount == 2) {
@@ -1022,7 +1022,7 @@ public class TalaBoard extends BoardScreen {
 					state = 0;
 					updateMenuContent();
 					
-					Game.connection.sendEndGame(1,
+					GameController.connection.sendEndGame(1,
 							3, new byte[0]);
 				}
 
@@ -1054,7 +1054,7 @@ public class TalaBoard extends BoardScreen {
 		}
 		mySelf.addMoreCardValues(data[0]);
 
-		CGPoint dealPos = getDealMoreCardPos(mySelf,
+		c_2 dealPos = getDealMoreCardPos(mySelf,
 				mySelf.getCardList().size() + 1);
 		mySelf.setTranslate(true);
 		cardDealer.dealOneCardFor(mySelf, dealPos);
@@ -1095,7 +1095,7 @@ public class TalaBoard extends BoardScreen {
 		updateMenuContent();
 		if (rules.isAllFom(new Vector(), rules.sortCards(cards))) {
 			this.changeWaitingState(true);
-			Game.connection.sendEndGame(1,
+			GameController.connection.sendEndGame(1,
 					3, new byte[0]);
 		} else {
 			if (playCode >= 4) {
@@ -1130,7 +1130,7 @@ public class TalaBoard extends BoardScreen {
 				if (viewMode == -1) {
 
 					forceTurned = false;
-					Game.connection
+					GameController.connection
 							.sendTurnPosReceivedConfirm(this.lastWinnerIndex);
 				}
 			}
@@ -1273,7 +1273,7 @@ public class TalaBoard extends BoardScreen {
 			else{
 				this.changeWaitingState(true);
 
-				Game.connection.sendTurnPos(80, new byte[0],
+				GameController.connection.sendTurnPos(80, new byte[0],
 						this.lastWinnerIndex);
 			}
 		}
@@ -1304,7 +1304,7 @@ public class TalaBoard extends BoardScreen {
 
 		if (count == 0) {
 			this.changeWaitingState(true);
-			Game.connection.sendEndGame(1,
+			GameController.connection.sendEndGame(1,
 					3, new byte[0]);
 		} else {
 			this.changeWaitingState(false);
@@ -1351,7 +1351,7 @@ public class TalaBoard extends BoardScreen {
 				updateMenuContent();
 
 				if (viewMode == -1) {
-					Game.connection
+					GameController.connection
 							.sendTurnPosReceivedConfirm(this.lastWinnerIndex);
 				}
 			}
@@ -1395,19 +1395,19 @@ public class TalaBoard extends BoardScreen {
 		if (card.size() == 0) {
 
 			this.changeWaitingState(true);
-			Game.connection.sendEndGame(1,
+			GameController.connection.sendEndGame(1,
 					3, new byte[0]);
 
 		} else if ((code & 0x80) != 0x80) {
 			if (foms.size() == 0) {
 				this.changeWaitingState(true);
 				this.addBoardMessage((PlayerSeatView) players.elementAt(0), EncodedStrings.decodedText390);
-				Game.connection.sendTurnPos(96, new byte[0],
+				GameController.connection.sendTurnPos(96, new byte[0],
 						this.lastWinnerIndex);
 			} else {
 				if (forceTurned) {
 					changeWaitingState(true);
-					Game.connection.sendTurnPos(96, new byte[0],
+					GameController.connection.sendTurnPos(96, new byte[0],
 							this.lastWinnerIndex);
 				} else {
 					Vector highlight = rules.sendCardsToFoms(card, players);
@@ -1421,7 +1421,7 @@ public class TalaBoard extends BoardScreen {
 					} else {
 						this.changeWaitingState(true);
 
-						Game.connection
+						GameController.connection
 								.sendTurnPos(96, new byte[0],
 										this.lastWinnerIndex);
 					}
@@ -1528,7 +1528,7 @@ public class TalaBoard extends BoardScreen {
 
 	public void handleOppGetMoreCardFromDealer(int viewerId) {
 		PlayerView mySelf = (PlayerView) getPlayerById(viewerId);
-		CGPoint dealPos = getDealMoreCardPos(mySelf,
+		c_2 dealPos = getDealMoreCardPos(mySelf,
 				mySelf.getCardList().size() + 1);
 		cardDealer.dealOneCardFor(mySelf, dealPos);
 	}
@@ -1600,7 +1600,7 @@ public class TalaBoard extends BoardScreen {
 
 		} else if (state == 2) {
 			this.changeWaitingState(true);
-			Game.connection
+			GameController.connection
 					.sendTurnPos(2, new byte[0],
 							this.lastWinnerIndex);
 
@@ -1613,7 +1613,7 @@ public class TalaBoard extends BoardScreen {
 
 			this.changeWaitingState(true);
 
-			Game.connection.sendTurnPos(96, new byte[0],
+			GameController.connection.sendTurnPos(96, new byte[0],
 					this.lastWinnerIndex);
 		}
 	}
@@ -1660,7 +1660,7 @@ public class TalaBoard extends BoardScreen {
 			}
 		}
 
-		Game.connection.sendTurnPos(type, new byte[] { (byte) (card.rank * 4 + card.suit) }, lastWinnerIndex);
+		GameController.connection.sendTurnPos(type, new byte[] { (byte) (card.rank * 4 + card.suit) }, lastWinnerIndex);
 	}
 
 	@Override
@@ -1749,16 +1749,16 @@ public class TalaBoard extends BoardScreen {
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
 		touchStarted = true;
-		touchDownPos = CGPoint.make(event.getX(), event.getY());
+		touchDownPos = c_2.make(event.getX(), event.getY());
 
 		chosenCards = CardUtils.getChoosenCards(getMyCardList());
 		if (!chosenCards.isEmpty()) {
 
 			touchingAll = false;
 			touchingCard = false;
-			CGPoint p = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+			c_2 p = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
 			for (int i = 0; i < chosenCards.size(); i++) {
-				if (CGRect.containsPoint(((Card) chosenCards.get(i))
+				if (d_2.containsPoint(((Card) chosenCards.get(i))
 						.getBoundingBox(), p)) {
 					touchingCard = true;
 					break;
@@ -1783,11 +1783,11 @@ public class TalaBoard extends BoardScreen {
 		}
 
 		float pixel = AppDelegate.convertDpToPixel(5.0F, AppDelegate.getContext());
-		CGPoint p = CGPoint.make(event.getX(), event.getY());
-		if (Math.abs(p.x - touchDownPos.x) > pixel) {
+		c_2 p = c_2.make(event.getX(), event.getY());
+		if (Math.abs(p.a - touchDownPos.a) > pixel) {
 			touchStarted = false;
-			float angle = (float) Math.atan(Math.abs(p.y - touchDownPos.y)
-					/ Math.abs(p.x - touchDownPos.x)) * 180.0F / 3.14F;
+			float angle = (float) Math.atan(Math.abs(p.b - touchDownPos.b)
+					/ Math.abs(p.a - touchDownPos.a)) * 180.0F / 3.14F;
 			if (!dragging) {
 				dragMoved = false;
 				if (!touchingAll) {
@@ -1797,12 +1797,12 @@ public class TalaBoard extends BoardScreen {
 
 						chosenCards = CardUtils
 								.getChoosenCards(getMyCardList());
-						CGPoint pos = SpriteUtils.convertToRealCoor(event.getX(),
+						c_2 pos = SpriteUtils.convertToRealCoor(event.getX(),
 								event.getY());
 						Vector dests = CardUtils.getPosOnPlayByTouch(
 								chosenCards, pos);
 						for (int i = 0; i < chosenCards.size(); i++) {
-							((Card) chosenCards.get(i)).setPosition((CGPoint) dests.get(i));
+							((Card) chosenCards.get(i)).setPosition((c_2) dests.get(i));
 						}
 					}
 				}
@@ -1823,11 +1823,11 @@ public class TalaBoard extends BoardScreen {
 				}
 			} else {
 				chosenCards = CardUtils.getChoosenCards(getMyCardList());
-				CGPoint pos = SpriteUtils.convertToRealCoor(event.getX(), event
+				c_2 pos = SpriteUtils.convertToRealCoor(event.getX(), event
 						.getY());
 				Vector dests = CardUtils.getPosOnPlayByTouch(chosenCards, pos);
 				for (int i = 0; i < chosenCards.size(); i++) {
-					((Card) chosenCards.get(i)).setPosition((CGPoint) dests.get(i));
+					((Card) chosenCards.get(i)).setPosition((c_2) dests.get(i));
 				}
 			}
 		} else {
@@ -1919,7 +1919,7 @@ public class TalaBoard extends BoardScreen {
 				int turnCode = isCardChot() && this.cardRound < 2 ? 4
 						: cardRound + 1;
 				this.changeWaitingState(true);
-				Game.connection
+				GameController.connection
 						.sendTurnPos(turnCode << 4, new byte[] { (byte) (cardestCard.rank * 4 + cardestCard.suit) },
 								this.lastWinnerIndex);
 			} else {
@@ -1942,7 +1942,7 @@ public class TalaBoard extends BoardScreen {
 		}
 
 		this.changeWaitingState(true);
-		Game.connection.sendTurnPos(2, new byte[0],
+		GameController.connection.sendTurnPos(2, new byte[0],
 				this.lastWinnerIndex);
 	}
 
@@ -1957,7 +1957,7 @@ public class TalaBoard extends BoardScreen {
 		if (cards.size() == 0) {
 			this.changeWaitingState(true);
 
-			Game.connection.sendTurnPos(96, new byte[0],
+			GameController.connection.sendTurnPos(96, new byte[0],
 					this.lastWinnerIndex);
 			return;
 		}
@@ -1989,7 +1989,7 @@ public class TalaBoard extends BoardScreen {
 
 			}
 			this.changeWaitingState(true);
-			Game.connection.sendTurnPos(96, buffer,
+			GameController.connection.sendTurnPos(96, buffer,
 					this.lastWinnerIndex);
 		} else {
 			this.addBoardMessage(((PlayerSeatView) players.elementAt(0)), EncodedStrings.decodedText363);
@@ -2089,11 +2089,11 @@ public class TalaBoard extends BoardScreen {
 					}
 
 					this.changeWaitingState(true);
-					Game.connection.sendTurnPos(type, data, lastWinnerIndex);
+					GameController.connection.sendTurnPos(type, data, lastWinnerIndex);
 				} else {
 					this.changeWaitingState(true);
 
-					Game.connection.sendTurnPos(type, new byte[0],
+					GameController.connection.sendTurnPos(type, new byte[0],
 							this.lastWinnerIndex);
 
 				}

@@ -2,7 +2,7 @@ package cards;
 
 import android.view.MotionEvent;
 
-import app.game.group.AccountUtils;
+import app.game.group.CryptoUtils;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import big.net.handler.PacketWriter;
@@ -346,7 +346,7 @@ public class TableState extends BoardScreen {
         }
         openTickU();
         updateMenuContent();
-        this.uPlayerId = AccountUtils.byteToInt(this.rawData);
+        this.uPlayerId = CryptoUtils.byteToInt(this.rawData);
         PlayerSeatView player = getPlayerById(this.uPlayerId);
         if (player.isMyself()) {
             this.messageLayer.setText(EncodedStrings.textMyDeclare);
@@ -1006,8 +1006,8 @@ public class TableState extends BoardScreen {
         if (this.boardInfoData != null) {
             this.boardState2 = this.boardInfoData[0];
             if (hasDealInfo) {
-                this.currentPlayerId = AccountUtils.byteToInt(this.boardInfoData, 0);
-                this.bocCaiValue = AccountUtils.byteToInt(this.boardInfoData, 4);
+                this.currentPlayerId = CryptoUtils.byteToInt(this.boardInfoData, 0);
+                this.bocCaiValue = CryptoUtils.byteToInt(this.boardInfoData, 4);
             }
         }
         if (this.boardState == 1) {
@@ -1332,7 +1332,7 @@ public class TableState extends BoardScreen {
         if (msgData != null) {
             this.lastWinnerIndex = repeatWin;
             if (turnType == -128) {
-                int packPlayerId = AccountUtils.byteToInt(msgData);
+                int packPlayerId = CryptoUtils.byteToInt(msgData);
                 int playerPos = 0;
                 for (int i = 0; i < this.players.size(); i++) {
                     if (((PlayerSeatView) this.players.get(i)).userId == packPlayerId) {
@@ -1381,7 +1381,7 @@ public class TableState extends BoardScreen {
 
     @Override
     public void onOpponentExitBoard(int playerId, int i, byte[] msgData) {
-        int userId = AccountUtils.byteToInt(msgData);
+        int userId = CryptoUtils.byteToInt(msgData);
         super.onOpponentExitBoard(playerId, i, msgData);
         if (this.boardState == 1) {
             if (userId == -1) {
@@ -1523,7 +1523,7 @@ public class TableState extends BoardScreen {
         } else {
             if (currentValue.count >= currentValue.limit) {
                 currentValue.count = 0;
-                AccountUtils.clearItemULayer(this.selectedUItems, selectedItem);
+                CryptoUtils.clearItemULayer(this.selectedUItems, selectedItem);
             } else {
                 currentValue.count++;
                 this.selectedUItems.add(selectedItem);
@@ -1898,7 +1898,7 @@ public class TableState extends BoardScreen {
         }
         changeWaitingState(true);
         this.waitState = 4;
-        this.uPlayerId = AccountUtils.byteToInt(this.endGameData);
+        this.uPlayerId = CryptoUtils.byteToInt(this.endGameData);
         PlayerSeatView uPlayer = getPlayerById(this.uPlayerId);
         if (uPlayer != null) {
             addBoardMessage(uPlayer, uPlayer.nickname + " " + EncodedStrings.msgDeclaredU);
@@ -2063,7 +2063,7 @@ public class TableState extends BoardScreen {
         if (this.canTouch && !this.bocCaiActive) {
             for (int i = 0; i < this.boardCardSprites.size(); i++) {
                 if (p.a.m.d_2.containsPoint(((Card) this.boardCardSprites.get(i)).getBoundingBox(), pos)) {
-                    byte[] userIdByte = AccountUtils.toByte(((PlayerSeatView) this.players.get(i)).userId);
+                    byte[] userIdByte = CryptoUtils.toByte(((PlayerSeatView) this.players.get(i)).userId);
                     GameController.connection.sendTurnPos(128, userIdByte, this.lastWinnerIndex);
                     break;
                 }

@@ -450,7 +450,7 @@ public class ChessBoardLayer extends BoardScreen {
 
 	@Override
 	public int getBoardGameId() {
-		return 21;
+		return 24;
 	}
 
 	public int getPieceIndex(Piece chessPiece) {

@@ -2,7 +2,7 @@ package hand;
 
 import android.view.MotionEvent;
 
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import codec.StringDecoder;
 
@@ -10,17 +10,16 @@ import app.board.PlayerSeatView;
 
 import java.util.Vector;
 
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.m.f_2;
+import p.a.m.j_2;
 
 import utils.SpriteUtils;
 
 import app.board.Card;
 
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
+import p.a.m.c_2;
 
 public class CardHand extends PlayerSeatView {
 
@@ -40,17 +39,17 @@ public class CardHand extends PlayerSeatView {
 
     // Shows the number of remaining cards on the last card of other players' hands
     private synchronized void renderRemainCard() {
-        if (userId != Game.userData.userId) {
+        if (userId != GameController.userData.userId) {
             if (statusLabel == null) {
-                statusLabel = CCLabel.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
+                statusLabel = d_2.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
             }
 
             statusLabel.setVisible(true);
             statusLabel.setString(cards.size() + "");
-            statusLabel.setColor(ccColor3B.ccc3(255, 255, 0));
+            statusLabel.setColor(j_2.ccc3(255, 255, 0));
 
-            CGSize labelSize = statusLabel.getContentSize();
-            statusLabel.setPosition(35 - labelSize.width * Game.screenScale - 2, 47 - (labelSize.height * Game.screenScale / 2) - 2);
+            f_2 labelSize = statusLabel.getContentSize();
+            statusLabel.setPosition(35 - labelSize.a * GameController.screenScale - 2, 47 - (labelSize.b * GameController.screenScale / 2) - 2);
 
             if (!cards.isEmpty()) {
                 Card bottomCard = (Card) cards.get((cards.size() - 1));
@@ -64,8 +63,8 @@ public class CardHand extends PlayerSeatView {
 
     @Override
     public synchronized boolean ccTouchesBegan(MotionEvent event) {
-        CGPoint touchPos = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
-        if (CGRect.containsPoint(avatarBg.getBoundingBox(), touchPos)) {
+        c_2 touchPos = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+        if (p.a.m.d_2.containsPoint(avatarBg.getBoundingBox(), touchPos)) {
             for (int i = 0; i < cards.size(); i++) {
                 Card card = (Card) cards.get(i);
                 if (card.touchInside) {
@@ -104,20 +103,20 @@ public class CardHand extends PlayerSeatView {
     }
 
     @Override
-    public CGPoint getAvatarPos() {
-        CGPoint pos = CGPoint.zero();
+    public c_2 getAvatarPos() {
+        c_2 pos = c_2.zero();
         switch (timerIndex) {
             case 1:
-                pos = CGPoint.make(Game.getWidth() / 2.0F, 75);
+                pos = c_2.make(GameController.getWidth() / 2.0F, 75);
                 break;
             case 2:
-                pos = CGPoint.make(Game.getWidth() - 39, 180);
+                pos = c_2.make(GameController.getWidth() - 39, 180);
                 break;
             case 3:
-                pos = CGPoint.make(Game.getWidth() / 2.0F, 267);
+                pos = c_2.make(GameController.getWidth() / 2.0F, 267);
                 break;
             case 4:
-                pos = CGPoint.make(45, 180);
+                pos = c_2.make(45, 180);
                 break;
         }
         return pos;
@@ -174,12 +173,12 @@ public class CardHand extends PlayerSeatView {
     }
 
     @Override
-    public CGPoint getMesageBoxPos() {
+    public c_2 getMesageBoxPos() {
         float x = 0, y = 0, width = 0, height = 0;
-        x = getPlayerPostion().x;
-        y = getPlayerPostion().y;
-        width = avatarBg.getContentSize().width * Game.screenScale;
-        height = avatarBg.getContentSize().height * Game.screenScale;
+        x = getPlayerPostion().a;
+        y = getPlayerPostion().b;
+        width = avatarBg.getContentSize().a * GameController.screenScale;
+        height = avatarBg.getContentSize().b * GameController.screenScale;
 
         switch (timerIndex) {
             case 1:
@@ -196,7 +195,7 @@ public class CardHand extends PlayerSeatView {
                 x -= width / 2 - 10;
                 break;
         }
-        return CGPoint.ccp(x, y);
+        return c_2.ccp(x, y);
     }
 
     public synchronized void initCardList(int[] card) {
@@ -251,20 +250,20 @@ public class CardHand extends PlayerSeatView {
 
         for (int i = 0; i < numOfCard; i++) {
             Card c = (Card) cards.get(i);
-            c.setPosition((CGPoint) pos.get(i));
-            addChild((CCNode) cards.get(i), MODE_SINGLE);
+            c.setPosition((c_2) pos.get(i));
+            addChild((h_2) cards.get(i), MODE_SINGLE);
         }
         renderRemainCard();
     }
 
     @Override
-    public void renderPlayer(CCNode layer, int width, int height){
+    public void renderPlayer(h_2 layer, int width, int height){
         super.renderPlayer(layer, width, height);
 
-        statusLabel = CCLabel.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
+        statusLabel = d_2.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
         statusLabel.setVisible(false);
 
-        avatarBg.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+        avatarBg.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
         avatarBg.setPosition(getAvatarPos());
 
         if (isActive) {

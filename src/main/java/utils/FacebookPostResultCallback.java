@@ -1,6 +1,6 @@
 package utils;
 
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import com.facebook.Request;
 import com.facebook.Response;
@@ -21,7 +21,7 @@ class FacebookPostResultCallback implements Request.Callback {
     @Override
     public void onCompleted(Response response) {    
         if (response.getError() == null) {
-            Game.connection.sendFacebookResult(-1, response.toString() + ";;" + session.getAccessToken(), new ArrayList<String>());
+            GameController.connection.sendFacebookResult(-1, response.toString() + ";;" + session.getAccessToken(), new ArrayList<String>());
         }
     }
 }

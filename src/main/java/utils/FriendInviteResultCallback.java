@@ -2,7 +2,7 @@ package utils;
 
 import android.os.Bundle;
 
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
@@ -37,9 +37,9 @@ class FriendInviteResultCallback implements WebDialog.OnCompleteListener {
             
             {
                 if(!cancelled)
-                    Game.connection.sendFacebookResult(owner.facebook.friendIds.size(), requestId, friendIds);
+                    GameController.connection.sendFacebookResult(owner.facebook.friendIds.size(), requestId, friendIds);
                 else
-                    Game.connection.sendFacebookResult(-owner.facebook.friendIds.size(), requestId, friendIds);
+                    GameController.connection.sendFacebookResult(-owner.facebook.friendIds.size(), requestId, friendIds);
             }
         } else {
             if (error instanceof FacebookOperationCanceledException) {

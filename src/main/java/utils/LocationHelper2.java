@@ -5,7 +5,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import app.game.group.AppDelegate;
-import app.game.group.Game;
+import app.game.group.GameController;
 
 public class LocationHelper2 {
 
@@ -58,7 +58,7 @@ public class LocationHelper2 {
     if (!isLocationEnabled()) {
       showSettingsAlert();
     } else {
-      Game.c_request();
+      GameController.c_request();
       new Thread(new LocationPollRunnable(this)).start();
     }
   }

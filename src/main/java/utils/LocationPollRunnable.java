@@ -1,6 +1,6 @@
 package utils;
 
-import app.game.group.Game;
+import app.game.group.GameController;
 
 class LocationPollRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ class LocationPollRunnable implements Runnable {
     while (owner.lastLocation == null) {
       i++;
       if (i == 15) {
-        Game.showCNotifyMessage(-1, StringCodec.StringDecoder.getInstance().decode(
+        GameController.showCNotifyMessage(-1, StringCodec.StringDecoder.getInstance().decode(
             "MRQERQ7CmwkITgfhu4oVTQHhuqkKD08Y4bqARzfhuqZFFhvCik/Fv+G6pkcS4bqARQbhuowJCE4GD+G"
                 + "6iA5FDMWqCQhOC8KHGEw="), null);
         return;
@@ -29,7 +29,7 @@ class LocationPollRunnable implements Runnable {
       }
     }
 
-    Game.c_request(null, 750, true, new Object[]{owner.searchName, owner.minLevel.intValue(),
+    GameController.c_request(null, 750, true, new Object[]{owner.searchName, owner.minLevel.intValue(),
         owner.maxLevel.intValue(), owner.minScore.intValue(), owner.zoneId,
         owner.playerCount.intValue(), owner.hidden.booleanValue(),
         owner.lastLocation.getLatitude() + "", owner.lastLocation.getLongitude() + ""});

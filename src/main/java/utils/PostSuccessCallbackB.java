@@ -1,6 +1,6 @@
 package utils;
 
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import com.facebook.Request;
 import com.facebook.Response;
@@ -22,7 +22,7 @@ class PostSuccessCallbackB implements Request.Callback {
     public void onCompleted(Response response) {     
         if (response.getError() == null) {
             owner.publishBlocked = true;
-            Game.connection.sendFacebookResult(1, response.toString() + ";;" + session.getAccessToken(), new ArrayList<String>());
+            GameController.connection.sendFacebookResult(1, response.toString() + ";;" + session.getAccessToken(), new ArrayList<String>());
         }
     }
 }

@@ -1,6 +1,6 @@
 package utils;
 
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import com.facebook.Request;
 import com.facebook.Response;
@@ -23,12 +23,12 @@ class UserInfoLoginCallback implements Request.GraphUserCallback {
             if (user != null) {
                 final String userId = user.getId();
                 final String accessToken = Session.getActiveSession().getAccessToken();
-                Game.userData.userId = userId;
-                Game.userData.facebookId = userId;
-                Game.userData.accessToken = accessToken;
-                Game.userData.loginType = 1;
-                Game.userData.loggedIn = true;
-                Game.c_request(Game.currentScreen, 747, true, null);//fb login done
+                GameController.userData.userId = userId;
+                GameController.userData.facebookId = userId;
+                GameController.userData.accessToken = accessToken;
+                GameController.userData.loginType = 1;
+                GameController.userData.loggedIn = true;
+                GameController.c_request(GameController.currentScreen, 747, true, null);//fb login done
             }
         }
     }

@@ -1,6 +1,6 @@
 package utils;
 
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import com.facebook.Request;
 import com.facebook.Response;
@@ -23,7 +23,7 @@ class UserInfoRequestCallback implements Request.GraphUserCallback {
             if (user != null) {
                 final String userId = user.getId();
                 final String accessToken = Session.getActiveSession().getAccessToken();
-                Game.c_request(Game.currentScreen, 756, true, new Object[] {userId, accessToken});
+                GameController.c_request(GameController.currentScreen, 756, true, new Object[] {userId, accessToken});
             }
         }
     }

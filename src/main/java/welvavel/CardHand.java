@@ -2,7 +2,7 @@ package welvavel;
 
 import android.view.MotionEvent;
 
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import codec.StringDecoder;
 
@@ -10,16 +10,16 @@ import app.board.PlayerSeatView;
 
 import java.util.Vector;
 
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.types.ccColor3B;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.m.j_2;
 
 import utils.SpriteUtils;
 
 import app.board.Card;
 
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
+import p.a.m.c_2;
+import p.a.m.f_2;
 
 public class CardHand extends PlayerSeatView {
 
@@ -39,16 +39,16 @@ public class CardHand extends PlayerSeatView {
 
 	// Shows the number of remaining cards on the last card of other players' hands
 	private synchronized void renderRemainCard() {
-		if (userId != Game.userData.userId) {
+		if (userId != GameController.userData.userId) {
 			if (statusLabel == null) {
-				statusLabel = CCLabel.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
+				statusLabel = d_2.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
 			}
 
 			this.statusLabel.setVisible(true);
 			this.statusLabel.setString(this.cards.size() + "");
-			this.statusLabel.setColor(ccColor3B.ccc3(255, 255, 0));
-			org.cocos2d.types.CGSize labelSize = this.statusLabel.getContentSize();
-			this.statusLabel.setPosition(35F - labelSize.width *  Game.screenScale - 2, 47F - labelSize.height * Game.screenScale / 2F - 2);
+			this.statusLabel.setColor(j_2.ccc3(255, 255, 0));
+			f_2 labelSize = this.statusLabel.getContentSize();
+			this.statusLabel.setPosition(35F - labelSize.a *  GameController.screenScale - 2, 47F - labelSize.b * GameController.screenScale / 2F - 2);
 			if (!cards.isEmpty()) {
 				Card lastCard = (Card) cards.get(cards.size() - 1);
 				if (lastCard.getChildByTag(1) == null) {
@@ -61,9 +61,9 @@ public class CardHand extends PlayerSeatView {
 
 	@Override
 	public synchronized boolean ccTouchesBegan(MotionEvent event) {
-		CGPoint touchPos = SpriteUtils.convertToRealCoor(event
+		c_2 touchPos = SpriteUtils.convertToRealCoor(event
 				.getX(), event.getY());
-		if (!CGRect.containsPoint(avatarBg.getBoundingBox(), touchPos)) {
+		if (!p.a.m.d_2.containsPoint(avatarBg.getBoundingBox(), touchPos)) {
 			return false;
 		}
 		for (int i = 0; i < cards.size(); i++) {
@@ -105,20 +105,20 @@ public class CardHand extends PlayerSeatView {
 	}
 
 	@Override
-	public CGPoint getAvatarPos() {
-		CGPoint pos = CGPoint.zero();
+	public c_2 getAvatarPos() {
+		c_2 pos = c_2.zero();
 		switch (timerIndex) {
 			case 1:
-				pos = CGPoint.make(Game.getWidth() / 2F, 75F);
+				pos = c_2.make(GameController.getWidth() / 2F, 75F);
 				break;
 			case 2:
-				pos = CGPoint.make(Game.getWidth() - 39F, 180F);
+				pos = c_2.make(GameController.getWidth() - 39F, 180F);
 				break;
 			case 3:
-				pos = CGPoint.make(Game.getWidth() / 2F, 267F);
+				pos = c_2.make(GameController.getWidth() / 2F, 267F);
 				break;
 			case 4:
-				pos = CGPoint.make(45F, 180F);
+				pos = c_2.make(45F, 180F);
 		}
 
 		return pos;
@@ -176,15 +176,15 @@ public class CardHand extends PlayerSeatView {
 	}
 
 	@Override
-	public CGPoint getMesageBoxPos() {
+	public c_2 getMesageBoxPos() {
 		float x = 0.0F;
 		float y = 0.0F;
 		float width = 0.0F;
 		float height = 0.0F;
-		x = getPlayerPostion().x;
-		y = getPlayerPostion().y;
-		width = this.avatarBg.getContentSize().width *  Game.screenScale;
-		height = this.avatarBg.getContentSize().height *  Game.screenScale;
+		x = getPlayerPostion().a;
+		y = getPlayerPostion().b;
+		width = this.avatarBg.getContentSize().a *  GameController.screenScale;
+		height = this.avatarBg.getContentSize().b *  GameController.screenScale;
 		switch (this.timerIndex) {
 			case 1:
 				x += 15.0F;
@@ -200,7 +200,7 @@ public class CardHand extends PlayerSeatView {
 				x = x - width / 2.0F + 10.0F;
 		}
 
-		return CGPoint.ccp(x, y);
+		return c_2.ccp(x, y);
 	}
 
 	public synchronized void initCardList(int[] values) {
@@ -254,21 +254,21 @@ public class CardHand extends PlayerSeatView {
 		int size = this.cards.size();
 		for (int i = 0; i < size; i++) {
 			Card card = (Card) this.cards.get(i);
-			card.setPosition((CGPoint) positions.get(i));
-			addChild((CCNode) this.cards.get(i), MODE_SINGLE);
+			card.setPosition((c_2) positions.get(i));
+			addChild((h_2) this.cards.get(i), MODE_SINGLE);
 		}
 
 		renderRemainCard();
 	}
 
 	@Override
-	public void renderPlayer(CCNode layer, int width, int height) {
+	public void renderPlayer(h_2 layer, int width, int height) {
 		super.renderPlayer(layer, width, height);
 
 
-		this.statusLabel = CCLabel.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
+		this.statusLabel = d_2.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
 		this.statusLabel.setVisible(false);
-		this.avatarBg.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+		this.avatarBg.setAnchorPoint(c_2.ccp(0.5F, 0.5F));
 		this.avatarBg.setPosition(getAvatarPos());
 		if (this.isActive) {
 			renderOwnerIcon(true);

@@ -2,7 +2,7 @@ package widget;
 
 import android.view.MotionEvent;
 
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import StringCodec.StringDecoder;
 
@@ -46,8 +46,8 @@ public class ButtonSprite extends TouchNode {
 
 			normalSprite = p.a.h.j_2.sprite(sprite);
 			normalSprite.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
-			normalSprite.setPosition(p.a.m.c_2.ccp(Game.screenScale
-					* normalSprite.getContentSize().a / 2.0f, Game.screenScale
+			normalSprite.setPosition(p.a.m.c_2.ccp(GameController.screenScale
+					* normalSprite.getContentSize().a / 2.0f, GameController.screenScale
 					* normalSprite.getContentSize().b / 2.0f));
 
 			addChild(normalSprite);
@@ -111,8 +111,8 @@ public class ButtonSprite extends TouchNode {
 				.getContentSize().b));
 
 		normalSprite.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
-		normalSprite.setPosition(p.a.m.c_2.ccp(Game.screenScale
-				* normalSprite.getContentSize().a / 2.0f, Game.screenScale
+		normalSprite.setPosition(p.a.m.c_2.ccp(GameController.screenScale
+				* normalSprite.getContentSize().a / 2.0f, GameController.screenScale
 				* normalSprite.getContentSize().b / 2.0f));
 
 		addChild(normalSprite);
@@ -133,8 +133,8 @@ public class ButtonSprite extends TouchNode {
 		normalSprite.setTextureRect(p.a.m.d_2.make(dw * iw, dh * ih, dw, dh));
 
 		normalSprite.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
-		normalSprite.setPosition(p.a.m.c_2.ccp(Game.screenScale
-				* normalSprite.getContentSize().a / 2.0f, Game.screenScale
+		normalSprite.setPosition(p.a.m.c_2.ccp(GameController.screenScale
+				* normalSprite.getContentSize().a / 2.0f, GameController.screenScale
 				* normalSprite.getContentSize().b / 2.0f));
 
 		addChild(normalSprite);
@@ -156,31 +156,31 @@ public class ButtonSprite extends TouchNode {
 		p.a.h.j_2 bg = p.a.h.j_2.sprite(sprite);
 		float dw = bg.getContentSize().a / width;
 		bg.setTextureRect(p.a.m.d_2.make(dw * index, 0, dw, bg.getContentSize().b));
-		if (title.getContentSize().a + 10 * Game.uiScale < bg.getContentSize().a) {
+		if (title.getContentSize().a + 10 * GameController.uiScale < bg.getContentSize().a) {
 			normalSprite = bg;
 		} else {
 			normalSprite = new p.a.h.j_2("");
-			bg.setScaleX((title.getContentSize().a + 10 * Game.uiScale)
+			bg.setScaleX((title.getContentSize().a + 10 * GameController.uiScale)
 					/ bg.getContentSize().a);
 			normalSprite.setContentSize(p.a.m.f_2.make(bg.getContentSize().a
 					* bg.getScaleX(), bg.getContentSize().b));
 			bg.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
 			bg.setPosition(p.a.m.c_2.ccp(normalSprite.getContentSize().a
-					* Game.screenScale / 2.0f, normalSprite.getContentSize().b
-					* Game.screenScale / 2.0f));
+					* GameController.screenScale / 2.0f, normalSprite.getContentSize().b
+					* GameController.screenScale / 2.0f));
 			normalSprite.addChild(bg);
 		}
 
 		title.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
 		title.setPosition(p.a.m.c_2.ccp(normalSprite.getContentSize().a
-				* Game.screenScale / 2.0f, normalSprite.getContentSize().b
-				* Game.screenScale / 2.0f + 1));
+				* GameController.screenScale / 2.0f, normalSprite.getContentSize().b
+				* GameController.screenScale / 2.0f + 1));
 		normalSprite.addChild(title);
 
 		normalSprite.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
 		normalSprite.setPosition(p.a.m.c_2.ccp(normalSprite.getContentSize().a
-				* Game.screenScale / 2.0f, normalSprite.getContentSize().b
-				* Game.screenScale / 2.0f));
+				* GameController.screenScale / 2.0f, normalSprite.getContentSize().b
+				* GameController.screenScale / 2.0f));
 
 		addChild(normalSprite);
 		setContentSize(normalSprite.getContentSize());
@@ -192,8 +192,8 @@ public class ButtonSprite extends TouchNode {
 		normalSprite = btnSprite;
 		normalSprite.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
 		normalSprite.setPosition(p.a.m.c_2.ccp(normalSprite.getContentSize().a
-				* Game.screenScale / 2.0f, normalSprite.getContentSize().b
-				* Game.screenScale / 2.0f));
+				* GameController.screenScale / 2.0f, normalSprite.getContentSize().b
+				* GameController.screenScale / 2.0f));
 
 		addChild(normalSprite);
 		setContentSize(normalSprite.getContentSize());
@@ -227,13 +227,13 @@ public class ButtonSprite extends TouchNode {
 		if (super.checkVisibleAndEnable()) {
 			lastTouchPoint = p.a.h.c_2.sharedDirector().convertToGL(
 					p.a.m.c_2.make(event.getX(), event.getY()));
-			lastTouchPoint = Game
+			lastTouchPoint = GameController
 					.convertToSDCoor(convertToNodeSpace(lastTouchPoint));
 			if (p.a.m.d_2.containsPoint(
 					p.a.m.d_2.make(0.0f - touchMarginLeft, 0.0f - touchMarginBottom,
-							getContentSize().a * Game.screenScale
+							getContentSize().a * GameController.screenScale
 									+ touchMarginLeft + touchMarginRight,
-							getContentSize().b * Game.screenScale
+							getContentSize().b * GameController.screenScale
 									+ touchMarginBottom + touchMarginTop),
 					lastTouchPoint)) {
 				dragged = false;
@@ -271,13 +271,13 @@ public class ButtonSprite extends TouchNode {
 
 		p.a.m.c_2 tappedPoint = p.a.h.c_2.sharedDirector().convertToGL(
 				p.a.m.c_2.make(event.getX(), event.getY()));
-		tappedPoint = Game
+		tappedPoint = GameController
 				.convertToSDCoor(convertToNodeSpace(tappedPoint));
 		if (p.a.m.d_2.containsPoint(
 				p.a.m.d_2.make(0.0f - touchMarginLeft, 0.0f - touchMarginBottom,
-						getContentSize().a * Game.screenScale + touchMarginLeft
+						getContentSize().a * GameController.screenScale + touchMarginLeft
 								+ touchMarginRight,
-						getContentSize().b * Game.screenScale
+						getContentSize().b * GameController.screenScale
 								+ touchMarginBottom + touchMarginTop),
 				tappedPoint)) {
 			if (pressedSprite == null) {
@@ -310,18 +310,18 @@ public class ButtonSprite extends TouchNode {
 
 		p.a.m.c_2 nowTouchPoint = p.a.h.c_2.sharedDirector().convertToGL(
 				p.a.m.c_2.make(event.getX(), event.getY()));
-		nowTouchPoint = Game
+		nowTouchPoint = GameController
 				.convertToSDCoor(convertToNodeSpace(nowTouchPoint));
-		if ((Math.abs(nowTouchPoint.a - lastTouchPoint.a) > Game.fadeDuration)
-				|| (Math.abs(nowTouchPoint.b - lastTouchPoint.b) > Game.fadeDuration)) {
+		if ((Math.abs(nowTouchPoint.a - lastTouchPoint.a) > GameController.fadeDuration)
+				|| (Math.abs(nowTouchPoint.b - lastTouchPoint.b) > GameController.fadeDuration)) {
 			super.checkCancel();
 		}
 
 		if (!p.a.m.d_2.containsPoint(
 				p.a.m.d_2.make(0.0f - touchMarginLeft, 0.0f - touchMarginBottom,
-						getContentSize().a * Game.screenScale + touchMarginLeft
+						getContentSize().a * GameController.screenScale + touchMarginLeft
 								+ touchMarginRight,
-						getContentSize().b * Game.screenScale
+						getContentSize().b * GameController.screenScale
 								+ touchMarginBottom + touchMarginTop),
 				nowTouchPoint)) {
 			if (pressedSprite == null) {
@@ -358,8 +358,8 @@ public class ButtonSprite extends TouchNode {
 	public void setAnchorPointScale(p.a.m.c_2 point) {
 		normalSprite.setAnchorPoint(point);
 		normalSprite.setPosition(p.a.m.c_2.ccp(
-				point.a * normalSprite.getContentSize().a * Game.screenScale,
-				point.b * normalSprite.getContentSize().b * Game.screenScale));
+				point.a * normalSprite.getContentSize().a * GameController.screenScale,
+				point.b * normalSprite.getContentSize().b * GameController.screenScale));
 	}
 
 	/**
@@ -428,16 +428,16 @@ public class ButtonSprite extends TouchNode {
 		label.setTag(539353);
 		label.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
 		label.setPosition(p.a.m.c_2.ccp(
-				getContentSize().a * Game.screenScale / 2.0f,
-				getContentSize().b * Game.screenScale / 2.0f + 2.0f));
+				getContentSize().a * GameController.screenScale / 2.0f,
+				getContentSize().b * GameController.screenScale / 2.0f + 2.0f));
 		label.setColor(color);
 		normalSprite.addChild(label);
 		if (pressedSprite != null) {
 			label = p.a.h.d_2.makeLabel(title, fontName, size);
 			label.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
 			label.setPosition(p.a.m.c_2.ccp(
-					getContentSize().a * Game.screenScale / 2.0f,
-					getContentSize().b * Game.screenScale / 2.0f + 2.0f));
+					getContentSize().a * GameController.screenScale / 2.0f,
+					getContentSize().b * GameController.screenScale / 2.0f + 2.0f));
 			label.setColor(color);
 			pressedSprite.addChild(label);
 		}
@@ -445,8 +445,8 @@ public class ButtonSprite extends TouchNode {
 			label = p.a.h.d_2.makeLabel(title, fontName, size);
 			label.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
 			label.setPosition(p.a.m.c_2.ccp(
-					getContentSize().a * Game.screenScale / 2.0f,
-					getContentSize().b * Game.screenScale / 2.0f + 2.0f));
+					getContentSize().a * GameController.screenScale / 2.0f,
+					getContentSize().b * GameController.screenScale / 2.0f + 2.0f));
 			label.setColor(color);
 			disabledSprite.addChild(label);
 		}
@@ -458,8 +458,8 @@ public class ButtonSprite extends TouchNode {
 		p.a.h.d_2 label = p.a.h.d_2.makeLabel(title, fontName, size);
 		label.setTag(539353);
 		label.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
-		label.setPosition(p.a.m.c_2.ccp(getContentSize().a * Game.screenScale
-				/ 2.0f + offX, getContentSize().b * Game.screenScale / 2.0f
+		label.setPosition(p.a.m.c_2.ccp(getContentSize().a * GameController.screenScale
+				/ 2.0f + offX, getContentSize().b * GameController.screenScale / 2.0f
 				+ 2.0f + offY));
 		label.setColor(color);
 		normalSprite.removeChildByTag(539353, true);
@@ -468,8 +468,8 @@ public class ButtonSprite extends TouchNode {
 			label = p.a.h.d_2.makeLabel(title, fontName, size);
 			label.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
 			label.setPosition(p.a.m.c_2.ccp(
-					getContentSize().a * Game.screenScale / 2.0f,
-					getContentSize().b * Game.screenScale / 2.0f + 2.0f));
+					getContentSize().a * GameController.screenScale / 2.0f,
+					getContentSize().b * GameController.screenScale / 2.0f + 2.0f));
 			label.setColor(color);
 			pressedSprite.addChild(label);
 		}
@@ -477,8 +477,8 @@ public class ButtonSprite extends TouchNode {
 			label = p.a.h.d_2.makeLabel(title, fontName, size);
 			label.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
 			label.setPosition(p.a.m.c_2.ccp(
-					getContentSize().a * Game.screenScale / 2.0f,
-					getContentSize().b * Game.screenScale / 2.0f + 2.0f));
+					getContentSize().a * GameController.screenScale / 2.0f,
+					getContentSize().b * GameController.screenScale / 2.0f + 2.0f));
 			label.setColor(color);
 			disabledSprite.addChild(label);
 		}

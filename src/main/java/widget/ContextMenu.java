@@ -3,19 +3,13 @@ package widget;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
-import codec.stringDecoder;
-import org.cocos2d.actions.interval.CCMoveTo;
-import org.cocos2d.actions.interval.CCSequence;
-import org.cocos2d.events.CCTouchDispatcher;
-import org.cocos2d.layers.CCLayer;
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import codec.StringDecoder;
+import p.a.a.d.l_2;
+import p.a.f.b_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 import p.a.a.b.c_2;
 import p.a.a.c.a_2;
 import app.board.SoundManager;
@@ -23,26 +17,26 @@ import app.board.SoundManager;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class ContextMenu extends CCLayer {
+public class ContextMenu extends b_2 {
 
 	NinePatchSprite animation;
 	protected Object target;
 	protected String selector;
 	private Method clickMethod;
 	
-	CCNode itemContainer;
+	h_2 itemContainer;
 	public int selectedId;
 	
 	boolean animating;
 	
 	public ContextMenu() {
-		setContentSize(CGSize.make(160*GameController.uiScale, (int)8*GameController.uiScale));
+		setContentSize(f_2.make(160*GameController.uiScale, (int)8*GameController.uiScale));
 		bf = true;
 		
-		itemContainer = CCNode.node();
+		itemContainer = h_2.node();
 		itemContainer.setContentSize(getContentSize());
-		itemContainer.setAnchorPoint(CGPoint.ccp(0, 0));
-		itemContainer.setPosition(CGPoint.ccp(0, 0));
+		itemContainer.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
+		itemContainer.setPosition(p.a.m.c_2.ccp(0, 0));
 		
 		selectedId = -1;
 		
@@ -53,7 +47,7 @@ public class ContextMenu extends CCLayer {
 
 	@Override
 	protected void registerWithTouchDispatcher() {
-		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
+		p.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
 	}
 
 	public void activate(){
@@ -76,31 +70,31 @@ public class ContextMenu extends CCLayer {
 	
 	public void addItem(int id, String text){
 		SelectableItem item = new SelectableItem(id, text);
-		CCSprite buttonBackground = CCSprite.sprite(stringDecoder.getInstance().decode("CBEyCAcHEjAHEQIMQxUMDg=="));
-		buttonBackground.setTextureRect(CGRect.make(0, 0, buttonBackground.getContentSize().width/2, buttonBackground.getContentSize().height));
-		buttonBackground.setAnchorPoint(CGPoint.ccp(0, 0));
+		j_2 buttonBackground = j_2.sprite(StringDecoder.getInstance().decode("CBEyCAcHEjAHEQIMQxUMDg=="));
+		buttonBackground.setTextureRect(d_2.make(0, 0, buttonBackground.getContentSize().a/2, buttonBackground.getContentSize().b));
+		buttonBackground.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
 		buttonBackground.setPosition(0, 0);
-		buttonBackground.setScaleX(item.getContentSize().width/buttonBackground.getContentSize().width);
+		buttonBackground.setScaleX(item.getContentSize().a/buttonBackground.getContentSize().a);
 		
 		item.addChild(buttonBackground);
 		
-		CCLabel label =CCLabel.makeLabel(text,stringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
-		label.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
-		label.setPosition(CGPoint.ccp((getContentSize().width*GameController.screenScale)/2,16));
-		label.setColor(ccColor3B.ccc3(255, 255, 255));
+		p.a.h.d_2 label =p.a.h.d_2.makeLabel(text,StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
+		label.setAnchorPoint(p.a.m.c_2.ccp(0.5f,0.5f));
+		label.setPosition(p.a.m.c_2.ccp((getContentSize().a*GameController.screenScale)/2,16));
+		label.setColor(p.a.m.j_2.ccc3(255, 255, 255));
 		item.addChild(label);
 		
-		item.setAnchorPoint(CGPoint.ccp(0, 0));
-		item.setPosition(CGPoint.ccp(0, -24));
-		item.setContentSize(CGSize.make(160*GameController.uiScale, 32*GameController.uiScale));
+		item.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
+		item.setPosition(p.a.m.c_2.ccp(0, -24));
+		item.setContentSize(f_2.make(160*GameController.uiScale, 32*GameController.uiScale));
 		
-		itemContainer.setContentSize(CGSize.make(160*GameController.uiScale, itemContainer.getContentSize().height + 32*GameController.uiScale));
+		itemContainer.setContentSize(f_2.make(160*GameController.uiScale, itemContainer.getContentSize().b + 32*GameController.uiScale));
 		setContentSize(itemContainer.getContentSize());
 		
 		itemContainer.addChild(item,1);
 		
-		for(CCNode n : itemContainer.getChildren()){
-			n.setPosition(CGPoint.ccp(n.getPosition().x,n.getPosition().y+32));
+		for(h_2 n : itemContainer.getChildren()){
+			n.setPosition(p.a.m.c_2.ccp(n.getPosition().a,n.getPosition().b+32));
 		}
 	}
 	
@@ -133,9 +127,9 @@ public class ContextMenu extends CCLayer {
 	public void closeContextMenu(){
 		
 		animating = true;
-		CCSequence act_seq = CCSequence.actions(c_2.action_3(
-			         CCMoveTo.action(0.5f,CGPoint.ccp(GameController.getWidth() + 1, GameController.getHeight() - getContentSize().height * GameController.screenScale - 38)),4),
-			         a_2.action(this, stringDecoder.getInstance().decode("BA0CFgcvDgEHFg8ECQ==")));
+		l_2 act_seq = l_2.actions(c_2.action_3(
+			         p.a.a.d.h_2.action(0.5f,p.a.m.c_2.ccp(GameController.getWidth() + 1, GameController.getHeight() - getContentSize().b * GameController.screenScale - 38)),4),
+			         a_2.action(this, StringDecoder.getInstance().decode("BA0CFgcvDgEHFg8ECQ==")));
 		stopAllActions();	
 		runAction(act_seq);
 		
@@ -152,7 +146,7 @@ public class ContextMenu extends CCLayer {
 		
 		SoundManager.playSound(16);
 		c_2 a1 = c_2.action_3(
-			         CCMoveTo.action(0.5f,CGPoint.ccp(screenWidth - getContentSize().width * GameController.screenScale, screenHeight - getContentSize().height * GameController.screenScale - 38)),4);
+			         p.a.a.d.h_2.action(0.5f,p.a.m.c_2.ccp(screenWidth - getContentSize().a * GameController.screenScale, screenHeight - getContentSize().b * GameController.screenScale - 38)),4);
 
 		stopAllActions();
 		runAction(a1);
@@ -161,7 +155,7 @@ public class ContextMenu extends CCLayer {
 	
 	public void onToggleMenu(Object obj) {
 		float screenWidth = GameController.getWidth();
-		if (getPosition().x >= screenWidth) 
+		if (getPosition().a >= screenWidth) 
 			openContextMenu();
 		else 
 			closeContextMenu();
@@ -169,25 +163,25 @@ public class ContextMenu extends CCLayer {
 	
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		if(getPosition().x >= GameController.getWidth()) return false;
+		if(getPosition().a >= GameController.getWidth()) return false;
 		
-		CCDirector director = CCDirector.sharedDirector();
-		CGPoint uiPoint = GameController.convertToSDCoor(convertToNodeSpace(director.convertToGL(CGPoint.make(event.getX(), event.getY()))));
+		p.a.h.c_2 director = p.a.h.c_2.sharedDirector();
+		p.a.m.c_2 uiPoint = GameController.convertToSDCoor(convertToNodeSpace(director.convertToGL(p.a.m.c_2.make(event.getX(), event.getY()))));
 		
-		if(CGRect.containsPoint(CGRect.make(0, 0, (getContentSize().width*GameController.screenScale), (getContentSize().height*GameController.screenScale)), uiPoint)){
+		if(d_2.containsPoint(d_2.make(0, 0, (getContentSize().a*GameController.screenScale), (getContentSize().b*GameController.screenScale)), uiPoint)){
 			//touched on itemContainer
-			for(CCNode item : itemContainer.getChildren()){
+			for(h_2 item : itemContainer.getChildren()){
 				SelectableItem button = (SelectableItem)item;
 				
 				if(button.getVisible()){  
-					if(CGRect.containsPoint(CGRect.make(0, button.getPosition().y, button.getContentSize().width*GameController.screenScale, button.getContentSize().height*GameController.screenScale), uiPoint)){
+					if(d_2.containsPoint(d_2.make(0, button.getPosition().b, button.getContentSize().a*GameController.screenScale, button.getContentSize().b*GameController.screenScale), uiPoint)){
 						resetAll();
 						button.setMISeledted(true);
 					}
 				}
 			}
 		} else {
-			if(getPosition().x <= GameController.getWidth()*GameController.uiScale - getContentSize().width)
+			if(getPosition().a <= GameController.getWidth()*GameController.uiScale - getContentSize().a)
 				closeContextMenu();
 		}
 		
@@ -203,11 +197,11 @@ public class ContextMenu extends CCLayer {
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
 		
-		CCDirector director = CCDirector.sharedDirector();
-		CGPoint uiPoint = GameController.convertToSDCoor(convertToNodeSpace(director.convertToGL(CGPoint.make(event.getX(), event.getY()))));
+		p.a.h.c_2 director = p.a.h.c_2.sharedDirector();
+		p.a.m.c_2 uiPoint = GameController.convertToSDCoor(convertToNodeSpace(director.convertToGL(p.a.m.c_2.make(event.getX(), event.getY()))));
 	
-		if(CGRect.containsPoint(CGRect.make(0, 0, getContentSize().width*GameController.screenScale, getContentSize().height*GameController.screenScale), uiPoint)){
-			for(CCNode item: itemContainer.getChildren()){
+		if(d_2.containsPoint(d_2.make(0, 0, getContentSize().a*GameController.screenScale, getContentSize().b*GameController.screenScale), uiPoint)){
+			for(h_2 item: itemContainer.getChildren()){
 				SelectableItem btn = (SelectableItem) item;
 				if(btn.getMISelected()){
 					selectedId = btn.getId();
@@ -224,19 +218,19 @@ public class ContextMenu extends CCLayer {
 	
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
-		CCDirector director = CCDirector.sharedDirector();
-		CGPoint uiPoint = GameController.convertToSDCoor(convertToNodeSpace(director.convertToGL(CGPoint.make(event.getX(), event.getY()))));
+		p.a.h.c_2 director = p.a.h.c_2.sharedDirector();
+		p.a.m.c_2 uiPoint = GameController.convertToSDCoor(convertToNodeSpace(director.convertToGL(p.a.m.c_2.make(event.getX(), event.getY()))));
 		
-		if(!CGRect.containsPoint(CGRect.make(0, 0, getContentSize().width*GameController.screenScale, getContentSize().height*GameController.screenScale), uiPoint)){
+		if(!d_2.containsPoint(d_2.make(0, 0, getContentSize().a*GameController.screenScale, getContentSize().b*GameController.screenScale), uiPoint)){
 			resetAll();
 			return true;
 		}
 		
-		for(CCNode item : itemContainer.getChildren()){
+		for(h_2 item : itemContainer.getChildren()){
 			SelectableItem button = (SelectableItem)item;
 			
 			if(button.getVisible()){  
-				if(CGRect.containsPoint(CGRect.make(0, button.getPosition().y, button.getContentSize().width*GameController.screenScale, button.getContentSize().height*GameController.screenScale), uiPoint)){
+				if(d_2.containsPoint(d_2.make(0, button.getPosition().b, button.getContentSize().a*GameController.screenScale, button.getContentSize().b*GameController.screenScale), uiPoint)){
 					resetAll();
 					button.setMISeledted(true);
 				}
@@ -246,7 +240,7 @@ public class ContextMenu extends CCLayer {
 	}
 	
 	public SelectableItem getItem(int id){
-		for(CCNode item : itemContainer.getChildren()){
+		for(h_2 item : itemContainer.getChildren()){
 			SelectableItem child = (SelectableItem)item;
 			if(child.getId() == id)
 				return child;
@@ -259,23 +253,23 @@ public class ContextMenu extends CCLayer {
 		//Resize
 		this.removeChildByTag(300, true);
 		
-		animation = new NinePatchSprite(stringDecoder.getInstance().decode("CgQDEAAOSR8AAg=="),20,20,60,90);
-		CCSprite s = animation.getFinalSprite(CGSize.make(getContentSize().width, getContentSize().height));
-		s.setContentSize(CGSize.make(getContentSize().width, getContentSize().height));
-		s.setAnchorPoint(CGPoint.ccp(0, 0));
-		s.setPosition(CGPoint.ccp(0, 0));
+		animation = new NinePatchSprite(StringDecoder.getInstance().decode("CgQDEAAOSR8AAg=="),20,20,60,90);
+		j_2 s = animation.getFinalSprite(f_2.make(getContentSize().a, getContentSize().b));
+		s.setContentSize(f_2.make(getContentSize().a, getContentSize().b));
+		s.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
+		s.setPosition(p.a.m.c_2.ccp(0, 0));
 		s.setTag(300);
 		addChild(s,0);
 		
 		
-		setPosition(CGPoint.ccp(GameController.getWidth() + 1, GameController.getHeight() - getContentSize().height * GameController.screenScale - 32));
+		setPosition(p.a.m.c_2.ccp(GameController.getWidth() + 1, GameController.getHeight() - getContentSize().b * GameController.screenScale - 32));
 		setVisible(false);	
 		
 		animating = false;
 	}
 	
 	public void resetAll(){
-		for(CCNode item : itemContainer.getChildren()){
+		for(h_2 item : itemContainer.getChildren()){
 			SelectableItem button = (SelectableItem)item;
 			button.setMISeledted(false);
 		}
@@ -284,7 +278,7 @@ public class ContextMenu extends CCLayer {
 	
 	public void resetPosition(){
 		onActivate();
-		setPosition(CGPoint.ccp(GameController.getWidth() + 1, GameController.getHeight() - getContentSize().height * GameController.screenScale - 38));
+		setPosition(p.a.m.c_2.ccp(GameController.getWidth() + 1, GameController.getHeight() - getContentSize().b * GameController.screenScale - 38));
 		setVisible(false);
 	}
 	
@@ -296,7 +290,7 @@ public class ContextMenu extends CCLayer {
 		SelectableItem button = getItem(itemID);
 		
 		if(button != null)
-			((CCLabel)button.getChildren().get(1)).setString(itemText);
+			((p.a.h.d_2)button.getChildren().get(1)).setString(itemText);
 	}
 	
 	public void setVisibled(int itemID, boolean isVisibled){
@@ -310,19 +304,19 @@ public class ContextMenu extends CCLayer {
 			
 			int offset = isVisibled ? 1:-1;
 			
-			for(CCNode item : itemContainer.getChildren()){
+			for(h_2 item : itemContainer.getChildren()){
 				SelectableItem button_r = (SelectableItem)item;
 				if(button_r.getId() == itemID){
 					button_r.setVisible(isVisibled);
 					//Resize container and ContextMenu
-					itemContainer.setContentSize(CGSize.make(itemContainer.getContentSize().width, 
-							itemContainer.getContentSize().height + offset * 32 * GameController.uiScale));
+					itemContainer.setContentSize(f_2.make(itemContainer.getContentSize().a, 
+							itemContainer.getContentSize().b + offset * 32 * GameController.uiScale));
 					
 					setContentSize(itemContainer.getContentSize());
-					setPosition(CGPoint.ccp(getPosition().x, getPosition().y + offset * 32));
+					setPosition(p.a.m.c_2.ccp(getPosition().a, getPosition().b + offset * 32));
 					break;
 				} else
-					button_r.setPosition(CGPoint.ccp(button_r.getPosition().x, button_r.getPosition().y + offset * 32));
+					button_r.setPosition(p.a.m.c_2.ccp(button_r.getPosition().a, button_r.getPosition().b + offset * 32));
 			}
 		}
 		

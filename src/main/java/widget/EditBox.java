@@ -10,13 +10,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 
 public class EditBox extends TouchNode implements TextInputControl{
 		String text;
@@ -26,15 +23,15 @@ public class EditBox extends TouchNode implements TextInputControl{
 		int paddingX;
 		int paddingY;
 		
-		CCSprite textContainer;
+		j_2 textContainer;
 		String fontName;
 		int fontSize;
 		TextStyle fontStyle;
-		CCSprite normalSprite;
-		CCSprite pressedSprite;
+		j_2 normalSprite;
+		j_2 pressedSprite;
 		
 		
-	private CGPoint lastTouchPoint = new CGPoint();
+	private c_2 lastTouchPoint = new c_2();
 	
 	public void activate(){
 		GameController.showTextEdit(null, this, -1);
@@ -42,7 +39,7 @@ public class EditBox extends TouchNode implements TextInputControl{
 	
 	public EditBox(String fontName, float width){
 		super();
-		clickable = true;
+		bf = true;
 		
 		this.fontName = fontName;
 		fontSize = 14;
@@ -52,23 +49,23 @@ public class EditBox extends TouchNode implements TextInputControl{
 		/* normal */
 		String normalUri = StringCodec.StringDecoder.getInstance().decode("EwBDFQwO");
 		NinePatchSprite nps = new NinePatchSprite(normalUri, 6, 6, 28, 28);
-		normalSprite = nps.getFinalSprite(CGSize.make(width*GameController.uiScale, 60*GameController.uiScale));
-		normalSprite.setAnchorPoint(CGPoint.ccp(0, 0));
-		normalSprite.setPosition(CGPoint.ccp(0, 0));
+		normalSprite = nps.getFinalSprite(f_2.make(width*GameController.uiScale, 60*GameController.uiScale));
+		normalSprite.setAnchorPoint(c_2.ccp(0, 0));
+		normalSprite.setPosition(c_2.ccp(0, 0));
 		addChild(normalSprite);
 		
 		/* pressed */
 		String pressedUri = StringCodec.StringDecoder.getInstance().decode("EwAyDUwZCQg=");
 		nps = new NinePatchSprite(pressedUri, 6, 6, 28, 28);
-		pressedSprite = nps.getFinalSprite(CGSize.make(width*GameController.uiScale, 60*GameController.uiScale));
-		pressedSprite.setAnchorPoint(CGPoint.ccp(0, 0));
-		pressedSprite.setPosition(CGPoint.ccp(0, 0));
+		pressedSprite = nps.getFinalSprite(f_2.make(width*GameController.uiScale, 60*GameController.uiScale));
+		pressedSprite.setAnchorPoint(c_2.ccp(0, 0));
+		pressedSprite.setPosition(c_2.ccp(0, 0));
 		addChild(pressedSprite);
 		
 		normalSprite.setVisible(true);
 		pressedSprite.setVisible(false);
 		
-		setContentSize(CGSize.make(width*GameController.uiScale, 60*GameController.uiScale));
+		setContentSize(f_2.make(width*GameController.uiScale, 60*GameController.uiScale));
 		
 		limit = 255;
 		
@@ -80,10 +77,10 @@ public class EditBox extends TouchNode implements TextInputControl{
 		paddingX = 4;
 		paddingY = 2;
 		
-		textContainer = CCSprite.sprite("");
-		textContainer.setAnchorPoint(CGPoint.ccp(0, 0));
-		textContainer.setPosition(CGPoint.ccp(paddingX, paddingY));
-		textContainer.setColor(ccColor3B.ccc3(0, 0, 0));
+		textContainer = j_2.sprite("");
+		textContainer.setAnchorPoint(c_2.ccp(0, 0));
+		textContainer.setPosition(c_2.ccp(paddingX, paddingY));
+		textContainer.setColor(p.a.m.j_2.ccc3(0, 0, 0));
 		addChild(textContainer);
 	}
 	
@@ -92,8 +89,8 @@ public class EditBox extends TouchNode implements TextInputControl{
 		boolean xxx = false;
 		if (super.checkVisibleAndEnable()){
 			super.ccTouchesBegan(event);
-			CGPoint point = lastTouchPoint = GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make((float) event.getX(), (float) event.getY()))));
-			if (CGRect.containsPoint(CGRect.make(0, 0, getContentSize().width*GameController.screenScale, getContentSize().height*GameController.screenScale), point)){
+			c_2 point = lastTouchPoint = GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make((float) event.getX(), (float) event.getY()))));
+			if (d_2.containsPoint(d_2.make(0, 0, getContentSize().a*GameController.screenScale, getContentSize().b*GameController.screenScale), point)){
 				dragged = false;
 				normalSprite.setVisible(false);
 				pressedSprite.setVisible(true);
@@ -113,8 +110,8 @@ public class EditBox extends TouchNode implements TextInputControl{
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
 		super.ccTouchesEnded(event);
-		CGPoint point = GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make((float)event.getX(), (float)event.getY()))));
-		if (CGRect.containsPoint(CGRect.make(0, 0, getContentSize().width*GameController.screenScale, getContentSize().height*GameController.screenScale), point)){
+		c_2 point = GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make((float)event.getX(), (float)event.getY()))));
+		if (d_2.containsPoint(d_2.make(0, 0, getContentSize().a*GameController.screenScale, getContentSize().b*GameController.screenScale), point)){
 			normalSprite.setVisible(true);
 			pressedSprite.setVisible(false);
 			if (!dragged) {
@@ -132,15 +129,15 @@ public class EditBox extends TouchNode implements TextInputControl{
 	public boolean ccTouchesMoved(MotionEvent event) {
 		boolean xxx = false;
 		super.ccTouchesMoved(event);
-		CGPoint point = GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make((float)event.getX(), (float)event.getY()))));
-		if ((Math.abs(point.x-lastTouchPoint.x)>GameController.fadeDuration) || (Math.abs(point.y-lastTouchPoint.y)>GameController.fadeDuration)) {
+		c_2 point = GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make((float)event.getX(), (float)event.getY()))));
+		if ((Math.abs(point.a-lastTouchPoint.a)>GameController.fadeDuration) || (Math.abs(point.b-lastTouchPoint.b)>GameController.fadeDuration)) {
 			if (super.checkCancel()) {
 				normalSprite.setVisible(true);
 				pressedSprite.setVisible(false);
 				return xxx;
 			}
 		}
-		if (!CGRect.containsPoint(CGRect.make(0, 0, getContentSize().width*GameController.screenScale, getContentSize().height*GameController.screenScale), point)){
+		if (!d_2.containsPoint(d_2.make(0, 0, getContentSize().a*GameController.screenScale, getContentSize().b*GameController.screenScale), point)){
 			normalSprite.setVisible(true);
 			pressedSprite.setVisible(false);
 		} else {
@@ -283,18 +280,18 @@ public class EditBox extends TouchNode implements TextInputControl{
 				if (c >= 16384) {
 					if (start != j) {
 						String subLine = textLine.substring(start, j);
-						CCLabel label = CCLabel.makeLabel(subLine, fontName, fontSize);
-						label.setAnchorPoint(CGPoint.ccp(0, 1));
-						label.setPosition(CGPoint.ccp(GameController.screenScale*drawPtrX, GameController.screenScale*drawPtrY));
-						label.setColor(ccColor3B.ccc3(30, 30, 30));
+						p.a.h.d_2 label = p.a.h.d_2.makeLabel(subLine, fontName, fontSize);
+						label.setAnchorPoint(c_2.ccp(0, 1));
+						label.setPosition(c_2.ccp(GameController.screenScale*drawPtrX, GameController.screenScale*drawPtrY));
+						label.setColor(p.a.m.j_2.ccc3(30, 30, 30));
 						textContainer.addChild(label);
-						drawPtrX = drawPtrX + CryptoUtils.sizeWithFont(subLine, fontStyle).width;
+						drawPtrX = drawPtrX + CryptoUtils.sizeWithFont(subLine, fontStyle).a;
 					}
-					CCSprite icon = CCSprite.sprite(StringCodec.StringDecoder.getInstance().decode("AgwCEQsKCAEdSxcPCg=="));
+					j_2 icon = j_2.sprite(StringCodec.StringDecoder.getInstance().decode("AgwCEQsKCAEdSxcPCg=="));
 					c = c - 16384;
-					icon.setTextureRect(CGRect.make(c*GameController.uiScale*20, 0, 20*GameController.uiScale, 20*GameController.uiScale));
-					icon.setAnchorPoint(CGPoint.ccp(0, 1));
-					icon.setPosition(CGPoint.ccp(GameController.screenScale*drawPtrX, GameController.screenScale*drawPtrY));
+					icon.setTextureRect(d_2.make(c*GameController.uiScale*20, 0, 20*GameController.uiScale, 20*GameController.uiScale));
+					icon.setAnchorPoint(c_2.ccp(0, 1));
+					icon.setPosition(c_2.ccp(GameController.screenScale*drawPtrX, GameController.screenScale*drawPtrY));
 					textContainer.addChild(icon);
 					drawPtrX = drawPtrX + 20*GameController.uiScale + 2*GameController.uiScale;
 					start = j+1;
@@ -302,12 +299,12 @@ public class EditBox extends TouchNode implements TextInputControl{
 			}
 			if (start < len-1) {
 				String subLine = textLine.substring(start, len);
-				CCLabel label = CCLabel.makeLabel(subLine, fontName, fontSize);
-				label.setAnchorPoint(CGPoint.ccp(0, 1));
-				label.setPosition(CGPoint.ccp(GameController.screenScale*drawPtrX, GameController.screenScale*drawPtrY));
-				label.setColor(ccColor3B.ccc3(30, 30, 30));
+				p.a.h.d_2 label = p.a.h.d_2.makeLabel(subLine, fontName, fontSize);
+				label.setAnchorPoint(c_2.ccp(0, 1));
+				label.setPosition(c_2.ccp(GameController.screenScale*drawPtrX, GameController.screenScale*drawPtrY));
+				label.setColor(p.a.m.j_2.ccc3(30, 30, 30));
 				textContainer.addChild(label);
-				drawPtrX = drawPtrX + CryptoUtils.sizeWithFont(subLine, fontStyle).width;
+				drawPtrX = drawPtrX + CryptoUtils.sizeWithFont(subLine, fontStyle).a;
 			}
 			drawPtrY = drawPtrY - fontStyle.lineHeight() - 2*GameController.uiScale;
 		}

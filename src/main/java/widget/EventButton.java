@@ -8,9 +8,8 @@ import app.game.group.GameController;
 import app.game.group.GroupMemberScreen;
 import app.game.group.ShopPanel;
 import app.model.EventItem;
-import org.cocos2d.events.CCTouchDispatcher;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
+import p.a.c.d_2;
+import p.a.m.c_2;
 import p.a.f.a_2;
 import p.a.m.k_2;
 import utils.SpriteUtils;
@@ -30,7 +29,7 @@ public class EventButton extends a_2 {
 
 	@Override
 	protected void registerWithTouchDispatcher() {
-		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, -1, true);
+		d_2.sharedDispatcher().addTargetedDelegate(this, -1, true);
 	}
 
 	@Override
@@ -38,9 +37,9 @@ public class EventButton extends a_2 {
 		if(!bv_2)
 			return false;
 		
-		CGPoint tapPoint = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+		c_2 tapPoint = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
 		
-		if(CGRect.containsPoint(this.getBoundingBox(), tapPoint)){
+		if(p.a.m.d_2.containsPoint(this.getBoundingBox(), tapPoint)){
 
 			processEvent();
 		}

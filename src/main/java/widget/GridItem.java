@@ -1,13 +1,12 @@
 package widget;
 
-import engine.scroll.ScrollView;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.cocos2d.layers.CCLayer;
-import org.cocos2d.nodes.CCNode;
+import p.a.f.b_2;
+import p.a.h.h_2;
 
-public class GridItem extends CCLayer {
+public class GridItem extends b_2 {
 
 	public boolean selected;
 	public float marginX;
@@ -45,9 +44,9 @@ public class GridItem extends CCLayer {
 	public void visit(GL10 gl) {
 		super.visit(gl);
 		if (getParent() != null
-				&& ((CCLayer) getParent()).getParent() != null
-				&& ((CCNode) ((CCLayer) getParent()).getParent()).getParent() != null
-				&& ((ScrollView) ((CCNode) (((CCLayer) getParent()))
+				&& ((b_2) getParent()).getParent() != null
+				&& ((h_2) ((b_2) getParent()).getParent()).getParent() != null
+				&& ((p.a.d.a.b_2) ((h_2) (((b_2) getParent()))
 						.getParent()).getParent()).isNodeVisible(this)) {
 			onAppear();
 		}

@@ -3,19 +3,16 @@ package widget;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
-import engine.scroll.ScrollView;
+import p.a.d.a.b_2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
-import org.cocos2d.events.CCTouchDispatcher;
-import org.cocos2d.layers.CCLayer;
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
+import p.a.h.h_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 
 public class GridList extends TouchNode {
 
@@ -23,11 +20,11 @@ public class GridList extends TouchNode {
 	private float marginTop;
 	private float marginRight;
 	private float marginBottom;
-	private ScrollView scrollView;
-	private CCLayer container;
+	private b_2 scrollView;
+	private p.a.f.b_2 container;
 	public GridItem selectedItem;
-	private CGSize listSize;
-	private CGPoint lastTouch = new CGPoint();
+	private f_2 listSize;
+	private c_2 lastTouch = new c_2();
 	private int columns;
 	protected String selectorName;
 	protected Object target;
@@ -35,7 +32,7 @@ public class GridList extends TouchNode {
 
 	public void cancelMove() {
 		if (container.getChildren() != null) {
-			for (CCNode node : container.getChildren()) {
+			for (h_2 node : container.getChildren()) {
 				GridItem item = (GridItem) node;
 				item.selected = false;
 				item.cancelMove();
@@ -51,25 +48,25 @@ public class GridList extends TouchNode {
 		super.ccTouchesBegan(event);
 		float x = event.getX();
 		float y = event.getY();
-		CGPoint point = GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector()
-				.convertToGL(CGPoint.make(x, y))));
-		CGRect rect = CGRect.make(0, 0, (getContentSize().width)
-				* GameController.screenScale, (getContentSize().height)
+		c_2 point = GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector()
+				.convertToGL(c_2.make(x, y))));
+		d_2 rect = d_2.make(0, 0, (getContentSize().a)
+				* GameController.screenScale, (getContentSize().b)
 				* GameController.screenScale);
 		lastTouch = point;
-		if (CGRect.containsPoint(rect, point)) {
+		if (d_2.containsPoint(rect, point)) {
 			dragged = false;
 			if (container.getChildren() != null) {
-				for (CCNode node : container.getChildren()) {
+				for (h_2 node : container.getChildren()) {
 					GridItem item = (GridItem) node;
-					CGRect rect2 = CGRect.make(
-							item.getPosition().x,
-							item.getPosition().y
-									+ container.getPosition().y
-									+ container.getParent().getPosition().y,
-							item.getContentSize().width * GameController.screenScale,
-							item.getContentSize().height * GameController.screenScale);
-					if (CGRect
+					d_2 rect2 = d_2.make(
+							item.getPosition().a,
+							item.getPosition().b
+									+ container.getPosition().b
+									+ container.getParent().getPosition().b,
+							item.getContentSize().a * GameController.screenScale,
+							item.getContentSize().b * GameController.screenScale);
+					if (d_2
 							.containsPoint(
 									rect2,
 									point)) {
@@ -94,16 +91,16 @@ public class GridList extends TouchNode {
 		super.ccTouchesEnded(event);
 		float x = event.getX();
 		float y = event.getY();
-		CGPoint point = GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector()
-				.convertToGL(CGPoint.make(x, y))));
-		CGRect rect = CGRect.make(0, 0, (getContentSize().width)
-				* GameController.screenScale, (getContentSize().height)
+		c_2 point = GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector()
+				.convertToGL(c_2.make(x, y))));
+		d_2 rect = d_2.make(0, 0, (getContentSize().a)
+				* GameController.screenScale, (getContentSize().b)
 				* GameController.screenScale);
-		if (CGRect.containsPoint(rect,
+		if (d_2.containsPoint(rect,
 				point)) {
 			selectedItem = null;
 			if (container.getChildren() != null) {
-				for (CCNode node : container.getChildren()) {
+				for (h_2 node : container.getChildren()) {
 					GridItem item = (GridItem) node;
 					if (item.selected == true && !dragged) {
 						selectedItem = item;
@@ -125,33 +122,33 @@ public class GridList extends TouchNode {
 		super.ccTouchesMoved(event);
 		float x = event.getX();
 		float y = event.getY();
-		CGPoint point = GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector()
-				.convertToGL(CGPoint.make(x, y))));
-		CGRect rect2 = CGRect.make(0, 0, (getContentSize().width)
-				* GameController.screenScale, (getContentSize().height)
+		c_2 point = GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector()
+				.convertToGL(c_2.make(x, y))));
+		d_2 rect2 = d_2.make(0, 0, (getContentSize().a)
+				* GameController.screenScale, (getContentSize().b)
 				* GameController.screenScale);
 
 		// moving past the threshold while the view is dragging cancels the selection
-		if ((Math.abs(point.x - lastTouch.x) > GameController.minZoom || Math
-				.abs(point.y - lastTouch.y) > GameController.minZoom)
-				&& scrollView.dragging) {
+		if ((Math.abs(point.a - lastTouch.a) > GameController.minZoom || Math
+				.abs(point.b - lastTouch.b) > GameController.minZoom)
+				&& scrollView.b) {
 			if (!dragged) {
 				cancelMove();
 			}
 			dragged = true;
 			resetAllState();
-		} else if (!CGRect.containsPoint(rect2, point)) {
+		} else if (!d_2.containsPoint(rect2, point)) {
 			resetAllState();
 		} else {
 			if (container.getChildren() != null) {
-				for (CCNode node : container.getChildren()) {
+				for (h_2 node : container.getChildren()) {
 					GridItem item = (GridItem) node;
-					CGRect rect = CGRect.make(item.getPosition().x,
-							item.getPosition().y + container.getPosition().y
-									+ container.getParent().getPosition().y,
-							item.getContentSize().width * GameController.screenScale,
-							item.getContentSize().height * GameController.screenScale);
-					if (CGRect.containsPoint(rect, point)) {
+					d_2 rect = d_2.make(item.getPosition().a,
+							item.getPosition().b + container.getPosition().b
+									+ container.getParent().getPosition().b,
+							item.getContentSize().a * GameController.screenScale,
+							item.getContentSize().b * GameController.screenScale);
+					if (d_2.containsPoint(rect, point)) {
 						resetAllState();
 						item.selected = true;
 					}
@@ -172,7 +169,7 @@ public class GridList extends TouchNode {
 	public Vector getListItem() {
 		Vector vector = new Vector();
 		if (container.getChildren() != null) {
-			for (CCNode node : container.getChildren()) {
+			for (h_2 node : container.getChildren()) {
 				GridItem item = (GridItem) node;
 				vector.add(item);
 			}
@@ -181,26 +178,26 @@ public class GridList extends TouchNode {
 
 	}
 
-	public GridList(int columns, CCNode parentSize, float marginLeft,
+	public GridList(int columns, h_2 parentSize, float marginLeft,
 			float marginTop, float marginBottom, float marginRight) {
 		this.marginLeft = marginLeft;
 		this.marginTop = marginTop;
 		this.marginBottom = marginBottom;
 		this.marginRight = marginRight;
-		this.setContentSize(CGSize.make(parentSize.getContentSize().width
+		this.setContentSize(f_2.make(parentSize.getContentSize().a
 				- this.marginLeft * GameController.uiScale
 				- marginRight * GameController.uiScale, parentSize
-				.getContentSize().height
+				.getContentSize().b
 				- this.marginTop * GameController.uiScale
 				- this.marginBottom * GameController.uiScale));
-		touchEnabled = true;
+		bf = true;
 		this.columns = columns;
 	}
 
 	public void onActivate() {
-		container.setPosition(CGPoint.ccp(0, 0));
-		scrollView.setContentOffset(CGPoint.ccp(0, listSize.height
-				* GameController.screenScale - container.getContentSize().height
+		container.setPosition(c_2.ccp(0, 0));
+		scrollView.setContentOffset(c_2.ccp(0, listSize.b
+				* GameController.screenScale - container.getContentSize().b
 				* GameController.screenScale));
 	}
 
@@ -224,13 +221,13 @@ public class GridList extends TouchNode {
 
 	@Override
 	protected void registerWithTouchDispatcher() {
-		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this,
+		p.a.c.d_2.sharedDispatcher().addTargetedDelegate(this,
 				0, false);
 	}
 
 	public void resetAllState() {
 		if (container.getChildren() != null) {
-			for (CCNode node : container.getChildren()) {
+			for (h_2 node : container.getChildren()) {
 				GridItem item = (GridItem) node;
 				item.selected = false;
 				item.resetState();
@@ -254,22 +251,22 @@ public class GridList extends TouchNode {
 		}
 	}
 
-	public void setList(Vector list, CCNode parentSize) {
+	public void setList(Vector list, h_2 parentSize) {
 		if (getChildren() != null) {
 			container.removeAllChildren(true);
 			scrollView.removeAllChildren(true);
 			removeAllChildren(true);
 		}
-		CGSize size = CGSize
-				.make(parentSize.getContentSize().width
+		f_2 size = f_2
+				.make(parentSize.getContentSize().a
 						- this.marginLeft * GameController.uiScale
 						- this.marginRight * GameController.uiScale, parentSize
-						.getContentSize().height
+						.getContentSize().b
 						- this.marginTop * GameController.uiScale
 						- this.marginBottom * GameController.uiScale);
-		scrollView = new ScrollView(size);
-		scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
-		container = CCLayer.node();
+		scrollView = new b_2(size);
+		scrollView.setAnchorPoint(c_2.ccp(0, 0));
+		container = p.a.f.b_2.node_2();
 		container.setContentSize(getContentSize());
 		listSize = size;
 		int count = list.size();
@@ -282,17 +279,17 @@ public class GridList extends TouchNode {
 			if (i % columns == 0) {
 				curWidth = node.marginX * GameController.uiScale / 2;
 				if (i < columns) {
-					curHeight -= node.getContentSize().height;
+					curHeight -= node.getContentSize().b;
 				} else {
-					curHeight -= node.getContentSize().height + node.marginY
+					curHeight -= node.getContentSize().b + node.marginY
 							* GameController.uiScale;
 				}
 			} else {
-				curWidth += node.getContentSize().width + node.marginX
+				curWidth += node.getContentSize().a + node.marginX
 						* GameController.uiScale;
 			}
-			node.setAnchorPoint(CGPoint.ccp(0, 0));
-			node.setPosition(CGPoint.ccp(curWidth
+			node.setAnchorPoint(c_2.ccp(0, 0));
+			node.setPosition(c_2.ccp(curWidth
 					* GameController.screenScale, curHeight
 					* GameController.screenScale));
 			container.addChild(node);
@@ -301,36 +298,36 @@ public class GridList extends TouchNode {
 		listHeight = -curHeight;
 		for (int j = 0; j < count; ++j) {
 			node = (GridItem) list.get(j);
-			node.setPosition(CGPoint.ccp(
-					node.getPosition().x,
-					node.getPosition().y + listHeight
+			node.setPosition(c_2.ccp(
+					node.getPosition().a,
+					node.getPosition().b + listHeight
 							* GameController.screenScale));
 		}
 		// a list shorter than the view is pushed up so it starts at the top
-		if (listHeight < size.height) {
-			float fixY = size.height - listHeight;
-			listHeight = (float) (size.height);
+		if (listHeight < size.b) {
+			float fixY = size.b - listHeight;
+			listHeight = (float) (size.b);
 			for (int o = count - 1; o >= 0; --o) {
 				node = (GridItem) list.get(o);
-				node.setPosition(CGPoint.ccp(
-						node.getPosition().x,
-						node.getPosition().y + fixY
+				node.setPosition(c_2.ccp(
+						node.getPosition().a,
+						node.getPosition().b + fixY
 								* GameController.screenScale));
 			}
 		}
-		container.setAnchorPoint(CGPoint.ccp(0, 0));
-		container.setPosition(CGPoint.ccp(0, 0));
-		container.setContentSize(CGSize
-				.make(getContentSize().width, listHeight));
+		container.setAnchorPoint(c_2.ccp(0, 0));
+		container.setPosition(c_2.ccp(0, 0));
+		container.setContentSize(f_2
+				.make(getContentSize().a, listHeight));
 		// vertical scrolling
-		scrollView.direction = 2;
-		scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
-		scrollView.setContentOffset(CGPoint.ccp(0, size.height
+		scrollView.l = 2;
+		scrollView.setAnchorPoint(c_2.ccp(0, 0));
+		scrollView.setContentOffset(c_2.ccp(0, size.b
 				* GameController.screenScale - listHeight
 				* GameController.screenScale));
 		scrollView.setContentSize(container.getContentSize());
 		scrollView.addChild(container);
-		scrollView.setPosition(CGPoint.ccp(marginLeft,
+		scrollView.setPosition(c_2.ccp(marginLeft,
 				(float) (marginTop)));
 		addChild(scrollView);
 	}

@@ -3,20 +3,16 @@ package widget;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
-import engine.scroll.ScrollView;
+import p.a.d.a.b_2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
-import org.cocos2d.actions.interval.CCMoveTo;
-import org.cocos2d.events.CCTouchDispatcher;
-import org.cocos2d.layers.CCLayer;
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
+import p.a.h.h_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 
 public class HorizontalList extends TouchNode {
 
@@ -24,10 +20,10 @@ public class HorizontalList extends TouchNode {
 	private float marginTop;
 	private float marginRight;
 	private float marginBottom;
-	private ScrollView scrollView;
-	private CCLayer container;
+	private b_2 scrollView;
+	private p.a.f.b_2 container;
 	public HorizontalItem selectedItem;
-	private CGPoint lastTouch = new CGPoint();
+	private c_2 lastTouch = new c_2();
 	private int columns;
 	protected String selectorName;
 	protected Object target;
@@ -35,7 +31,7 @@ public class HorizontalList extends TouchNode {
 
 	public void cancelMove() {
 		if (container.getChildren() != null) {
-			for (CCNode node : container.getChildren()) {
+			for (h_2 node : container.getChildren()) {
 				HorizontalItem item = (HorizontalItem) node;
 				item.selected = false;
 				item.cancelMove();
@@ -48,27 +44,27 @@ public class HorizontalList extends TouchNode {
 		if (!super.checkVisibleAndEnable())
 			return false;
 		super.ccTouchesBegan(event);
-		CGPoint point = GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector()
-				.convertToGL(CGPoint.make(event.getX(), event.getY()))));
-		CGRect rect = CGRect.make(0, 0, (getContentSize().width)
-				* GameController.screenScale, (getContentSize().height)
+		c_2 point = GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector()
+				.convertToGL(c_2.make(event.getX(), event.getY()))));
+		d_2 rect = d_2.make(0, 0, (getContentSize().a)
+				* GameController.screenScale, (getContentSize().b)
 				* GameController.screenScale);
 		lastTouch = point;
-		if (CGRect.containsPoint(rect, point)) {
+		if (d_2.containsPoint(rect, point)) {
 			dragged = false;
 			if (container.getChildren() != null) {
-				for (CCNode node : container.getChildren()) {
+				for (h_2 node : container.getChildren()) {
 					HorizontalItem item = (HorizontalItem) node;
-					CGRect rect2 = CGRect.make(
-							item.getPosition().x
-									+ container.getPosition().x
-									+ container.getParent().getPosition().x,
-							item.getPosition().y,
-							item.getContentSize().width
+					d_2 rect2 = d_2.make(
+							item.getPosition().a
+									+ container.getPosition().a
+									+ container.getParent().getPosition().a,
+							item.getPosition().b,
+							item.getContentSize().a
 									* GameController.screenScale,
-							item.getContentSize().height
+							item.getContentSize().b
 									* GameController.screenScale);
-					if (CGRect.containsPoint(
+					if (d_2.containsPoint(
 							rect2, point)) {
 						resetAllState();
 						item.onBeginSelect();
@@ -90,16 +86,16 @@ public class HorizontalList extends TouchNode {
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
 		super.ccTouchesEnded(event);
-		CGPoint point = GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector()
-				.convertToGL(CGPoint.make(event.getX(), event.getY()))));
-		CGRect rect = CGRect.make(0, 0, (getContentSize().width)
-				* GameController.screenScale, (getContentSize().height)
+		c_2 point = GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector()
+				.convertToGL(c_2.make(event.getX(), event.getY()))));
+		d_2 rect = d_2.make(0, 0, (getContentSize().a)
+				* GameController.screenScale, (getContentSize().b)
 				* GameController.screenScale);
-		if (CGRect.containsPoint(rect,
+		if (d_2.containsPoint(rect,
 				point)) {
 			selectedItem = null;
 			if (container.getChildren() != null) {
-				for (CCNode node : container.getChildren()) {
+				for (h_2 node : container.getChildren()) {
 					HorizontalItem item = (HorizontalItem) node;
 					if (item.selected == true && !dragged) {
 						selectedItem = item;
@@ -119,36 +115,36 @@ public class HorizontalList extends TouchNode {
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
 		super.ccTouchesMoved(event);
-		CGPoint point = GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector()
-				.convertToGL(CGPoint.make(event.getX(), event.getY()))));
-		CGRect rect2 = CGRect.make(0, 0, (getContentSize().width)
-				* GameController.screenScale, (getContentSize().height)
+		c_2 point = GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector()
+				.convertToGL(c_2.make(event.getX(), event.getY()))));
+		d_2 rect2 = d_2.make(0, 0, (getContentSize().a)
+				* GameController.screenScale, (getContentSize().b)
 				* GameController.screenScale);
 		// moving past the threshold while the view is dragging cancels the selection
-		if ((Math.abs(point.x - lastTouch.x) > GameController.minZoom || Math
-				.abs(point.y - lastTouch.y) > GameController.minZoom)
-				&& scrollView.dragging) {
+		if ((Math.abs(point.a - lastTouch.a) > GameController.minZoom || Math
+				.abs(point.b - lastTouch.b) > GameController.minZoom)
+				&& scrollView.b) {
 			if (!dragged)
 				cancelMove();
 			dragged = true;
 			resetAllState();
-		} else if (!CGRect.containsPoint(rect2,
+		} else if (!d_2.containsPoint(rect2,
 				point)) {
 			resetAllState();
 		} else {
 			if (container.getChildren() != null) {
-				for (CCNode node : container.getChildren()) {
+				for (h_2 node : container.getChildren()) {
 					HorizontalItem item = (HorizontalItem) node;
-					CGRect rect = CGRect.make(
-							item.getPosition().x
-									+ container.getPosition().x
-									+ container.getParent().getPosition().x,
-							item.getPosition().y,
-							item.getContentSize().width
+					d_2 rect = d_2.make(
+							item.getPosition().a
+									+ container.getPosition().a
+									+ container.getParent().getPosition().a,
+							item.getPosition().b,
+							item.getContentSize().a
 									* GameController.screenScale,
-							item.getContentSize().height
+							item.getContentSize().b
 									* GameController.screenScale);
-					if (CGRect.containsPoint(
+					if (d_2.containsPoint(
 							rect,
 							point)) {
 						resetAllState();
@@ -161,38 +157,38 @@ public class HorizontalList extends TouchNode {
 		return true;
 	}
 
-	public void clearList(CCNode parentSize) {
+	public void clearList(h_2 parentSize) {
 		if (getChildren() != null) {
 			container.removeAllChildren(true);
 			scrollView.removeAllChildren(true);
 			removeAllChildren(true);
 		}
-		CGSize size = CGSize
-				.make(parentSize.getContentSize().width
+		f_2 size = f_2
+				.make(parentSize.getContentSize().a
 						- this.marginLeft * GameController.uiScale
 						- this.marginRight * GameController.uiScale,
-						parentSize.getContentSize().height
+						parentSize.getContentSize().b
 								- this.marginTop * GameController.uiScale
 								- this.marginBottom
 								* GameController.uiScale);
-		scrollView = new ScrollView(size);
-		scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
-		container = CCLayer.node();
+		scrollView = new b_2(size);
+		scrollView.setAnchorPoint(c_2.ccp(0, 0));
+		container = p.a.f.b_2.node_2();
 		container.setContentSize(getContentSize());
-		float listWidth = size.width;
-		float listHeight = getContentSize().height;
+		float listWidth = size.a;
+		float listHeight = getContentSize().b;
 
-		container.setAnchorPoint(CGPoint.ccp(0, 0));
-		container.setPosition(CGPoint.ccp(0, 0));
+		container.setAnchorPoint(c_2.ccp(0, 0));
+		container.setPosition(c_2.ccp(0, 0));
 		container
-				.setContentSize(CGSize.make(listWidth, listHeight));
+				.setContentSize(f_2.make(listWidth, listHeight));
 		// horizontal scrolling
-		scrollView.direction = 1;
-		scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
-		scrollView.setContentOffset(CGPoint.ccp(0, 0));
+		scrollView.l = 1;
+		scrollView.setAnchorPoint(c_2.ccp(0, 0));
+		scrollView.setContentOffset(c_2.ccp(0, 0));
 		scrollView.setContentSize(container.getContentSize());
 		scrollView.addChild(container);
-		scrollView.setPosition(CGPoint.ccp(marginLeft,
+		scrollView.setPosition(c_2.ccp(marginLeft,
 				(float) (marginTop)));
 		addChild(scrollView);
 	}
@@ -208,7 +204,7 @@ public class HorizontalList extends TouchNode {
 	public Vector getListItem() {
 		Vector vector = new Vector();
 		if (container.getChildren() != null) {
-			for (CCNode node : container.getChildren()) {
+			for (h_2 node : container.getChildren()) {
 				HorizontalItem item = (HorizontalItem) node;
 				vector.add(item);
 			}
@@ -216,26 +212,26 @@ public class HorizontalList extends TouchNode {
 		return vector;
 	}
 
-	public HorizontalList(int columns, CCNode parentSize, float marginLeft,
+	public HorizontalList(int columns, h_2 parentSize, float marginLeft,
 			float marginTop, float marginBottom, float marginRight) {
 		this.marginLeft = marginLeft;
 		this.marginTop = marginTop;
 		this.marginBottom = marginBottom;
 		this.marginRight = marginRight;
 
-		this.setContentSize(CGSize.make(parentSize.getContentSize().width
+		this.setContentSize(f_2.make(parentSize.getContentSize().a
 				- this.marginLeft * GameController.uiScale
 				- this.marginRight * GameController.uiScale, parentSize
-				.getContentSize().height
+				.getContentSize().b
 				- this.marginTop * GameController.uiScale
 				- this.marginBottom * GameController.uiScale));
-		touchEnabled = true;
+		bf = true;
 		this.columns = columns;
 	}
 
 	public void onActivate() {
-		container.setPosition(CGPoint.ccp(0, 0));
-		scrollView.setContentOffset(CGPoint.ccp(0, 0));
+		container.setPosition(c_2.ccp(0, 0));
+		scrollView.setContentOffset(c_2.ccp(0, 0));
 	}
 
 	public void onSelect() {
@@ -258,13 +254,13 @@ public class HorizontalList extends TouchNode {
 
 	@Override
 	protected void registerWithTouchDispatcher() {
-		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this,
+		p.a.c.d_2.sharedDispatcher().addTargetedDelegate(this,
 				0, false);
 	}
 
 	public void resetAllState() {
 		if (container.getChildren() != null) {
-			for (CCNode node : container.getChildren()) {
+			for (h_2 node : container.getChildren()) {
 				HorizontalItem item = (HorizontalItem) node;
 				item.selected = false;
 				item.resetState();
@@ -273,21 +269,21 @@ public class HorizontalList extends TouchNode {
 	}
 
 	public void scrollToBegin() {
-		CCMoveTo move = CCMoveTo.action(0.3f, CGPoint.ccp(0, 0));
+		p.a.a.d.h_2 move = p.a.a.d.h_2.action(0.3f, c_2.ccp(0, 0));
 		container.getParent().runAction(move);
 	}
 
 	public void scrollToEnd() {
-		container.getParent().setPosition(CGPoint.ccp(0, 0));
+		container.getParent().setPosition(c_2.ccp(0, 0));
 		container.getParent().stopAllActions();
-		CCMoveTo move = CCMoveTo
+		p.a.a.d.h_2 move = p.a.a.d.h_2
 				.action(
 						0.3f,
-						CGPoint
+						c_2
 								.ccp(
-										scrollView.getContentSize().width
+										scrollView.getContentSize().a
 												* GameController.screenScale
-												- container.getContentSize().width
+												- container.getContentSize().a
 												* GameController.screenScale,
 										0));
 		container.getParent().runAction(move);
@@ -309,23 +305,23 @@ public class HorizontalList extends TouchNode {
 		}
 	}
 
-	public void setList(Vector list, CCNode parentSize) {
+	public void setList(Vector list, h_2 parentSize) {
 		if (getChildren() != null) {
 			container.removeAllChildren(true);
 			scrollView.removeAllChildren(true);
 			removeAllChildren(true);
 		}
-		CGSize size = CGSize
-				.make(parentSize.getContentSize().width
+		f_2 size = f_2
+				.make(parentSize.getContentSize().a
 						- this.marginLeft * GameController.uiScale
 						- this.marginRight * GameController.uiScale,
-						parentSize.getContentSize().height
+						parentSize.getContentSize().b
 								- this.marginTop * GameController.uiScale
 								- this.marginBottom
 								* GameController.uiScale);
-		scrollView = new ScrollView(size);
-		scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
-		container = CCLayer.node();
+		scrollView = new b_2(size);
+		scrollView.setAnchorPoint(c_2.ccp(0, 0));
+		container = p.a.f.b_2.node_2();
 		container.setContentSize(getContentSize());
 		HorizontalItem node = null;
 		int count = list.size();
@@ -336,41 +332,41 @@ public class HorizontalList extends TouchNode {
 		for (int i = 0; i < count; ++i) {
 			node = (HorizontalItem) list.get(i);
 			if (i % columns == 0) {
-				curHeight = size.height - node.getContentSize().height
+				curHeight = size.b - node.getContentSize().b
 						- node.marginY * GameController.uiScale / 2;
 				if (i < columns) {
-					curWidth += node.getContentSize().width;
+					curWidth += node.getContentSize().a;
 				} else {
-					curWidth += node.getContentSize().width + node.marginX
+					curWidth += node.getContentSize().a + node.marginX
 							* GameController.uiScale;
 				}
 			} else {
-				curHeight -= node.getContentSize().height + node.marginY
+				curHeight -= node.getContentSize().b + node.marginY
 						* GameController.uiScale;
 			}
-			node.setAnchorPoint(CGPoint.ccp(0, 0));
-			node.setPosition(CGPoint.ccp(
-					(curWidth - node.getContentSize().width)
+			node.setAnchorPoint(c_2.ccp(0, 0));
+			node.setPosition(c_2.ccp(
+					(curWidth - node.getContentSize().a)
 							* GameController.screenScale, curHeight
 							* GameController.screenScale));
 			container.addChild(node);
 		}
-		if (curWidth < size.width)
-			listWidth = size.width;
+		if (curWidth < size.a)
+			listWidth = size.a;
 		else {
 			listWidth = curWidth;
 		}
-		container.setAnchorPoint(CGPoint.ccp(0, 0));
-		container.setPosition(CGPoint.ccp(0, 0));
+		container.setAnchorPoint(c_2.ccp(0, 0));
+		container.setPosition(c_2.ccp(0, 0));
 		container
-				.setContentSize(CGSize.make(listWidth, getContentSize().height));
+				.setContentSize(f_2.make(listWidth, getContentSize().b));
 		// horizontal scrolling
-		scrollView.direction = 1;
-		scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
-		scrollView.setContentOffset(CGPoint.ccp(0, 0));
+		scrollView.l = 1;
+		scrollView.setAnchorPoint(c_2.ccp(0, 0));
+		scrollView.setContentOffset(c_2.ccp(0, 0));
 		scrollView.setContentSize(container.getContentSize());
 		scrollView.addChild(container);
-		scrollView.setPosition(CGPoint.ccp(marginLeft,
+		scrollView.setPosition(c_2.ccp(marginLeft,
 				(float) (marginTop)));
 		addChild(scrollView);
 

@@ -24,7 +24,7 @@ public class OptionPicker extends TouchNode
 	{
 		super();
 		this.setContentSize(p.a.m.f_2.zero());
-		this.touchEnabled = true;
+		this.bf = true;
 		selectedValue = -1;
 		selectedIndex = -1;
 	}

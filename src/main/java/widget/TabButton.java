@@ -7,79 +7,76 @@ import app.game.group.GameController;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import org.cocos2d.actions.interval.CCScaleTo;
-import org.cocos2d.actions.interval.CCSequence;
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.a.d.k_2;
+import p.a.a.d.l_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
+import p.a.m.j_2;
 
 import static app.game.group.GameController.screenScale;
 import static app.game.group.GameController.uiScale;
 
 public class TabButton extends TouchNode {
-	ccColor3B unselectedColor,selectedColor;
-	CCSprite background;
-	CCLabel titleLabel;
+	j_2 unselectedColor,selectedColor;
+	p.a.h.j_2 background;
+	p.a.h.d_2 titleLabel;
 	boolean animatedWhenClick = true;
     String title;
     public int tabIndex=-1;
-	public TabButton(String bg,String title,ccColor3B unselectedColor,ccColor3B selectedColor){
-		touchable=true;
+	public TabButton(String bg,String title,j_2 unselectedColor,j_2 selectedColor){
+		bf=true;
 		this.unselectedColor=unselectedColor;
 		this.selectedColor=selectedColor;
-		this.background=CCSprite.sprite(bg);
-		this.background.setAnchorPoint(CGPoint.ccp(0.5f,0));
+		this.background=p.a.h.j_2.sprite(bg);
+		this.background.setAnchorPoint(c_2.ccp(0.5f,0));
 		// the image holds the unselected and the selected state side by side
-        background.setTextureRect(CGRect.make(0,0,background.getContentSize().a/2,background.getContentSize().b));
-		background.setPosition(CGPoint.ccp(background.getContentSize().a*screenScale/2,0));
+        background.setTextureRect(d_2.make(0,0,background.getContentSize().a/2,background.getContentSize().b));
+		background.setPosition(c_2.ccp(background.getContentSize().a*screenScale/2,0));
 		addChild(background);
 		setContentSize(background.getContentSize());
 		
-		titleLabel=CCLabel.makeLabel(title, StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="), 15);
-		titleLabel.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
-		titleLabel.setPosition(CGPoint.ccp(getContentSize().a*screenScale/2,getContentSize().b*screenScale/2));
+		titleLabel=p.a.h.d_2.makeLabel(title, StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="), 15);
+		titleLabel.setAnchorPoint(c_2.ccp(0.5f,0.5f));
+		titleLabel.setPosition(c_2.ccp(getContentSize().a*screenScale/2,getContentSize().b*screenScale/2));
 		titleLabel.setColor(unselectedColor);
 		addChild(titleLabel,1);
 		updateImagesVisibility();
 		setTouchSwallow(true);
 	}
-	public TabButton(String bg,String title,ccColor3B unselectedColor,ccColor3B selectedColor,float w){
+	public TabButton(String bg,String title,j_2 unselectedColor,j_2 selectedColor,float w){
 		animatedWhenClick=false;
-		touchable=true;
+		bf=true;
 		this.unselectedColor=unselectedColor;
 		this.selectedColor=selectedColor;
-		this.background=CCSprite.sprite(bg);
+		this.background=p.a.h.j_2.sprite(bg);
 
-		background.setTextureRect(CGRect.make(0,0,background.getContentSize().a/2,background.getContentSize().b));
+		background.setTextureRect(d_2.make(0,0,background.getContentSize().a/2,background.getContentSize().b));
 		background.setScaleX(w*uiScale/background.getContentSize().a);
-		background.setPosition(CGPoint.ccp(w/2,0));
-		background.setAnchorPoint(CGPoint.ccp(0.5f,0));
+		background.setPosition(c_2.ccp(w/2,0));
+		background.setAnchorPoint(c_2.ccp(0.5f,0));
 		addChild(background);
-		setContentSize(CGSize.make(w*uiScale, background.getContentSize().b));
+		setContentSize(f_2.make(w*uiScale, background.getContentSize().b));
 		this.title=title;
-		titleLabel=CCLabel.makeLabel(title, StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="), 15);
-		titleLabel.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
-		titleLabel.setPosition(CGPoint.ccp(getContentSize().a*screenScale/2,getContentSize().b*screenScale/2));
+		titleLabel=p.a.h.d_2.makeLabel(title, StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="), 15);
+		titleLabel.setAnchorPoint(c_2.ccp(0.5f,0.5f));
+		titleLabel.setPosition(c_2.ccp(getContentSize().a*screenScale/2,getContentSize().b*screenScale/2));
 		titleLabel.setColor(unselectedColor);
 		addChild(titleLabel,1);
 		updateImagesVisibility();
 		setTouchSwallow(true);
 	}
 	public void selectTab(){
-        background.setTextureRect(CGRect.make(background.getContentSize().a,0,background.getContentSize().a,background.getContentSize().b));
+        background.setTextureRect(d_2.make(background.getContentSize().a,0,background.getContentSize().a,background.getContentSize().b));
 		titleLabel.setColor(selectedColor);
                 activate();
 	}
 	public void unSelectTab(){
-        background.setTextureRect(CGRect.make(0,0,background.getContentSize().a,background.getContentSize().b));
+        background.setTextureRect(d_2.make(0,0,background.getContentSize().a,background.getContentSize().b));
 		titleLabel.setColor(unselectedColor);
 	}
 	public void updateImagesVisibility(){
-        background.setTextureRect(CGRect.make(0,0,background.getContentSize().a,background.getContentSize().b));
+        background.setTextureRect(d_2.make(0,0,background.getContentSize().a,background.getContentSize().b));
 	}
 
 	
@@ -88,11 +85,11 @@ public class TabButton extends TouchNode {
 
 		if(!super.checkVisibleAndEnable()) return false;
 
-		CGPoint point = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
+		c_2 point = GameController.convertToSDCoor(this.convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
         
-        CGRect rect = CGRect.make(0, 0,getContentSize().a*screenScale,getContentSize().b*screenScale);
+        d_2 rect = d_2.make(0, 0,getContentSize().a*screenScale,getContentSize().b*screenScale);
                  
-                if ( CGRect.containsPoint(rect,  point)){
+                if ( d_2.containsPoint(rect,  point)){
                 	dragged=false;
                 	if(animatedWhenClick){
 	                	background.stopAllActions();
@@ -146,7 +143,7 @@ public class TabButton extends TouchNode {
             }
         }
     }
-	public void setTitle(String str, ccColor3B color){
+	public void setTitle(String str, j_2 color){
 		title=str;
 		titleLabel.setString(str);
 		titleLabel.setColor(color);
@@ -159,9 +156,9 @@ public class TabButton extends TouchNode {
 	
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		CGPoint point = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
+		c_2 point = GameController.convertToSDCoor(this.convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
 		
-		if (CGRect.containsPoint(CGRect.make(0,0,getContentSize().a*screenScale,getContentSize().b*screenScale),point)){
+		if (d_2.containsPoint(d_2.make(0,0,getContentSize().a*screenScale,getContentSize().b*screenScale),point)){
 			if(animatedWhenClick) shrinkGrow();
 			if(!dragged) activate();
 		}
@@ -174,11 +171,11 @@ public class TabButton extends TouchNode {
 		return true;
 	}
 	public void shrinkGrow(){
-	    CCSequence jumpf = CCSequence.actions(  CCScaleTo.action(0.1f,1),
-	    		CCScaleTo.action(0.1f,.85f),
-	    		CCScaleTo.action(0.1f,1),
-	    		CCScaleTo.action(0.1f,.95f),
-	    		CCScaleTo.action(0.1f,1));
+	    l_2 jumpf = l_2.actions(  k_2.action(0.1f,1),
+	    		k_2.action(0.1f,.85f),
+	    		k_2.action(0.1f,1),
+	    		k_2.action(0.1f,.95f),
+	    		k_2.action(0.1f,1));
 	    background.stopAllActions();
 		background.runAction(jumpf);
 	}
@@ -197,11 +194,11 @@ public class TabButton extends TouchNode {
 			return b;
 		}
 		if(animatedWhenClick){
-			CGPoint point = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
-	        CGRect rect = CGRect.make(0, 0,getContentSize().a*screenScale,getContentSize().b*screenScale);
+			c_2 point = GameController.convertToSDCoor(this.convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
+	        d_2 rect = d_2.make(0, 0,getContentSize().a*screenScale,getContentSize().b*screenScale);
 			b=true;			 
 	        
-	        if ( !CGRect.containsPoint(rect,  point)){        	
+	        if ( !d_2.containsPoint(rect,  point)){        	
 	        	background.stopAllActions();
 	        	background.setScale(1);
 			}
@@ -224,6 +221,6 @@ public class TabButton extends TouchNode {
 	
 	public void setImageSelectTab(){
 		titleLabel.setColor(selectedColor);
-		background.setTextureRect(CGRect.make(background.getContentSize().a,0,background.getContentSize().a,background.getContentSize().b));
+		background.setTextureRect(d_2.make(background.getContentSize().a,0,background.getContentSize().a,background.getContentSize().b));
 	}
 }

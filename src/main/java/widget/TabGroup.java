@@ -7,19 +7,18 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import org.cocos2d.events.CCTouchDispatcher;
-import org.cocos2d.layers.CCLayer;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.c.d_2;
+import p.a.f.b_2;
+import p.a.h.h_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
+import p.a.m.j_2;
 
-public class TabGroup extends CCLayer
+public class TabGroup extends b_2
 {	
 	public int activeTab;
-	CCNode frontPanel;
-	CCNode tabButtons;
+	h_2 frontPanel;
+	h_2 tabButtons;
 	String tabImage;
 	public TabGroup(String bgImage, String tabImage, float height){
 		super();
@@ -27,31 +26,31 @@ public class TabGroup extends CCLayer
 		this.tabWidth = -1;
 		
 		//Init bg
-		CCSprite bg = CCSprite.sprite(bgImage);
-		bg.setAnchorPoint(CGPoint.ccp(0, 0));
-		bg.setPosition(CGPoint.ccp(0, 0));
+		p.a.h.j_2 bg = p.a.h.j_2.sprite(bgImage);
+		bg.setAnchorPoint(c_2.ccp(0, 0));
+		bg.setPosition(c_2.ccp(0, 0));
 		addChild(bg);
 		
 		//front panel
-		frontPanel = CCNode.node();
-		frontPanel.setAnchorPoint(CGPoint.ccp(0, 0));
-		frontPanel.setPosition(CGPoint.ccp(0,0));
-		frontPanel.setContentSize(CGSize.make(bg.getContentSize().width, bg.getContentSize().height-height*GameController.uiScale));
+		frontPanel = h_2.node();
+		frontPanel.setAnchorPoint(c_2.ccp(0, 0));
+		frontPanel.setPosition(c_2.ccp(0,0));
+		frontPanel.setContentSize(f_2.make(bg.getContentSize().a, bg.getContentSize().b-height*GameController.uiScale));
 		addChild(frontPanel);
 		
 		//tab
-		CCSprite tab = CCSprite.sprite(tabImage);
+		p.a.h.j_2 tab = p.a.h.j_2.sprite(tabImage);
 		//tabButtons
-		tabButtons = CCNode.node();
-		tabButtons.setAnchorPoint(CGPoint.ccp(0, 0));
-		tabButtons.setPosition(CGPoint.ccp(0,bg.getContentSize().height*GameController.screenScale));
-		tabButtons.setContentSize(CGSize.make(bg.getContentSize().width,	tab.getContentSize().height));
+		tabButtons = h_2.node();
+		tabButtons.setAnchorPoint(c_2.ccp(0, 0));
+		tabButtons.setPosition(c_2.ccp(0,bg.getContentSize().b*GameController.screenScale));
+		tabButtons.setContentSize(f_2.make(bg.getContentSize().a,	tab.getContentSize().b));
 		addChild(tabButtons);
 		
-		setContentSize(CGSize.make(bg.getContentSize().width, bg.getContentSize().height+tab.getContentSize().height));
+		setContentSize(f_2.make(bg.getContentSize().a, bg.getContentSize().b+tab.getContentSize().b));
 	}
 
-	public CCNode getFrontPanel(){
+	public h_2 getFrontPanel(){
 		return frontPanel;
 	}
 	
@@ -66,15 +65,15 @@ public class TabGroup extends CCLayer
 		}
 		if (activeTab == -1) activeTab = 0;
 		
-		for(CCNode it1: (List<CCNode>) tabButtons.getChildren()) ((TabButton) it1).unSelectTab();
+		for(h_2 it1: (List<h_2>) tabButtons.getChildren()) ((TabButton) it1).unSelectTab();
 		((TabButton) tabButtons.getChildren().get(activeTab)).selectTab();
 		
-		CCNode node = (CCNode) frontPanel.getChildren().get(activeTab);
-		for(CCNode it: (List<CCNode>) frontPanel.getChildren()) it.setVisible(false);
+		h_2 node = (h_2) frontPanel.getChildren().get(activeTab);
+		for(h_2 it: (List<h_2>) frontPanel.getChildren()) it.setVisible(false);
 		node.setVisible(true);
 	}
 	
-	public void addTab(String caption, CCNode panel, int tabIndex){
+	public void addTab(String caption, h_2 panel, int tabIndex){
 		frontPanel.addChild(panel);
 		TabButton tab;
 		if (tabWidth == -1) tab = new TabButton(tabImage, caption, captionColor, selectedCaptionColor);
@@ -83,8 +82,8 @@ public class TabGroup extends CCLayer
 		tabButtons.addChild(tab);
 		int count = tabButtons.getChildren().size()-1;
 		
-		tab.setAnchorPoint(CGPoint.ccp(0, 0));
-		tab.setPosition(CGPoint.ccp(count*(tab.getContentSize().width*GameController.screenScale + tabGap) + tabOffset, 0));
+		tab.setAnchorPoint(c_2.ccp(0, 0));
+		tab.setPosition(c_2.ccp(count*(tab.getContentSize().a*GameController.screenScale + tabGap) + tabOffset, 0));
 		tab.tabIndex = tabIndex;
 		tab.setUserData(frontPanel.getChildren().size()-1);
 		
@@ -103,9 +102,9 @@ public class TabGroup extends CCLayer
 		
 		SoundManager.playSound(13);
 		activeTab = index;
-		CCNode node = (CCNode) frontPanel.getChildren().get(activeTab);
-		for(CCNode it1: (List<CCNode>) tabButtons.getChildren()) ((TabButton) it1).unSelectTab();
-		for(CCNode it: (List<CCNode>) frontPanel.getChildren()) it.setVisible(false);
+		h_2 node = (h_2) frontPanel.getChildren().get(activeTab);
+		for(h_2 it1: (List<h_2>) tabButtons.getChildren()) ((TabButton) it1).unSelectTab();
+		for(h_2 it: (List<h_2>) frontPanel.getChildren()) it.setVisible(false);
 		((TabButton) tabButtons.getChildren().get(activeTab)).selectTab();
 		node.setVisible(true);
 	}
@@ -114,7 +113,7 @@ public class TabGroup extends CCLayer
 	 * Caption color
 	 * @param captionColor color of the tab captions
 	 */
-	public void setCaptionColor(ccColor3B captionColor) {this.captionColor = captionColor;}
+	public void setCaptionColor(j_2 captionColor) {this.captionColor = captionColor;}
 	
 	public void setActiveTabPerId(int id){
 		int count = tabButtons.getChildren().size();
@@ -129,15 +128,15 @@ public class TabGroup extends CCLayer
 	
 	public void setActiveTab(int index){
 		this.activeTab = index;
-		CCNode node = (CCNode) frontPanel.getChildren().get(activeTab);
-		for(CCNode it1: (List<CCNode>) tabButtons.getChildren()) ((TabButton) it1).unSelectTab();
-		for(CCNode it: (List<CCNode>) frontPanel.getChildren()) it.setVisible(false);
+		h_2 node = (h_2) frontPanel.getChildren().get(activeTab);
+		for(h_2 it1: (List<h_2>) tabButtons.getChildren()) ((TabButton) it1).unSelectTab();
+		for(h_2 it: (List<h_2>) frontPanel.getChildren()) it.setVisible(false);
 		((TabButton) tabButtons.getChildren().get(activeTab)).selectTab();
 		node.setVisible(true);
 	}
 	
-	ccColor3B captionColor = ccColor3B.ccc3(255, 255, 255);
-	ccColor3B selectedCaptionColor = ccColor3B.ccc3(255, 255, 255);
+	j_2 captionColor = j_2.ccc3(255, 255, 255);
+	j_2 selectedCaptionColor = j_2.ccc3(255, 255, 255);
 	float tabOffset = 5;       //left padding
 	float tabGap = 1;			//gap between tabs
 	//setting for tab
@@ -188,6 +187,6 @@ public class TabGroup extends CCLayer
 	
 	@Override
 	protected void registerWithTouchDispatcher() {
-		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
+		d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
 	}
 }

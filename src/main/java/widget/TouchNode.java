@@ -3,17 +3,14 @@ package widget;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
-import org.cocos2d.events.CCTouchDispatcher;
-import org.cocos2d.layers.CCLayer;
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
+import p.a.h.h_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
 import p.a.d.a.a_2;
 import p.a.d.a.b_2;
 
-public class TouchNode extends CCLayer {
-	protected CGPoint touchStart=new CGPoint(), delta=new CGPoint(), touchEnd= new CGPoint();
+public class TouchNode extends p.a.f.b_2 {
+	protected c_2 touchStart=new c_2(), delta=new c_2(), touchEnd= new c_2();
 	protected boolean scrolling = false, dragged;
 	protected b_2 parentMenu;
 	protected int touchPriority = 0;
@@ -23,7 +20,7 @@ public class TouchNode extends CCLayer {
 	@Override
 	public void onEnter(){
 		// remember the parent of the outermost a_2 ancestor
-		CCNode n = this;
+		h_2 n = this;
 		while(n.getParent() != null){
 			n = n.getParent();
 			if(n instanceof a_2)
@@ -35,7 +32,7 @@ public class TouchNode extends CCLayer {
 	
 	@Override
 	protected void registerWithTouchDispatcher() {
-		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, touchPriority, touchSwallow);
+		p.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, touchPriority, touchSwallow);
 	}
 	
 	public boolean checkCancel(){
@@ -48,7 +45,7 @@ public class TouchNode extends CCLayer {
 	}
 	
 	public boolean checkVisibleAndEnable(){
-		CCNode n = this;
+		h_2 n = this;
 		while(n!=null){
 			if(n!=null && !n.getVisible()){
 				return false;
@@ -63,9 +60,9 @@ public class TouchNode extends CCLayer {
 		if(!checkVisibleAndEnable())
 			return false;
 		
-		touchStart = GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
+		touchStart = GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
 		
-		if(CGRect.containsPoint(CGRect.make(0, 0, (getContentSize().width*GameController.screenScale), (getContentSize().height*GameController.screenScale)), touchStart)){
+		if(d_2.containsPoint(d_2.make(0, 0, (getContentSize().a*GameController.screenScale), (getContentSize().b*GameController.screenScale)), touchStart)){
 			dragged = false;
 			return true;
 		}
@@ -75,13 +72,13 @@ public class TouchNode extends CCLayer {
 
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		CGPoint touchStart2 = GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
+		c_2 touchStart2 = GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
 		
 		if (!scrolling) {
 			touchEnd = touchStart2;
-			delta = CGPoint.ccp(touchEnd.x - touchStart.x,	touchEnd.y - touchStart.y);
+			delta = c_2.ccp(touchEnd.a - touchStart.a,	touchEnd.b - touchStart.b);
 
-			if (Math.abs(delta.x) < GameController.defaultZoom && Math.abs(delta.y) < GameController.defaultZoom)
+			if (Math.abs(delta.a) < GameController.defaultZoom && Math.abs(delta.b) < GameController.defaultZoom)
 				dragged = false;
 			else
 				dragged = true;
@@ -95,13 +92,13 @@ public class TouchNode extends CCLayer {
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
 		
-		GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
+		GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
 
-		delta = CGPoint.ccp(touchEnd.x - touchStart.x, touchEnd.y
-				- touchStart.y);
+		delta = c_2.ccp(touchEnd.a - touchStart.a, touchEnd.b
+				- touchStart.b);
 
-		if (Math.abs(delta.x) > GameController.defaultZoom &&
-			Math.abs(delta.y) > GameController.defaultZoom) {
+		if (Math.abs(delta.a) > GameController.defaultZoom &&
+			Math.abs(delta.b) > GameController.defaultZoom) {
 			scrolling = true;
 			return true;
 		} else

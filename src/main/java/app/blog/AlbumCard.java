@@ -1,11 +1,10 @@
 package app.blog;
 
 import app.game.group.GameController;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 import widget.ListItem2;
 import widget.RichTextLabel;
 import util.StringDecoder;
@@ -28,21 +27,21 @@ public class AlbumCard extends ListItem2{
 		this.album = album;
 		this.flag = flag;
 		
-		CCSprite top = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
+		j_2 top = j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
 		
-		top.setTextureRect(CGRect.make(0, 0, top.getContentSize().width, 10*GameController.uiScale));
-		top.setAnchorPoint(CGPoint.ccp(0, 0));
+		top.setTextureRect(d_2.make(0, 0, top.getContentSize().a, 10*GameController.uiScale));
+		top.setAnchorPoint(c_2.ccp(0, 0));
 		
-		CCSprite middle = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		middle.setTextureRect(CGRect.make(0, 10*GameController.uiScale, middle.getContentSize().width,
-						middle.getContentSize().height- 20 * GameController.uiScale));
-		middle.setAnchorPoint(CGPoint.ccp(0,0));
+		j_2 middle = j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
+		middle.setTextureRect(d_2.make(0, 10*GameController.uiScale, middle.getContentSize().a,
+						middle.getContentSize().b- 20 * GameController.uiScale));
+		middle.setAnchorPoint(c_2.ccp(0,0));
 		
-		CCSprite bottom = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		bottom.setTextureRect(CGRect.make(0, bottom.getContentSize().height- 10 * GameController.uiScale,
-						bottom.getContentSize().width, 10*GameController.uiScale));
+		j_2 bottom = j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
+		bottom.setTextureRect(d_2.make(0, bottom.getContentSize().b- 10 * GameController.uiScale,
+						bottom.getContentSize().a, 10*GameController.uiScale));
 		
-		bottom.setAnchorPoint(CGPoint.ccp(0,0));
+		bottom.setAnchorPoint(c_2.ccp(0,0));
 
 		this.addChild(top);
 		this.addChild(middle);
@@ -57,7 +56,7 @@ public class AlbumCard extends ListItem2{
 		ImageSlot currSlot;
 		int baseTag;
 		 
-		int maxIndex = (int) (top.getContentSize().width /  (w_normal + 5*GameController.uiScale));
+		int maxIndex = (int) (top.getContentSize().a /  (w_normal + 5*GameController.uiScale));
 		
 		if(this.album.getPhoto_count()<=maxIndex)
 			maxIndex = this.album.getPhoto_count();
@@ -74,34 +73,34 @@ public class AlbumCard extends ListItem2{
 		}
 		
 		
-		float w = top.getContentSize().width  - 4 * GameController.uiScale;
+		float w = top.getContentSize().a  - 4 * GameController.uiScale;
 		title = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"),
-				ccColor3B.ccc3(255,255,0), 14, w, 1000.0f, 20);
+				p.a.m.j_2.ccc3(255,255,0), 14, w, 1000.0f, 20);
 		
 		title.setEmoParse(true);
 		title.setText(album.getAlbumTitle());
 		title.setMargin(0, 0);
 		this.addChild(title);
 		
-		this.setContentSize(CGSize.make(
-				top.getContentSize().width, (float) (h_normal*GameController.uiScale 
-						+ title.getContentSize().height+ (8*GameController.uiScale))));
+		this.setContentSize(f_2.make(
+				top.getContentSize().a, (float) (h_normal*GameController.uiScale 
+						+ title.getContentSize().b+ (8*GameController.uiScale))));
 		
-		title.setPosition(CGPoint.ccp(2, 3 ));
-		top.setPosition(CGPoint.ccp(0, (this.getContentSize().height*GameController.screenScale )- (top.getContentSize().height*GameController.screenScale)));
+		title.setPosition(c_2.ccp(2, 3 ));
+		top.setPosition(c_2.ccp(0, (this.getContentSize().b*GameController.screenScale )- (top.getContentSize().b*GameController.screenScale)));
 		
-		float y = (this.getContentSize().height - 20 * GameController.uiScale) / middle.getContentSize().height;
+		float y = (this.getContentSize().b - 20 * GameController.uiScale) / middle.getContentSize().b;
 		middle.setScaleY(y);
-		middle.setPosition(CGPoint.ccp(0, 10));
+		middle.setPosition(c_2.ccp(0, 10));
 		
-		bottom.setPosition(CGPoint.ccp(0, 0));
+		bottom.setPosition(c_2.ccp(0, 0));
 	}
 	
 	@Override
 	public void onAppear() {
 		ImageSlot currSlot;
 		int slotIndex;
-		CCSprite thumb;
+		j_2 thumb;
 		
 		int count = items.size();
 		
@@ -117,9 +116,9 @@ public class AlbumCard extends ListItem2{
 				
 				if(thumb != null) {
 					currSlot.image = thumb;
-					thumb.setAnchorPoint(CGPoint.ccp(0, 0));
-					thumb.setPosition(CGPoint.ccp(5 + (i*(thumb.getContentSize().width*GameController.screenScale + 5)),
-					  (this.getContentSize().height*GameController.screenScale - thumb.getContentSize().height*GameController.screenScale-4)));
+					thumb.setAnchorPoint(c_2.ccp(0, 0));
+					thumb.setPosition(c_2.ccp(5 + (i*(thumb.getContentSize().a*GameController.screenScale + 5)),
+					  (this.getContentSize().b*GameController.screenScale - thumb.getContentSize().b*GameController.screenScale-4)));
 					this.addChild(thumb);
 				}
 		

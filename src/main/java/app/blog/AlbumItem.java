@@ -1,23 +1,22 @@
 package app.blog;
 
-import app.game.group.Game;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import app.game.group.GameController;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
+import p.a.m.j_2;
 import widget.ListItem2;
 import widget.RichTextLabel;
 import util.StringDecoder;
 
 public class AlbumItem extends ListItem2
 {
-	private CCSprite presentPhoto = null;
+	private p.a.h.j_2 presentPhoto = null;
 	private int id;
 	private String albumTitle;
-	private CCSprite topSprite;
-	private CCSprite middleSprite;
-	private CCSprite bottomSprite;
+	private p.a.h.j_2 topSprite;
+	private p.a.h.j_2 middleSprite;
+	private p.a.h.j_2 bottomSprite;
 	
 	
 	// item
@@ -43,7 +42,7 @@ public class AlbumItem extends ListItem2
 		this.presentPhotoNodeId = present_photo;
 	}
 	
-	public void setPresent_photo(CCSprite present_photo) 
+	public void setPresent_photo(p.a.h.j_2 present_photo) 
 	{
 		this.presentPhoto = present_photo;
 	}
@@ -74,28 +73,28 @@ public class AlbumItem extends ListItem2
 		this.albumTitle = albumTitle;
 	
 		// khởi tạo frame
-		topSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		topSprite.setTextureRect(CGRect.make(0, 0, topSprite.getContentSize().width, 10*Game.uiScale));
-		topSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		topSprite = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
+		topSprite.setTextureRect(d_2.make(0, 0, topSprite.getContentSize().a, 10*GameController.uiScale));
+		topSprite.setAnchorPoint(c_2.ccp(0, 0));
 		
-		middleSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		middleSprite.setTextureRect(CGRect.make(0, 10*Game.uiScale, middleSprite.getContentSize().width, middleSprite.getContentSize().height-20*Game.uiScale));
-		middleSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		middleSprite = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
+		middleSprite.setTextureRect(d_2.make(0, 10*GameController.uiScale, middleSprite.getContentSize().a, middleSprite.getContentSize().b-20*GameController.uiScale));
+		middleSprite.setAnchorPoint(c_2.ccp(0, 0));
 		
 				
-		bottomSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		bottomSprite.setTextureRect(CGRect.make(0, bottomSprite.getContentSize().height-10*Game.uiScale, bottomSprite.getContentSize().width, 10*Game.uiScale));
-		bottomSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		bottomSprite = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
+		bottomSprite.setTextureRect(d_2.make(0, bottomSprite.getContentSize().b-10*GameController.uiScale, bottomSprite.getContentSize().a, 10*GameController.uiScale));
+		bottomSprite.setAnchorPoint(c_2.ccp(0, 0));
 		
 		addChild(topSprite);
 		addChild(middleSprite);
 		addChild(bottomSprite);
 		
-		titleLabel = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), ccColor3B.ccc3(255, 255, 255), 14, topSprite.getContentSize().width-ActiveAccountBox.avatarSize*Game.uiScale-8*Game.uiScale, 1000f, 20);
+		titleLabel = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), j_2.ccc3(255, 255, 255), 14, topSprite.getContentSize().a-ActiveAccountBox.avatarSize*GameController.uiScale-8*GameController.uiScale, 1000f, 20);
 		titleLabel.setEmoParse(true);
 		titleLabel.setText(albumTitle+"("+number+")");
 		titleLabel.setMargin(0, 0);
-		titleLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		titleLabel.setAnchorPoint(c_2.ccp(0, 0));
 		addChild(titleLabel);
 		
 		this.number = number;
@@ -103,24 +102,24 @@ public class AlbumItem extends ListItem2
 		this.permission = permission;
 		// calculate content height
 		
-		float contentSizeY = titleLabel.getContentSize().height+3*Game.uiScale;
+		float contentSizeY = titleLabel.getContentSize().b+3*GameController.uiScale;
 		
-		if(contentSizeY<ActiveAccountBox.avatarSize*Game.uiScale+7*Game.uiScale)
+		if(contentSizeY<ActiveAccountBox.avatarSize*GameController.uiScale+7*GameController.uiScale)
 		{
-			contentSizeY = ActiveAccountBox.avatarSize*Game.uiScale+7*Game.uiScale;
+			contentSizeY = ActiveAccountBox.avatarSize*GameController.uiScale+7*GameController.uiScale;
 		}
 		
-		this.setContentSize(CGSize.make(topSprite.getContentSize().width, contentSizeY));
+		this.setContentSize(f_2.make(topSprite.getContentSize().a, contentSizeY));
 		
-		titleLabel.setPosition(CGPoint.ccp(ActiveAccountBox.avatarSize+4, this.getContentSize().height*Game.screenScale-titleLabel.getContentSize().height*Game.screenScale - 5));
+		titleLabel.setPosition(c_2.ccp(ActiveAccountBox.avatarSize+4, this.getContentSize().b*GameController.screenScale-titleLabel.getContentSize().b*GameController.screenScale - 5));
 		
 					
-		topSprite.setPosition(CGPoint.ccp(0, this.getContentSize().height*Game.screenScale-topSprite.getContentSize().height*Game.screenScale));	
+		topSprite.setPosition(c_2.ccp(0, this.getContentSize().b*GameController.screenScale-topSprite.getContentSize().b*GameController.screenScale));	
 		
-		middleSprite.setScaleY((this.getContentSize().height-20*Game.uiScale)/middleSprite.getContentSize().height); 
-		middleSprite.setPosition(CGPoint.ccp(0, 10));
+		middleSprite.setScaleY((this.getContentSize().b-20*GameController.uiScale)/middleSprite.getContentSize().b); 
+		middleSprite.setPosition(c_2.ccp(0, 10));
 		
-		bottomSprite.setPosition(CGPoint.ccp(0, 0));
+		bottomSprite.setPosition(c_2.ccp(0, 0));
 		
 	
 	}
@@ -134,8 +133,8 @@ public class AlbumItem extends ListItem2
 			
 			if(presentPhoto != null)
 			{	
-				presentPhoto.setAnchorPoint(CGPoint.ccp(0, 0));
-				presentPhoto.setPosition(CGPoint.ccp(3, this.getContentSize().height*Game.screenScale-presentPhoto.getContentSize().height*Game.screenScale-4));
+				presentPhoto.setAnchorPoint(c_2.ccp(0, 0));
+				presentPhoto.setPosition(c_2.ccp(3, this.getContentSize().b*GameController.screenScale-presentPhoto.getContentSize().b*GameController.screenScale-4));
 				this.addChild(presentPhoto);
 			}
 		}
@@ -147,9 +146,9 @@ public class AlbumItem extends ListItem2
 	{
 		super.onBeginSelect();
 		
-		topSprite.setColor(ccColor3B.ccc3(255, 255, 0));
-		middleSprite.setColor(ccColor3B.ccc3(255, 255, 0));
-		bottomSprite.setColor(ccColor3B.ccc3(255, 255, 0));
+		topSprite.setColor(j_2.ccc3(255, 255, 0));
+		middleSprite.setColor(j_2.ccc3(255, 255, 0));
+		bottomSprite.setColor(j_2.ccc3(255, 255, 0));
 	}
 	
 	@Override
@@ -157,9 +156,9 @@ public class AlbumItem extends ListItem2
 	{
 		super.onEndSelect();
 		
-		topSprite.setColor(ccColor3B.ccc3(255, 255, 255));
-		middleSprite.setColor(ccColor3B.ccc3(255, 255, 255));
-		bottomSprite.setColor(ccColor3B.ccc3(255, 255, 255));
+		topSprite.setColor(j_2.ccc3(255, 255, 255));
+		middleSprite.setColor(j_2.ccc3(255, 255, 255));
+		bottomSprite.setColor(j_2.ccc3(255, 255, 255));
 	}
 	
 	@Override
@@ -167,9 +166,9 @@ public class AlbumItem extends ListItem2
 	{
 		super.resetState();
 		
-		topSprite.setColor(ccColor3B.ccc3(255, 255, 255));
-		middleSprite.setColor(ccColor3B.ccc3(255, 255, 255));
-		bottomSprite.setColor(ccColor3B.ccc3(255, 255, 255));
+		topSprite.setColor(j_2.ccc3(255, 255, 255));
+		middleSprite.setColor(j_2.ccc3(255, 255, 255));
+		bottomSprite.setColor(j_2.ccc3(255, 255, 255));
 	}
 
 	

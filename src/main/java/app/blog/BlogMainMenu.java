@@ -8,11 +8,10 @@ import app.game.group.GroupFeedScreen;
 import app.game.group.GroupScreen;
 import app.game.group.PlayerSearchPanel;
 import app.group.GroupListScreen;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.ccColor3B;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
 import widget.ButtonSprite;
 import widget.PopupBox;
 import util.StringDecoder;
@@ -34,18 +33,18 @@ public class BlogMainMenu extends BaseGroupScreen{
 		this.screenType = 23;
 		this.skipHistory = true;
 		
-		CCSprite bg = CCSprite.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
+		j_2 bg = j_2.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
 		float w = this.getWidth();
 		float h = this.getHeight();
 
-		bg.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
-		bg.setPosition(CGPoint.ccp(w * 0.5f, h * 0.5f));
+		bg.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+		bg.setPosition(c_2.ccp(w * 0.5f, h * 0.5f));
 		this.addChild(bg);
 		
 		GameController.messageQueue.removeAllElements();
 		
 		float startX = 20;
-		float startY = this.getContentSize().height;
+		float startY = this.getContentSize().b;
 		
 		int ids[] = new int[12];
 		ids[1] = 1;
@@ -67,8 +66,8 @@ public class BlogMainMenu extends BaseGroupScreen{
 				if(row == 2 && col == 2)
 					break;
 				ButtonSprite but= new ButtonSprite(StringDecoder.getInstance().decode("AD4PEBYdCAEdSxcPCg=="), row*5 + col , 6, 2);
-				but.setAnchorPoint(CGPoint.ccp(0, 0));
-				but.setPosition(CGPoint.ccp(col * 90 + startX, startY - 90 - (row * 90)));
+				but.setAnchorPoint(c_2.ccp(0, 0));
+				but.setPosition(c_2.ccp(col * 90 + startX, startY - 90 - (row * 90)));
 				but.setUserData(ids[row*5 + col]);
 				but.setTag(buttonTagBase + ids[row*5 + col]);
 			
@@ -220,7 +219,7 @@ public class BlogMainMenu extends BaseGroupScreen{
 			short nofnCount) {
 		
 		ButtonSprite b=null;
-		CCLabel l=null;
+		d_2 l=null;
 		
 		b = (ButtonSprite)this.getChildByTag(
 				buttonTagBase+1);
@@ -230,27 +229,27 @@ public class BlogMainMenu extends BaseGroupScreen{
 			b.removeChildByTag(BlogMainMenu.labelTag, true);
 			
 			if(nofnCount > 0) {
-				l = CCLabel.makeLabel(nofnCount+"", 
+				l = d_2.makeLabel(nofnCount+"", 
 						StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 13.0f);
-				l.setColor(ccColor3B.ccc3(255, 255, 255));
-				l.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+				l.setColor(p.a.m.j_2.ccc3(255, 255, 255));
+				l.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
 				float maxWidth = 0;
 				
-				if(l.getContentSize().width > 15*GameController.uiScale)
-					maxWidth = l.getContentSize().width - 10*GameController.uiScale;
+				if(l.getContentSize().a > 15*GameController.uiScale)
+					maxWidth = l.getContentSize().a - 10*GameController.uiScale;
 				
 				b.removeChildByTag(BlogMainMenu.labelTag, true);
-				CCNode container = CCSprite.sprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="));
+				h_2 container = j_2.sprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="));
 				
-				l.setPosition(CGPoint.ccp((container.getContentSize().width*GameController.screenScale)/2, 
-						(container.getContentSize().height*GameController.screenScale)/2));
+				l.setPosition(c_2.ccp((container.getContentSize().a*GameController.screenScale)/2, 
+						(container.getContentSize().b*GameController.screenScale)/2));
 				
 				container.addChild(l);
-				container.setAnchorPoint(CGPoint.ccp(0.f, 0.f));
+				container.setAnchorPoint(c_2.ccp(0.f, 0.f));
 				
-				container.setPosition(CGPoint.ccp((b.getContentSize().width*GameController.screenScale) - 
-						(container.getContentSize().width*GameController.screenScale)/2.f - 10, 
-						(b.getContentSize().height*GameController.screenScale) - (container.getContentSize().height*GameController.screenScale)/2.f - 10));
+				container.setPosition(c_2.ccp((b.getContentSize().a*GameController.screenScale) - 
+						(container.getContentSize().a*GameController.screenScale)/2.f - 10, 
+						(b.getContentSize().b*GameController.screenScale) - (container.getContentSize().b*GameController.screenScale)/2.f - 10));
 				
 				container.setUserData((int)nofnCount);
 				container.setTag(labelTag);
@@ -266,27 +265,27 @@ public class BlogMainMenu extends BaseGroupScreen{
 			b.removeChildByTag(BlogMainMenu.labelTag, true);
 			
 			if(msgCount > 0) {
-				l = CCLabel.makeLabel(msgCount + "", 
+				l = d_2.makeLabel(msgCount + "", 
 						StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 13.0f);
-				l.setColor(ccColor3B.ccc3(255, 255, 255));
-				l.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+				l.setColor(p.a.m.j_2.ccc3(255, 255, 255));
+				l.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
 				float maxWidth = 0;
 				
-				if(l.getContentSize().width > 15*GameController.uiScale)
-					maxWidth = l.getContentSize().width - 10*GameController.uiScale;
+				if(l.getContentSize().a > 15*GameController.uiScale)
+					maxWidth = l.getContentSize().a - 10*GameController.uiScale;
 				
 				b.removeChildByTag(BlogMainMenu.labelTag, true);
-				CCNode container = CCSprite.sprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="));
+				h_2 container = j_2.sprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="));
 				
-				l.setPosition(CGPoint.ccp((container.getContentSize().width*GameController.screenScale)/2, 
-						(container.getContentSize().height*GameController.screenScale)/2));
+				l.setPosition(c_2.ccp((container.getContentSize().a*GameController.screenScale)/2, 
+						(container.getContentSize().b*GameController.screenScale)/2));
 				
 				container.addChild(l);
-				container.setAnchorPoint(CGPoint.ccp(0.f, 0.f));
+				container.setAnchorPoint(c_2.ccp(0.f, 0.f));
 				
-				container.setPosition(CGPoint.ccp((b.getContentSize().width*GameController.screenScale) - 
-						(container.getContentSize().width*GameController.screenScale)/2.f - 10, 
-						(b.getContentSize().height*GameController.screenScale) - (container.getContentSize().height*GameController.screenScale)/2.f - 10));
+				container.setPosition(c_2.ccp((b.getContentSize().a*GameController.screenScale) - 
+						(container.getContentSize().a*GameController.screenScale)/2.f - 10, 
+						(b.getContentSize().b*GameController.screenScale) - (container.getContentSize().b*GameController.screenScale)/2.f - 10));
 				
 				container.setUserData((int)msgCount);
 				container.setTag(labelTag);
@@ -306,27 +305,27 @@ public class BlogMainMenu extends BaseGroupScreen{
 			b.removeChildByTag(BlogMainMenu.labelTag, true);
 			
 			if(reqCount > 0) {
-				l = CCLabel.makeLabel(reqCount + "", 
+				l = d_2.makeLabel(reqCount + "", 
 						StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 13.0f);
-				l.setColor(ccColor3B.ccc3(255, 255, 255));
-				l.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+				l.setColor(p.a.m.j_2.ccc3(255, 255, 255));
+				l.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
 				float maxWidth = 0;
 				
-				if(l.getContentSize().width > 15*GameController.uiScale)
-					maxWidth = l.getContentSize().width - 10*GameController.uiScale;
+				if(l.getContentSize().a > 15*GameController.uiScale)
+					maxWidth = l.getContentSize().a - 10*GameController.uiScale;
 				
 				b.removeChildByTag(BlogMainMenu.labelTag, true);
-				CCNode container = CCSprite.sprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="));
+				h_2 container = j_2.sprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="));
 				
-				l.setPosition(CGPoint.ccp((container.getContentSize().width*GameController.screenScale)/2, 
-						(container.getContentSize().height*GameController.screenScale)/2));
+				l.setPosition(c_2.ccp((container.getContentSize().a*GameController.screenScale)/2, 
+						(container.getContentSize().b*GameController.screenScale)/2));
 				
 				container.addChild(l);
-				container.setAnchorPoint(CGPoint.ccp(0.f, 0.f));
+				container.setAnchorPoint(c_2.ccp(0.f, 0.f));
 				
-				container.setPosition(CGPoint.ccp((b.getContentSize().width*GameController.screenScale) - 
-						(container.getContentSize().width*GameController.screenScale)/2.f - 10, 
-						(b.getContentSize().height*GameController.screenScale) - (container.getContentSize().height*GameController.screenScale)/2.f - 10));
+				container.setPosition(c_2.ccp((b.getContentSize().a*GameController.screenScale) - 
+						(container.getContentSize().a*GameController.screenScale)/2.f - 10, 
+						(b.getContentSize().b*GameController.screenScale) - (container.getContentSize().b*GameController.screenScale)/2.f - 10));
 				
 				container.setUserData((int)reqCount);
 				container.setTag(labelTag);
@@ -338,13 +337,13 @@ public class BlogMainMenu extends BaseGroupScreen{
 	}
 	public void setMessageAlert(){
 		ButtonSprite b=null;
-		CCLabel l=null;
+		d_2 l=null;
 		
 		b = (ButtonSprite)this.getChildByTag(
 				buttonTagBase+2);
 		
 		if(b != null) {
-			CCNode alertNode = b.getChildByTag(
+			h_2 alertNode = b.getChildByTag(
 					BlogMainMenu.labelTag);
 			
 			if(alertNode != null) {
@@ -355,30 +354,30 @@ public class BlogMainMenu extends BaseGroupScreen{
 				
 				b.removeChildByTag(BlogMainMenu.labelTag, true);
 				
-				l = CCLabel.makeLabel(tmp + "", 
+				l = d_2.makeLabel(tmp + "", 
 						StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 13.0f);
 				
-				l.setColor(ccColor3B.ccc3(255, 255, 255));
-				l.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+				l.setColor(p.a.m.j_2.ccc3(255, 255, 255));
+				l.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
 				
 				float maxWidth = 0;
 				
 				
-				if(l.getContentSize().width > 15*GameController.uiScale)
-					maxWidth = l.getContentSize().width - 10*GameController.uiScale;
+				if(l.getContentSize().a > 15*GameController.uiScale)
+					maxWidth = l.getContentSize().a - 10*GameController.uiScale;
 				
-				CCNode container = CCSprite.sprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="));
+				h_2 container = j_2.sprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="));
 				
-				l.setPosition(CGPoint.ccp((container.getContentSize().width*GameController.screenScale)/2, 
-						(container.getContentSize().height*GameController.screenScale)/2));
+				l.setPosition(c_2.ccp((container.getContentSize().a*GameController.screenScale)/2, 
+						(container.getContentSize().b*GameController.screenScale)/2));
 				
 				container.addChild(l);
-				container.setAnchorPoint(CGPoint.ccp(0.f, 0.f));
+				container.setAnchorPoint(c_2.ccp(0.f, 0.f));
 				
 				
-				container.setPosition(CGPoint.ccp((b.getContentSize().width*GameController.screenScale) - 
-						(container.getContentSize().width*GameController.screenScale)/2.f - 10, 
-						(b.getContentSize().height*GameController.screenScale) - (container.getContentSize().height*GameController.screenScale)/2.f - 10));
+				container.setPosition(c_2.ccp((b.getContentSize().a*GameController.screenScale) - 
+						(container.getContentSize().a*GameController.screenScale)/2.f - 10, 
+						(b.getContentSize().b*GameController.screenScale) - (container.getContentSize().b*GameController.screenScale)/2.f - 10));
 				
 				container.setUserData(tmp);
 				container.setTag(labelTag);
@@ -389,12 +388,12 @@ public class BlogMainMenu extends BaseGroupScreen{
 	}
 	public void setNotificationAlert(){
 		ButtonSprite b=null;
-		CCLabel l=null;
+		d_2 l=null;
 		b = (ButtonSprite)this.getChildByTag(
 				buttonTagBase+1);
 		
 		if(b != null) {
-			CCNode alertNode = b.getChildByTag(
+			h_2 alertNode = b.getChildByTag(
 					BlogMainMenu.labelTag);
 			
 			if(alertNode != null) {
@@ -405,31 +404,31 @@ public class BlogMainMenu extends BaseGroupScreen{
 				
 				b.removeChildByTag(BlogMainMenu.labelTag, true);
 				
-				l = CCLabel.makeLabel(tmp + "", 
+				l = d_2.makeLabel(tmp + "", 
 						StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 13.0f);
 				
-				l.setColor(ccColor3B.ccc3(255, 255, 255));
-				l.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+				l.setColor(p.a.m.j_2.ccc3(255, 255, 255));
+				l.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
 				
 				float maxWidth = 0;
 				
 				
-				if(l.getContentSize().width > 15*GameController.uiScale)
-					maxWidth = l.getContentSize().width - 10*GameController.uiScale;
+				if(l.getContentSize().a > 15*GameController.uiScale)
+					maxWidth = l.getContentSize().a - 10*GameController.uiScale;
 				
-				CCSprite container = CCSprite.sprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="));
+				j_2 container = j_2.sprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="));
 				
-				l.setPosition(CGPoint.ccp((container.getContentSize().width*GameController.screenScale)/2, 
-						(container.getContentSize().height*GameController.screenScale)/2));
+				l.setPosition(c_2.ccp((container.getContentSize().a*GameController.screenScale)/2, 
+						(container.getContentSize().b*GameController.screenScale)/2));
 				
 				container.addChild(l);
-				container.setAnchorPoint(CGPoint.ccp(0.f, 0.f));
+				container.setAnchorPoint(c_2.ccp(0.f, 0.f));
 				
 				
 				
-				container.setPosition(CGPoint.ccp((b.getContentSize().width*GameController.screenScale) - 
-						(container.getContentSize().width*GameController.screenScale)/2.f - 10, 
-						(b.getContentSize().height*GameController.screenScale) - (container.getContentSize().height*GameController.screenScale)/2.f - 10));
+				container.setPosition(c_2.ccp((b.getContentSize().a*GameController.screenScale) - 
+						(container.getContentSize().a*GameController.screenScale)/2.f - 10, 
+						(b.getContentSize().b*GameController.screenScale) - (container.getContentSize().b*GameController.screenScale)/2.f - 10));
 				
 				container.setUserData(tmp);
 				container.setTag(labelTag);
@@ -443,12 +442,12 @@ public class BlogMainMenu extends BaseGroupScreen{
 	
 	public void setRequestAlert(){
 		ButtonSprite b=null;
-		CCLabel l=null;
+		d_2 l=null;
 		b = (ButtonSprite)this.getChildByTag(
 				buttonTagBase+2);
 		
 		if(b != null) {
-			CCNode alertNode = b.getChildByTag(
+			h_2 alertNode = b.getChildByTag(
 					BlogMainMenu.labelTag);
 			
 			if(alertNode != null) {
@@ -459,31 +458,31 @@ public class BlogMainMenu extends BaseGroupScreen{
 				
 				b.removeChildByTag(BlogMainMenu.labelTag, true);
 				
-				l = CCLabel.makeLabel(tmp + "", 
+				l = d_2.makeLabel(tmp + "", 
 						StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 13.0f);
 				
-				l.setColor(ccColor3B.ccc3(255, 255, 255));
-				l.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+				l.setColor(p.a.m.j_2.ccc3(255, 255, 255));
+				l.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
 				
 				float maxWidth = 0;
 				
 				
-				if(l.getContentSize().width > 15*GameController.uiScale)
-					maxWidth = l.getContentSize().width - 10*GameController.uiScale;
+				if(l.getContentSize().a > 15*GameController.uiScale)
+					maxWidth = l.getContentSize().a - 10*GameController.uiScale;
 				
-				CCNode container = CryptoUtils.create3PatchSprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="), 12.f,12.f,
+				h_2 container = CryptoUtils.create3PatchSprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="), 12.f,12.f,
 						maxWidth*GameController.screenScale);
 				
-				l.setPosition(CGPoint.ccp((container.getContentSize().width*GameController.screenScale)/2, 
-						(container.getContentSize().height*GameController.screenScale)/2));
+				l.setPosition(c_2.ccp((container.getContentSize().a*GameController.screenScale)/2, 
+						(container.getContentSize().b*GameController.screenScale)/2));
 				
 				container.addChild(l);
-				container.setAnchorPoint(CGPoint.ccp(0.f, 0.f));
+				container.setAnchorPoint(c_2.ccp(0.f, 0.f));
 				
 				
-				container.setPosition(CGPoint.ccp((b.getContentSize().width*GameController.screenScale) - 
-						(container.getContentSize().width*GameController.screenScale)/2.f - 10, 
-						(b.getContentSize().height*GameController.screenScale) - (container.getContentSize().height*GameController.screenScale)/2.f - 10));
+				container.setPosition(c_2.ccp((b.getContentSize().a*GameController.screenScale) - 
+						(container.getContentSize().a*GameController.screenScale)/2.f - 10, 
+						(b.getContentSize().b*GameController.screenScale) - (container.getContentSize().b*GameController.screenScale)/2.f - 10));
 				
 				container.setUserData(tmp);
 				container.setTag(labelTag);

@@ -1,11 +1,11 @@
 package app.blog;
 
-import app.game.group.Game;
+import app.game.group.GameController;
 import app.game.group.Strings;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 import widget.ButtonSprite;
 import widget.EditBox;
 import widget.ListItem2;
@@ -14,7 +14,7 @@ import util.StringDecoder;
 public class CommentItem extends ListItem2
 {
 	private int id;
-	private CCSprite authorImage = null;
+	private j_2 authorImage = null;
 	private int presentPhotoNodeId;
 	private EditBox textarea;
 	
@@ -26,51 +26,51 @@ public class CommentItem extends ListItem2
 		
 
 		// khởi tạo frame 
-		CCSprite topSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		topSprite.setTextureRect(CGRect.make(0, 0, topSprite.getContentSize().width, 10*Game.uiScale));
-		topSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		j_2 topSprite = j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
+		topSprite.setTextureRect(d_2.make(0, 0, topSprite.getContentSize().a, 10*GameController.uiScale));
+		topSprite.setAnchorPoint(c_2.ccp(0, 0));
 		
-		CCSprite middleSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		middleSprite.setTextureRect(CGRect.make(0, 10*Game.uiScale, middleSprite.getContentSize().width, middleSprite.getContentSize().height-20*Game.uiScale));
-		middleSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		j_2 middleSprite = j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
+		middleSprite.setTextureRect(d_2.make(0, 10*GameController.uiScale, middleSprite.getContentSize().a, middleSprite.getContentSize().b-20*GameController.uiScale));
+		middleSprite.setAnchorPoint(c_2.ccp(0, 0));
 		
 				
-		CCSprite bottomSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		bottomSprite.setTextureRect(CGRect.make(0, bottomSprite.getContentSize().height-10*Game.uiScale, bottomSprite.getContentSize().width, 10*Game.uiScale));
-		bottomSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		j_2 bottomSprite = j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
+		bottomSprite.setTextureRect(d_2.make(0, bottomSprite.getContentSize().b-10*GameController.uiScale, bottomSprite.getContentSize().a, 10*GameController.uiScale));
+		bottomSprite.setAnchorPoint(c_2.ccp(0, 0));
 		
 		addChild(topSprite);
 		addChild(middleSprite);
 		addChild(bottomSprite);
 		
 		textarea = new EditBox(StringDecoder.getInstance().decode("JhMEBA4kMw=="), 360f);
-		textarea.setAnchorPoint(CGPoint.ccp(0, 0));
+		textarea.setAnchorPoint(c_2.ccp(0, 0));
 		textarea.setEmoParse(true);
-		textarea.setAnchorPoint(CGPoint.ccp(0, 0));
+		textarea.setAnchorPoint(c_2.ccp(0, 0));
 		addChild(textarea);
 		
 		ButtonSprite replyButton = new ButtonSprite(StringDecoder.getInstance().decode("BRQZEQ0HOAgcChIRQxUMDg=="), 1);
 		replyButton.setTitle(Strings.postTitle);
 		replyButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8vETIGFBstCQ4KCAE="));
-		replyButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		replyButton.setAnchorPoint(c_2.ccp(0, 0));
 		addChild(replyButton);
 		
-		float contentSizeY = textarea.getContentSize().height+replyButton.getContentSize().height+13*Game.uiScale;
-		if(contentSizeY<ActiveAccountBox.avatarSize*Game.uiScale+7*Game.uiScale)
+		float contentSizeY = textarea.getContentSize().b+replyButton.getContentSize().b+13*GameController.uiScale;
+		if(contentSizeY<ActiveAccountBox.avatarSize*GameController.uiScale+7*GameController.uiScale)
 		{
-			contentSizeY = ActiveAccountBox.avatarSize*Game.uiScale+7*Game.uiScale;
+			contentSizeY = ActiveAccountBox.avatarSize*GameController.uiScale+7*GameController.uiScale;
 		}
-		this.setContentSize(CGSize.make(topSprite.getContentSize().width, contentSizeY));
+		this.setContentSize(f_2.make(topSprite.getContentSize().a, contentSizeY));
 		
-		textarea.setPosition(CGPoint.ccp(ActiveAccountBox.avatarSize+10, this.getContentSize().height*Game.screenScale-textarea.getContentSize().height*Game.screenScale - 5));
-		replyButton.setPosition(CGPoint.ccp(textarea.getPosition().x + textarea.getContentSize().width*Game.screenScale-replyButton.getContentSize().width*Game.screenScale, 3));
+		textarea.setPosition(c_2.ccp(ActiveAccountBox.avatarSize+10, this.getContentSize().b*GameController.screenScale-textarea.getContentSize().b*GameController.screenScale - 5));
+		replyButton.setPosition(c_2.ccp(textarea.getPosition().a + textarea.getContentSize().a*GameController.screenScale-replyButton.getContentSize().a*GameController.screenScale, 3));
 		
 		
 		
-		topSprite.setPosition(CGPoint.ccp(0, this.getContentSize().height*Game.screenScale-topSprite.getContentSize().height*Game.screenScale));	
-		middleSprite.setScaleY((this.getContentSize().height-20*Game.uiScale)/middleSprite.getContentSize().height); 
-		middleSprite.setPosition(CGPoint.ccp(0, 10));
-		bottomSprite.setPosition(CGPoint.ccp(0, 0));
+		topSprite.setPosition(c_2.ccp(0, this.getContentSize().b*GameController.screenScale-topSprite.getContentSize().b*GameController.screenScale));	
+		middleSprite.setScaleY((this.getContentSize().b-20*GameController.uiScale)/middleSprite.getContentSize().b); 
+		middleSprite.setPosition(c_2.ccp(0, 10));
+		bottomSprite.setPosition(c_2.ccp(0, 0));
 	}
 	
 	@Override
@@ -81,15 +81,15 @@ public class CommentItem extends ListItem2
 			authorImage = PhotoCache.getInstance().findCPhoto(presentPhotoNodeId,(byte)1);
 			if(authorImage != null)
 			{
-				authorImage.setAnchorPoint(CGPoint.ccp(0, 0));
-				authorImage.setPosition(CGPoint.ccp(3,  this.getContentSize().height*Game.screenScale-authorImage.getContentSize().height*Game.screenScale-4));
+				authorImage.setAnchorPoint(c_2.ccp(0, 0));
+				authorImage.setPosition(c_2.ccp(3,  this.getContentSize().b*GameController.screenScale-authorImage.getContentSize().b*GameController.screenScale-4));
 				addChild(authorImage);
 			}
 		}
 		
 	}
 	
-	public void setAuthor_image(CCSprite author_image) 
+	public void setAuthor_image(j_2 author_image) 
 	{
 		this.authorImage = author_image;
 	}

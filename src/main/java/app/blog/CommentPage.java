@@ -4,12 +4,11 @@ import app.game.group.BaseGroupScreen;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import codec.StringDecoder;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
 import widget.ButtonSprite;
 import widget.ContextMenu;
 import widget.ListItem2;
@@ -30,10 +29,10 @@ public class CommentPage extends BaseGroupScreen {
     private OptionMenu optionMenu;
     private boolean owned;
 
-    private CCNode commentBox;
-    private CCNode naviBar;
+    private h_2 commentBox;
+    private h_2 naviBar;
 
-    private CCLabel titleLabel;
+    private d_2 titleLabel;
     private ListView commentList;
     private ContextMenu menu;
 
@@ -56,54 +55,54 @@ public class CommentPage extends BaseGroupScreen {
         optionMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8iFRYACAEjAAkULgoPBAIBGg=="));
         screenId = 0;
         owned = true;
-        CCSprite tmpSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
+        j_2 tmpSprite = j_2.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
         float tmpFloat = this.getWidth();
         float tmpFloat2 = this.getHeight();
-        tmpSprite.setPosition(CGPoint.ccp(tmpFloat / 2, tmpFloat2 / 2));
+        tmpSprite.setPosition(c_2.ccp(tmpFloat / 2, tmpFloat2 / 2));
         this.addChild(tmpSprite);
-        tmpSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
-        tmpSprite.setAnchorPoint(CGPoint.ccp(0, 0));
-        tmpSprite.setPosition(CGPoint.ccp(0, 0));
-        this.commentBox = CCNode.node();
-        this.commentBox.setContentSize(CGSize.make(tmpSprite.getContentSize().width, tmpSprite.getContentSize().height));
-        this.commentBox.setAnchorPoint(CGPoint.ccp(0, 0));
-        this.commentBox.setPosition(CGPoint.ccp((this.getContentSize().width - this.commentBox.getContentSize().width * GameController.screenScale) / 2, 7));
+        tmpSprite = j_2.sprite(StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
+        tmpSprite.setAnchorPoint(c_2.ccp(0, 0));
+        tmpSprite.setPosition(c_2.ccp(0, 0));
+        this.commentBox = h_2.node();
+        this.commentBox.setContentSize(f_2.make(tmpSprite.getContentSize().a, tmpSprite.getContentSize().b));
+        this.commentBox.setAnchorPoint(c_2.ccp(0, 0));
+        this.commentBox.setPosition(c_2.ccp((this.getContentSize().a - this.commentBox.getContentSize().a * GameController.screenScale) / 2, 7));
         this.commentBox.addChild(tmpSprite);
         this.addChild(this.commentBox);
-        tmpSprite = CCSprite.sprite(StringDecoder.getInstance().decode("EwAPV0wZCQg="));
-        tmpFloat = tmpSprite.getContentSize().width;
-        tmpSprite.setTextureRect(CGRect.make(tmpFloat / 2, 0, tmpFloat / 2, tmpSprite.getContentSize().height));
-        tmpFloat = tmpSprite.getContentSize().width;
-        tmpSprite.setScaleX(this.commentBox.getContentSize().width / tmpFloat);
-        tmpSprite.setAnchorPoint(CGPoint.ccp(0, 0));
-        tmpSprite.setPosition(CGPoint.ccp(0, this.commentBox.getContentSize().height * GameController.screenScale));
+        tmpSprite = j_2.sprite(StringDecoder.getInstance().decode("EwAPV0wZCQg="));
+        tmpFloat = tmpSprite.getContentSize().a;
+        tmpSprite.setTextureRect(p.a.m.d_2.make(tmpFloat / 2, 0, tmpFloat / 2, tmpSprite.getContentSize().b));
+        tmpFloat = tmpSprite.getContentSize().a;
+        tmpSprite.setScaleX(this.commentBox.getContentSize().a / tmpFloat);
+        tmpSprite.setAnchorPoint(c_2.ccp(0, 0));
+        tmpSprite.setPosition(c_2.ccp(0, this.commentBox.getContentSize().b * GameController.screenScale));
         this.commentBox.addChild(tmpSprite);
-        CCSprite navigationSprite = CCSprite.sprite(StringDecoder.getInstance().decode("EwgZCQc2FAoPFwQJQxUMDg=="));
-        navigationSprite.setAnchorPoint(CGPoint.ccp(0, 0));
-        navigationSprite.setPosition(CGPoint.ccp(0, 0));
-        CCNode navigationNode = CCNode.node();
-        navigationNode.setContentSize(CGSize.make(navigationSprite.getContentSize().width, navigationSprite.getContentSize().height));
-        navigationNode.setAnchorPoint(CGPoint.ccp(0, 0));
-        float tmpFloat3 = tmpSprite.getPosition().y;
-        tmpFloat = navigationNode.getContentSize().height;
-        navigationNode.setPosition(CGPoint.ccp(0, tmpFloat3 - (tmpFloat * GameController.screenScale)));
+        j_2 navigationSprite = j_2.sprite(StringDecoder.getInstance().decode("EwgZCQc2FAoPFwQJQxUMDg=="));
+        navigationSprite.setAnchorPoint(c_2.ccp(0, 0));
+        navigationSprite.setPosition(c_2.ccp(0, 0));
+        h_2 navigationNode = h_2.node();
+        navigationNode.setContentSize(f_2.make(navigationSprite.getContentSize().a, navigationSprite.getContentSize().b));
+        navigationNode.setAnchorPoint(c_2.ccp(0, 0));
+        float tmpFloat3 = tmpSprite.getPosition().b;
+        tmpFloat = navigationNode.getContentSize().b;
+        navigationNode.setPosition(c_2.ccp(0, tmpFloat3 - (tmpFloat * GameController.screenScale)));
         navigationNode.addChild(navigationSprite);
         this.commentBox.addChild(navigationNode);
-        this.naviBar = CCNode.node();
+        this.naviBar = h_2.node();
         this.naviBar.setContentSize(navigationNode.getContentSize());
-        this.naviBar.setAnchorPoint(CGPoint.ccp(0, 0));
-        this.naviBar.setPosition(CGPoint.ccp(0, 0));
+        this.naviBar.setAnchorPoint(c_2.ccp(0, 0));
+        this.naviBar.setPosition(c_2.ccp(0, 0));
         navigationNode.addChild(this.naviBar);
-        this.titleLabel = CCLabel.makeLabel(" ", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15);
-        this.titleLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0));
-        this.titleLabel.setPosition(CGPoint.ccp((this.commentBox.getContentSize().width * GameController.screenScale) / 2, tmpSprite.getPosition().y + 5));
+        this.titleLabel = d_2.makeLabel(" ", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15);
+        this.titleLabel.setAnchorPoint(c_2.ccp(0.5F, 0));
+        this.titleLabel.setPosition(c_2.ccp((this.commentBox.getContentSize().a * GameController.screenScale) / 2, tmpSprite.getPosition().b + 5));
         this.commentBox.addChild(this.titleLabel);
-        tmpFloat = navigationNode.getContentSize().height;
+        tmpFloat = navigationNode.getContentSize().b;
         tmpFloat3 = GameController.screenScale;
         this.commentList = new ListView(this.commentBox, 0f, 0f, tmpFloat3 * tmpFloat, 0);
         this.commentList.setItemSelectedTarget(this, StringDecoder.getInstance().decode("BAkCChEMIhcLBhIVCA=="));
-        this.commentList.setAnchorPoint(CGPoint.ccp(0, 0));
-        this.commentList.setPosition(CGPoint.ccp(0, 0));
+        this.commentList.setAnchorPoint(c_2.ccp(0, 0));
+        this.commentList.setPosition(c_2.ccp(0, 0));
         this.commentBox.addChild(this.commentList);
         this.menu = new ContextMenu();
         this.menu.addItem(0, EncodedStrings.decodedText491);
@@ -145,10 +144,10 @@ public class CommentPage extends BaseGroupScreen {
         preButton.setTitle("1");
         preButton.setUserData(Integer.valueOf(0));
         preButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
-        preButton.setAnchorPoint(CGPoint.ccp(0, 0));
-        preButton.setPosition(CGPoint.ccp(5, 8));
+        preButton.setAnchorPoint(c_2.ccp(0, 0));
+        preButton.setPosition(c_2.ccp(5, 8));
         this.naviBar.addChild(preButton);
-        float tmpFloat = preButton.getContentSize().width;
+        float tmpFloat = preButton.getContentSize().a;
         float tmpFloat2 = GameController.screenScale;
         float offsetX = (tmpFloat * tmpFloat2) + 5 + 5;
         ButtonSprite button = null;
@@ -158,10 +157,10 @@ public class CommentPage extends BaseGroupScreen {
             button.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
         }
         if (button != null) {
-            button.setAnchorPoint(CGPoint.ccp(0, 0));
-            button.setPosition(CGPoint.ccp(offsetX, 8));
+            button.setAnchorPoint(c_2.ccp(0, 0));
+            button.setPosition(c_2.ccp(offsetX, 8));
             this.naviBar.addChild(button);
-            offsetX = offsetX + ((button.getContentSize().width * GameController.screenScale) + 5);
+            offsetX = offsetX + ((button.getContentSize().a * GameController.screenScale) + 5);
         }
         button = null;
         if (this.pageCount > 1 && this.pageIndex > 0) {
@@ -170,10 +169,10 @@ public class CommentPage extends BaseGroupScreen {
             button.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
         }
         if (button != null) {
-            button.setAnchorPoint(CGPoint.ccp(0, 0));
-            button.setPosition(CGPoint.ccp(offsetX, 8));
+            button.setAnchorPoint(c_2.ccp(0, 0));
+            button.setPosition(c_2.ccp(offsetX, 8));
             this.naviBar.addChild(button);
-            offsetX = offsetX + ((button.getContentSize().width * GameController.screenScale) + 5);
+            offsetX = offsetX + ((button.getContentSize().a * GameController.screenScale) + 5);
         }
         button = null;
         if (this.pageCount > 1 && this.pageIndex + 1 < this.pageCount) {
@@ -182,10 +181,10 @@ public class CommentPage extends BaseGroupScreen {
             button.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
         }
         if (button != null) {
-            button.setAnchorPoint(CGPoint.ccp(0, 0));
-            button.setPosition(CGPoint.ccp(offsetX, 8));
+            button.setAnchorPoint(c_2.ccp(0, 0));
+            button.setPosition(c_2.ccp(offsetX, 8));
             this.naviBar.addChild(button);
-            offsetX = offsetX + ((button.getContentSize().width * GameController.screenScale) + 5);
+            offsetX = offsetX + ((button.getContentSize().a * GameController.screenScale) + 5);
         }
         button = null;
         if (this.pageCount > 1 && this.pageIndex != this.pageCount - 1
@@ -195,17 +194,17 @@ public class CommentPage extends BaseGroupScreen {
             button.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
         }
         if (button != null) {
-            button.setAnchorPoint(CGPoint.ccp(0, 0));
-            button.setPosition(CGPoint.ccp(offsetX, 8));
+            button.setAnchorPoint(c_2.ccp(0, 0));
+            button.setPosition(c_2.ccp(offsetX, 8));
             this.naviBar.addChild(button);
-            offsetX = offsetX + ((button.getContentSize().width * GameController.screenScale) + 5);
+            offsetX = offsetX + ((button.getContentSize().a * GameController.screenScale) + 5);
         }
         preButton = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2);
         preButton.setTitle("?");
         preButton.setUserData(Integer.valueOf(-1));
         preButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
-        preButton.setAnchorPoint(CGPoint.ccp(0, 0));
-        preButton.setPosition(CGPoint.ccp(offsetX, 8));
+        preButton.setAnchorPoint(c_2.ccp(0, 0));
+        preButton.setPosition(c_2.ccp(offsetX, 8));
         this.naviBar.addChild(preButton);
     }
 

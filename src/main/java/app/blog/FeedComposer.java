@@ -3,12 +3,10 @@ package app.blog;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GroupFeedScreen;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 import widget.ButtonSprite;
 import widget.EditBox;
 import widget.ListItem2;
@@ -17,8 +15,8 @@ public class FeedComposer extends ListItem2 {
 	private int photoId; 
 	private EditBox textArea;
 	private int mode;
-	private CCSprite photo;
-	private CCSprite attachIcon;
+	private j_2 photo;
+	private j_2 attachIcon;
 	public final int tagId = 5697705;
 
 	private byte[] attachedImage = null;
@@ -27,50 +25,50 @@ public class FeedComposer extends ListItem2 {
 	public FeedComposer(int m, int pId) {
 		photoId = pId;
 		mode = m;
-		CCSprite bg = CCSprite
+		j_2 bg = j_2
 				.sprite(StringCodec.StringDecoder.getInstance().decode(
 						"BQYyDBYMCjAAABASQxUMDg=="));
-		bg.setTextureRect(CGRect.make(0, 0, bg.getContentSize().width,
+		bg.setTextureRect(d_2.make(0, 0, bg.getContentSize().a,
 				10 * GameController.uiScale));
-		bg.setAnchorPoint(CGPoint.ccp(0, 0));
+		bg.setAnchorPoint(c_2.ccp(0, 0));
 
-		CCSprite bg2 = CCSprite.sprite(StringCodec.StringDecoder.getInstance()
+		j_2 bg2 = j_2.sprite(StringCodec.StringDecoder.getInstance()
 				.decode("BQYyDBYMCjAAABASQxUMDg=="));
-		bg2.setTextureRect(CGRect.make(0, 10 * GameController.uiScale, bg2
-				.getContentSize().width, bg2.getContentSize().height - 20
+		bg2.setTextureRect(d_2.make(0, 10 * GameController.uiScale, bg2
+				.getContentSize().a, bg2.getContentSize().b - 20
 				* GameController.uiScale));
-		bg2.setAnchorPoint(CGPoint.ccp(0, 0));
+		bg2.setAnchorPoint(c_2.ccp(0, 0));
 
-		CCSprite bg3 = CCSprite.sprite(StringCodec.StringDecoder.getInstance()
+		j_2 bg3 = j_2.sprite(StringCodec.StringDecoder.getInstance()
 				.decode("BQYyDBYMCjAAABASQxUMDg=="));
-		bg3.setTextureRect(CGRect.make(0, bg3.getContentSize().height - 10
-				* GameController.uiScale, bg3.getContentSize().width,
+		bg3.setTextureRect(d_2.make(0, bg3.getContentSize().b - 10
+				* GameController.uiScale, bg3.getContentSize().a,
 				10 * GameController.uiScale));
-		bg3.setAnchorPoint(CGPoint.ccp(0, 0));
+		bg3.setAnchorPoint(c_2.ccp(0, 0));
 
 		addChild(bg);
 		addChild(bg2);
 		addChild(bg3);
 
-		CCLabel l = CCLabel.makeLabel(
+		p.a.h.d_2 l = p.a.h.d_2.makeLabel(
 				EncodedStrings.decodedText508,
 				StringCodec.StringDecoder.getInstance().decode(
 						"JhMEBA4kMw=="),
 				14);
-		l.setColor(ccColor3B.ccc3(255, 255, 255));
-		l.setAnchorPoint(CGPoint.ccp(0, 0));
+		l.setColor(p.a.m.j_2.ccc3(255, 255, 255));
+		l.setAnchorPoint(c_2.ccp(0, 0));
 		this.addChild(l);
 
 		textArea = new EditBox(
 				StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="),
 				300);
-		textArea.setAnchorPoint(CGPoint.ccp(0, 0));
+		textArea.setAnchorPoint(c_2.ccp(0, 0));
 		textArea.setEmoParse(true);
 		textArea.setContentSize(GameController.uiScale * 300,
-				textArea.getContentSize().height);
+				textArea.getContentSize().b);
 
 		ActiveAccountBox.getInstance();
-		textArea.setAnchorPoint(CGPoint.ccp(0, 0));
+		textArea.setAnchorPoint(c_2.ccp(0, 0));
 		this.addChild(textArea);
 
 		ButtonSprite btp = new ButtonSprite(
@@ -79,7 +77,7 @@ public class FeedComposer extends ListItem2 {
 		btp.setTitle(EncodedStrings.decodedText517);
 		btp.setClickTarget(this, StringCodec.StringDecoder.getInstance()
 				.decode("CA8vESMdEw4NDSQNBA4HDQ=="));
-		btp.setAnchorPoint(CGPoint.ccp(0, 0));
+		btp.setAnchorPoint(c_2.ccp(0, 0));
 		this.addChild(btp);
 
 		ButtonSprite btp2 = new ButtonSprite(
@@ -88,45 +86,45 @@ public class FeedComposer extends ListItem2 {
 		btp2.setTitle(EncodedStrings.decodedText515);
 		btp2.setClickTarget(this, StringCodec.StringDecoder.getInstance()
 				.decode("CA8vETIGFBstCQ4KCAE="));
-		btp2.setAnchorPoint(CGPoint.ccp(0, 0));
+		btp2.setAnchorPoint(c_2.ccp(0, 0));
 		this.addChild(btp2);
 
-		attachIcon = CCSprite
+		attachIcon = j_2
 				.sprite(StringCodec.StringDecoder.getInstance().decode(
 						"BhUZBAEBAgsxDAoGQxUMDg=="));
-		attachIcon.setAnchorPoint(CGPoint.ccp(0, 0));
+		attachIcon.setAnchorPoint(c_2.ccp(0, 0));
 		attachIcon.setTag(tagId);
 		this.addChild(attachIcon);
 		attachIcon.setVisible(false);
 
 		// resize
-		setContentSize(CGSize
-				.make(bg.getContentSize().width, textArea.getContentSize().height
-						+ l.getContentSize().height + 12 * GameController.uiScale));
-		textArea.setPosition(CGPoint.ccp(ActiveAccountBox.avatarWidth + 5, 5));
-		l.setPosition(CGPoint.ccp(
-				textArea.getPosition().x,
-				textArea.getPosition().y + textArea.getContentSize().height
+		setContentSize(f_2
+				.make(bg.getContentSize().a, textArea.getContentSize().b
+						+ l.getContentSize().b + 12 * GameController.uiScale));
+		textArea.setPosition(c_2.ccp(ActiveAccountBox.avatarWidth + 5, 5));
+		l.setPosition(c_2.ccp(
+				textArea.getPosition().a,
+				textArea.getPosition().b + textArea.getContentSize().b
 						* GameController.screenScale + 3));
-		btp.setPosition(CGPoint.ccp(textArea.getPosition().x
-				+ textArea.getContentSize().width * GameController.screenScale + 8,
+		btp.setPosition(c_2.ccp(textArea.getPosition().a
+				+ textArea.getContentSize().a * GameController.screenScale + 8,
 				1));
-		btp2.setPosition(CGPoint.ccp(
-				btp.getPosition().x,
-				btp.getContentSize().height * GameController.screenScale + 7));
-		attachIcon.setPosition(CGPoint.ccp(
-				btp.getPosition().x + btp.getContentSize().width
+		btp2.setPosition(c_2.ccp(
+				btp.getPosition().a,
+				btp.getContentSize().b * GameController.screenScale + 7));
+		attachIcon.setPosition(c_2.ccp(
+				btp.getPosition().a + btp.getContentSize().a
 						* GameController.screenScale + 5,
-				btp.getPosition().y + 7));
+				btp.getPosition().b + 7));
 
-		bg.setPosition(CGPoint.ccp(
+		bg.setPosition(c_2.ccp(
 				0,
-				getContentSize().height * GameController.screenScale
-						- bg.getContentSize().height * GameController.screenScale));
-		bg2.setScaleY((getContentSize().height - 20 * GameController.uiScale)
-				/ bg2.getContentSize().height);
-		bg2.setPosition(CGPoint.ccp(0, 10));
-		bg3.setPosition(CGPoint.ccp(0, 0));
+				getContentSize().b * GameController.screenScale
+						- bg.getContentSize().b * GameController.screenScale));
+		bg2.setScaleY((getContentSize().b - 20 * GameController.uiScale)
+				/ bg2.getContentSize().b);
+		bg2.setPosition(c_2.ccp(0, 10));
+		bg3.setPosition(c_2.ccp(0, 0));
 	}
 
 	public int getAttachedFileLength() {
@@ -146,10 +144,10 @@ public class FeedComposer extends ListItem2 {
 		if (photoId != -1 && photo == null) {
 			photo = PhotoCache.getInstance().findCPhoto(photoId, (byte) 1);
 			if (photo != null) {
-				photo.setAnchorPoint(CGPoint.ccp(0, 0));
-				photo.setPosition(CGPoint.ccp(3,
-						getContentSize().height * GameController.screenScale
-								- photo.getContentSize().height
+				photo.setAnchorPoint(c_2.ccp(0, 0));
+				photo.setPosition(c_2.ccp(3,
+						getContentSize().b * GameController.screenScale
+								- photo.getContentSize().b
 								* GameController.screenScale - 4));
 				addChild(photo);
 			}

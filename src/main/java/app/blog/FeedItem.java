@@ -1,16 +1,15 @@
 package app.blog;
 
 import app.game.group.GameController;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 import widget.ListItem2;
 import widget.RichTextLabel;
 
 public class FeedItem extends ListItem2 {
-	private CCSprite photo = null;
+	private j_2 photo = null;
 	public int nodeId;
 	public byte type;
 	public RichTextLabel textView = null;
@@ -21,9 +20,9 @@ public class FeedItem extends ListItem2 {
 
 	private boolean hasContent = true;
 
-	private CCSprite bg;
-	private CCSprite bg2;
-	private CCSprite bg3;
+	private j_2 bg;
+	private j_2 bg2;
+	private j_2 bg3;
 	public int userId;
 
 	public FeedItem(int nodeId, byte bType, int PhotoId, String text, String desc,
@@ -34,44 +33,44 @@ public class FeedItem extends ListItem2 {
 		userId = userID;
 		style = feedStyle;
 
-		CCSprite sp = CCSprite.sprite(StringCodec.StringDecoder.getInstance()
+		j_2 sp = j_2.sprite(StringCodec.StringDecoder.getInstance()
 				.decode("BQYyDBYMCjAAABASQxUMDg=="));
 
 		if (feedStyle == 1) {
 			if (this.nodeId >= 0) {
-				bg = CCSprite.sprite(StringCodec.StringDecoder.getInstance()
+				bg = j_2.sprite(StringCodec.StringDecoder.getInstance()
 						.decode("BQYyDBYMCjAAABASQxUMDg=="));
 			} else {
-				bg = CCSprite.sprite(StringCodec.StringDecoder.getInstance()
+				bg = j_2.sprite(StringCodec.StringDecoder.getInstance()
 						.decode("BQYyDBYMCjAAABASMg0NHUkfAAI="));
 			}
-			bg.setTextureRect(CGRect.make(0, 0, bg.getContentSize().width,
+			bg.setTextureRect(d_2.make(0, 0, bg.getContentSize().a,
 					10 * GameController.uiScale));
-			bg.setAnchorPoint(CGPoint.ccp(0, 0));
+			bg.setAnchorPoint(c_2.ccp(0, 0));
 
 			if (this.nodeId >= 0) {
-				bg2 = CCSprite.sprite(StringCodec.StringDecoder.getInstance()
+				bg2 = j_2.sprite(StringCodec.StringDecoder.getInstance()
 						.decode("BQYyDBYMCjAAABASQxUMDg=="));
 			} else {
-				bg2 = CCSprite.sprite(StringCodec.StringDecoder.getInstance()
+				bg2 = j_2.sprite(StringCodec.StringDecoder.getInstance()
 						.decode("BQYyDBYMCjAAABASMg0NHUkfAAI="));
 			}
-			bg2.setTextureRect(CGRect.make(0, 10 * GameController.uiScale, bg2
-					.getContentSize().width, bg2.getContentSize().height - 20
+			bg2.setTextureRect(d_2.make(0, 10 * GameController.uiScale, bg2
+					.getContentSize().a, bg2.getContentSize().b - 20
 					* GameController.uiScale));
-			bg2.setAnchorPoint(CGPoint.ccp(0, 0));
+			bg2.setAnchorPoint(c_2.ccp(0, 0));
 
 			if (this.nodeId >= 0) {
-				bg3 = CCSprite.sprite(StringCodec.StringDecoder.getInstance()
+				bg3 = j_2.sprite(StringCodec.StringDecoder.getInstance()
 						.decode("BQYyDBYMCjAAABASQxUMDg=="));
 			} else {
-				bg3 = CCSprite.sprite(StringCodec.StringDecoder.getInstance()
+				bg3 = j_2.sprite(StringCodec.StringDecoder.getInstance()
 						.decode("BQYyDBYMCjAAABASMg0NHUkfAAI="));
 			}
-			bg3.setTextureRect(CGRect.make(0, bg3.getContentSize().height - 10
-					* GameController.uiScale, bg3.getContentSize().width,
+			bg3.setTextureRect(d_2.make(0, bg3.getContentSize().b - 10
+					* GameController.uiScale, bg3.getContentSize().a,
 					10 * GameController.uiScale));
-			bg3.setAnchorPoint(CGPoint.ccp(0, 0));
+			bg3.setAnchorPoint(c_2.ccp(0, 0));
 
 			addChild(bg);
 			addChild(bg2);
@@ -83,22 +82,22 @@ public class FeedItem extends ListItem2 {
 		}
 
 		float PadInside = 0;
-		float w = sp.getContentSize().width;
+		float w = sp.getContentSize().a;
 
 		if (PhotoId != -1)
 			PadInside = ActiveAccountBox.avatarWidth;
 
 		if (PhotoId != -1)
-			w = sp.getContentSize().width - ActiveAccountBox.avatarWidth
+			w = sp.getContentSize().a - ActiveAccountBox.avatarWidth
 					* GameController.uiScale;
 
 		if (feedStyle == 1) {
-			CCSprite s1 = CCSprite
+			j_2 s1 = j_2
 					.sprite(StringCodec.StringDecoder.getInstance().decode(
 							"CQQVET0FDhwaEw4EGksSBwA="));
-			s1.setAnchorPoint(CGPoint.ccp(0, 0));
-			s1.setPosition(CGPoint.ccp(sp.getContentSize().width
-					* GameController.screenScale - 1 - s1.getContentSize().width
+			s1.setAnchorPoint(c_2.ccp(0, 0));
+			s1.setPosition(c_2.ccp(sp.getContentSize().a
+					* GameController.screenScale - 1 - s1.getContentSize().a
 					* GameController.screenScale, 5));
 			addChild(s1);
 		}
@@ -111,28 +110,28 @@ public class FeedItem extends ListItem2 {
 			// create text to render
 			descView = new RichTextLabel(
 					StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="),
-					ccColor3B.ccc3(255, 255, 255), 14, w, 0, 20);
+					p.a.m.j_2.ccc3(255, 255, 255), 14, w, 0, 20);
 
 			descView.setEmoParse(true);
 			descView.setText(desc);
 			descView.setMargin(0, 0);
-			descView.setPosition(CGPoint.ccp(PadInside + Pad1, 2));
+			descView.setPosition(c_2.ccp(PadInside + Pad1, 2));
 			addChild(descView);
 		}
 
 		if (!text.equals("")) {
 			textView = new RichTextLabel(
 					StringCodec.StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"),
-					ccColor3B.ccc3(255, 255, 255), 14, w, 1000, 20);
+					p.a.m.j_2.ccc3(255, 255, 255), 14, w, 1000, 20);
 
 			textView.setEmoParse(true);
 			textView.setText(text);
 
 			textView.setMargin(0, 0);
 			if (descView != null)
-				ypos = descView.getPosition().y * GameController.uiScale
-						+ descView.getContentSize().height;
-			textView.setPosition(CGPoint.ccp(PadInside + Pad1, ypos
+				ypos = descView.getPosition().b * GameController.uiScale
+						+ descView.getContentSize().b;
+			textView.setPosition(c_2.ccp(PadInside + Pad1, ypos
 					* GameController.screenScale));
 
 			addChild(textView);
@@ -144,13 +143,13 @@ public class FeedItem extends ListItem2 {
 
 		switch (type) {
 		case 1: {
-			CCSprite s2 = CCSprite
+			j_2 s2 = j_2
 					.sprite(StringCodec.StringDecoder.getInstance().decode(
 							"CQQaFj0ACghAFQkG"));
-			s2.setAnchorPoint(CGPoint.ccp(0, 0));
-			s2.setPosition(CGPoint.ccp(descView.getPosition().x
-					+ descView.getContentSize().width * GameController.screenScale
-					+ 2, descView.getPosition().y));
+			s2.setAnchorPoint(c_2.ccp(0, 0));
+			s2.setPosition(c_2.ccp(descView.getPosition().a
+					+ descView.getContentSize().a * GameController.screenScale
+					+ 2, descView.getPosition().b));
 			addChild(s2);
 
 			break;
@@ -162,12 +161,12 @@ public class FeedItem extends ListItem2 {
 
 		if (textView != null) {
 			if (textView.getText().trim().length() != 0)
-				h = textView.getContentSize().height;
+				h = textView.getContentSize().b;
 		}
 
 		if (descView != null) {
 			if (descView.getText().trim().length() != 0)
-				h += descView.getContentSize().height;
+				h += descView.getContentSize().b;
 		}
 
 		if (PhotoId != -1)
@@ -179,30 +178,30 @@ public class FeedItem extends ListItem2 {
 		float newSizeY = h + ActiveAccountBox.paddingTop
 				* GameController.uiScale + ActiveAccountBox.paddingBottom
 				* GameController.uiScale;
-		setContentSize(CGSize.make(sp.getContentSize().width, newSizeY));
+		setContentSize(f_2.make(sp.getContentSize().a, newSizeY));
 
 		if (textView != null) {
-			if (textView.getPosition().y * GameController.uiScale < getContentSize().height
-					- textView.getContentSize().height
+			if (textView.getPosition().b * GameController.uiScale < getContentSize().b
+					- textView.getContentSize().b
 					- GameController.uiScale * 4) {
-				textView.setPosition(CGPoint.ccp(
-						textView.getPosition().x,
-						getContentSize().height * GameController.screenScale
-								- textView.getContentSize().height
+				textView.setPosition(c_2.ccp(
+						textView.getPosition().a,
+						getContentSize().b * GameController.screenScale
+								- textView.getContentSize().b
 								* GameController.screenScale - 4));
 			}
 		}
 
 		if (bg != null && bg2 != null && bg3 != null) {
-			bg.setPosition(CGPoint.ccp(
+			bg.setPosition(c_2.ccp(
 					0,
-					getContentSize().height * GameController.screenScale
-							- bg.getContentSize().height
+					getContentSize().b * GameController.screenScale
+							- bg.getContentSize().b
 							* GameController.screenScale));
-			bg2.setScaleY((getContentSize().height - 20 * GameController.uiScale)
-					/ bg2.getContentSize().height);
-			bg2.setPosition(CGPoint.ccp(0, 10));
-			bg3.setPosition(CGPoint.ccp(0, 0));
+			bg2.setScaleY((getContentSize().b - 20 * GameController.uiScale)
+					/ bg2.getContentSize().b);
+			bg2.setPosition(c_2.ccp(0, 10));
+			bg3.setPosition(c_2.ccp(0, 0));
 		}
 	}
 
@@ -211,10 +210,10 @@ public class FeedItem extends ListItem2 {
 		if (photoId != -1 && photo == null) {
 			photo = PhotoCache.getInstance().findCPhoto(photoId, (byte) 1);
 			if (photo != null) {
-				photo.setAnchorPoint(CGPoint.ccp(0, 0));
-				photo.setPosition(CGPoint.ccp(3,
-						getContentSize().height * GameController.screenScale
-								- photo.getContentSize().height
+				photo.setAnchorPoint(c_2.ccp(0, 0));
+				photo.setPosition(c_2.ccp(3,
+						getContentSize().b * GameController.screenScale
+								- photo.getContentSize().b
 								* GameController.screenScale - 4));
 				addChild(photo);
 			}
@@ -225,14 +224,14 @@ public class FeedItem extends ListItem2 {
 	public void onBeginSelect() {
 		super.onBeginSelect();
 		if (bg!=null){
-			bg.setColor(ccColor3B.ccc3(255, 255, 0));
+			bg.setColor(p.a.m.j_2.ccc3(255, 255, 0));
 		}
 		if (bg2!=null){
-			bg2.setColor(ccColor3B.ccc3(255, 255, 0));
+			bg2.setColor(p.a.m.j_2.ccc3(255, 255, 0));
 		}
 		
 		if (bg3!=null){
-			bg3.setColor(ccColor3B.ccc3(255, 255, 0));
+			bg3.setColor(p.a.m.j_2.ccc3(255, 255, 0));
 		}
 	}
 
@@ -240,14 +239,14 @@ public class FeedItem extends ListItem2 {
 	public void onEndSelect() {
 		super.onEndSelect();
 		if (bg!=null){
-			bg.setColor(ccColor3B.ccc3(255, 255, 255));
+			bg.setColor(p.a.m.j_2.ccc3(255, 255, 255));
 		}
 		if (bg2!=null){
-			bg2.setColor(ccColor3B.ccc3(255, 255, 255));
+			bg2.setColor(p.a.m.j_2.ccc3(255, 255, 255));
 		}
 		
 		if (bg3!=null){
-			bg3.setColor(ccColor3B.ccc3(255, 255, 255));
+			bg3.setColor(p.a.m.j_2.ccc3(255, 255, 255));
 		}
 	}
 
@@ -256,14 +255,14 @@ public class FeedItem extends ListItem2 {
 		super.resetState();
 
 		if (bg!=null){
-			bg.setColor(ccColor3B.ccc3(255, 255, 255));
+			bg.setColor(p.a.m.j_2.ccc3(255, 255, 255));
 		}
 		if (bg2!=null){
-			bg2.setColor(ccColor3B.ccc3(255, 255, 255));
+			bg2.setColor(p.a.m.j_2.ccc3(255, 255, 255));
 		}
 		
 		if (bg3!=null){
-			bg3.setColor(ccColor3B.ccc3(255, 255, 255));
+			bg3.setColor(p.a.m.j_2.ccc3(255, 255, 255));
 		}
 	}
 
@@ -272,10 +271,10 @@ public class FeedItem extends ListItem2 {
 	}
 
 	public void setTextForDesc(String nodeDesc) {
-		float w = getContentSize().width;
+		float w = getContentSize().a;
 
 		if (photoId != -1)
-			w = getContentSize().width - ActiveAccountBox.avatarWidth
+			w = getContentSize().a - ActiveAccountBox.avatarWidth
 					* GameController.uiScale;
 
 		descView.setWidth(w);
@@ -283,10 +282,10 @@ public class FeedItem extends ListItem2 {
 	}
 
 	public void setTextForText(String nodeText) {
-		float w = getContentSize().width;
+		float w = getContentSize().a;
 
 		if (photoId != -1)
-			w = getContentSize().width - ActiveAccountBox.avatarWidth
+			w = getContentSize().a - ActiveAccountBox.avatarWidth
 					* GameController.uiScale;
 		textView.setWidth(w);
 		textView.setText(nodeText);

@@ -1,6 +1,6 @@
 package app.blog;
 
-import app.game.group.BaseScreen;
+import app.game.group.BaseGroupScreen;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import codec.StringDecoder;
@@ -196,7 +196,7 @@ public class GroupMenuConfig {
       menu.addItem(3, EncodedStrings.decodedText614, StringDecoder.getInstance().decode("CAxDFQwO"));
    }
 
-   public static void transferGroupMoney(BaseScreen screen, int targetId, String amountText, byte transferType) {
+   public static void transferGroupMoney(BaseGroupScreen screen, int targetId, String amountText, byte transferType) {
       int amount = 0;
 
       try {

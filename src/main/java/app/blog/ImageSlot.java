@@ -1,8 +1,8 @@
 package app.blog;
 
-import org.cocos2d.nodes.CCSprite;
+import p.a.h.j_2;
 
 public class ImageSlot {
-	public CCSprite image;
+	public j_2 image;
 	public int slotIndex;
 }

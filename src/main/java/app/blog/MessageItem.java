@@ -1,13 +1,11 @@
 package app.blog;
 
-import app.game.group.Game;
+import app.game.group.GameController;
 import app.game.group.Strings;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
+import p.a.m.j_2;
 import widget.ButtonSprite;
 import widget.ListItem2;
 import widget.RichTextLabel;
@@ -15,11 +13,11 @@ import util.StringDecoder;
 
 public class MessageItem extends ListItem2
 {
-	private CCSprite presentPhoto = null;
+	private p.a.h.j_2 presentPhoto = null;
 	
 	// item
 	private RichTextLabel subjectLabel;
-	private CCSprite readIcon;
+	private p.a.h.j_2 readIcon;
 	private ButtonSprite menuButton;
 	
 	private int presentPhotoNodeId;
@@ -36,9 +34,9 @@ public class MessageItem extends ListItem2
 	
 	public String title;
 	
-	private CCSprite topSprite;
-	private CCSprite middleSprite;
-	private CCSprite bottomSprite;
+	private p.a.h.j_2 topSprite;
+	private p.a.h.j_2 middleSprite;
+	private p.a.h.j_2 bottomSprite;
 	
 	
 	public MessageItem(int id, int authorId, String authorName, String subject, int present_photo_node_id, String title, byte isRead ) 
@@ -61,82 +59,82 @@ public class MessageItem extends ListItem2
 		isOwnAuthor = this.authorName.equals(StringDecoder.getInstance().decode("BgUADAw="));
 		
 		// khởi tạo frame
-		topSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		topSprite.setTextureRect(CGRect.make(0, 0, topSprite.getContentSize().width, 10*Game.uiScale));
-		topSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		topSprite = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
+		topSprite.setTextureRect(d_2.make(0, 0, topSprite.getContentSize().a, 10*GameController.uiScale));
+		topSprite.setAnchorPoint(c_2.ccp(0, 0));
 		
-		middleSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		middleSprite.setTextureRect(CGRect.make(0, 10*Game.uiScale, middleSprite.getContentSize().width, middleSprite.getContentSize().height-20*Game.uiScale));
-		middleSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		middleSprite = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
+		middleSprite.setTextureRect(d_2.make(0, 10*GameController.uiScale, middleSprite.getContentSize().a, middleSprite.getContentSize().b-20*GameController.uiScale));
+		middleSprite.setAnchorPoint(c_2.ccp(0, 0));
 		
 				
-		bottomSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		bottomSprite.setTextureRect(CGRect.make(0, bottomSprite.getContentSize().height-10*Game.uiScale, bottomSprite.getContentSize().width, 10*Game.uiScale));
-		bottomSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		bottomSprite = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
+		bottomSprite.setTextureRect(d_2.make(0, bottomSprite.getContentSize().b-10*GameController.uiScale, bottomSprite.getContentSize().a, 10*GameController.uiScale));
+		bottomSprite.setAnchorPoint(c_2.ccp(0, 0));
 		
 		addChild(topSprite);
 		addChild(middleSprite);
 		addChild(bottomSprite);
 		
 		
-		CCLabel titleLabel = CCLabel.makeLabel(this.title, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 13);
-		titleLabel.setColor(ccColor3B.ccc3(255, 255, 0));
-		titleLabel.setAnchorPoint(CGPoint.ccp(1, 0));
-		titleLabel.setPosition(CGPoint.ccp(topSprite.getContentSize().width*Game.screenScale-5, 3));
+		p.a.h.d_2 titleLabel = p.a.h.d_2.makeLabel(this.title, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 13);
+		titleLabel.setColor(j_2.ccc3(255, 255, 0));
+		titleLabel.setAnchorPoint(c_2.ccp(1, 0));
+		titleLabel.setPosition(c_2.ccp(topSprite.getContentSize().a*GameController.screenScale-5, 3));
 		addChild(titleLabel);
 		
 		
-		subjectLabel = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), ccColor3B.ccc3(255, 255, 255), 14, topSprite.getContentSize().width-ActiveAccountBox.avatarSize*Game.uiScale-8*Game.uiScale, 1000f, 20);
+		subjectLabel = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), j_2.ccc3(255, 255, 255), 14, topSprite.getContentSize().a-ActiveAccountBox.avatarSize*GameController.uiScale-8*GameController.uiScale, 1000f, 20);
 		subjectLabel.setEmoParse(true);
 		subjectLabel.setText(this.subjectText);
 		subjectLabel.setMargin(0, 0);
-		subjectLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		subjectLabel.setAnchorPoint(c_2.ccp(0, 0));
 		addChild(subjectLabel);
 		
 		
 		
-		CCLabel authorLabel = CCLabel.makeLabel(this.authorName, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 14);
-		authorLabel.setColor(ccColor3B.ccc3(255, 255, 0));
-		authorLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		p.a.h.d_2 authorLabel = p.a.h.d_2.makeLabel(this.authorName, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 14);
+		authorLabel.setColor(j_2.ccc3(255, 255, 0));
+		authorLabel.setAnchorPoint(c_2.ccp(0, 0));
 		addChild(authorLabel);
 		
 	
 		// calculate content height
 		
-		float contentSizeY = subjectLabel.getContentSize().height+
-		authorLabel.getContentSize().height + titleLabel.getContentSize().height+10*Game.uiScale;
+		float contentSizeY = subjectLabel.getContentSize().b+
+		authorLabel.getContentSize().b + titleLabel.getContentSize().b+10*GameController.uiScale;
 		
-		if(contentSizeY<ActiveAccountBox.avatarSize*Game.uiScale+7*Game.uiScale)
+		if(contentSizeY<ActiveAccountBox.avatarSize*GameController.uiScale+7*GameController.uiScale)
 		{
-			contentSizeY = ActiveAccountBox.avatarSize*Game.uiScale+7*Game.uiScale;
+			contentSizeY = ActiveAccountBox.avatarSize*GameController.uiScale+7*GameController.uiScale;
 		}
 		
-		this.setContentSize(CGSize.make(topSprite.getContentSize().width, contentSizeY));
+		this.setContentSize(f_2.make(topSprite.getContentSize().a, contentSizeY));
 		
-		authorLabel.setPosition(CGPoint.ccp(ActiveAccountBox.avatarSize+6, this.getContentSize().height*Game.screenScale-authorLabel.getContentSize().height*Game.screenScale - 5));
-		subjectLabel.setPosition(CGPoint.ccp(authorLabel.getPosition().x-2, authorLabel.getPosition().y-subjectLabel.getContentSize().height*Game.screenScale-2));	
+		authorLabel.setPosition(c_2.ccp(ActiveAccountBox.avatarSize+6, this.getContentSize().b*GameController.screenScale-authorLabel.getContentSize().b*GameController.screenScale - 5));
+		subjectLabel.setPosition(c_2.ccp(authorLabel.getPosition().a-2, authorLabel.getPosition().b-subjectLabel.getContentSize().b*GameController.screenScale-2));	
 			
 		
-		readIcon = CCSprite.sprite(StringDecoder.getInstance().decode("DgwMAgc2BQMBAlZXQxUMDg=="));  
-		float subWidth = readIcon.getContentSize().width/ActiveAccountBox.statusFrameCount;
+		readIcon = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("DgwMAgc2BQMBAlZXQxUMDg=="));  
+		float subWidth = readIcon.getContentSize().a/ActiveAccountBox.statusFrameCount;
 		
 		// pick the icon frame: read, own message or unread
 		if( this.isRead == 1 )
 		{
-			readIcon.setTextureRect(CGRect.make((ActiveAccountBox.readFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().height));
+			readIcon.setTextureRect(d_2.make((ActiveAccountBox.readFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
 		}
 		else if( ( isOwnAuthor ) )
 		{
-			readIcon.setTextureRect(CGRect.make((ActiveAccountBox.ownFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().height));
+			readIcon.setTextureRect(d_2.make((ActiveAccountBox.ownFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
 		}
 		else
 		{
-			readIcon.setTextureRect(CGRect.make((ActiveAccountBox.unreadFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().height));	
+			readIcon.setTextureRect(d_2.make((ActiveAccountBox.unreadFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));	
 		}
 		
-		readIcon.setAnchorPoint(CGPoint.ccp(0, 0));
+		readIcon.setAnchorPoint(c_2.ccp(0, 0));
 		
-		readIcon.setPosition(CGPoint.ccp( getContentSize().width*Game.screenScale-readIcon.getContentSize().width*Game.screenScale-5, getContentSize().height*Game.screenScale-readIcon.getContentSize().height*Game.screenScale-4));
+		readIcon.setPosition(c_2.ccp( getContentSize().a*GameController.screenScale-readIcon.getContentSize().a*GameController.screenScale-5, getContentSize().b*GameController.screenScale-readIcon.getContentSize().b*GameController.screenScale-4));
 		addChild(readIcon);
 		
 		
@@ -145,8 +143,8 @@ public class MessageItem extends ListItem2
 		menuButton.setTouchSwallow(false);
 		menuButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8/AA8GEQosCxMiAQwBAgIL"));
 		menuButton.setTitle(Strings.removeTitle);
-		menuButton.setAnchorPoint(CGPoint.ccp(0, 0));
-		menuButton.setPosition(CGPoint.ccp(this.getContentSize().width*Game.screenScale-menuButton.getContentSize().width*Game.screenScale - 5, this.getContentSize().height*Game.screenScale-menuButton.getContentSize().height*Game.screenScale - 5));
+		menuButton.setAnchorPoint(c_2.ccp(0, 0));
+		menuButton.setPosition(c_2.ccp(this.getContentSize().a*GameController.screenScale-menuButton.getContentSize().a*GameController.screenScale - 5, this.getContentSize().b*GameController.screenScale-menuButton.getContentSize().b*GameController.screenScale - 5));
 		
 		menuButton.setVisible(false);
 		
@@ -155,10 +153,10 @@ public class MessageItem extends ListItem2
 		
 		
 		
-		topSprite.setPosition(CGPoint.ccp(0, this.getContentSize().height*Game.screenScale-topSprite.getContentSize().height*Game.screenScale));	
-		middleSprite.setScaleY((this.getContentSize().height-20*Game.uiScale)/middleSprite.getContentSize().height); 
-		middleSprite.setPosition(CGPoint.ccp(0, 10));
-		bottomSprite.setPosition(CGPoint.ccp(0, 0));
+		topSprite.setPosition(c_2.ccp(0, this.getContentSize().b*GameController.screenScale-topSprite.getContentSize().b*GameController.screenScale));	
+		middleSprite.setScaleY((this.getContentSize().b-20*GameController.uiScale)/middleSprite.getContentSize().b); 
+		middleSprite.setPosition(c_2.ccp(0, 10));
+		bottomSprite.setPosition(c_2.ccp(0, 0));
 		
 	
 	}
@@ -170,7 +168,7 @@ public class MessageItem extends ListItem2
 	
 	public void onRemoveBntClicked(Object sender )
 	{
-		Game.showCNotifyMessage(26, Strings.removeMessageConfirm, null);
+		GameController.showCNotifyMessage(26, Strings.removeMessageConfirm, null);
 	}
 	
 	@Override
@@ -182,8 +180,8 @@ public class MessageItem extends ListItem2
 			
 			if(presentPhoto != null)
 			{	
-				presentPhoto.setAnchorPoint(CGPoint.ccp(0, 0));
-				presentPhoto.setPosition(CGPoint.ccp(3, this.getContentSize().height*Game.screenScale-presentPhoto.getContentSize().height*Game.screenScale-4));
+				presentPhoto.setAnchorPoint(c_2.ccp(0, 0));
+				presentPhoto.setPosition(c_2.ccp(3, this.getContentSize().b*GameController.screenScale-presentPhoto.getContentSize().b*GameController.screenScale-4));
 				this.addChild(presentPhoto);
 			}
 			
@@ -215,18 +213,18 @@ public class MessageItem extends ListItem2
 	public void setIsRead(byte isRead ) 
 	{
 		this.isRead = isRead;
-		float subWidth = readIcon.getContentSize().width;
+		float subWidth = readIcon.getContentSize().a;
 		if( this.isRead == 1 )
 		{
-			readIcon.setTextureRect(CGRect.make((ActiveAccountBox.readFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().height));
+			readIcon.setTextureRect(d_2.make((ActiveAccountBox.readFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
 		}
 		else if( ( isOwnAuthor ) )
 		{
-			readIcon.setTextureRect(CGRect.make((ActiveAccountBox.ownFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().height));
+			readIcon.setTextureRect(d_2.make((ActiveAccountBox.ownFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
 		}
 		else
 		{
-			readIcon.setTextureRect(CGRect.make((ActiveAccountBox.unreadFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().height));
+			readIcon.setTextureRect(d_2.make((ActiveAccountBox.unreadFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
 		}
 	}
 	
@@ -241,18 +239,18 @@ public class MessageItem extends ListItem2
 	{
 		super.onBeginSelect();
 		
-		topSprite.setColor(ccColor3B.ccc3(255, 255, 0));
-		middleSprite.setColor(ccColor3B.ccc3(255, 255, 0));
-		bottomSprite.setColor(ccColor3B.ccc3(255, 255, 0));
+		topSprite.setColor(j_2.ccc3(255, 255, 0));
+		middleSprite.setColor(j_2.ccc3(255, 255, 0));
+		bottomSprite.setColor(j_2.ccc3(255, 255, 0));
 	}
 	@Override
 	public void onEndSelect() 
 	{
 		super.onEndSelect();
 		
-		topSprite.setColor(ccColor3B.ccc3(255, 255, 255));
-		middleSprite.setColor(ccColor3B.ccc3(255, 255, 255));
-		bottomSprite.setColor(ccColor3B.ccc3(255, 255, 255));
+		topSprite.setColor(j_2.ccc3(255, 255, 255));
+		middleSprite.setColor(j_2.ccc3(255, 255, 255));
+		bottomSprite.setColor(j_2.ccc3(255, 255, 255));
 	}
 	
 	@Override
@@ -260,8 +258,8 @@ public class MessageItem extends ListItem2
 	{
 		super.resetState();
 		
-		topSprite.setColor(ccColor3B.ccc3(255, 255, 255));
-		middleSprite.setColor(ccColor3B.ccc3(255, 255, 255));
-		bottomSprite.setColor(ccColor3B.ccc3(255, 255, 255));
+		topSprite.setColor(j_2.ccc3(255, 255, 255));
+		middleSprite.setColor(j_2.ccc3(255, 255, 255));
+		bottomSprite.setColor(j_2.ccc3(255, 255, 255));
 	}
 }

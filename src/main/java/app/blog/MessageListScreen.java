@@ -3,12 +3,11 @@ package app.blog;
 import app.game.group.BaseGroupScreen;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
 import util.StringDecoder;
 import widget.ButtonSprite;
 import widget.ListView;
@@ -23,11 +22,11 @@ public class MessageListScreen extends BaseGroupScreen {
     private int currentPage;
     private int pageCount;
     private ListView listView;
-    private CCNode listContainer;
-    private CCLabel titleLabel;
+    private h_2 listContainer;
+    private d_2 titleLabel;
     private CommentItem2 selectedItem;
     private OptionMenu actionMenu;
-    private CCNode naviBar;
+    private h_2 naviBar;
 
     public static MessageListScreen getInstance() {
         if (instance == null) {
@@ -47,53 +46,53 @@ public class MessageListScreen extends BaseGroupScreen {
         this.actionMenu.onActivate();
         this.actionMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8iFRYACAEjAAkUPwATHAIcGg=="));
         this.selectedItem = null;
-        CCSprite background = CCSprite.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
+        j_2 background = j_2.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
         float width = getWidth();
         float height = getHeight();
-        background.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
-        background.setPosition(CGPoint.ccp(width / 2.0f, height / 2.0f));
+        background.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+        background.setPosition(c_2.ccp(width / 2.0f, height / 2.0f));
         addChild(background);
-        CCSprite panelSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
-        panelSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        panelSprite.setPosition(CGPoint.ccp(0.0f, 0.0f));
-        this.listContainer = CCNode.node();
-        this.listContainer.setContentSize(CGSize.make(panelSprite.getContentSize().width, panelSprite.getContentSize().height));
-        this.listContainer.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        this.listContainer.setPosition(CGPoint.ccp((getContentSize().width - this.listContainer.getContentSize().width * GameController.screenScale) / 2.0f, 7.0f));
+        j_2 panelSprite = j_2.sprite(StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
+        panelSprite.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        panelSprite.setPosition(c_2.ccp(0.0f, 0.0f));
+        this.listContainer = h_2.node();
+        this.listContainer.setContentSize(f_2.make(panelSprite.getContentSize().a, panelSprite.getContentSize().b));
+        this.listContainer.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        this.listContainer.setPosition(c_2.ccp((getContentSize().a - this.listContainer.getContentSize().a * GameController.screenScale) / 2.0f, 7.0f));
         this.listContainer.addChild(panelSprite);
         addChild(this.listContainer);
-        CCSprite titleBar = CCSprite.sprite(StringDecoder.getInstance().decode("EwAPV0wZCQg="));
-        float barWidth = titleBar.getContentSize().width;
+        j_2 titleBar = j_2.sprite(StringDecoder.getInstance().decode("EwAPV0wZCQg="));
+        float barWidth = titleBar.getContentSize().a;
         // Use the right half of the texture, stretched over the panel width
-        titleBar.setTextureRect(CGRect.make(barWidth / 2.0f, 0.0f, barWidth / 2.0f, titleBar.getContentSize().height));
-        titleBar.setScaleX(this.listContainer.getContentSize().width / titleBar.getContentSize().width);
-        titleBar.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        titleBar.setPosition(CGPoint.ccp(0.0f, this.listContainer.getContentSize().height * GameController.screenScale));
+        titleBar.setTextureRect(p.a.m.d_2.make(barWidth / 2.0f, 0.0f, barWidth / 2.0f, titleBar.getContentSize().b));
+        titleBar.setScaleX(this.listContainer.getContentSize().a / titleBar.getContentSize().a);
+        titleBar.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        titleBar.setPosition(c_2.ccp(0.0f, this.listContainer.getContentSize().b * GameController.screenScale));
         this.listContainer.addChild(titleBar);
-        CCSprite bottomBarSprite = CCSprite.sprite(StringDecoder.getInstance().decode("EwgZCQc2FAoPFwQJQxUMDg=="));
-        bottomBarSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        bottomBarSprite.setPosition(CGPoint.ccp(0.0f, 0.0f));
-        CCNode bottomBar = CCNode.node();
-        bottomBar.setContentSize(CGSize.make(bottomBarSprite.getContentSize().width, bottomBarSprite.getContentSize().height));
-        bottomBar.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        bottomBar.setPosition(CGPoint.ccp(0.0f, titleBar.getPosition().y - bottomBar.getContentSize().height * GameController.screenScale));
+        j_2 bottomBarSprite = j_2.sprite(StringDecoder.getInstance().decode("EwgZCQc2FAoPFwQJQxUMDg=="));
+        bottomBarSprite.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        bottomBarSprite.setPosition(c_2.ccp(0.0f, 0.0f));
+        h_2 bottomBar = h_2.node();
+        bottomBar.setContentSize(f_2.make(bottomBarSprite.getContentSize().a, bottomBarSprite.getContentSize().b));
+        bottomBar.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        bottomBar.setPosition(c_2.ccp(0.0f, titleBar.getPosition().b - bottomBar.getContentSize().b * GameController.screenScale));
         bottomBar.addChild(bottomBarSprite);
         this.listContainer.addChild(bottomBar);
-        this.naviBar = CCNode.node();
+        this.naviBar = h_2.node();
         this.naviBar.setContentSize(bottomBar.getContentSize());
-        this.naviBar.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        this.naviBar.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        this.naviBar.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        this.naviBar.setPosition(c_2.ccp(0.0f, 0.0f));
         bottomBar.addChild(this.naviBar);
-        this.titleLabel = CCLabel.makeLabel(" ", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15.0f);
-        this.titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
-        this.titleLabel.setPosition(CGPoint.ccp(this.listContainer.getContentSize().width * GameController.screenScale / 2.0f, titleBar.getPosition().y + 5.0f));
+        this.titleLabel = d_2.makeLabel(" ", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15.0f);
+        this.titleLabel.setAnchorPoint(c_2.ccp(0.5f, 0.0f));
+        this.titleLabel.setPosition(c_2.ccp(this.listContainer.getContentSize().a * GameController.screenScale / 2.0f, titleBar.getPosition().b + 5.0f));
         this.listContainer.addChild(this.titleLabel);
-        float bottomHeight = bottomBar.getContentSize().height;
+        float bottomHeight = bottomBar.getContentSize().b;
         float listBottom = GameController.screenScale * bottomHeight;
         this.listView = new ListView(this.listContainer, 0.0f, 0.0f, listBottom, 0.0f);
         this.listView.setItemSelectedTarget(this, StringDecoder.getInstance().decode("BAkCChEMIhcLBhIVCA=="));
-        this.listView.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        this.listView.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        this.listView.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        this.listView.setPosition(c_2.ccp(0.0f, 0.0f));
         this.listContainer.addChild(this.listView);
     }
 
@@ -111,10 +110,10 @@ public class MessageListScreen extends BaseGroupScreen {
         firstButton.setTitle("1");
         firstButton.setUserData(Integer.valueOf(0));
         firstButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
-        firstButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        firstButton.setPosition(CGPoint.ccp(5.0f, 8.0f));
+        firstButton.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        firstButton.setPosition(c_2.ccp(5.0f, 8.0f));
         this.naviBar.addChild(firstButton);
-        float f = firstButton.getContentSize().width * GameController.screenScale + 5.0f + 5.0f;
+        float f = firstButton.getContentSize().a * GameController.screenScale + 5.0f + 5.0f;
         ButtonSprite prevButton = null;
         if (this.pageCount > 1 && this.currentPage > 1) {
             prevButton = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2, "" + this.currentPage);
@@ -122,10 +121,10 @@ public class MessageListScreen extends BaseGroupScreen {
             prevButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
         }
         if (prevButton != null) {
-            prevButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-            prevButton.setPosition(CGPoint.ccp(f, 8.0f));
+            prevButton.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+            prevButton.setPosition(c_2.ccp(f, 8.0f));
             this.naviBar.addChild(prevButton);
-            f += prevButton.getContentSize().width * GameController.screenScale + 5.0f;
+            f += prevButton.getContentSize().a * GameController.screenScale + 5.0f;
         }
         ButtonSprite currentButton = null;
         if (this.pageCount > 1 && this.currentPage > 0) {
@@ -134,10 +133,10 @@ public class MessageListScreen extends BaseGroupScreen {
             currentButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
         }
         if (currentButton != null) {
-            currentButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-            currentButton.setPosition(CGPoint.ccp(f, 8.0f));
+            currentButton.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+            currentButton.setPosition(c_2.ccp(f, 8.0f));
             this.naviBar.addChild(currentButton);
-            f += currentButton.getContentSize().width * GameController.screenScale + 5.0f;
+            f += currentButton.getContentSize().a * GameController.screenScale + 5.0f;
         }
         ButtonSprite nextButton = null;
         if (this.pageCount > 1 && this.currentPage + 1 < this.pageCount) {
@@ -146,10 +145,10 @@ public class MessageListScreen extends BaseGroupScreen {
             nextButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
         }
         if (nextButton != null) {
-            nextButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-            nextButton.setPosition(CGPoint.ccp(f, 8.0f));
+            nextButton.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+            nextButton.setPosition(c_2.ccp(f, 8.0f));
             this.naviBar.addChild(nextButton);
-            f += nextButton.getContentSize().width * GameController.screenScale + 5.0f;
+            f += nextButton.getContentSize().a * GameController.screenScale + 5.0f;
         }
         ButtonSprite lastButton = null;
         if (this.pageCount > 1 && !(this.currentPage == this.pageCount - 1 || this.currentPage + 1 == this.pageCount - 1)) {
@@ -158,17 +157,17 @@ public class MessageListScreen extends BaseGroupScreen {
             lastButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
         }
         if (lastButton != null) {
-            lastButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-            lastButton.setPosition(CGPoint.ccp(f, 8.0f));
+            lastButton.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+            lastButton.setPosition(c_2.ccp(f, 8.0f));
             this.naviBar.addChild(lastButton);
-            f += lastButton.getContentSize().width * GameController.screenScale + 5.0f;
+            f += lastButton.getContentSize().a * GameController.screenScale + 5.0f;
         }
         ButtonSprite jumpButton = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2);
         jumpButton.setTitle("?");
         jumpButton.setUserData(Integer.valueOf(-1));
         jumpButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
-        jumpButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        jumpButton.setPosition(CGPoint.ccp(f, 8.0f));
+        jumpButton.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        jumpButton.setPosition(c_2.ccp(f, 8.0f));
         this.naviBar.addChild(jumpButton);
     }
 

@@ -3,13 +3,11 @@ package app.blog;
 import app.game.group.BaseGroupScreen;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
-import engine.graphics.nodes.Label;
-import engine.graphics.nodes.Node;
-import engine.graphics.nodes.Sprite;
-import engine.graphics.nodes.TextAlignment;
-import engine.graphics.types.Point;
-import engine.graphics.types.Rect2;
-import engine.graphics.types.Size;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
 import util.StringDecoder;
 import widget.ButtonSprite;
 import widget.ContextMenu;
@@ -30,9 +28,9 @@ public class MessageListScreen2 extends BaseGroupScreen {
     private OptionMenu optionMenu;
     private ContextMenu contextMenu;
     private MessageItem selectedMessage;
-    private Node listNode;
-    private Node naviNode;
-    private Label titleLabel;
+    private h_2 listNode;
+    private h_2 naviNode;
+    private d_2 titleLabel;
     private ButtonSprite editButton;
     private ListView messageList;
     private static MessageListScreen2 instance;
@@ -61,63 +59,63 @@ public class MessageListScreen2 extends BaseGroupScreen {
         optionMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8iFRYACAEjAAkUIAARGgYICw=="));
         selectedMessage = null;
 
-        Sprite bgSprite = Sprite.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
-        bgSprite.setPosition(Point.ccp(getWidth() / 2.0F, getHeight() / 2.0F));
+        j_2 bgSprite = j_2.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
+        bgSprite.setPosition(c_2.ccp(getWidth() / 2.0F, getHeight() / 2.0F));
         addChild(bgSprite);
 
-        Sprite tableSprite = Sprite.sprite(StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
-        tableSprite.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-        tableSprite.setPosition(Point.ccp(0.0F, 0.0F));
+        j_2 tableSprite = j_2.sprite(StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
+        tableSprite.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+        tableSprite.setPosition(c_2.ccp(0.0F, 0.0F));
 
-        listNode = Node.node();
-        listNode.setContentSize(Size.make(tableSprite.getContentSize().width, tableSprite.getContentSize().height));
-        listNode.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-        listNode.setPosition(Point.ccp(((getContentSize().width - listNode.getContentSize().width * GameController.screenScale) / 2.0F), 7.0F));
+        listNode = h_2.node();
+        listNode.setContentSize(f_2.make(tableSprite.getContentSize().a, tableSprite.getContentSize().b));
+        listNode.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+        listNode.setPosition(c_2.ccp(((getContentSize().a - listNode.getContentSize().a * GameController.screenScale) / 2.0F), 7.0F));
         listNode.addChild(tableSprite);
         addChild(listNode);
 
         // only the right half of the texture is shown, stretched to the list width
-        Sprite statusSprite = Sprite.sprite(StringDecoder.getInstance().decode("EwAPV0wZCQg="));
-        float statusWidth = statusSprite.getContentSize().width;
-        statusSprite.setTextureRect(Rect2.make(statusWidth / 2.0F, 0.0F, statusWidth / 2.0F, statusSprite.getContentSize().height));
-        statusSprite.setScaleX(listNode.getContentSize().width / statusSprite.getContentSize().width);
-        statusSprite.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-        statusSprite.setPosition(Point.ccp(0.0F, listNode.getContentSize().height * GameController.screenScale));
+        j_2 statusSprite = j_2.sprite(StringDecoder.getInstance().decode("EwAPV0wZCQg="));
+        float statusWidth = statusSprite.getContentSize().a;
+        statusSprite.setTextureRect(p.a.m.d_2.make(statusWidth / 2.0F, 0.0F, statusWidth / 2.0F, statusSprite.getContentSize().b));
+        statusSprite.setScaleX(listNode.getContentSize().a / statusSprite.getContentSize().a);
+        statusSprite.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+        statusSprite.setPosition(c_2.ccp(0.0F, listNode.getContentSize().b * GameController.screenScale));
         listNode.addChild(statusSprite);
 
-        Sprite navSprite = Sprite.sprite(StringDecoder.getInstance().decode("EwgZCQc2FAoPFwQJQxUMDg=="));
-        navSprite.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-        navSprite.setPosition(Point.ccp(0.0F, 0.0F));
-        Node navBackground = Node.node();
-        navBackground.setContentSize(Size.make(navSprite.getContentSize().width, navSprite.getContentSize().height));
-        navBackground.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-        navBackground.setPosition(Point.ccp(0.0F, statusSprite.getPosition().y - navBackground.getContentSize().height * GameController.screenScale));
+        j_2 navSprite = j_2.sprite(StringDecoder.getInstance().decode("EwgZCQc2FAoPFwQJQxUMDg=="));
+        navSprite.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+        navSprite.setPosition(c_2.ccp(0.0F, 0.0F));
+        h_2 navBackground = h_2.node();
+        navBackground.setContentSize(f_2.make(navSprite.getContentSize().a, navSprite.getContentSize().b));
+        navBackground.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+        navBackground.setPosition(c_2.ccp(0.0F, statusSprite.getPosition().b - navBackground.getContentSize().b * GameController.screenScale));
         navBackground.addChild(navSprite);
         listNode.addChild(navBackground);
 
-        naviNode = Node.node();
+        naviNode = h_2.node();
         naviNode.setContentSize(navBackground.getContentSize());
-        naviNode.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-        naviNode.setPosition(Point.ccp(0.0F, 0.0F));
+        naviNode.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+        naviNode.setPosition(c_2.ccp(0.0F, 0.0F));
 
         editButton = new ButtonSprite(StringDecoder.getInstance().decode("AgUEET0KCAEaAAkVQxUMDg=="), 1, 2);
         editButton.setTitle(EncodedStrings.editText);
         editButton.setUserData(0);
         editButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8oAQsdKgodFgYGCCYOAAQECwE="));
-        editButton.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-        editButton.setPosition(Point.ccp(navBackground.getContentSize().width * GameController.screenScale - editButton.getContentSize().width * GameController.screenScale - 3.0F, 8.0F));
+        editButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+        editButton.setPosition(c_2.ccp(navBackground.getContentSize().a * GameController.screenScale - editButton.getContentSize().a * GameController.screenScale - 3.0F, 8.0F));
         navBackground.addChild(editButton);
         navBackground.addChild(naviNode);
 
-        titleLabel = Label.makeLabel(EncodedStrings.messageListTitle, listNode.getContentSize().width * GameController.screenScale - 10.0F, 20.0F, TextAlignment.CENTER, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15.0F);
-        titleLabel.setAnchorPoint(Point.ccp(0.5F, 0.0F));
-        titleLabel.setPosition(Point.ccp(listNode.getContentSize().width * GameController.screenScale / 2.0F, statusSprite.getPosition().y + 5.0F));
+        titleLabel = d_2.makeLabel(EncodedStrings.messageListTitle, listNode.getContentSize().a * GameController.screenScale - 10.0F, 20.0F, p.a.h.f_2.CENTER, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15.0F);
+        titleLabel.setAnchorPoint(c_2.ccp(0.5F, 0.0F));
+        titleLabel.setPosition(c_2.ccp(listNode.getContentSize().a * GameController.screenScale / 2.0F, statusSprite.getPosition().b + 5.0F));
         listNode.addChild(titleLabel);
 
-        messageList = new ListView(listNode, 0.0F, 0.0F, (navBackground.getContentSize().height * GameController.screenScale), 0.0F);
+        messageList = new ListView(listNode, 0.0F, 0.0F, (navBackground.getContentSize().b * GameController.screenScale), 0.0F);
         messageList.setItemSelectedTarget(this, StringDecoder.getInstance().decode("BAkCChEMIhcLBhIVCA=="));
-        messageList.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-        messageList.setPosition(Point.ccp(0.0F, 0.0F));
+        messageList.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+        messageList.setPosition(c_2.ccp(0.0F, 0.0F));
         listNode.addChild(messageList);
 
         contextMenu = new ContextMenu();
@@ -144,11 +142,11 @@ public class MessageListScreen2 extends BaseGroupScreen {
         firstPageBtn.setTitle("1");
         firstPageBtn.setUserData(0);
         firstPageBtn.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
-        firstPageBtn.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-        firstPageBtn.setPosition(Point.ccp(5.0F, 8.0F));
+        firstPageBtn.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+        firstPageBtn.setPosition(c_2.ccp(5.0F, 8.0F));
         naviNode.addChild(firstPageBtn);
 
-        float xPos = 5.0F + firstPageBtn.getContentSize().width * GameController.screenScale + 5.0F;
+        float xPos = 5.0F + firstPageBtn.getContentSize().a * GameController.screenScale + 5.0F;
         ButtonSprite prevPageBtn = null;
         if (pageCount > 1 && currentPage > 1) {
             prevPageBtn = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2, "" + currentPage);
@@ -157,10 +155,10 @@ public class MessageListScreen2 extends BaseGroupScreen {
         }
 
         if (prevPageBtn != null) {
-            prevPageBtn.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-            prevPageBtn.setPosition(Point.ccp(xPos, 8.0F));
+            prevPageBtn.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+            prevPageBtn.setPosition(c_2.ccp(xPos, 8.0F));
             naviNode.addChild(prevPageBtn);
-            xPos = xPos + prevPageBtn.getContentSize().width * GameController.screenScale + 5.0F;
+            xPos = xPos + prevPageBtn.getContentSize().a * GameController.screenScale + 5.0F;
         }
 
         ButtonSprite currentPageBtn = null;
@@ -170,10 +168,10 @@ public class MessageListScreen2 extends BaseGroupScreen {
             currentPageBtn.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
         }
         if (currentPageBtn != null) {
-            currentPageBtn.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-            currentPageBtn.setPosition(Point.ccp(xPos, 8.0F));
+            currentPageBtn.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+            currentPageBtn.setPosition(c_2.ccp(xPos, 8.0F));
             naviNode.addChild(currentPageBtn);
-            xPos = xPos + currentPageBtn.getContentSize().width * GameController.screenScale + 5.0F;
+            xPos = xPos + currentPageBtn.getContentSize().a * GameController.screenScale + 5.0F;
         }
 
         ButtonSprite nextPageBtn = null;
@@ -183,10 +181,10 @@ public class MessageListScreen2 extends BaseGroupScreen {
             nextPageBtn.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
         }
         if (nextPageBtn != null) {
-            nextPageBtn.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-            nextPageBtn.setPosition(Point.ccp(xPos, 8.0F));
+            nextPageBtn.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+            nextPageBtn.setPosition(c_2.ccp(xPos, 8.0F));
             naviNode.addChild(nextPageBtn);
-            xPos = xPos + nextPageBtn.getContentSize().width * GameController.screenScale + 5.0F;
+            xPos = xPos + nextPageBtn.getContentSize().a * GameController.screenScale + 5.0F;
         }
 
         ButtonSprite lastPageBtn = null;
@@ -196,10 +194,10 @@ public class MessageListScreen2 extends BaseGroupScreen {
             lastPageBtn.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
         }
         if (lastPageBtn != null) {
-            lastPageBtn.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-            lastPageBtn.setPosition(Point.ccp(xPos, 8.0F));
+            lastPageBtn.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+            lastPageBtn.setPosition(c_2.ccp(xPos, 8.0F));
             naviNode.addChild(lastPageBtn);
-            xPos = xPos + lastPageBtn.getContentSize().width * GameController.screenScale + 5.0F;
+            xPos = xPos + lastPageBtn.getContentSize().a * GameController.screenScale + 5.0F;
         }
 
         // user data -1 asks the user for a page number
@@ -207,8 +205,8 @@ public class MessageListScreen2 extends BaseGroupScreen {
         inputPageBtn.setTitle("?");
         inputPageBtn.setUserData(-1);
         inputPageBtn.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
-        inputPageBtn.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-        inputPageBtn.setPosition(Point.ccp(xPos, 8.0F));
+        inputPageBtn.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+        inputPageBtn.setPosition(c_2.ccp(xPos, 8.0F));
         naviNode.addChild(inputPageBtn);
     }
 

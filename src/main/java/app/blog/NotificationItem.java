@@ -2,12 +2,10 @@ package app.blog;
 
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
+import p.a.m.j_2;
 import widget.ButtonSprite;
 import widget.ListItem2;
 import widget.RichTextLabel;
@@ -22,7 +20,7 @@ public class NotificationItem extends ListItem2 {
 	byte notificationStatus;
 	RichTextLabel contentText;
 
-	CCSprite topSlice, middleSlice, bottomSlice;
+	p.a.h.j_2 topSlice, middleSlice, bottomSlice;
 
 	ButtonSprite removeButton;
 	boolean selectable;
@@ -40,57 +38,57 @@ public class NotificationItem extends ListItem2 {
 		label = labelDate;
 		selectable = s;
 
-		topSlice = CCSprite
+		topSlice = p.a.h.j_2
 				.sprite(StringCodec.StringDecoder.getInstance().decode(
 						"BQYyDBYMCjAAABASQxUMDg=="));
-		topSlice.setTextureRect(CGRect.make(0, 0, topSlice.getContentSize().width,
+		topSlice.setTextureRect(d_2.make(0, 0, topSlice.getContentSize().a,
 				10 * GameController.uiScale));
-		topSlice.setAnchorPoint(CGPoint.ccp(0, 0));
+		topSlice.setAnchorPoint(c_2.ccp(0, 0));
 
-		middleSlice = CCSprite
+		middleSlice = p.a.h.j_2
 				.sprite(StringCodec.StringDecoder.getInstance().decode(
 						"BQYyDBYMCjAAABASQxUMDg=="));
-		middleSlice.setTextureRect(CGRect.make(0, 10 * GameController.uiScale,
-				middleSlice.getContentSize().width, middleSlice.getContentSize().height
+		middleSlice.setTextureRect(d_2.make(0, 10 * GameController.uiScale,
+				middleSlice.getContentSize().a, middleSlice.getContentSize().b
 						- 20 * GameController.uiScale));
-		middleSlice.setAnchorPoint(CGPoint.ccp(0, 0));
+		middleSlice.setAnchorPoint(c_2.ccp(0, 0));
 
-		bottomSlice = CCSprite
+		bottomSlice = p.a.h.j_2
 				.sprite(StringCodec.StringDecoder.getInstance().decode(
 						"BQYyDBYMCjAAABASQxUMDg=="));
-		bottomSlice.setTextureRect(CGRect.make(0, bottomSlice.getContentSize().height
-				- 10 * GameController.uiScale, bottomSlice.getContentSize().width,
+		bottomSlice.setTextureRect(d_2.make(0, bottomSlice.getContentSize().b
+				- 10 * GameController.uiScale, bottomSlice.getContentSize().a,
 				10 * GameController.uiScale));
-		bottomSlice.setAnchorPoint(CGPoint.ccp(0, 0));
+		bottomSlice.setAnchorPoint(c_2.ccp(0, 0));
 
 		addChild(topSlice);
 		addChild(middleSlice);
 		addChild(bottomSlice);
 
-		CCLabel l = CCLabel.makeLabel(label, StringCodec.StringDecoder
+		p.a.h.d_2 l = p.a.h.d_2.makeLabel(label, StringCodec.StringDecoder
 				.getInstance().decode("JhMEBA4kMw=="), 13);
-		l.setColor(ccColor3B.ccc3(255, 255, 0));
-		l.setAnchorPoint(CGPoint.ccp(1, 0));
-		l.setPosition(CGPoint.ccp(topSlice.getContentSize().width
+		l.setColor(j_2.ccc3(255, 255, 0));
+		l.setAnchorPoint(c_2.ccp(1, 0));
+		l.setPosition(c_2.ccp(topSlice.getContentSize().a
 				* GameController.screenScale - 5, 3));
 		addChild(l);
 
 		contentText = new RichTextLabel(
 				StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="),
-				ccColor3B.ccc3(255, 255, 255), 14, topSlice.getContentSize().width
+				j_2.ccc3(255, 255, 255), 14, topSlice.getContentSize().a
 						- 5 * GameController.uiScale, 1000, 20);
 		updateFont();
 		contentText.setEmoParse(true);
 		contentText.setText(content);
 		contentText.setMargin(5, 0);
-		contentText.setAnchorPoint(CGPoint.ccp(0, 0));
-		contentText.setPosition(CGPoint.ccp(2, l.getPosition().y
-				+ l.getContentSize().height * GameController.screenScale + 2));
+		contentText.setAnchorPoint(c_2.ccp(0, 0));
+		contentText.setPosition(c_2.ccp(2, l.getPosition().b
+				+ l.getContentSize().b * GameController.screenScale + 2));
 		addChild(contentText);
 
-		setContentSize(CGSize
-				.make(topSlice.getContentSize().width, contentText.getContentSize().height
-						+ l.getContentSize().height + 7 * GameController.uiScale));
+		setContentSize(f_2
+				.make(topSlice.getContentSize().a, contentText.getContentSize().b
+						+ l.getContentSize().b + 7 * GameController.uiScale));
 
 		removeButton = new ButtonSprite(
 				StringCodec.StringDecoder.getInstance().decode(
@@ -99,26 +97,26 @@ public class NotificationItem extends ListItem2 {
 		removeButton.setClickTarget(this, StringCodec.StringDecoder
 				.getInstance().decode("CA8/AA8GEQosCxMiAQwBAgIL"));
 		removeButton.setTitle(EncodedStrings.decodedText309);
-		removeButton.setAnchorPoint(CGPoint.ccp(0, 0));
-		removeButton.setPosition(CGPoint.ccp(getContentSize().width
+		removeButton.setAnchorPoint(c_2.ccp(0, 0));
+		removeButton.setPosition(c_2.ccp(getContentSize().a
 				* GameController.screenScale
-				- removeButton.getContentSize().width
+				- removeButton.getContentSize().a
 				* GameController.screenScale - 5,
-				getContentSize().height * GameController.screenScale
-						- removeButton.getContentSize().height
+				getContentSize().b * GameController.screenScale
+						- removeButton.getContentSize().b
 						* GameController.screenScale - 5));
 		removeButton.setVisible(false);
 		addChild(removeButton);
 
-		topSlice.setPosition(CGPoint.ccp(
+		topSlice.setPosition(c_2.ccp(
 				0,
-				getContentSize().height * GameController.screenScale
-						- topSlice.getContentSize().height
+				getContentSize().b * GameController.screenScale
+						- topSlice.getContentSize().b
 						* GameController.screenScale));
-		middleSlice.setScaleY((getContentSize().height - 20 * GameController.uiScale)
-				/ middleSlice.getContentSize().height);
-		middleSlice.setPosition(CGPoint.ccp(0, 10));
-		bottomSlice.setPosition(CGPoint.ccp(0, 0));
+		middleSlice.setScaleY((getContentSize().b - 20 * GameController.uiScale)
+				/ middleSlice.getContentSize().b);
+		middleSlice.setPosition(c_2.ccp(0, 10));
+		bottomSlice.setPosition(c_2.ccp(0, 0));
 	}
 
 	public void changeEditState(boolean mode) {
@@ -155,9 +153,9 @@ public class NotificationItem extends ListItem2 {
 		super.onBeginSelect();
 
 		if (selectable) {
-			topSlice.setColor(ccColor3B.ccc3(255, 255, 0));
-			middleSlice.setColor(ccColor3B.ccc3(255, 255, 0));
-			bottomSlice.setColor(ccColor3B.ccc3(255, 255, 0));
+			topSlice.setColor(j_2.ccc3(255, 255, 0));
+			middleSlice.setColor(j_2.ccc3(255, 255, 0));
+			bottomSlice.setColor(j_2.ccc3(255, 255, 0));
 		}
 	}
 
@@ -166,9 +164,9 @@ public class NotificationItem extends ListItem2 {
 		super.onEndSelect();
 
 		if (selectable) {
-			topSlice.setColor(ccColor3B.ccc3(255, 255, 255));
-			middleSlice.setColor(ccColor3B.ccc3(255, 255, 255));
-			bottomSlice.setColor(ccColor3B.ccc3(255, 255, 255));
+			topSlice.setColor(j_2.ccc3(255, 255, 255));
+			middleSlice.setColor(j_2.ccc3(255, 255, 255));
+			bottomSlice.setColor(j_2.ccc3(255, 255, 255));
 		}
 	}
 
@@ -182,9 +180,9 @@ public class NotificationItem extends ListItem2 {
 		super.resetState();
 
 		if (selectable) {
-			topSlice.setColor(ccColor3B.ccc3(255, 255, 255));
-			middleSlice.setColor(ccColor3B.ccc3(255, 255, 255));
-			bottomSlice.setColor(ccColor3B.ccc3(255, 255, 255));
+			topSlice.setColor(j_2.ccc3(255, 255, 255));
+			middleSlice.setColor(j_2.ccc3(255, 255, 255));
+			bottomSlice.setColor(j_2.ccc3(255, 255, 255));
 		}
 	}
 
@@ -194,8 +192,8 @@ public class NotificationItem extends ListItem2 {
 
 	public void updateFont() {
 		if (notificationStatus == 0)
-			contentText.setFontColor(ccColor3B.ccc3(255, 150, 200));
+			contentText.setFontColor(j_2.ccc3(255, 150, 200));
 		else
-			contentText.setFontColor(ccColor3B.ccc3(255, 255, 255));
+			contentText.setFontColor(j_2.ccc3(255, 255, 255));
 	}
 }

@@ -3,16 +3,15 @@ package app.blog;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GroupFeedScreen;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
 import util.StringDecoder;
 import widget.OptionPicker;
 import widget.RichTextLabel;
 
-public class PermissionPanel extends CCNode {
+public class PermissionPanel extends h_2 {
 
     private static PermissionPanel instance = null;
     private int targetId;
@@ -33,14 +32,14 @@ public class PermissionPanel extends CCNode {
     }
 
     public PermissionPanel() {
-        CCSprite background = CCSprite.sprite(StringDecoder.getInstance().decode("FAgDAg4MOAkcBAoEQxUMDg=="));
-        background.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        background.setPosition(CGPoint.ccp(0.0f, 0.0f));
-        setContentSize(CGSize.make(background.getContentSize().width, background.getContentSize().height));
+        j_2 background = j_2.sprite(StringDecoder.getInstance().decode("FAgDAg4MOAkcBAoEQxUMDg=="));
+        background.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        background.setPosition(c_2.ccp(0.0f, 0.0f));
+        setContentSize(f_2.make(background.getContentSize().a, background.getContentSize().b));
         addChild(background);
-        this.descriptionLabel = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), ccColor3B.ccc3(0, 0, 0), 15, getContentSize().width, GameController.uiScale * 200, 20);
-        this.descriptionLabel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        this.descriptionLabel.setPosition(CGPoint.ccp(10.0f, getContentSize().height * GameController.screenScale - 10.0f - this.descriptionLabel.getContentSize().height * GameController.screenScale));
+        this.descriptionLabel = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), p.a.m.j_2.ccc3(0, 0, 0), 15, getContentSize().a, GameController.uiScale * 200, 20);
+        this.descriptionLabel.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        this.descriptionLabel.setPosition(c_2.ccp(10.0f, getContentSize().b * GameController.screenScale - 10.0f - this.descriptionLabel.getContentSize().b * GameController.screenScale));
         addChild(this.descriptionLabel);
         this.permissionPicker = new OptionPicker();
         this.permissionPicker.add(1, EncodedStrings.textPermissionLevel1);
@@ -49,8 +48,8 @@ public class PermissionPanel extends CCNode {
         this.permissionPicker.add(4, EncodedStrings.textPermissionLevel4);
         this.permissionPicker.onActivate();
         this.permissionPicker.setValue(4);
-        this.permissionPicker.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        this.permissionPicker.setPosition(CGPoint.ccp(10.0f, 0.0f));
+        this.permissionPicker.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        this.permissionPicker.setPosition(c_2.ccp(10.0f, 0.0f));
         addChild(this.permissionPicker);
     }
 
@@ -61,11 +60,11 @@ public class PermissionPanel extends CCNode {
     public void setPermission(int targetId, byte permission, String title, String description, byte permissionType) {
         this.descriptionLabel.setEmoParse(true);
         this.descriptionLabel.setText(description);
-        this.descriptionLabel.setPosition(CGPoint.ccp(12.0f, getContentSize().height * GameController.screenScale - 20.0f - this.descriptionLabel.getContentSize().height * GameController.screenScale));
+        this.descriptionLabel.setPosition(c_2.ccp(12.0f, getContentSize().b * GameController.screenScale - 20.0f - this.descriptionLabel.getContentSize().b * GameController.screenScale));
         this.targetId = targetId;
         this.permission = permission;
         this.permissionType = permissionType;
-        this.permissionPicker.setPosition(CGPoint.ccp(this.descriptionLabel.getPosition().x + 3.0f, this.descriptionLabel.getPosition().y - this.permissionPicker.getContentSize().height * GameController.screenScale - 5.0f));
+        this.permissionPicker.setPosition(c_2.ccp(this.descriptionLabel.getPosition().a + 3.0f, this.descriptionLabel.getPosition().b - this.permissionPicker.getContentSize().b * GameController.screenScale - 5.0f));
         this.permissionPicker.setValue(permission);
     }
 

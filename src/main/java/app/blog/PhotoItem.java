@@ -1,14 +1,14 @@
 package app.blog;
 
 import app.game.group.GameController;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 import widget.ListItem2;
 
 public class PhotoItem extends ListItem2 {
-	private CCSprite photo = null;
+	private j_2 photo = null;
 	private short commentCount = 0;
 
 	private boolean enabled;
@@ -20,25 +20,25 @@ public class PhotoItem extends ListItem2 {
 		photoType = pType;
 		photoId = pId;
 
-		CCSprite bg = CCSprite.sprite(StringCodec.StringDecoder.getInstance()
+		j_2 bg = j_2.sprite(StringCodec.StringDecoder.getInstance()
 				.decode("BQYyDBYMCjAAABASQxUMDg=="));
-		bg.setTextureRect(CGRect.make(0, 0, bg.getContentSize().width,
+		bg.setTextureRect(d_2.make(0, 0, bg.getContentSize().a,
 				10 * GameController.uiScale));
-		bg.setAnchorPoint(CGPoint.ccp(0, 0));
+		bg.setAnchorPoint(c_2.ccp(0, 0));
 
-		CCSprite bg2 = CCSprite.sprite(StringCodec.StringDecoder.getInstance()
+		j_2 bg2 = j_2.sprite(StringCodec.StringDecoder.getInstance()
 				.decode("BQYyDBYMCjAAABASQxUMDg=="));
-		bg2.setTextureRect(CGRect.make(0, 10 * GameController.uiScale, bg2
-				.getContentSize().width, bg2.getContentSize().height - 20
+		bg2.setTextureRect(d_2.make(0, 10 * GameController.uiScale, bg2
+				.getContentSize().a, bg2.getContentSize().b - 20
 				* GameController.uiScale));
-		bg2.setAnchorPoint(CGPoint.ccp(0, 0));
+		bg2.setAnchorPoint(c_2.ccp(0, 0));
 
-		CCSprite bg3 = CCSprite.sprite(StringCodec.StringDecoder.getInstance()
+		j_2 bg3 = j_2.sprite(StringCodec.StringDecoder.getInstance()
 				.decode("BQYyDBYMCjAAABASQxUMDg=="));
-		bg3.setTextureRect(CGRect.make(0,
-				bg3.getContentSize().height - 10 * GameController.uiScale,
-				bg3.getContentSize().width, 10 * GameController.uiScale));
-		bg3.setAnchorPoint(CGPoint.ccp(0, 0));
+		bg3.setTextureRect(d_2.make(0,
+				bg3.getContentSize().b - 10 * GameController.uiScale,
+				bg3.getContentSize().a, 10 * GameController.uiScale));
+		bg3.setAnchorPoint(c_2.ccp(0, 0));
 
 		addChild(bg);
 		addChild(bg2);
@@ -47,18 +47,18 @@ public class PhotoItem extends ListItem2 {
 		short[] dims = PhotoCache.getDimensionByType(photoType);
 		int width = dims[0] * GameController.uiScale;
 		int height = dims[1] * GameController.uiScale;
-		setContentSize(CGSize.make(bg.getContentSize().width, height + 10
+		setContentSize(f_2.make(bg.getContentSize().a, height + 10
 				* GameController.uiScale));
 
-		bg.setPosition(CGPoint.ccp(
+		bg.setPosition(c_2.ccp(
 				0,
-				getContentSize().height * GameController.screenScale
-						- bg.getContentSize().height
+				getContentSize().b * GameController.screenScale
+						- bg.getContentSize().b
 						* GameController.screenScale));
-		bg2.setScaleY((getContentSize().height - 20 * GameController.uiScale)
-				/ bg2.getContentSize().height);
-		bg2.setPosition(CGPoint.ccp(0, 10));
-		bg3.setPosition(CGPoint.ccp(0, 0));
+		bg2.setScaleY((getContentSize().b - 20 * GameController.uiScale)
+				/ bg2.getContentSize().b);
+		bg2.setPosition(c_2.ccp(0, 10));
+		bg3.setPosition(c_2.ccp(0, 0));
 	}
 	
 	public short getComment_count() {
@@ -74,10 +74,10 @@ public class PhotoItem extends ListItem2 {
 		if (photoId != -1 && photo == null) {
 			photo = PhotoCache.getInstance().findCPhoto(photoId, photoType);
 			if (photo != null) {
-				photo.setAnchorPoint(CGPoint.ccp(0, 0));
-				photo.setPosition(CGPoint.ccp(
-						(getContentSize().width * GameController.screenScale - photo
-								.getContentSize().width * GameController.screenScale) / 2,
+				photo.setAnchorPoint(c_2.ccp(0, 0));
+				photo.setPosition(c_2.ccp(
+						(getContentSize().a * GameController.screenScale - photo
+								.getContentSize().a * GameController.screenScale) / 2,
 						5));
 				addChild(photo);
 			}
@@ -88,7 +88,7 @@ public class PhotoItem extends ListItem2 {
 		this.commentCount = commentCount;
 	}
 
-	public void setPhoto(CCSprite photo) {
+	public void setPhoto(j_2 photo) {
 		this.photo = photo;
 	}
 }

@@ -9,8 +9,8 @@ import app.game.group.PlayerSearchPanel;
 import big.packet.model.ItemRecord;
 import app.board.BoardScreen;
 import codec.StringDecoder;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
+import p.a.h.j_2;
+import p.a.m.c_2;
 import widget.ContextMenu;
 import widget.ListItem2;
 import widget.ListView;
@@ -38,17 +38,17 @@ public class PlayerListPage extends BaseGroupScreen {
 
     public PlayerListPage() {
         screenType = 9;
-        CCSprite tmpSprite = CCSprite.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
+        j_2 tmpSprite = j_2.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
         float tmpFloat = this.getWidth();
         float tmpFloat2 = this.getHeight();
-        tmpSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
-        tmpSprite.setPosition(CGPoint.ccp(tmpFloat / 2, tmpFloat2 / 2));
+        tmpSprite.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+        tmpSprite.setPosition(c_2.ccp(tmpFloat / 2, tmpFloat2 / 2));
         this.addChild(tmpSprite);
-        this.setContentSize(this.getContentSize().width * GameController.uiScale, this.getContentSize().height * GameController.uiScale);
+        this.setContentSize(this.getContentSize().a * GameController.uiScale, this.getContentSize().b * GameController.uiScale);
         this.playerList = new ListView(this, 7, 3, 3, 7);
         this.playerList.setItemSelectedTarget(this, StringDecoder.getInstance().decode("CA89CQMQAh0nEQIMPgAODAQbCwE="));
-        this.playerList.setAnchorPoint(CGPoint.ccp(0, 0));
-        this.playerList.setPosition(CGPoint.ccp(0, 0));
+        this.playerList.setAnchorPoint(c_2.ccp(0, 0));
+        this.playerList.setPosition(c_2.ccp(0, 0));
         this.addChild(this.playerList);
         this.menu = new ContextMenu();
         this.menu.addItem(1, EncodedStrings.decodedText702);

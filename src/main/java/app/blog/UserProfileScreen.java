@@ -5,13 +5,11 @@ import app.game.group.GroupFeedScreen;
 import app.game.group.PhotoViewScene;
 import app.game.group.GameController;
 import app.game.group.EncodedStrings;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
 import widget.ContextMenu;
 import widget.ListView;
 
@@ -25,8 +23,8 @@ public class UserProfileScreen extends BaseGroupScreen {
 	private String userName;
 	private int nodeId;
 
-	private CCNode contentNode;
-	private CCLabel nameLabel;
+	private h_2 contentNode;
+	private d_2 nameLabel;
 	private ListView menu;
 	private ContextMenu contextMenu;
 	private Vector items;
@@ -36,44 +34,44 @@ public class UserProfileScreen extends BaseGroupScreen {
 
 		screenType = 27;
 		
-		CCSprite bg = CCSprite.sprite(StringCodec.StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
+		j_2 bg = j_2.sprite(StringCodec.StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
 		float scrWidth = getWidth();
 		float scrHeight = getHeight();
-		bg.setAnchorPoint(CGPoint.ccp(.5f, .5f));
-		bg.setPosition(CGPoint.ccp(scrWidth / 2.0f, scrHeight / 2.0f));
+		bg.setAnchorPoint(c_2.ccp(.5f, .5f));
+		bg.setPosition(c_2.ccp(scrWidth / 2.0f, scrHeight / 2.0f));
 		this.addChild(bg);
 		
-		CCSprite back = CCSprite.sprite(StringCodec.StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
-		back.setAnchorPoint(CGPoint.ccp(0, 0));
-		back.setPosition(CGPoint.ccp(0, 0));
+		j_2 back = j_2.sprite(StringCodec.StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
+		back.setAnchorPoint(c_2.ccp(0, 0));
+		back.setPosition(c_2.ccp(0, 0));
 		
-		contentNode = CCNode.node();
-		contentNode.setContentSize(CGSize.make(back.getContentSize().width, back.getContentSize().height));
-		contentNode.setAnchorPoint(CGPoint.ccp(0, 0));
+		contentNode = h_2.node();
+		contentNode.setContentSize(f_2.make(back.getContentSize().a, back.getContentSize().b));
+		contentNode.setAnchorPoint(c_2.ccp(0, 0));
 		float posY = 7;
 		
-		contentNode.setPosition(CGPoint.ccp((getContentSize().width - contentNode.getContentSize().width * GameController.screenScale) / 2.0f, posY));
+		contentNode.setPosition(c_2.ccp((getContentSize().a - contentNode.getContentSize().a * GameController.screenScale) / 2.0f, posY));
 		contentNode.addChild(back);
 		this.addChild(contentNode);
 		
-		back = CCSprite.sprite(StringCodec.StringDecoder.getInstance().decode("EwAPV0wZCQg="));
-		float wd = back.getContentSize().width; 
-		back.setTextureRect(CGRect.make(wd / 2.0f, 0, wd / 2.0f, back.getContentSize().height));
-		back.setScaleX(contentNode.getContentSize().width / back.getContentSize().width);
-		back.setAnchorPoint(CGPoint.ccp(0, 0));
-		back.setPosition(CGPoint.ccp(0, contentNode.getContentSize().height * GameController.screenScale));
+		back = j_2.sprite(StringCodec.StringDecoder.getInstance().decode("EwAPV0wZCQg="));
+		float wd = back.getContentSize().a; 
+		back.setTextureRect(p.a.m.d_2.make(wd / 2.0f, 0, wd / 2.0f, back.getContentSize().b));
+		back.setScaleX(contentNode.getContentSize().a / back.getContentSize().a);
+		back.setAnchorPoint(c_2.ccp(0, 0));
+		back.setPosition(c_2.ccp(0, contentNode.getContentSize().b * GameController.screenScale));
 		contentNode.addChild(back);
 		
-		nameLabel = CCLabel.makeLabel(" ", StringCodec.StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15);
-		nameLabel.setColor(ccColor3B.ccc3(255, 255, 0));
-		nameLabel.setAnchorPoint(CGPoint.ccp(.5f, 0));
-		nameLabel.setPosition(CGPoint.ccp(contentNode.getContentSize().width * GameController.screenScale / 2.0f, back.getPosition().y + 5));
+		nameLabel = d_2.makeLabel(" ", StringCodec.StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15);
+		nameLabel.setColor(p.a.m.j_2.ccc3(255, 255, 0));
+		nameLabel.setAnchorPoint(c_2.ccp(.5f, 0));
+		nameLabel.setPosition(c_2.ccp(contentNode.getContentSize().a * GameController.screenScale / 2.0f, back.getPosition().b + 5));
 		contentNode.addChild(nameLabel);
 		
 		menu = new ListView(contentNode, 0f, 0, 0, 0);
 		menu.setItemSelectedTarget(this, StringCodec.StringDecoder.getInstance().decode("BAkCChEMIhcLBhIVCA=="));
-		menu.setAnchorPoint(CGPoint.ccp(0, 0));
-		menu.setPosition(CGPoint.ccp(0, 0));
+		menu.setAnchorPoint(c_2.ccp(0, 0));
+		menu.setPosition(c_2.ccp(0, 0));
 		contentNode.addChild(menu);
 		
 		contextMenu = new ContextMenu();

@@ -2,8 +2,8 @@ package app.board;
 
 import android.view.MotionEvent;
 
-import app.game.group.BaseScreen;
-import app.game.group.Game;
+import app.game.group.BaseGroupScreen;
+import app.game.group.GameController;
 import app.game.group.Strings;
 import app.game.group.WaitingBox;
 
@@ -23,15 +23,15 @@ public class BetChangeDialog extends p.a.f.b_2 {
     private Method closeMethod;
     boolean closing;
     int mode;
-    BaseScreen parentLayer;
+    BaseGroupScreen parentLayer;
 	TextInputSprite betInput;
     private static final int[] betValues=new int[]{50,100,200,500,1000,2000,5000,10000,20000};
-    public BetChangeDialog(BaseScreen parent) {
+    public BetChangeDialog(BaseGroupScreen parent) {
         super();
         this.parentLayer=parent;
         this.mode=1;
         setTag(3189789);
-        setContentSize(p.a.m.f_2.make(240 * Game.uiScale, 160 * Game.uiScale));
+        setContentSize(p.a.m.f_2.make(240 * GameController.uiScale, 160 * GameController.uiScale));
         setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
         this.closing=false;
         p.a.h.j_2 g_sprite = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("BQYyBgoICQgLOgUEGUsSBwA="));
@@ -42,19 +42,19 @@ public class BetChangeDialog extends p.a.f.b_2 {
         bf=true;
         p.a.h.d_2 lblTitle = p.a.h.d_2.makeLabel(Strings.changeBetTitle, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
         lblTitle.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.5f));
-        lblTitle.setPosition(p.a.m.c_2.ccp(10.0f, (getContentSize().b* Game.screenScale) - (lblTitle.getContentSize().b* Game.screenScale)));
+        lblTitle.setPosition(p.a.m.c_2.ccp(10.0f, (getContentSize().b* GameController.screenScale) - (lblTitle.getContentSize().b* GameController.screenScale)));
         addChild(lblTitle);
         betInput=new TextInputSprite(StringDecoder.getInstance().decode("JhMEBA4kMw=="),StringDecoder.getInstance().decode("FAkCFT0dBUEeCwA="));
         betInput.setTextType(2);
         betInput.setHintText(Strings.betHintText);
         betInput.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.5f));
-        betInput.setPosition(p.a.m.c_2.ccp((lblTitle.getContentSize().a* Game.screenScale) + 25.0f, ((getContentSize().b-betInput.getContentSize().b)* Game.screenScale) - 5.0f));
+        betInput.setPosition(p.a.m.c_2.ccp((lblTitle.getContentSize().a* GameController.screenScale) + 25.0f, ((getContentSize().b-betInput.getContentSize().b)* GameController.screenScale) - 5.0f));
         addChild(betInput);
         float btwidth=0;
         float btheight=0;
         float vpadding=8;
         float hpadding=10;
-        float topY = getContentSize().b* Game.screenScale;
+        float topY = getContentSize().b* GameController.screenScale;
         int index;
         // 3x3 grid of preset bet buttons
         for (int i = 0; i < 3; i++) {
@@ -64,8 +64,8 @@ public class BetChangeDialog extends p.a.f.b_2 {
                 ButtonSprite btn_caputure = new ButtonSprite(StringDecoder.getInstance().decode("BRQZEQ0HOAgcChIRMhcDBwMAA0sXDwo="), 1);
                 btn_caputure.setScale(0.7f);
                 if (btwidth == 0f && btheight == 0f) {
-                    btwidth = ((btn_caputure.getContentSize().a * Game.screenScale) * 0.7f);
-                    btheight = btn_caputure.getContentSize().b * Game.screenScale;
+                    btwidth = ((btn_caputure.getContentSize().a * GameController.screenScale) * 0.7f);
+                    btheight = btn_caputure.getContentSize().b * GameController.screenScale;
                 }
                 btn_caputure.setPosition(p.a.m.c_2.ccp(((j+1) * hpadding) + ((j) * btwidth), (topY - 30.0f) - (((btheight+vpadding) * (i+1)))));
 				p.a.h.d_2 lblBet = p.a.h.d_2.makeLabel(String.valueOf(betValue), StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 14);
@@ -90,7 +90,7 @@ public class BetChangeDialog extends p.a.f.b_2 {
         btnClose.setTitle(Strings.closeButtonText);
         btnClose.setTouchPriority(-1);
         btnClose.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
-        btnClose.setPosition(p.a.m.c_2.ccp((g_sprite.getContentSize().a * Game.screenScale) - (btnClose.getContentSize().a * Game.screenScale) - 12.0f, 5.0f));
+        btnClose.setPosition(p.a.m.c_2.ccp((g_sprite.getContentSize().a * GameController.screenScale) - (btnClose.getContentSize().a * GameController.screenScale) - 12.0f, 5.0f));
         btnClose.setClickTarget(this, StringDecoder.getInstance().decode("BA0CFgcrCBctCQ4CBg=="));
         btnClose.setTouchSwallow(true);
         addChild(btnClose);
@@ -140,23 +140,23 @@ public class BetChangeDialog extends p.a.f.b_2 {
     public void doChangeBet(Object pSender) {
         int betValue=0;
 		try{betValue= Integer.parseInt(this.betInput.getText());}catch(Exception ex){}
-		int[] limits=Game.getBetRange(Game.userData.level);
+		int[] limits=GameController.getBetRange(GameController.userData.level);
 		int minBet=limits[0];
 		int maxBet=limits[1];
         // The account flags raise the maximum bet
-        if ((Game.userData.flags & 512) > 0) {
+        if ((GameController.userData.flags & 512) > 0) {
             maxBet *= 10;
-        } else if ((Game.userData.flags & 256) > 0) {
+        } else if ((GameController.userData.flags & 256) > 0) {
             maxBet *= 5;
-        } else if ((Game.userData.flags & 128) > 0) {
+        } else if ((GameController.userData.flags & 128) > 0) {
             maxBet *= 2;
         }
         if(betValue<minBet){
-			Game.showCNotifyMessage(-1,Strings.minBetMessage + " " + minBet + "$",Game.currentScreen);
+			GameController.showCNotifyMessage(-1,Strings.minBetMessage + " " + minBet + "$",GameController.currentScreen);
         }else if(betValue>maxBet){
-			Game.showCNotifyMessage(-1,Strings.maxBetMessage + " " + maxBet + "$",Game.currentScreen);
+			GameController.showCNotifyMessage(-1,Strings.maxBetMessage + " " + maxBet + "$",GameController.currentScreen);
         }else{
-			Game.connection.sendChangeBet(betValue);
+			GameController.connection.sendChangeBet(betValue);
         }
         closeNotifyBox();
     }
@@ -180,23 +180,23 @@ public class BetChangeDialog extends p.a.f.b_2 {
         ButtonSprite button = (ButtonSprite) pSender;
         int betValue=0;
 		try{betValue= Integer.parseInt(button.getUserData().toString());}catch(Exception ex){}
-		int[] limits=Game.getBetRange(Game.userData.level);
+		int[] limits=GameController.getBetRange(GameController.userData.level);
 		int minBet=limits[0];
 		int maxBet=limits[1];
         // The account flags raise the maximum bet
-        if ((Game.userData.flags & 512) > 0) {
+        if ((GameController.userData.flags & 512) > 0) {
             maxBet *= 10;
-        } else if ((Game.userData.flags & 256) > 0) {
+        } else if ((GameController.userData.flags & 256) > 0) {
             maxBet *= 5;
-        } else if ((Game.userData.flags & 128) > 0) {
+        } else if ((GameController.userData.flags & 128) > 0) {
             maxBet *= 2;
         }
         if(betValue<minBet){
-			Game.showCNotifyMessage(-1,Strings.minBetMessage + " " + minBet + "$",Game.currentScreen);
+			GameController.showCNotifyMessage(-1,Strings.minBetMessage + " " + minBet + "$",GameController.currentScreen);
         }else if(betValue>maxBet){
-			Game.showCNotifyMessage(-1,Strings.maxBetMessage + " " + maxBet + "$",Game.currentScreen);
+			GameController.showCNotifyMessage(-1,Strings.maxBetMessage + " " + maxBet + "$",GameController.currentScreen);
         }else{
-			Game.connection.sendChangeBet(betValue);
+			GameController.connection.sendChangeBet(betValue);
         }
         closeNotifyBox();
     }
@@ -210,13 +210,13 @@ public class BetChangeDialog extends p.a.f.b_2 {
     public void openChangeBetLayer() {
 		WaitingBox.getInstance().closeWaitingBox();
         setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
-        setPosition(p.a.m.c_2.ccp((Game.getWidth() - (getContentSize().a * Game.screenScale)) / 2.0f, (Game.getHeight() - (getContentSize().b * Game.screenScale)) / 2.0f));
+        setPosition(p.a.m.c_2.ccp((GameController.getWidth() - (getContentSize().a * GameController.screenScale)) / 2.0f, (GameController.getHeight() - (getContentSize().b * GameController.screenScale)) / 2.0f));
         setScale(0.0f);
         this.closing=false;
         removeFromParentAndCleanup(true);
         NodeUtils.removeAllChildByTag(this.parentLayer, 3189790, true);
         // Dim the screen behind the box
-        p.a.f.a_2 colorLayer = p.a.f.a_2.node(p.a.m.k_2.ccc4(0, 0, 0, 130), Game.getWidth() * Game.uiScale, Game.getHeight() * Game.uiScale);
+        p.a.f.a_2 colorLayer = p.a.f.a_2.node(p.a.m.k_2.ccc4(0, 0, 0, 130), GameController.getWidth() * GameController.uiScale, GameController.getHeight() * GameController.uiScale);
         this.parentLayer.addChild(colorLayer, 101, 3189790);
         this.parentLayer.addChild(this, 101);
         SoundManager.playSound(14);

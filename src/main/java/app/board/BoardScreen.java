@@ -1,6 +1,6 @@
 package app.board;
 
-import app.game.group.AmountUtils;
+import app.game.group.CryptoUtils;
 import app.game.group.AppDelegate;
 import app.game.group.BaseGroupScreen;
 import app.game.group.EncodedStrings;
@@ -15,50 +15,15 @@ import big.net.handler.RequestState;
 import java.util.Vector;
 
 import decoder.StringDecoder;
-import game10.Game10Board;
-import game10.Game10Player;
-import game11.Game11Board;
-import game11.Game11Player;
-import game12.Game12Board;
-import game12.Game12Player;
-import game12.Game22Board;
-import game12.Game22Player;
-import game17.Game17Board;
-import game17.Game17Player;
-import game19.Game19Board;
-import game19.Game19Player;
-import game2.Game23Board;
-import game2.Game2Board;
-import game2.Game2Player;
-import game20.Game20Board;
-import game20.Game20Player;
-import game21.Game21Board;
-import game21.Game21Player;
-import game21.Game24Board;
-import game4.Game4Board;
-import game4.Game4Player;
-import game5.Game5Board;
-import game5.Game5Player;
-import game6.Game6Board;
-import game6.Game6Player;
-import game7.Game7Board;
-import game7.Game7Player;
-import game8.Game8Board;
-import game9.Game9Board;
-import game9.Game9Player;
-import org.cocos2d.actions.instant.CCCallFuncN;
-import org.cocos2d.actions.interval.CCDelayTime;
-import org.cocos2d.actions.interval.CCMoveBy;
-import org.cocos2d.actions.interval.CCSequence;
-import org.cocos2d.menus.CCMenu;
-import org.cocos2d.menus.CCMenuItemImage;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCLabelAtlas;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.a.c.b_2;
+import p.a.a.d.g_2;
+import p.a.a.d.l_2;
+import p.a.g.a_2;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
 import widget.ButtonSprite;
 import widget.ContextMenu;
 import widget.OptionMenu;
@@ -119,15 +84,15 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     protected byte[] endGameData;
     protected boolean optionMessagesOff;
     
-    protected CCMenu playingLabel;
-    protected CCLabel waitingLabel;
+    protected a_2 playingLabel;
+    protected d_2 waitingLabel;
     
-    private CCMenuItemImage leftReadyAnim;
-    private CCMenuItemImage rightReadyAnim;
-    private CCSequence slideInLeft;
-    private CCSequence slideInRight;
-    private CCSequence slideOutLeft;
-    private CCSequence slideOutRight;
+    private p.a.g.f_2 leftReadyAnim;
+    private p.a.g.f_2 rightReadyAnim;
+    private l_2 slideInLeft;
+    private l_2 slideInRight;
+    private l_2 slideOutLeft;
+    private l_2 slideOutRight;
     
     public static final String readyTimerKey = StringDecoder.getInstance().decode("LiUyNycoIzYxMS4sKDc=");
     public static int betAmount = 0;
@@ -230,17 +195,17 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         setIsTouchEnabled(true);
         renderWaitingLable();
         
-        infoLabel = CCLabel.makeLabel("", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 10);
-        infoLabel.setColor(ccColor3B.ccc3(200,200,200));
-        infoLabel.setAnchorPoint(CGPoint.ccp(0,0));
-        infoLabel.setPosition(CGPoint.ccp(4,20));
+        infoLabel = d_2.makeLabel("", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 10);
+        infoLabel.setColor(p.a.m.j_2.ccc3(200,200,200));
+        infoLabel.setAnchorPoint(c_2.ccp(0,0));
+        infoLabel.setPosition(c_2.ccp(4,20));
         
-        betLabel = CCLabel.makeLabel("", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 10);
-        betLabel.setColor(ccColor3B.ccc3(200,200,200));
-        betLabel.setAnchorPoint(CGPoint.ccp(0,0));
-        betLabel.setPosition(CGPoint.ccp(4,3));
+        betLabel = d_2.makeLabel("", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 10);
+        betLabel.setColor(p.a.m.j_2.ccc3(200,200,200));
+        betLabel.setAnchorPoint(c_2.ccp(0,0));
+        betLabel.setPosition(c_2.ccp(4,3));
         
-        boardInfoPanel = CCSprite.sprite(StringDecoder.getInstance().decode("BQ4MFwY2DgEICjgRDAsHBUkfAAI="));
+        boardInfoPanel = j_2.sprite(StringDecoder.getInstance().decode("BQ4MFwY2DgEICjgRDAsHBUkfAAI="));
         boardInfoPanel.addChild(infoLabel);
         boardInfoPanel.addChild(betLabel);
         addChild(boardInfoPanel);
@@ -259,7 +224,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         startButton = new ButtonSprite(StringDecoder.getInstance().decode("BRQZEQ0HOAwGBAkGCDoADBNBHgsA"), 1);
         startButton.setTitle(EncodedStrings.decodedText263);
         startButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8uDQMHAAosABMjGBEWBgk="));
-        startButton.setPosition(getWidth()-startButton.getContentSize().width*GameController.screenScale, 0);
+        startButton.setPosition(getWidth()-startButton.getContentSize().a*GameController.screenScale, 0);
         addChild(startButton, topLayer+1);
         startButton.setVisible(false);
         setFunctionButtonPostion(); // reset position
@@ -271,36 +236,36 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         timeTreasureButton.setTouchMargin(0,16,0,-8);
         timeTreasureButton.setUserData(0); // 0: counting down, 1: bonus can be received
         timeTreasureButton.setClickTarget(this, StringDecoder.getInstance().decode("CA85DA8MMx0LBBQUHwAgHBMbAQs="));
-        timeTreasureButton.setAnchorPoint(CGPoint.ccp(0, 0));
-        timeTreasureButton.setPosition(CGPoint.ccp(GameController.getWidth()-32, 40));
+        timeTreasureButton.setAnchorPoint(c_2.ccp(0, 0));
+        timeTreasureButton.setPosition(c_2.ccp(GameController.getWidth()-32, 40));
         addChild(timeTreasureButton);
 
         shareButton = new ButtonSprite(StringDecoder.getInstance().decode("BRUDOhEBBh0LOgUODBcGRxcBCQ=="), 1);
         shareButton.setTouchMargin(5, 5);
         shareButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8+DQMbAi0bERMOAw=="));
-        shareButton.setAnchorPoint(CGPoint.ccp(0, 0));
-        shareButton.setPosition(CGPoint.ccp(5,30));
+        shareButton.setAnchorPoint(c_2.ccp(0, 0));
+        shareButton.setPosition(c_2.ccp(5,30));
         addChild(shareButton);
 
         timeTreasureMillis = 0;
-        timeTreasureLabel = CCLabelAtlas.label("0", StringDecoder.getInstance().decode("AREeOgsEBggLFkkRAwI="), 8, 8, '.');
+        timeTreasureLabel = p.a.h.g_2.label("0", StringDecoder.getInstance().decode("AREeOgsEBggLFkkRAwI="), 8, 8, '.');
         timeTreasureLabel.setScale(0.8f);
         timeTreasureSeconds = -1;
         setTimeTreasureValue();
-        timeTreasureLabel.setColor(ccColor3B.ccc3(255, 255, 255));
-        timeTreasureLabel.setAnchorPoint(CGPoint.ccp(1, 0));
-        timeTreasureLabel.setPosition(CGPoint.ccp(timeTreasureButton.getPosition().x+
-                timeTreasureButton.getContentSize().width*GameController.screenScale, timeTreasureButton.getPosition().y-11));
+        timeTreasureLabel.setColor(p.a.m.j_2.ccc3(255, 255, 255));
+        timeTreasureLabel.setAnchorPoint(c_2.ccp(1, 0));
+        timeTreasureLabel.setPosition(c_2.ccp(timeTreasureButton.getPosition().a+
+                timeTreasureButton.getContentSize().a*GameController.screenScale, timeTreasureButton.getPosition().b-11));
         addChild(timeTreasureLabel);
         
-        timeTreasureSprite = CCSprite.sprite(StringDecoder.getInstance().decode("DwgDET0dDgILOhMTCAQRHBUKQBUJBg=="));
-        timeTreasureSprite.setAnchorPoint(CGPoint.ccp(0, 0));
-        timeTreasureSprite.setPosition(CGPoint.ccp(timeTreasureButton.getPosition().x-105, timeTreasureButton.getPosition().y));
+        timeTreasureSprite = j_2.sprite(StringDecoder.getInstance().decode("DwgDET0dDgILOhMTCAQRHBUKQBUJBg=="));
+        timeTreasureSprite.setAnchorPoint(c_2.ccp(0, 0));
+        timeTreasureSprite.setPosition(c_2.ccp(timeTreasureButton.getPosition().a-105, timeTreasureButton.getPosition().b));
         timeTreasureSprite.setVisible(false);
-        timeTreasureAmountLabel = CCLabel.makeLabel("0$", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 12);
-        timeTreasureAmountLabel.setColor(ccColor3B.ccc3(255, 255, 255));
-        timeTreasureAmountLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
-        timeTreasureAmountLabel.setPosition(CGPoint.ccp(timeTreasureSprite.getContentSize().width*GameController.screenScale/2, 7));
+        timeTreasureAmountLabel = d_2.makeLabel("0$", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 12);
+        timeTreasureAmountLabel.setColor(p.a.m.j_2.ccc3(255, 255, 255));
+        timeTreasureAmountLabel.setAnchorPoint(c_2.ccp(0.5f, 0));
+        timeTreasureAmountLabel.setPosition(c_2.ccp(timeTreasureSprite.getContentSize().a*GameController.screenScale/2, 7));
         timeTreasureSprite.addChild(timeTreasureAmountLabel);
         timeTreasureSprite.setVisible(false);
         addChild(timeTreasureSprite, 10);
@@ -320,63 +285,63 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     public static void clearInstance() {
         switch (GameController.lastSelectedIndex) {
             case 2: {
-                Game2Board.clearInstance();
+                app.chess.ChessBoardLayer.clearInstance();
             }
             break;
             case 4: {
-                Game4Board.clearInstance();
+                hand.BigTwoBoard.clearInstance();
             }
             break;
             case 5: {
-                Game5Board.clearInstance();
+                welvavel.BigTwoBoard.clearInstance();
             }
             break;
             case 6: {
-                Game6Board.clearInstance();
+                board.TalaBoard.clearInstance();
             }
             break;
             case 7: {
-                Game7Board.clearInstance();
+                app.garbenor.GarbeNorBoard.clearInstance();
             }
             break;
             case 9: {
-                Game9Board.clearInstance();
+                game.board.CardGameBoard.clearInstance();
             }
             break;
             case 10: {
-                Game10Board.clearInstance();
+                app.player.BetBoard.clearInstance();
             }
             break;
             case 12: {
-                Game12Board.clearInstance();
+                app.cards.CardGameBoard.clearInstance();
             }
             break;
             case 17: {
-                Game17Board.clearInstance();
+                game.seat.PokerBoard.clearInstance();
             }
             break;
             case 19: {
-                Game19Board.clearInstance();
+                app.board2.CardBoard.clearInstance();
             }
             break;
             case 20: {
-                Game20Board.clearInstance();
+                app.hand2.CardBoard.clearInstance();
             }
             break;
             case 21: {
-                Game21Board.clearInstance();
+                chess.ChessBoardLayer2.clearInstance();
             }
             break;
             case 22: {
-                Game22Board.clearInstance();
+                cards.TableState.clearInstance();
             }
             break;
             case 23: {
-                Game23Board.clearInstance();
+                app.chess.ChessGameLayer.clearInstance();
             }
             break;
             case 24: {
-                Game24Board.clearInstance();
+                chess.ChessBoardLayer.clearInstance();
             }
             break;
             default: {
@@ -391,60 +356,60 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         switch (gameId) {
             case 2:
             case 23: {
-                player = new Game2Player();
+                player = new app.chess.PlayerView();
             }
             break;
             case 4: {
-                player = new Game4Player();
+                player = new hand.CardHand();
             }
             break;
             case 5: {
-                player = new Game5Player();
+                player = new welvavel.CardHand();
             }
             break;
             case 6: {
-                player = new Game6Player();
+                player = new board.PlayerView();
             }
             break;
             case 7: {
-                player = new Game7Player();
+                player = new app.garbenor.BaCayPlayer();
             }
             break;
             case 9: {
-                player = new Game9Player();
+                player = new game.board.CardPlayerView();
             }
             break;
             case 10: {
-                player = new Game10Player();
+                player = new app.player.PlayerSeat();
             }
             break;
             case 11: {
-                player = new Game11Player();
+                player = new board.maubinh.PlayerHandView();
             }
             break;
             case 12: {
-                player = new Game12Player();
+                player = new app.cards.PlayerCardView();
             }
             break;
             case 17: {
-                player = new Game17Player();
+                player = new game.seat.PokerPlayerView();
             }
             break;
             case 19: {
-                player = new Game19Player();
+                player = new welvavel.CardHand();
             }
             break;
             case 20: {
-                player = new Game20Player();
+                player = new app.hand2.PlayerHandView();
             }
             break;
             case 21:
             case 24: {
-                player = new Game21Player();
+                player = new chess.PlayerSlot();
             }
             break;
             case 22: {
-                player = new Game22Player();
+                player = new app.cards.PlayerSeat();
             }
             break;
             default: {
@@ -460,71 +425,71 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
 
         switch (gameId) {
             case 2: {
-                board = Game2Board.getInstance();
+                board = app.chess.ChessBoardLayer.getInstance();
             }
             break;
             case 4: {
-                board = Game4Board.getInstance();
+                board = hand.BigTwoBoard.getInstance();
             }
             break;
             case 5: {
-                board = Game5Board.getInstance();
+                board = welvavel.BigTwoBoard.getInstance();
             }
             break;
             case 6: {
-                board = Game6Board.getInstance();
+                board = board.TalaBoard.getInstance();
             }
             break;
             case 7: {
-                board = Game7Board.getInstance();
+                board = app.garbenor.GarbeNorBoard.getInstance();
             }
             break;
             case 8: {
-                board = Game8Board.getInstance();
+                board = app.scoring.CardGameBoard.getInstance();
             }
             break;
             case 9: {
-                board = Game9Board.getInstance();
+                board = game.board.CardGameBoard.getInstance();
             }
             break;
             case 10: {
-                board = Game10Board.getInstance();
+                board = app.player.BetBoard.getInstance();
             }
             break;
             case 11: {
-                board = Game11Board.getInstance();
+                board = board.maubinh.MauBinhBoard.getInstance();
             }
             break;
             case 12: {
-                board = Game12Board.getInstance();
+                board = app.cards.CardGameBoard.getInstance();
             }
             break;
             case 17: {
-                board = Game17Board.getInstance();
+                board = game.seat.PokerBoard.getInstance();
             }
             break;
             case 19: {
-                board = Game19Board.getInstance();
+                board = app.board2.CardBoard.getInstance();
             }
             break;
             case 20: {
-                board = Game20Board.getInstance();
+                board = app.hand2.CardBoard.getInstance();
             }
             break;
             case 21: {
-                board = Game21Board.getInstance();
+                board = chess.ChessBoardLayer2.getInstance();
             }
             break;
             case 22: {
-                board = Game22Board.getInstance();
+                board = cards.TableState.getInstance();
             }
             break;
             case 23: {
-                board = Game23Board.getInstance();
+                board = app.chess.ChessGameLayer.getInstance();
             }
             break;
             case 24: {
-                board = Game24Board.getInstance();
+                board = chess.ChessBoardLayer.getInstance();
             }
             break;
             default: {
@@ -636,7 +601,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         readyPhase = false;
         BoardScreen.betAmount = betAmount;
         String infoText = "B: "+blindLevel+", P: "+GameController.userData.roomNumber;
-        String betText = EncodedStrings.decodedText275+" "+AmountUtils.getDisplayAmount(BoardScreen.betAmount, '.')+"$";        
+        String betText = EncodedStrings.decodedText275+" "+CryptoUtils.getDisplayAmount(BoardScreen.betAmount, '.')+"$";        
         infoLabel.setString(infoText);
         betLabel.setString(betText);
         
@@ -676,10 +641,10 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         leftReadyAnim.stopAllActions();
         rightReadyAnim.stopAllActions();
 
-        CGSize sz = leftReadyAnim.getContentSize();
-        CGSize sz2 = rightReadyAnim.getContentSize();
-        leftReadyAnim.setPosition((-sz.width * GameController.screenScale), (((160F + ((sz.height * GameController.screenScale) / 2.0F)))));
-        rightReadyAnim.setPosition(((GameController.getWidth() + (sz2.width * GameController.screenScale))), (((160F - (sz2.height * GameController.screenScale) / 2.0F))));
+        f_2 sz = leftReadyAnim.getContentSize();
+        f_2 sz2 = rightReadyAnim.getContentSize();
+        leftReadyAnim.setPosition((-sz.a * GameController.screenScale), (((160F + ((sz.b * GameController.screenScale) / 2.0F)))));
+        rightReadyAnim.setPosition(((GameController.getWidth() + (sz2.a * GameController.screenScale))), (((160F - (sz2.b * GameController.screenScale) / 2.0F))));
     }
 
     public void cleanupAllPlayerView() {
@@ -1293,8 +1258,8 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     }
 
     protected void makeDelayCallback(float delay, String funcName) {
-        CCSequence action = CCSequence.actions(CCDelayTime.action(delay), 
-                CCCallFuncN.action(this, funcName));
+        l_2 action = l_2.actions(p.a.a.d.c_2.action_3(delay), 
+                b_2.action_2(this, funcName));
         action.setTag(10422853);
         runAction(action);
     }
@@ -1428,7 +1393,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         boardPaused = false;
         String infoText = "B: "+blindLevel+", P: "+GameController.userData.roomNumber;
         infoLabel.setString(infoText);
-        String betText = EncodedStrings.decodedText275+" "+AmountUtils.getDisplayAmount(betAmount, '.')+"$";
+        String betText = EncodedStrings.decodedText275+" "+CryptoUtils.getDisplayAmount(betAmount, '.')+"$";
         betLabel.setString(betText);
         
         if (GameController.userData.betLevel == 0) {
@@ -1660,9 +1625,9 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         activeMenu = null;
 
         if (viewingGameId == -1) {
-            runAction(CCSequence.actions(
-                CCDelayTime.action(3.0F), 
-                CCCallFuncN.action(this, StringDecoder.getInstance().decode("CA8gChQMNQoPAR4gAwwPCBMGAQs="))));
+            runAction(l_2.actions(
+                p.a.a.d.c_2.action_3(3.0F), 
+                b_2.action_2(this, StringDecoder.getInstance().decode("CA8gChQMNQoPAR4gAwwPCBMGAQs="))));
         }
 
         if ((boardState != 1) && (viewingGameId == -1)) {
@@ -1688,7 +1653,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         addChild(cd);
         
         GameController.titlePanel.setVisible(false);
-        GameController.titlePanel.setPosition(CGPoint.ccp(0, GameController.getHeight()-GameController.titlePanel.getContentSize().height));
+        GameController.titlePanel.setPosition(c_2.ccp(0, GameController.getHeight()-GameController.titlePanel.getContentSize().b));
         
         NodeUtils.removeAllChildByTag(this, 12715817, true);
         int playerNum = playerCount;
@@ -1701,38 +1666,38 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         
         for (int n = 0; n < posList.length; n++) {
             int position = posList[n];
-            CCNode avatarHolderNode = CCNode.node();
-            CCSprite avatarHolder = CCSprite.sprite(StringDecoder.getInstance().decode("BhcMEQMbOA0BFwMEH0sSBwA="));
+            h_2 avatarHolderNode = h_2.node();
+            j_2 avatarHolder = j_2.sprite(StringDecoder.getInstance().decode("BhcMEQMbOA0BFwMEH0sSBwA="));
             avatarHolder.setScale(getAvatarHolderScale());
-            avatarHolder.setAnchorPoint(CGPoint.ccp(0,0));
+            avatarHolder.setAnchorPoint(c_2.ccp(0,0));
             
             PlayerSeatView player = getBasePlayer(getBoardGameId());
             player.timerIndex = (byte)position;
-            CGPoint pos = player.getAvatarPos();
+            c_2 pos = player.getAvatarPos();
             
-            avatarHolder.setAnchorPoint(CGPoint.ccp(0,0));
-            avatarHolder.setPosition(CGPoint.ccp(0,0));
+            avatarHolder.setAnchorPoint(c_2.ccp(0,0));
+            avatarHolder.setPosition(c_2.ccp(0,0));
             avatarHolder.setVisible(true);
             avatarHolderNode.addChild(avatarHolder, 0);            
-            float width = avatarHolder.getContentSize().width*avatarHolder.getScale();
-            float height = avatarHolder.getContentSize().height;
+            float width = avatarHolder.getContentSize().a*avatarHolder.getScale();
+            float height = avatarHolder.getContentSize().b;
             float scale = avatarHolder.getScale();
-            avatarHolderNode.setContentSize(CGSize.make(width, scale*height));
+            avatarHolderNode.setContentSize(f_2.make(width, scale*height));
             
             ButtonSprite button = new ButtonSprite(
                     StringDecoder.getInstance().decode("BRQZEQ0HOAYAEw4VCEsSBwA="), 
                     0,
                     2);
             button.setClickTarget(this, StringDecoder.getInstance().decode("CA8kCxQAEwosEBMVAgs="));
-            button.setAnchorPoint(CGPoint.ccp(0,0));
-            button.setAnchorPointScale(CGPoint.ccp(0.5f,0.5f));
-            button.setPosition(CGPoint.ccp(
-                    avatarHolderNode.getContentSize().width*GameController.screenScale/2-(button.getContentSize().width*GameController.screenScale/2), 
-                    avatarHolderNode.getContentSize().height*GameController.screenScale/2-(button.getContentSize().height*GameController.screenScale/2)));
+            button.setAnchorPoint(c_2.ccp(0,0));
+            button.setAnchorPointScale(c_2.ccp(0.5f,0.5f));
+            button.setPosition(c_2.ccp(
+                    avatarHolderNode.getContentSize().a*GameController.screenScale/2-(button.getContentSize().a*GameController.screenScale/2), 
+                    avatarHolderNode.getContentSize().b*GameController.screenScale/2-(button.getContentSize().b*GameController.screenScale/2)));
             button.setUserData(position);
             avatarHolderNode.addChild(button, 0);
             
-            avatarHolderNode.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
+            avatarHolderNode.setAnchorPoint(c_2.ccp(0.5f,0.5f));
             avatarHolderNode.setPosition(pos);
             addChild(avatarHolderNode, 0, 12715817);
             
@@ -1771,17 +1736,17 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
             PlayerSeatView me = (PlayerSeatView)players.get(0);
             // Animate money added
             chipAnimator.setVisible(true);
-            chipAnimator.moveChip(11111, CGPoint.ccp(timeTreasureButton.getPosition().x+ 10,
-                    timeTreasureButton.getPosition().y+20), me.getAvatarPos(), 400, 2, true);
+            chipAnimator.moveChip(11111, c_2.ccp(timeTreasureButton.getPosition().a+ 10,
+                    timeTreasureButton.getPosition().b+20), me.getAvatarPos(), 400, 2, true);
             addBoardMessage(me, EncodedStrings.decodedText764+bonusAmount+"$");
             me.balance += bonusAmount;
-            me.balanceText = AmountUtils.getDisplayAmount(me.balance, '.')+"$";
+            me.balanceText = CryptoUtils.getDisplayAmount(me.balance, '.')+"$";
             me.updateBalanceLabel();
         }
     }
     
     public void onInviteButton(Object sender) {
-        int playerIndex = (Integer)((CCNode)sender).getUserData();
+        int playerIndex = (Integer)((h_2)sender).getUserData();
         boolean validPlayer = true;
         for (int n = 0; n < players.size(); n++) {
             PlayerSeatView tmp = (PlayerSeatView)players.get(n);
@@ -2180,12 +2145,12 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
 
                 if (tmp.data.length == cards.size()) {
                     for (int n = 0; n < tmp.data.length; n++) {
-                        ((Card)cards.get(n)).moveToPosAndReplace(((CGPoint)pos.get(n)), tmp.data[n]);
+                        ((Card)cards.get(n)).moveToPosAndReplace(((c_2)pos.get(n)), tmp.data[n]);
                     }
                 } else {
                     for (int n = 0; n < tmp.data.length; n++) {
                         if (n < cards.size()) {
-                            ((Card)cards.get(n)).moveToPosAndReplace(((CGPoint)pos.get(n)), tmp.data[n]);
+                            ((Card)cards.get(n)).moveToPosAndReplace(((c_2)pos.get(n)), tmp.data[n]);
                         }
                     }
 
@@ -2198,7 +2163,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
             } else if (tmp.data.length != cards.size()) {
                 for (int n = 0; n < tmp.data.length; n++) {
                     if (n < cards.size()) {
-                        ((Card)cards.get(n)).moveToPosAndReplace(((CGPoint)pos.get(n)), tmp.data[n]);
+                        ((Card)cards.get(n)).moveToPosAndReplace(((c_2)pos.get(n)), tmp.data[n]);
                     }
                 }
 
@@ -2212,7 +2177,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
             } else {
                 for (int n = 0; n < tmp.data.length; n++) {
                     if (n < cards.size()) {
-                        ((Card)cards.get(n)).moveToPosAndReplace(((CGPoint)pos.get(n)), tmp.data[n]);
+                        ((Card)cards.get(n)).moveToPosAndReplace(((c_2)pos.get(n)), tmp.data[n]);
                     }
                 }
             }
@@ -2264,59 +2229,59 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     }
 
     protected void renderBackground() {
-        CCSprite bg = CCSprite.sprite(StringDecoder.getInstance().decode("BQAODj0OFQAbCwM+XEsIGQA="));
-        bg.setPosition(CGPoint.ccp((GameController.getWidth() / 2.0F), (GameController.getHeight() / 2.0F)));
+        j_2 bg = j_2.sprite(StringDecoder.getInstance().decode("BQAODj0OFQAbCwM+XEsIGQA="));
+        bg.setPosition(c_2.ccp((GameController.getWidth() / 2.0F), (GameController.getHeight() / 2.0F)));
         addChild(bg);
     }
 
     public void renderGameDescImage () {
-        CCSprite gameDesc = CCSprite.sprite("ig" + getBoardGameId() + StringDecoder.getInstance().decode("SREDAg=="));
+        j_2 gameDesc = j_2.sprite("ig" + getBoardGameId() + StringDecoder.getInstance().decode("SREDAg=="));
         gameDesc.setOpacity(40);
-        gameDesc.setPosition(CGPoint.ccp(10, 30));
-        gameDesc.setAnchorPoint(CGPoint.ccp(0, 0));
+        gameDesc.setPosition(c_2.ccp(10, 30));
+        gameDesc.setAnchorPoint(c_2.ccp(0, 0));
         addChild(gameDesc);
     }
 
     protected void renderReadyAnimation() {
-        leftReadyAnim = CCMenuItemImage.item(StringDecoder.getInstance().decode("FQQMARs2VkEeCwA="), 
+        leftReadyAnim = p.a.g.f_2.item(StringDecoder.getInstance().decode("FQQMARs2VkEeCwA="), 
                 StringDecoder.getInstance().decode("FQQMARs2VkEeCwA="), this, 
                 StringDecoder.getInstance().decode("CA8uCQsKDD0LBAMY"));
-        rightReadyAnim = CCMenuItemImage.item(StringDecoder.getInstance().decode("FQQMARs2VUEeCwA="), 
+        rightReadyAnim = p.a.g.f_2.item(StringDecoder.getInstance().decode("FQQMARs2VUEeCwA="), 
                 StringDecoder.getInstance().decode("FQQMARs2VUEeCwA="), this, 
                 StringDecoder.getInstance().decode("CA8uCQsKDD0LBAMY"));
 
-        CGSize sz = leftReadyAnim.getContentSize();
+        f_2 sz = leftReadyAnim.getContentSize();
 
-        sz.width *= GameController.screenScale;
-        sz.height *= GameController.screenScale;
+        sz.a *= GameController.screenScale;
+        sz.b *= GameController.screenScale;
 
-        CGSize sz2 = rightReadyAnim.getContentSize();
+        f_2 sz2 = rightReadyAnim.getContentSize();
 
-        sz2.width *= GameController.screenScale;
-        sz2.height *= GameController.screenScale;
-        leftReadyAnim.setPosition((-sz.width), (160F + (sz.height / 2.0F)));
-        rightReadyAnim.setPosition((480F + sz2.width), (160F - (sz2.height / 2.0F)));
+        sz2.a *= GameController.screenScale;
+        sz2.b *= GameController.screenScale;
+        leftReadyAnim.setPosition((-sz.a), (160F + (sz.b / 2.0F)));
+        rightReadyAnim.setPosition((480F + sz2.a), (160F - (sz2.b / 2.0F)));
         leftReadyAnim.setVisible(false);
         rightReadyAnim.setVisible(false);
         
-        CCMenu readyMenu = CCMenu.menu(leftReadyAnim, rightReadyAnim);
+        a_2 readyMenu = a_2.menu(leftReadyAnim, rightReadyAnim);
         readyMenu.setPosition(0.0F, 0.0F);
         addChild(readyMenu, 100);
         
-        CCMoveBy slideIn2Center = CCMoveBy.action(0.1F, CGPoint.make(((sz.width / 2.0F)+(480F))-80, 0.0F));
-        CCMoveBy slideIn2Center2 = CCMoveBy.action(0.1F, CGPoint.make(-((480F + (sz2.width / 2.0F)))+80, 0.0F));
-        CCCallFuncN moveFinishAction = CCCallFuncN.action(this, StringDecoder.getInstance().decode("CA8gChQMIQYADBQJ"));
-        slideInLeft = CCSequence.actions(slideIn2Center, moveFinishAction);
-        slideInRight = CCSequence.actions(slideIn2Center2, moveFinishAction);
-        slideOutLeft = CCSequence.actions(slideIn2Center.reverse(), moveFinishAction);
-        slideOutRight = CCSequence.actions(slideIn2Center2.reverse(), moveFinishAction);
+        g_2 slideIn2Center = g_2.action_3(0.1F, c_2.make(((sz.a / 2.0F)+(480F))-80, 0.0F));
+        g_2 slideIn2Center2 = g_2.action_3(0.1F, c_2.make(-((480F + (sz2.a / 2.0F)))+80, 0.0F));
+        b_2 moveFinishAction = b_2.action_2(this, StringDecoder.getInstance().decode("CA8gChQMIQYADBQJ"));
+        slideInLeft = l_2.actions(slideIn2Center, moveFinishAction);
+        slideInRight = l_2.actions(slideIn2Center2, moveFinishAction);
+        slideOutLeft = l_2.actions(slideIn2Center.reverse(), moveFinishAction);
+        slideOutRight = l_2.actions(slideIn2Center2.reverse(), moveFinishAction);
     }
 
     protected void renderTongleAboveMenu() {
     }
 
     protected void renderWaitingLable() {
-        waitingLabel = CCLabel.makeLabel(EncodedStrings.decodedText287, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14F);
+        waitingLabel = d_2.makeLabel(EncodedStrings.decodedText287, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14F);
         waitingLabel.setPosition(278F, 14F);
         waitingLabel.setVisible(false);
         addChild(waitingLabel);
@@ -2372,17 +2337,17 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         leftReadyAnim.setVisible(false);
         rightReadyAnim.setVisible(false);
 
-        CGSize sz = leftReadyAnim.getContentSize();
+        f_2 sz = leftReadyAnim.getContentSize();
 
-        sz.width *= GameController.screenScale;
-        sz.height *= GameController.screenScale;
+        sz.a *= GameController.screenScale;
+        sz.b *= GameController.screenScale;
 
-        CGSize sz2 = rightReadyAnim.getContentSize();
+        f_2 sz2 = rightReadyAnim.getContentSize();
 
-        sz2.width *= GameController.screenScale;
-        sz2.height *= GameController.screenScale;
-        leftReadyAnim.setPosition((-sz.width), (160F + (sz.height / 2.0F)));
-        rightReadyAnim.setPosition((480F + sz2.width), (160F - (sz2.height / 2.0F)));
+        sz2.a *= GameController.screenScale;
+        sz2.b *= GameController.screenScale;
+        leftReadyAnim.setPosition((-sz.a), (160F + (sz.b / 2.0F)));
+        rightReadyAnim.setPosition((480F + sz2.a), (160F - (sz2.b / 2.0F)));
         leftReadyAnim.stopAllActions();
         rightReadyAnim.stopAllActions();
     }
@@ -2437,8 +2402,8 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     }
     
     public void setBoardInfoPanelPosition() {
-        boardInfoPanel.setAnchorPoint(CGPoint.ccp(1, 1));
-        boardInfoPanel.setPosition(CGPoint.ccp(getContentSize().width-50, getContentSize().height+31));
+        boardInfoPanel.setAnchorPoint(c_2.ccp(1, 1));
+        boardInfoPanel.setPosition(c_2.ccp(getContentSize().a-50, getContentSize().b+31));
     }
 
     public void setCurrentPlay(int playerId) {
@@ -2466,13 +2431,13 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     }
 
     public void setFunctionButtonPostion() {
-        settingsButton.setAnchorPoint(CGPoint.ccp(0, 0));
-        settingsButton.setPosition(CGPoint.ccp(0, getHeight()-settingsButton.getContentSize().height*GameController.screenScale));
+        settingsButton.setAnchorPoint(c_2.ccp(0, 0));
+        settingsButton.setPosition(c_2.ccp(0, getHeight()-settingsButton.getContentSize().b*GameController.screenScale));
         
-        functionButton.setAnchorPoint(CGPoint.ccp(0, 0));
-        functionButton.setPosition(CGPoint.ccp((getContentSize().width-functionButton.getContentSize().width*GameController.screenScale),
-                getContentSize().height));
-        functionButton.setAnchorPointScale(CGPoint.ccp(1, 0.5f));
+        functionButton.setAnchorPoint(c_2.ccp(0, 0));
+        functionButton.setPosition(c_2.ccp((getContentSize().a-functionButton.getContentSize().a*GameController.screenScale),
+                getContentSize().b));
+        functionButton.setAnchorPointScale(c_2.ccp(1, 0.5f));
     }
     
     public void setIsJointBoardRequesting(boolean jointBoardRequesting) {
@@ -2484,8 +2449,8 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     }
 
     public void setSharePositon() {
-        shareButton.setAnchorPoint(CGPoint.ccp(0, 0));
-        shareButton.setPosition(CGPoint.ccp(100, getHeight()-shareButton.getContentSize().height*GameController.screenScale));
+        shareButton.setAnchorPoint(c_2.ccp(0, 0));
+        shareButton.setPosition(c_2.ccp(100, getHeight()-shareButton.getContentSize().b*GameController.screenScale));
     }
     
     protected void setTimeToReady() {
@@ -2702,9 +2667,9 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         }
     }
     
-    CCLabel infoLabel;
-    CCLabel betLabel;
-    public CCSprite boardInfoPanel;
+    d_2 infoLabel;
+    d_2 betLabel;
+    public j_2 boardInfoPanel;
     public ButtonSprite settingsButton;
     public ButtonSprite functionButton;
     public ButtonSprite startButton;
@@ -2713,10 +2678,10 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     protected ButtonSprite timeTreasureButton;
     protected ButtonSprite shareButton;
     long timeTreasureMillis;
-    protected CCLabelAtlas timeTreasureLabel;
+    protected p.a.h.g_2 timeTreasureLabel;
     int timeTreasureSeconds;
-    protected CCSprite timeTreasureSprite;
-    protected CCLabel timeTreasureAmountLabel;
+    protected j_2 timeTreasureSprite;
+    protected d_2 timeTreasureAmountLabel;
     ChipStack2 chipAnimator;
     
 }

@@ -5,37 +5,32 @@ import android.view.MotionEvent;
 import app.board.BoardScreen;
 import app.text.StringDecoder;
 
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import java.util.Vector;
 
-import engine.core.actions.instant.CallbackAction;
-import engine.core.actions.instant.CallbackDataAction;
-import engine.core.actions.interval.ActionSequence;
-import engine.core.actions.interval.Delay;
-import engine.core.actions.interval.MoveTo;
-import engine.core.actions.interval.RotateTo;
-import engine.core.actions.interval.ScaleTo;
-import engine.core.layers.CardLayer;
-import engine.core.layers.ColorLayer;
-import engine.core.nodes.Node;
-import engine.core.nodes.Sprite;
-import engine.core.types.Color4;
-import engine.core.types.Point;
-import engine.core.types.Rect2;
-import engine.core.types.Size;
+import p.a.a.c.b_2;
+import p.a.a.d.l_2;
+import p.a.a.d.h_2;
+import p.a.a.d.i_2;
+import p.a.f.a_2;
+import p.a.h.j_2;
+import p.a.m.k_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 
 import utils.ScreenUtils;
 import utils.SpriteUtils;
 
-public class Card extends CardLayer {
+public class Card extends p.a.f.b_2 {
 	public int rank;
 	public int suit;
 	public int value;
 	public byte status;
 	private int cardType = 1;
 
-	public Sprite image;
+	public j_2 image;
 	public boolean movable = true;
 	public boolean touched = false;
 	public boolean touchHandled = false;
@@ -43,8 +38,8 @@ public class Card extends CardLayer {
 	public float moveDuration = 0;
 	public boolean selected = false;
 	public int priority = 0;
-	public Point touchStartPoint = Point.zero();
-	public Point touchPoint = Point.zero();
+	public c_2 touchStartPoint = c_2.zero();
+	public c_2 touchPoint = c_2.zero();
 
 	public static float cardWidth = 38;
 	public static float cardHeight = 146;
@@ -139,7 +134,7 @@ public class Card extends CardLayer {
 		return suit;
 	}
 
-	public Sprite getImage() {
+	public j_2 getImage() {
 		return image;
 	}
 
@@ -152,7 +147,7 @@ public class Card extends CardLayer {
 	}
 
 	public void scaleTo(float delta) {
-		runAction(ScaleTo.action(moveDuration, delta));
+		runAction(p.a.a.d.k_2.action(moveDuration, delta));
 	}
 
 	public void renderView() {
@@ -164,7 +159,7 @@ public class Card extends CardLayer {
 			// 100 uses a fixed sprite and turns touch off
 			if (value == 100) {
 				if (cardType == 1)
-					image = Sprite.sprite(StringDecoder
+					image = j_2.sprite(StringDecoder
 							.getInstance().decode("BAIMFwY2BQAKHDgDDAYJRxcBCQ=="));
 				setIsTouchEnabled(false);
 			} else {
@@ -175,15 +170,15 @@ public class Card extends CardLayer {
 			image.setAnchorPoint(0, 0);
 			image.setPosition(0, 0);
 			addChild(image);
-			setContentSize(Size.make(cardWidth * Game.uiScale, cardHeight
-					* Game.uiScale));
+			setContentSize(f_2.make(cardWidth * GameController.uiScale, cardHeight
+					* GameController.uiScale));
 		}
 
 	}
 
-	private float duration(Point target) {
-		Point point = Point.ccpSub(getPosition(), target);
-		return (float) Math.sqrt(point.x * point.x + point.y * point.y)
+	private float duration(c_2 target) {
+		c_2 point = c_2.ccpSub(getPosition(), target);
+		return (float) Math.sqrt(point.a * point.a + point.b * point.b)
 				/ 500f;
 	}
 
@@ -192,37 +187,37 @@ public class Card extends CardLayer {
 	}
 	private boolean arranged = false;
 
-	public void moveToPos(Point point) {
+	public void moveToPos(c_2 point) {
 		moveDuration = duration(point);
-		MoveTo moveTo = MoveTo.action(moveDuration, Point
-				.make(point.x, point.y));
-		runAction(ActionSequence.actions(moveTo, CallbackAction.create(this,
+		h_2 moveTo = h_2.action(moveDuration, c_2
+				.make(point.a, point.b));
+		runAction(l_2.actions(moveTo, b_2.action_2(this,
 				StringDecoder.getInstance().decode("CA8gChQMIQYADBQJ"))));
 	}
 
-	public void moveToPosAndReplace(Point point, int value) {
+	public void moveToPosAndReplace(c_2 point, int value) {
 		this.value = value;
 		float du = duration(point);
 		if (point == getPosition()){
 			onReplace(this);
 		}else{
-			runAction(ActionSequence.actions(MoveTo.action(du,
-					Point.make(point.x, point.y)),
-					CallbackAction.create(this,
+			runAction(l_2.actions(h_2.action(du,
+					c_2.make(point.a, point.b)),
+					b_2.action_2(this,
 							StringDecoder.getInstance().decode("CA8/ABIFBgwL"))));
 		}
 	}
 
-	public void moveToPosAndReplace(Point point, int value, boolean setOppacity) {
+	public void moveToPosAndReplace(c_2 point, int value, boolean setOppacity) {
 		this.value = value;
 		float du = duration(point);
 
 		if (point == getPosition()){
 			onReplace(this);
 		}else{
-			runAction(ActionSequence.actions(MoveTo.action(du,
-					Point.make(point.x, point.y)),
-					CallbackDataAction.action(this,
+			runAction(l_2.actions(h_2.action(du,
+					c_2.make(point.a, point.b)),
+					p.a.a.c.c_2.action(this,
 							StringDecoder.getInstance().decode("CA8/ABIFBgwLMg4VBSoSGQYMBxEe"),
 										setOppacity)));
 		}
@@ -248,11 +243,11 @@ public class Card extends CardLayer {
 		removeFromParentAndCleanup(true);
 	}
 
-	public void moveToPosBySpeed(Point point, int speed) {
-		Point pt = Point.ccpSub(getPosition(), point);
-		float du = (float) Math.sqrt(pt.x * pt.x + pt.y * pt.y) / speed;
-		runAction(ActionSequence.actions(MoveTo.action(du, Point.make(
-				point.x, point.y)), CallbackAction.create(this,
+	public void moveToPosBySpeed(c_2 point, int speed) {
+		c_2 pt = c_2.ccpSub(getPosition(), point);
+		float du = (float) Math.sqrt(pt.a * pt.a + pt.b * pt.b) / speed;
+		runAction(l_2.actions(h_2.action(du, c_2.make(
+				point.a, point.b)), b_2.action_2(this,
 				StringDecoder.getInstance().decode("CA8gChQMIQYADBQJ"))));
 
 	}
@@ -270,71 +265,71 @@ public class Card extends CardLayer {
 		removeFromParentAndCleanup(true);
 	}
 
-	public void closeMoveOpen(Point dest) {
+	public void closeMoveOpen(c_2 dest) {
 		shadowCard = new Card(100);
 		addChild(shadowCard);
-		final ActionSequence actionSequence = ActionSequence.actions(MoveTo.action(
-				duration(dest), Point.make(dest.x,
-						dest.y)), CallbackAction.create(this,
+		final l_2 actionSequence = l_2.actions(h_2.action(
+				duration(dest), c_2.make(dest.a,
+						dest.b)), b_2.action_2(this,
 				StringDecoder.getInstance().decode("CA8gChQMIQYADBQJ")));
 		shadowCard.runAction(actionSequence);
 		runAction(actionSequence);
 	}
 
-	public void RotateToAngle(float angle, Point dest, int delayValue) {
-		runAction(ActionSequence.actions(MoveTo.action(moveDuration, Point
-				.make(dest.x, dest.y)), CallbackAction.create(this,
+	public void RotateToAngle(float angle, c_2 dest, int delayValue) {
+		runAction(l_2.actions(h_2.action(moveDuration, c_2
+				.make(dest.a, dest.b)), b_2.action_2(this,
 				StringDecoder.getInstance().decode("CA8gChQMIQYADBQJ")),
-				RotateTo.action(duarationRotate(angle), angle)));
+				i_2.action(duarationRotate(angle), angle)));
 	}
 
-	public void RotateToAngleAndReplace(float angle, Point dest, int value) {
+	public void RotateToAngleAndReplace(float angle, c_2 dest, int value) {
 		this.value = value;
 		if (dest == getPosition()) {
 			onReplace(this);
 		} else {
-			runAction(ActionSequence.actions(MoveTo.action(0.25f, Point
-					.make(dest.x, dest.y)), CallbackAction.create(this,
+			runAction(l_2.actions(h_2.action(0.25f, c_2
+					.make(dest.a, dest.b)), b_2.action_2(this,
 					StringDecoder.getInstance().decode("CA8/ABIFBgwL")),
-					RotateTo.action(duarationRotate(angle), angle)));
+					i_2.action(duarationRotate(angle), angle)));
 		}
 	}
 
 	public void RotateImage(float angle) {
 	}
 
-	public void moveToPos(Point dest, Node target, String selector,
+	public void moveToPos(c_2 dest, p.a.h.h_2 target, String selector,
 			Object param) {
 
-		final MoveTo mov = MoveTo.action(duration(dest), Point
-				.make(dest.x, dest.y));
-		final CallbackDataAction action = CallbackDataAction.action(target, selector, param);
+		final h_2 mov = h_2.action(duration(dest), c_2
+				.make(dest.a, dest.b));
+		final p.a.a.c.c_2 action = p.a.a.c.c_2.action(target, selector, param);
 
-		runAction(ActionSequence.actions(mov, action));
+		runAction(l_2.actions(mov, action));
 	}
 
-	public void moveToPosAndRemove(Point dest, float delayStart,
+	public void moveToPosAndRemove(c_2 dest, float delayStart,
 			float delayFinish) {
 
-		final MoveTo mov = MoveTo.action(0.5f, Point.make(dest.x,
-				dest.y));
-		final CallbackAction callback = CallbackAction.create(this, StringDecoder
+		final h_2 mov = h_2.action(0.5f, c_2.make(dest.a,
+				dest.b));
+		final b_2 callback = b_2.action_2(this, StringDecoder
 				.getInstance().decode("CA8gChQMIQYADBQJLAsGOwICARMC"));
 
-		runAction(ActionSequence.actions(Delay.create(delayStart), mov,
-				Delay.create(delayFinish), callback));
+		runAction(l_2.actions(p.a.a.d.c_2.action_3(delayStart), mov,
+				p.a.a.d.c_2.action_3(delayFinish), callback));
 	}
 
-	public void moveToPosAndRemove(Point dest, float delayStart,
-			float delayFinish, Node target, String selector) {
+	public void moveToPosAndRemove(c_2 dest, float delayStart,
+			float delayFinish, p.a.h.h_2 target, String selector) {
 
-		final MoveTo mov = MoveTo.action(0.5f, Point.make(dest.x,
-				dest.y));
-		final CallbackAction remove = CallbackAction.create(this, StringDecoder
+		final h_2 mov = h_2.action(0.5f, c_2.make(dest.a,
+				dest.b));
+		final b_2 remove = b_2.action_2(this, StringDecoder
 				.getInstance().decode("CA8gChQMIQYADBQJLAsGOwICARMC"));
-		final CallbackAction callback = CallbackAction.create(target, selector);
-		runAction(ActionSequence.actions(Delay.create(delayStart), mov,
-				Delay.create(delayFinish), remove, callback));
+		final b_2 callback = b_2.action_2(target, selector);
+		runAction(l_2.actions(p.a.a.d.c_2.action_3(delayStart), mov,
+				p.a.a.d.c_2.action_3(delayFinish), remove, callback));
 	}
 
 	public void moveOnTouch() {
@@ -345,23 +340,23 @@ public class Card extends CardLayer {
 			touchHandled = true;
 			selected = !selected;
 			movable = false;
-			Point desPoint;
+			c_2 desPoint;
 			// bit 0 of status marks the card as selected
 			if (selected) {
 				status |= 1;
-				desPoint = Point.make(getPosition().x
+				desPoint = c_2.make(getPosition().a
 						+ 20
 						* (float) Math.sin(getRotation() * Math.PI / 180), 60
 						+ 20
 						* (float) Math.cos(getRotation() * Math.PI / 180));
 			} else {
 				status &= ~1;
-				desPoint = Point.make(219.1f, 60);
+				desPoint = c_2.make(219.1f, 60);
 
 			}
 
-			runAction(ActionSequence.actions(MoveTo.action(duration(desPoint),
-					desPoint), CallbackAction.create(this,
+			runAction(l_2.actions(h_2.action(duration(desPoint),
+					desPoint), b_2.action_2(this,
 					StringDecoder.getInstance().decode("CA8gChQMIQYADBQJ"))));
 		}
 	}
@@ -370,47 +365,47 @@ public class Card extends CardLayer {
 		return (float) Math.PI * rotation / 180f;
 	}
 
-	public boolean containsPoint(Point point) {
+	public boolean containsPoint(c_2 point) {
 		float rotation = getRotation();
-		Point centerPoint = getPosition();
-		centerPoint.y += getScaleY() * cardHeight * getAnchorPoint().y;
-		centerPoint.x = 480 / 2;
+		c_2 centerPoint = getPosition();
+		centerPoint.b += getScaleY() * cardHeight * getAnchorPoint().b;
+		centerPoint.a = 480 / 2;
 
 		float x = ((float) Math.cos(getDegrees(rotation)))
-				* (point.x - centerPoint.x)
+				* (point.a - centerPoint.a)
 				- ((float) Math.sin(getDegrees(rotation)))
-				* (point.y - centerPoint.y) + centerPoint.x;
+				* (point.b - centerPoint.b) + centerPoint.a;
 		float y = ((float) Math.sin(getDegrees(rotation)))
-				* (point.x - centerPoint.x)
+				* (point.a - centerPoint.a)
 				+ ((float) Math.cos(getDegrees(rotation)))
-				* (point.y - centerPoint.y) + centerPoint.y;
-		Rect2 rect = Rect2.make(centerPoint.x, centerPoint.y,
+				* (point.b - centerPoint.b) + centerPoint.b;
+		d_2 rect = d_2.make(centerPoint.a, centerPoint.b,
 				cardWidth * 0.55f, cardHeight * 0.55f);
 
-		rect.origin.x -= rect.size.width * getAnchorPoint().x;
-		rect.origin.y -= rect.size.height * getAnchorPoint().y;
+		rect.a.a -= rect.b.a * getAnchorPoint().a;
+		rect.a.b -= rect.b.b * getAnchorPoint().b;
 
-		return (x >= rect.origin.x && x < rect.origin.x + rect.size.width
-				&& y >= rect.origin.y && y < rect.origin.y + rect.size.height);
+		return (x >= rect.a.a && x < rect.a.a + rect.b.a
+				&& y >= rect.a.b && y < rect.a.b + rect.b.b);
 	}
 
-	public boolean containsPoint(Point point, Point anchorPoint) {
+	public boolean containsPoint(c_2 point, c_2 anchorPoint) {
 		float rotation = getRotation();
 		float x = ((float) Math.cos(getDegrees(rotation)))
-				* (point.x - anchorPoint.x)
+				* (point.a - anchorPoint.a)
 				- ((float) Math.sin(getDegrees(rotation)))
-				* (point.y - anchorPoint.y) + anchorPoint.x;
+				* (point.b - anchorPoint.b) + anchorPoint.a;
 		float y = ((float) Math.sin(getDegrees(rotation)))
-				* (point.x - anchorPoint.x)
+				* (point.a - anchorPoint.a)
 				+ ((float) Math.cos(getDegrees(rotation)))
-				* (point.y - anchorPoint.y) + anchorPoint.y;
-		Size size = Size.make(cardWidth * this.getScaleX(), cardHeight
+				* (point.b - anchorPoint.b) + anchorPoint.b;
+		f_2 size = f_2.make(cardWidth * this.getScaleX(), cardHeight
 				* this.getScaleY());
-		Point bottomLeft = Point.make(getPosition().x + getAnchorPoint().x
-				* cardWidth * this.getScaleX(), getPosition().y
-				+ getAnchorPoint().y * cardHeight * this.getScaleY());
-		Rect2 rect = Rect2.make(bottomLeft, size);
-		return Rect2.containsPoint(rect, Point.make(x, y));
+		c_2 bottomLeft = c_2.make(getPosition().a + getAnchorPoint().a
+				* cardWidth * this.getScaleX(), getPosition().b
+				+ getAnchorPoint().b * cardHeight * this.getScaleY());
+		d_2 rect = d_2.make(bottomLeft, size);
+		return d_2.containsPoint(rect, c_2.make(x, y));
 	}
 
 	static public boolean removeCard(Card aCard, Vector arrCard) {
@@ -508,7 +503,7 @@ public class Card extends CardLayer {
 	public void addOverLayerOpacity()
 	{
 		if (image!=null && value!= 100){
-			ColorLayer l = ColorLayer.node(new Color4(100, 100, 100, 100));
+			a_2 l = a_2.node(new k_2(100, 100, 100, 100));
 			l.setContentSize(image.getContentSize());
 			image.addChild(l);
 			
@@ -516,7 +511,7 @@ public class Card extends CardLayer {
 	}
 	public void addBlink() {
 		if (image!=null && value!= 100){
-			ColorLayer l = ColorLayer.node(new Color4(250, 10, 20, 100));
+			a_2 l = a_2.node(new k_2(250, 10, 20, 100));
 			l.setContentSize(image.getContentSize());
 			image.addChild(l,0,1);
 			

@@ -7,10 +7,10 @@ import app.game.group.GameController;
 import java.util.Vector;
 
 import app.board.PlayerSeatView;
-import engine.core.layers.CardLayer;
-import engine.core.nodes.Node;
-import engine.core.types.Point;
-import engine.core.types.Rect2;
+import p.a.f.b_2;
+import p.a.h.h_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
 import utils.CardUtils;
 import utils.SpriteUtils;
 
@@ -61,15 +61,15 @@ public class PlayerSeat extends PlayerSeatView{
 		cardList.clear();
 	}
 	
-	public static Vector getAlignPos(int countCards, Point allignPoint, float offSet, float defaultCardWidth) {
+	public static Vector getAlignPos(int countCards, c_2 allignPoint, float offSet, float defaultCardWidth) {
 		Vector pos = new Vector();
 		
-		float initX = allignPoint.x - ( (countCards - 1) * offSet + defaultCardWidth)/2 - Card.cardWidth *Math.abs(0.55f)/2;
+		float initX = allignPoint.a - ( (countCards - 1) * offSet + defaultCardWidth)/2 - Card.cardWidth *Math.abs(0.55f)/2;
 		
 		for(int i = 0; i < countCards; i++){
-			Point p = Point.zero();
-			p.x = initX + i * offSet;
-			p.y = allignPoint.y;
+			c_2 p = c_2.zero();
+			p.a = initX + i * offSet;
+			p.b = allignPoint.b;
 			pos.add(p);
 			
 		}
@@ -81,32 +81,32 @@ public class PlayerSeat extends PlayerSeatView{
 	private Vector getPlayingCardPos(int size) {
 		Vector pos = new Vector();
 		for(int i = 0; i < size; i ++){
-			Point p = Point.zero();
-			Point temp = Point.make(getAvatarPos().x, getAvatarPos().y);
+			c_2 p = c_2.zero();
+			c_2 temp = c_2.make(getAvatarPos().a, getAvatarPos().b);
 			switch(timerIndex){
 				case 4:
-					p.x = temp.x + 2 + cardWidth + narrowCardStep * (i % 7) ;
-					p.y = temp.y - 25 - i / 7 * 20;
+					p.a = temp.a + 2 + cardWidth + narrowCardStep * (i % 7) ;
+					p.b = temp.b - 25 - i / 7 * 20;
 					break;
 				case 2:
-					p.x =  temp.x - 2 - cardWidth - narrowCardStep - narrowCardStep * (i % 7);
-					p.y = temp.y - 25 - i / 7 * 20 ;
+					p.a =  temp.a - 2 - cardWidth - narrowCardStep - narrowCardStep * (i % 7);
+					p.b = temp.b - 25 - i / 7 * 20 ;
 					break;
 					
 				case 1:
 					if(isMyself()){//need adjust playing card point, for me
-						p.x = temp.x + 2 + selfCardStep + narrowCardStep * (i % 7);
-						p.y = temp.y - 25 - i / 7 * 20 ;
+						p.a = temp.a + 2 + selfCardStep + narrowCardStep * (i % 7);
+						p.b = temp.b - 25 - i / 7 * 20 ;
 					}else{
-						p.x = temp.x + 2 + cardWidth + narrowCardStep * (i % 7);
-						p.y = temp.y - 25 - i / 7 * 20 ;
+						p.a = temp.a + 2 + cardWidth + narrowCardStep * (i % 7);
+						p.b = temp.b - 25 - i / 7 * 20 ;
 					}
 					
 					break;
 					
 				case 3:
-					p.x = temp.x - 2 - cardWidth  - defaultNarrowStep -  narrowCardStep * (i % 7);
-					p.y = temp.y - 25 - i / 7 * 20 ;
+					p.a = temp.a - 2 - cardWidth  - defaultNarrowStep -  narrowCardStep * (i % 7);
+					p.b = temp.b - 25 - i / 7 * 20 ;
 					break;
 			}
 			pos.add(p);
@@ -118,13 +118,13 @@ public class PlayerSeat extends PlayerSeatView{
 	private synchronized void movePlayingCard(final Card card){
 		reAddChildToCardLayer(card, playingCardZOrder);
 		playingCards.add(card);
-		card.moveToPos((Point) getPlayingCardPos(playingCards.size()).lastElement());
+		card.moveToPos((c_2) getPlayingCardPos(playingCards.size()).lastElement());
 		card.scaleTo(0.5f);
 		
 		resetPlayingCardPos();
 	}
 
-	private void reAddChildToCardLayer(Node card, int zOder) {
+	private void reAddChildToCardLayer(h_2 card, int zOder) {
 		card.removeFromParentAndCleanup(false);
 		getParentCardLayer().addChild(card, zOder);
 	}
@@ -133,7 +133,7 @@ public class PlayerSeat extends PlayerSeatView{
 		
 		for(int i = 0; i < handCards.size(); i++){
 			Card card = (Card)handCards.get(i);
-			card.moveToPos((Point) pos.get(i));
+			card.moveToPos((c_2) pos.get(i));
 			card.setSelected(false);
 		}
 	}
@@ -142,7 +142,7 @@ public class PlayerSeat extends PlayerSeatView{
 		Vector chaCaPoint = getChanCaCardPos(catchCards.size());
 		for(int i = 0; i < catchCards.size(); i++){
 			Card card = (Card)catchCards.get(i);
-			card.moveToPos((Point) chaCaPoint.get(i));
+			card.moveToPos((c_2) chaCaPoint.get(i));
 			card.scaleTo(0.45f);
 		}
 	}
@@ -151,7 +151,7 @@ public class PlayerSeat extends PlayerSeatView{
 		Vector chaCaPoint = getChanCaPosMySelf(catchCards.size(), handCards.size());
 		for(int i = 0; i < catchCards.size(); i++){
 			Card card = (Card)catchCards.get(i);
-			card.moveToPos((Point) chaCaPoint.get(i));
+			card.moveToPos((c_2) chaCaPoint.get(i));
 			card.scaleTo(scale);
 		}
 	}
@@ -187,7 +187,7 @@ public class PlayerSeat extends PlayerSeatView{
 		    	for(int index = 0; index < handCards.size(); index++){
 		    		if(((Card)handCards.get(index)).getValue() == cardValue){
 		    			Card card = (Card)handCards.get(index);
-		    			card.moveToPos((Point) pos.get(i));
+		    			card.moveToPos((c_2) pos.get(i));
 		    			card.setSelected(false);
 		    		}
 		    	}
@@ -199,8 +199,8 @@ public class PlayerSeat extends PlayerSeatView{
 	
 	@Override
 	public synchronized boolean ccTouchesBegan(MotionEvent event) {
-		Point p = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
-		if(Rect2.containsPoint(avatarBg.getBoundingBox(), p)){
+		c_2 p = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+		if(d_2.containsPoint(avatarBg.getBoundingBox(), p)){
 			onClickViewInfo();
 		}
 		
@@ -243,22 +243,22 @@ public class PlayerSeat extends PlayerSeatView{
 
 	
 	@Override
-	public Point getAvatarPos() {
-		Point p = Point.zero();
+	public c_2 getAvatarPos() {
+		c_2 p = c_2.zero();
 		switch(timerIndex){
 			case 1:
-				p = Point.make(GameController.getWidth()/2, 50);
+				p = c_2.make(GameController.getWidth()/2, 50);
 				break;
 			case 2:
-				p = Point.make(GameController.getWidth() - 50  , GameController.getHeight()/2 );
+				p = c_2.make(GameController.getWidth() - 50  , GameController.getHeight()/2 );
 				break;
 				
 			case 3:
-				p = Point.make(GameController.getWidth()/2, GameController.getHeight() - 50);
+				p = c_2.make(GameController.getWidth()/2, GameController.getHeight() - 50);
 				break;
 				
 			case 4:
-				p = Point.make(50, GameController.getHeight()/2);
+				p = c_2.make(50, GameController.getHeight()/2);
 				break;
 		}
 		
@@ -278,25 +278,25 @@ public class PlayerSeat extends PlayerSeatView{
 	public Vector getChanCaCardPos(int size){
 		Vector pos = new Vector();
 		for(int i = 0; i < size; i ++){
-			Point p = Point.zero();
-			Point temp = Point.make(getAvatarPos().x, getAvatarPos().y);
+			c_2 p = c_2.zero();
+			c_2 temp = c_2.make(getAvatarPos().a, getAvatarPos().b);
 			switch(timerIndex){
 				case 1:
-					p.x = temp.x - 2 - cardWidth - narrowCardStep - narrowCardStep * (i / 2);
-					p.y = 20 - i % 2 * 20;
+					p.a = temp.a - 2 - cardWidth - narrowCardStep - narrowCardStep * (i / 2);
+					p.b = 20 - i % 2 * 20;
 					break;
 				case 2:
-					p.x = 480 - 2 - narrowCardStep   - i / 2 * narrowCardStep;
-					p.y = temp.y + 50- i % 2 * 20 ;
+					p.a = 480 - 2 - narrowCardStep   - i / 2 * narrowCardStep;
+					p.b = temp.b + 50- i % 2 * 20 ;
 					break;
 					
 				case 3:
-					p.x = temp.x + 2 + cardWidth + i / 2 * narrowCardStep;
-					p.y = 320 - chanCaRowStep - i % 2 * 20 ;
+					p.a = temp.a + 2 + cardWidth + i / 2 * narrowCardStep;
+					p.b = 320 - chanCaRowStep - i % 2 * 20 ;
 					break;
 				case 4:
-					p.x = i / 2 * narrowCardStep + 2;
-					p.y = temp.y + 50  - i % 2 * 20 ;
+					p.a = i / 2 * narrowCardStep + 2;
+					p.b = temp.b + 50  - i % 2 * 20 ;
 					break;
 			}
 			pos.add(p);
@@ -311,40 +311,40 @@ public class PlayerSeat extends PlayerSeatView{
 	public Vector getChanCaPosMySelf(int catchCardsSize, int handCardsSize) {
 		Vector pos = new Vector();
 		for(int i = 0; i < catchCardsSize; i ++){
-			Point p = Point.make((narrowCardStep * (i / 2) + 2), (20 - i % 2 * 20 ));
+			c_2 p = c_2.make((narrowCardStep * (i / 2) + 2), (20 - i % 2 * 20 ));
 			pos.add(p);
 		}
 		return pos;
 	}
 	
-	public Point getDealPos() {
-		Point p = Point.zero();
+	public c_2 getDealPos() {
+		c_2 p = c_2.zero();
 		switch(timerIndex){
 			case 1:
-				p = Point.make(GameController.getWidth()/2 - 17, 100);
+				p = c_2.make(GameController.getWidth()/2 - 17, 100);
 				break;
 			case 2:
-				p = Point.make(GameController.getWidth()/2 + 50, GameController.getHeight()/2);
+				p = c_2.make(GameController.getWidth()/2 + 50, GameController.getHeight()/2);
 				break;
 				
 			case 3:
-				p = Point.make(GameController.getWidth()/2 - 17, GameController.getHeight() - 120);
+				p = c_2.make(GameController.getWidth()/2 - 17, GameController.getHeight() - 120);
 				break;
 				
 			case 4:
-				p = Point.make(GameController.getWidth()/2 - 50 - 17, GameController.getHeight()/2);
+				p = c_2.make(GameController.getWidth()/2 - 50 - 17, GameController.getHeight()/2);
 				break;
 		}
 		return p;
 	}
 
 	@Override
-	public Point getMesageBoxPos() {
-		float x = getPlayerPostion().x;
-		float y = getPlayerPostion().y;
+	public c_2 getMesageBoxPos() {
+		float x = getPlayerPostion().a;
+		float y = getPlayerPostion().b;
 		
-		float width = avatarBg.getContentSize().width * GameController.screenScale;
-		float height = avatarBg.getContentSize().height * GameController.screenScale;
+		float width = avatarBg.getContentSize().a * GameController.screenScale;
+		float height = avatarBg.getContentSize().b * GameController.screenScale;
 		
 		switch(timerIndex){
 			case 1:
@@ -365,10 +365,10 @@ public class PlayerSeat extends PlayerSeatView{
 				break;
 		}
 		
-		return Point.ccp(x, y);
+		return c_2.ccp(x, y);
 	}
 
-	public CardLayer getParentCardLayer() {
+	public b_2 getParentCardLayer() {
 		return TableState.getInstance().cardLayer;
 	}
 
@@ -419,7 +419,7 @@ public class PlayerSeat extends PlayerSeatView{
 				playingCards.addElement(card);
 				card.resetRotateCard();
 				reAddChildToCardLayer(card, playingCardZOrder);
-				card.moveToPos((Point) getPlayingCardPos(playingCards.size()).lastElement());
+				card.moveToPos((c_2) getPlayingCardPos(playingCards.size()).lastElement());
 				card.scaleTo(0.5f);
 			}
 			
@@ -512,7 +512,7 @@ public class PlayerSeat extends PlayerSeatView{
 				if(card.getValue() == cacheCardValue[i] && !card.isArranged()){
 					card.setArrange(true);
 					getParentCardLayer().reorderChild(card, initZorder);
-					card.RotateToAngle((i - cardValues.size()/2)*14, (Point) pos.get(i), (Integer) cardValues.get(i));
+					card.RotateToAngle((i - cardValues.size()/2)*14, (c_2) pos.get(i), (Integer) cardValues.get(i));
 					initZorder++;
 					break;
 				}
@@ -537,7 +537,7 @@ public class PlayerSeat extends PlayerSeatView{
 			handCards.add(card);
 			card.renderView();
 			card.setScale(0.0f);
-			card.setPosition((Point) pos.get(i));
+			card.setPosition((c_2) pos.get(i));
 			getParentCardLayer().addChild(card, hiddenCardZOrder);
 		}
 	}
@@ -550,17 +550,17 @@ public class PlayerSeat extends PlayerSeatView{
 			Card card1 = (Card) catchCards.get(i);
 			card1.renderView();
 			card1.setScale(0.45f);
-			card1.setPosition((Point) pos.get(i));
+			card1.setPosition((c_2) pos.get(i));
 			getParentCardLayer().addChild(card1, catchCardZOrder);
 		}
 		
 	}
 
 	@Override
-	public void renderPlayer(Node parent, int avatarId, int avatarIndex) {
+	public void renderPlayer(h_2 parent, int avatarId, int avatarIndex) {
 		super.renderPlayer(parent, avatarId, avatarIndex);
 		
-		avatarBg.setAnchorPoint(Point.ccp(0.5f, 0.5f));
+		avatarBg.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
 		avatarBg.setPosition(getAvatarPos());
 		
 		if(isActive){
@@ -582,7 +582,7 @@ public class PlayerSeat extends PlayerSeatView{
 			if(!isMyself()){
 				card1.setScale(0.45f);
 			}
-			card1.setPosition((Point) pos.get(i));
+			card1.setPosition((c_2) pos.get(i));
 			getParentCardLayer().addChild(card1, playingCardZOrder);
 		}
 		
@@ -604,7 +604,7 @@ public class PlayerSeat extends PlayerSeatView{
 		Vector pos = getPlayingCardPos(playingCards.size());
 		
 		for(int i = 0; i < playingCards.size(); i++){
-			((Card)playingCards.get(i)).moveToPos((Point) pos.get(i));
+			((Card)playingCards.get(i)).moveToPos((c_2) pos.get(i));
 		}
 	}
 	
@@ -613,7 +613,7 @@ public class PlayerSeat extends PlayerSeatView{
 			int initZOrder= ((Card)handCards.firstElement()).getZOrder();
 			for(int i = 0; i < handCards.size(); i++){
 				initZOrder += i;
-				getParentCardLayer().reorderChild(((Node)handCards.get(i)), initZOrder);
+				getParentCardLayer().reorderChild(((h_2)handCards.get(i)), initZOrder);
 			}
 		}
 	}
@@ -674,7 +674,7 @@ public class PlayerSeat extends PlayerSeatView{
 			Card.removeCardRef(playedCard, playedSeat.getPlayingCard());
 			reAddChildToCardLayer(playedCard, catchCardZOrder);
 			catchCards.add(playedCard);
-			playedCard.moveToPos((Point) pos.get(pos.size() - 2));
+			playedCard.moveToPos((c_2) pos.get(pos.size() - 2));
 			
 			
 			Card handCard = (Card)handCards.lastElement();
@@ -682,7 +682,7 @@ public class PlayerSeat extends PlayerSeatView{
 			handCard.status =  0;
 			reAddChildToCardLayer(handCard, catchCardZOrder);
 			catchCards.add(handCard);
-			handCard.moveToPosAndReplace((Point) pos.lastElement(), returnCard.getValue());
+			handCard.moveToPosAndReplace((c_2) pos.lastElement(), returnCard.getValue());
 			
 			resetChanCaOptPos();
 			resetCardListPos();
@@ -696,18 +696,18 @@ public class PlayerSeat extends PlayerSeatView{
 		for(int i = 0; i < cardValues.size(); i++){
 			Card card = new Card(100);
 			handCards.add(card);
-			card.setPosition(Point.make(200, 150));
+			card.setPosition(c_2.make(200, 150));
 			card.renderView();
 			
 			if(isMyself()){
 				getParentCardLayer().addChild(card, myCardZOrder);
 				card.scaleTo(0.55f);
 				card.setAnchorPoint(0.5f, -0.05f);
-				card.RotateToAngleAndReplace((i - count/2)*14, (Point) pos.get(i), (Integer) cardValues.get(i));
+				card.RotateToAngleAndReplace((i - count/2)*14, (c_2) pos.get(i), (Integer) cardValues.get(i));
 			}else{
 				getParentCardLayer().addChild(card, hiddenCardZOrder);
 				card.scaleTo(0.0f);
-				card.moveToPos((Point)pos.get(i));
+				card.moveToPos((c_2)pos.get(i));
 			}
 		}
 	}
@@ -727,7 +727,7 @@ public class PlayerSeat extends PlayerSeatView{
 			
 			catchCards.add(playedCard);
 			reAddChildToCardLayer(playedCard, catchCardZOrder);
-			playedCard.moveToPos((Point) pos.get(pos.size() - 4));
+			playedCard.moveToPos((c_2) pos.get(pos.size() - 4));
 			
 			//take 3 card from hand
 			int countCard = 3;
@@ -736,7 +736,7 @@ public class PlayerSeat extends PlayerSeatView{
 				handCards.removeElementAt(0);
 				catchCards.add(handCard);
 				reAddChildToCardLayer(handCard, catchCardZOrder);				
-				handCard.moveToPosAndReplace((Point)pos.get(pos.size() - ( 3 -i)), returnCard.getValue());
+				handCard.moveToPosAndReplace((c_2)pos.get(pos.size() - ( 3 -i)), returnCard.getValue());
 			}
 			resetChanCaOptPos();
 			resetCardListPos();
@@ -751,7 +751,7 @@ public class PlayerSeat extends PlayerSeatView{
 				
 				//put 3 card from hand to open
 				Vector pos = getChanCaPosMySelf(catchCards.size(), handCards.size());
-				playedCard.moveToPosAndReplace((Point) pos.lastElement(), returnCard.getValue());
+				playedCard.moveToPosAndReplace((c_2) pos.lastElement(), returnCard.getValue());
 				
 				for(int i = 0; i < handCards.size(); i++){
 					Card card = (Card)handCards.get(i);
@@ -760,7 +760,7 @@ public class PlayerSeat extends PlayerSeatView{
 						card.resetRotateCard();
 						catchCards.add(card);
 						reAddChildToCardLayer(card, catchCardZOrder);
-						card.moveToPosAndReplace((Point)getChanCaPosMySelf(catchCards.size(), handCards.size()).lastElement(),  returnCard.getValue());
+						card.moveToPosAndReplace((c_2)getChanCaPosMySelf(catchCards.size(), handCards.size()).lastElement(),  returnCard.getValue());
 						i--;
 					}
 				}
@@ -779,7 +779,7 @@ public class PlayerSeat extends PlayerSeatView{
 	 * 
 	 * Resetting playing card pos to show correct pos
 	 */
-	public synchronized void takeOneCardFromVitualPark(int cardIndex, Point initPoint) {
+	public synchronized void takeOneCardFromVitualPark(int cardIndex, c_2 initPoint) {
 		//Create new card
 		Card card = new Card(100);
 		card.renderView();
@@ -789,7 +789,7 @@ public class PlayerSeat extends PlayerSeatView{
 		
 		playingCards.add(card);
 		card.scaleTo(0.5f);
-		card.moveToPosAndReplace((Point) getPlayingCardPos(playingCards.size()).lastElement(), cardIndex, true);
+		card.moveToPosAndReplace((c_2) getPlayingCardPos(playingCards.size()).lastElement(), cardIndex, true);
 		
 		resetPlayingCardPos();
 	}

@@ -2,13 +2,12 @@ package app.cards;
 
 import app.text.StringDecoder;
 
-import app.game.group.Game;
+import app.game.group.GameController;
 
-import engine.core.nodes.Label;
-import engine.core.nodes.Sprite;
-import engine.core.types.Color;
-import engine.core.types.Point;
-import engine.core.types.Size;
+import p.a.h.d_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
 
 import widget.ListItem2;
 
@@ -16,7 +15,7 @@ public class TitledSprite extends ListItem2{
 	private String title;
 	public int index;
 	
-	private Sprite background;
+	private j_2 background;
 	public ItemInfo target;
 	public TitledSprite() {
 		super();
@@ -27,18 +26,18 @@ public class TitledSprite extends ListItem2{
 		this.title = title;
 		this.target = target;
 		
-		setContentSize(Size.make(Game.uiScale * 130, Game.uiScale * 32));
+		setContentSize(f_2.make(GameController.uiScale * 130, GameController.uiScale * 32));
 		
-		background = Sprite.sprite(StringDecoder.getInstance().decode("CgQDED0AEwoDSxcPCg=="));
-		background.setAnchorPoint(Point.ccp(0, 0));
-		background.setPosition(Point.ccp(0, 0));
+		background = j_2.sprite(StringDecoder.getInstance().decode("CgQDED0AEwoDSxcPCg=="));
+		background.setAnchorPoint(c_2.ccp(0, 0));
+		background.setPosition(c_2.ccp(0, 0));
 		addChild(background);
 		
-		Label lblTitleItem = Label.makeLabel(this.title, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14f);
+		d_2 lblTitleItem = d_2.makeLabel(this.title, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14f);
 		
-		lblTitleItem.setAnchorPoint(Point.ccp(0.5f, 0f));
-		lblTitleItem.setPosition(Point.ccp(65, 4));
-		lblTitleItem.setColor(Color.ccc3(0, 0, 0));
+		lblTitleItem.setAnchorPoint(c_2.ccp(0.5f, 0f));
+		lblTitleItem.setPosition(c_2.ccp(65, 4));
+		lblTitleItem.setColor(p.a.m.j_2.ccc3(0, 0, 0));
 
 		addChild(lblTitleItem);
 	}

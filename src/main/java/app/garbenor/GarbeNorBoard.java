@@ -9,17 +9,16 @@ import app.board.ChipStack2;
 import app.board.PlayerSeatView;
 import app.board.ScoreLabel;
 import app.board.SoundManager;
-import app.game.group.AccountUtils;
+import app.game.group.CryptoUtils;
 import app.game.group.GameController;
 import app.game.group.Strings;
 
 import codec.StringDecoder;
 
-import engine.core.layers.CardLayer;
-import engine.core.menus.Menu;
-import engine.core.menus.MenuItem;
-import engine.core.nodes.Sprite;
-import engine.core.types.Point;
+import p.a.f.b_2;
+import p.a.g.a_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
 
 import widget.ButtonSprite;
 import widget.ValueSlider;
@@ -34,18 +33,18 @@ public class GarbeNorBoard extends BoardScreen {
 	private Vector playerBets;
 	protected ValueSlider betSlider;
 	private int phase, bankerId;
-	public CardLayer cardLayer;
+	public b_2 cardLayer;
 	ScoreLabel sumbet;
 	protected CardDealer cardDealer;
 	private int totalBet;
-	private MenuItem betButton;
-	private MenuItem turnCardButton;
+	private p.a.g.c_2 betButton;
+	private p.a.g.c_2 turnCardButton;
 	private int openedCardCount;
 	private boolean draggingCard;
 	private Card draggedCard;
-	private MenuItem openCardButton;
+	private p.a.g.c_2 openCardButton;
 	private ButtonSprite betToggleButton;
-	private Point firstCardPosition;
+	private c_2 firstCardPosition;
 	private static GarbeNorBoard instance;
 
 	public GarbeNorBoard() {
@@ -53,7 +52,7 @@ public class GarbeNorBoard extends BoardScreen {
 		betSliderShown = false;
 		openedCardCount = 0;
 		draggingCard = false;
-		firstCardPosition = Point.zero();
+		firstCardPosition = c_2.zero();
 		setIsTouchEnabled(true);
 		renderBetSlider();
 		renderCardDealer();
@@ -119,13 +118,13 @@ public class GarbeNorBoard extends BoardScreen {
 			ret = true;
 		else {
 			if (draggingCard) {
-				Point mainPoint = SpriteUtils.convertToRealCoor(
+				c_2 mainPoint = SpriteUtils.convertToRealCoor(
 						event.getX(), event.getY());
-				mainPoint.y = firstCardPosition.y;
-				float x = firstCardPosition.x
+				mainPoint.b = firstCardPosition.b;
+				float x = firstCardPosition.a
 						+ (2 - openedCardCount) * 35;
-				if (mainPoint.x > x)
-					mainPoint.x = x;
+				if (mainPoint.a > x)
+					mainPoint.a = x;
 				draggedCard.moveToPos(mainPoint);
 			}
 			ret = super.ccTouchesMoved(event);
@@ -167,7 +166,7 @@ public class GarbeNorBoard extends BoardScreen {
 	}
 	
 	private void renderCardLayers() {
-		cardLayer = CardLayer.node();
+		cardLayer = b_2.node_2();
 		addChild(cardLayer, 50);
 	}
 	
@@ -220,7 +219,7 @@ public class GarbeNorBoard extends BoardScreen {
 			lastWinnerIndex = slot;
 			
 			if (zoneId == 1) {
-				int bet = AccountUtils.byteToInt(data);
+				int bet = CryptoUtils.byteToInt(data);
 				int index = getGamePlayerIndexById(id);
 				totalBet += bet - (Integer)playerBets.elementAt(index);
 				playerBets.setElementAt(bet, index);
@@ -256,7 +255,7 @@ public class GarbeNorBoard extends BoardScreen {
 	@Override
 	public void onNewOpponentJoin(PlayerSeatView player, byte[] data) {
 		super.onNewOpponentJoin(player, data);
-		bankerId = AccountUtils.byteToInt(data);
+		bankerId = CryptoUtils.byteToInt(data);
 		for (int i = 0; i < players.size(); i++) {
 			BaCayPlayer bcPlayer = (BaCayPlayer)players.get(i);
 			bcPlayer.setChuongIconVisible(bankerId == bcPlayer.userId);
@@ -307,13 +306,13 @@ public class GarbeNorBoard extends BoardScreen {
 		betToggleButton = new ButtonSprite(StringDecoder.getInstance()
 				.decode("BAkMET0LEhsaCglPHQsF"), 1);
 		betToggleButton.setTouchMargin(8, 1);
-		betToggleButton.setAnchorPoint(Point.ccp(0, 0));
-		betToggleButton.setPosition(Point.ccp(20, 1));
+		betToggleButton.setAnchorPoint(c_2.ccp(0, 0));
+		betToggleButton.setPosition(c_2.ccp(20, 1));
 		betToggleButton.setClickTarget(this, StringDecoder.getInstance()
 				.decode("CA8uCQsKDCwGBBM="));
 		
-		playingLabel = Menu.menu(turnCardButton, openCardButton, betButton);
-		playingLabel.setPosition(Point.make(0, 0));
+		playingLabel = a_2.menu(turnCardButton, openCardButton, betButton);
+		playingLabel.setPosition(c_2.make(0, 0));
 		invisibleMenu();
 		
 		addChild(betToggleButton);
@@ -337,7 +336,7 @@ public class GarbeNorBoard extends BoardScreen {
 			Vector temp = CardUtils.getCardDealPosForBaCayPlayer(player,
 					player.getCardValues().size(), 35);
 			if (i == 0)
-				firstCardPosition = (Point) temp.firstElement();
+				firstCardPosition = (c_2) temp.firstElement();
 			initPoint.add((temp));
 		}
 		// interleave the positions so cards are dealt round by round
@@ -366,9 +365,9 @@ public class GarbeNorBoard extends BoardScreen {
 		cardDealer.setVisible(true);
 		Vector canReceiveCardPlayers = getCanReceiveCardPlayers();
 		cardDealer.setMustDeal(true);
-		Point bankerPos = ((BaCayPlayer) getGamePlayerById(bankerId))
+		c_2 bankerPos = ((BaCayPlayer) getGamePlayerById(bankerId))
 				.getAvatarPos();
-		bankerPos.x -= 35;
+		bankerPos.a -= 35;
 		cardDealer.setCardDeckType(2);
 		cardDealer.init(canReceiveCardPlayers, 36, bankerPos);
 		cardDealer.setScaleAllCard(.5f);
@@ -412,7 +411,7 @@ public class GarbeNorBoard extends BoardScreen {
 		
 		super.onOpponentExitBoard(id, index, data);		
 		
-		bankerId = AccountUtils.byteToInt(data);
+		bankerId = CryptoUtils.byteToInt(data);
 		for (int i = 0; i < players.size(); i++) {
 			BaCayPlayer bcPlayer = (BaCayPlayer)players.get(i);
 			bcPlayer.setChuongIconVisible(bankerId == bcPlayer.userId);
@@ -459,7 +458,7 @@ public class GarbeNorBoard extends BoardScreen {
 			if (betValue >= betAmount && betValue <= betAmount * 5) {
 				GameController.connection.sendTurnPos(
 						1,
-						AccountUtils.toByte(betValue),
+						CryptoUtils.toByte(betValue),
 						1);
 			}
 		}
@@ -527,9 +526,9 @@ public class GarbeNorBoard extends BoardScreen {
 			if (player.index == 2) {
 				float amount = i < playerBets.size() ? (Integer)playerBets.get(i) : 0;
 				ChipStack2 chipPlayer = player.getChipPlayer();
-				Point from = Point.zero();
+				c_2 from = c_2.zero();
 				if (!chipPlayer.getToPos().isEmpty())
-					from = (Point)chipPlayer.getToPos().firstElement();
+					from = (c_2)chipPlayer.getToPos().firstElement();
 				else
 					from = player.getPlayerChipPos();
 				
@@ -558,7 +557,7 @@ public class GarbeNorBoard extends BoardScreen {
 		phase = 3;
 		updateMenuContent();
 		if (endGameData != null) {
-			bankerId = AccountUtils.byteToInt(endGameData);
+			bankerId = CryptoUtils.byteToInt(endGameData);
 			for (int i = 0; i < players.size(); i++) {
 				BaCayPlayer bcPlayer = (BaCayPlayer)players.get(i);
 				bcPlayer.setChuongIconVisible(bankerId == bcPlayer.userId);
@@ -699,7 +698,7 @@ public class GarbeNorBoard extends BoardScreen {
 		}
 		
 		if (boardData != null) {
-			bankerId = AccountUtils.byteToInt(boardData);
+			bankerId = CryptoUtils.byteToInt(boardData);
 			phase = boardData[4];
 			updateMenuContent();
 		}
@@ -710,7 +709,7 @@ public class GarbeNorBoard extends BoardScreen {
 			BaCayPlayer player = (BaCayPlayer) players.elementAt(i);
 			int bets = -1;
 			if (player.data.length > 0) {
-				bets = AccountUtils.byteToInt(player.data, 0);
+				bets = CryptoUtils.byteToInt(player.data, 0);
 				if (player.data[4] == 1)
 					bankerId = player.userId;
 				else
@@ -768,8 +767,8 @@ public class GarbeNorBoard extends BoardScreen {
 	
 	@Override
 	public void renderBackground() {
-		Sprite background = Sprite.sprite(StringDecoder.getInstance().decode("BQAODj0OFQAbCwM+X0sIGQA="));
-		background.setPosition(Point.ccp(GameController.getWidth() / 2.0F,
+		j_2 background = j_2.sprite(StringDecoder.getInstance().decode("BQAODj0OFQAbCwM+X0sIGQA="));
+		background.setPosition(c_2.ccp(GameController.getWidth() / 2.0F,
 				GameController.getHeight() / 2.0F));
 		addChild(background);
 	}

@@ -20,7 +20,7 @@ import p.a.m.f_2;
 
 import widget.ButtonSprite;
 import widget.EditBox;
-import widget.ItemSelector;
+import widget.OptionSelector;
 import widget.OptionMenu;
 import widget.PopupBox;
 import widget.TextInputSprite;
@@ -33,7 +33,7 @@ public class GroupCreateDialog extends h_2 implements FileCaptureCallback,
     private TextInputSprite nameInput;
     private EditBox sloganInput;
     private TextInputSprite shortNameInput;
-    private ItemSelector optionSelector;
+    private OptionSelector optionSelector;
     private int selectedOption;
     private boolean nameChanged = false;
     private boolean sloganChanged = false;
@@ -100,7 +100,7 @@ public class GroupCreateDialog extends h_2 implements FileCaptureCallback,
  
         this.addChild(optionLabel);
  
-        this.optionSelector = new  ItemSelector();
+        this.optionSelector = new  OptionSelector();
         this.optionSelector.removeAll();
         this.optionSelector.addItem(0, "C\u00f3"); // NON-NLS
         this.optionSelector.addItem(1, EncodedStrings.secondOptionText);

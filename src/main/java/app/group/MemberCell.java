@@ -1,7 +1,7 @@
 package app.group;
 
 import app.game.group.EncodedStrings;
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import blog.CellMetrics;
 import blog.PhotoCache;
@@ -48,25 +48,25 @@ public class MemberCell extends ListItem2 {
 
 		// The frame is cut from three slices of the same texture: top, stretched middle and bottom
 		topBorder = j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		topBorder.setTextureRect(p.a.m.d_2.make(0.0f, 0.0f, topBorder.getContentSize().a, 10 * Game.uiScale));
+		topBorder.setTextureRect(p.a.m.d_2.make(0.0f, 0.0f, topBorder.getContentSize().a, 10 * GameController.uiScale));
 		topBorder.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
 
 		background = j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		background.setTextureRect(p.a.m.d_2.make(0.0f, 10 * Game.uiScale, background.getContentSize().a, background.getContentSize().b - 20 * Game.uiScale));
+		background.setTextureRect(p.a.m.d_2.make(0.0f, 10 * GameController.uiScale, background.getContentSize().a, background.getContentSize().b - 20 * GameController.uiScale));
 		background.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
 
 		bottomBorder = j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		bottomBorder.setTextureRect(p.a.m.d_2.make(0.0f, bottomBorder.getContentSize().b - 10 * Game.uiScale, bottomBorder.getContentSize().a, 10 * Game.uiScale));
+		bottomBorder.setTextureRect(p.a.m.d_2.make(0.0f, bottomBorder.getContentSize().b - 10 * GameController.uiScale, bottomBorder.getContentSize().a, 10 * GameController.uiScale));
 		bottomBorder.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
 
 		addChild(topBorder);
 		addChild(background);
 		addChild(bottomBorder);
-		setContentSize(p.a.m.f_2.make(topBorder.getContentSize().a, (CellMetrics.cellHeight) * Game.uiScale + 7 * Game.uiScale));
+		setContentSize(p.a.m.f_2.make(topBorder.getContentSize().a, (CellMetrics.cellHeight) * GameController.uiScale + 7 * GameController.uiScale));
 
 		d_2	nameLabel = d_2.makeLabel(name, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0f);
 		nameLabel.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
-		nameLabel.setPosition(p.a.m.c_2.ccp(CellMetrics.cellHeight + 6, getContentSize().b * Game.screenScale - 23));
+		nameLabel.setPosition(p.a.m.c_2.ccp(CellMetrics.cellHeight + 6, getContentSize().b * GameController.screenScale - 23));
 		addChild(nameLabel);
 
 		pointLabel = d_2.makeLabel(point_str, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0f);
@@ -81,11 +81,11 @@ public class MemberCell extends ListItem2 {
 		float statusIconW = statusIcon.getContentSize().a / 6;
 		statusIcon.setTextureRect(p.a.m.d_2.make(online * statusIconW, 0, statusIconW, statusIcon.getContentSize().b));
 		statusIcon.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
-		statusIcon.setPosition(p.a.m.c_2.ccp(getContentSize().a * Game.screenScale - statusIcon.getContentSize().a * Game.screenScale - 3, 15.0f));
+		statusIcon.setPosition(p.a.m.c_2.ccp(getContentSize().a * GameController.screenScale - statusIcon.getContentSize().a * GameController.screenScale - 3, 15.0f));
 		addChild(statusIcon);
 
-		topBorder.setPosition(p.a.m.c_2.ccp(0, getContentSize().b * Game.screenScale - topBorder.getContentSize().b * Game.screenScale));
-		background.setScaleY((getContentSize().b - 20 * Game.uiScale) / background.getContentSize().b);
+		topBorder.setPosition(p.a.m.c_2.ccp(0, getContentSize().b * GameController.screenScale - topBorder.getContentSize().b * GameController.screenScale));
+		background.setScaleY((getContentSize().b - 20 * GameController.uiScale) / background.getContentSize().b);
 		background.setPosition(p.a.m.c_2.ccp(0, 10));
 		bottomBorder.setPosition(p.a.m.c_2.ccp(0, 0));
 
@@ -103,7 +103,7 @@ public class MemberCell extends ListItem2 {
 			memberImage = PhotoCache.getInstance().findCPhoto(photoId, (byte)1);
 			if(memberImage != null) {
 				memberImage.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
-				memberImage.setPosition(p.a.m.c_2.ccp(3, getContentSize().b * Game.screenScale - memberImage.getContentSize().b * Game.screenScale - 4));
+				memberImage.setPosition(p.a.m.c_2.ccp(3, getContentSize().b * GameController.screenScale - memberImage.getContentSize().b * GameController.screenScale - 4));
 				addChild(memberImage);
 			}
 		}

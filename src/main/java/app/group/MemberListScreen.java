@@ -14,14 +14,13 @@ import app.blog.UserProfileScreen;
 
 import java.util.Vector;
 
-import p.a.h.CCLabel;
-import p.a.h.CCNode;
-import p.a.h.CCSprite;
-import p.a.m.CGPoint;
-import p.a.m.CGRect;
-import p.a.m.CGSize;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
 
-import text.StringDecoder;
+import codec.StringDecoder;
 
 import widget.ButtonSprite;
 import widget.ContextMenu;
@@ -46,9 +45,9 @@ public class MemberListScreen extends BaseGroupScreen {
    private OptionMenu optionMenu;
    private ContextMenu contextMenu;
    private MemberCell selectedMember;
-   private CCNode listContainer;
-   private CCNode naviContainer;
-   private CCLabel titleLabel;
+   private h_2 listContainer;
+   private h_2 naviContainer;
+   private d_2 titleLabel;
 
 
    public static void clearInstance() {
@@ -91,80 +90,80 @@ public class MemberListScreen extends BaseGroupScreen {
       String contextHandler = contextDecoder.decode(contextHandlerKey);
       this.contextMenu.setClickTarget(this, contextHandler);
       this.selectedMember = null;
-      CCSprite container = CCSprite.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
-      CGPoint center = CGPoint.ccp(this.getWidth() / 2.0F, this.getHeight() / 2.0F);
+      j_2 container = j_2.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
+      c_2 center = c_2.ccp(this.getWidth() / 2.0F, this.getHeight() / 2.0F);
       container.setPosition(center);
       this.addChild(container);
-      CCSprite listframe = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
-      CGPoint listframeAnchor = CGPoint.ccp(0.0F, 0.0F);
+      j_2 listframe = j_2.sprite(StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
+      c_2 listframeAnchor = c_2.ccp(0.0F, 0.0F);
       listframe.setAnchorPoint(listframeAnchor);
-      CGPoint listframePosition = CGPoint.ccp(0.0F, 0.0F);
+      c_2 listframePosition = c_2.ccp(0.0F, 0.0F);
       listframe.setPosition(listframePosition);
-      this.listContainer = CCNode.node();
-      CGSize listSize = CGSize.make(listframe.getContentSize().width, listframe.getContentSize().height);
+      this.listContainer = h_2.node();
+      f_2 listSize = f_2.make(listframe.getContentSize().a, listframe.getContentSize().b);
       this.listContainer.setContentSize(listSize);
-      CGPoint listAnchor = CGPoint.ccp(0.0F, 0.0F);
+      c_2 listAnchor = c_2.ccp(0.0F, 0.0F);
       this.listContainer.setAnchorPoint(listAnchor);
-      float listWidth = this.listContainer.getContentSize().width;
+      float listWidth = this.listContainer.getContentSize().a;
       float scale = GameController.screenScale;
-      CGPoint listPosition = CGPoint.ccp((this.getContentSize().width - listWidth * scale) / 2.0F, 7.0F);
+      c_2 listPosition = c_2.ccp((this.getContentSize().a - listWidth * scale) / 2.0F, 7.0F);
       this.listContainer.setPosition(listPosition);
       this.listContainer.addChild(listframe);
       this.addChild(this.listContainer);
-      CCSprite title = CCSprite.sprite(StringDecoder.getInstance().decode("EwAPV0wZCQg="));
-      float titleWidth = title.getContentSize().width;
+      j_2 title = j_2.sprite(StringDecoder.getInstance().decode("EwAPV0wZCQg="));
+      float titleWidth = title.getContentSize().a;
       // use the right half of the title texture
-      CGRect titleRect = CGRect.make(titleWidth / 2.0F, 0.0F, titleWidth / 2.0F, title.getContentSize().height);
+      p.a.m.d_2 titleRect = p.a.m.d_2.make(titleWidth / 2.0F, 0.0F, titleWidth / 2.0F, title.getContentSize().b);
       title.setTextureRect(titleRect);
-      float containerWidth = this.listContainer.getContentSize().width;
-      float titleRectWidth = title.getContentSize().width;
+      float containerWidth = this.listContainer.getContentSize().a;
+      float titleRectWidth = title.getContentSize().a;
       float titleScaleX = containerWidth / titleRectWidth;
       title.setScaleX(titleScaleX);
-      CGPoint titleAnchor = CGPoint.ccp(0.0F, 0.0F);
+      c_2 titleAnchor = c_2.ccp(0.0F, 0.0F);
       title.setAnchorPoint(titleAnchor);
       float titleX = 0.0F;
-      float titleY = this.listContainer.getContentSize().height * GameController.screenScale;
-      CGPoint titlePosition = CGPoint.ccp(titleX, titleY);
+      float titleY = this.listContainer.getContentSize().b * GameController.screenScale;
+      c_2 titlePosition = c_2.ccp(titleX, titleY);
       title.setPosition(titlePosition);
       this.listContainer.addChild(title);
-      CCSprite list_body = CCSprite.sprite(StringDecoder.getInstance().decode("EwgZCQc2FAoPFwQJQxUMDg=="));
-      CGPoint bodyAnchor = CGPoint.ccp(0.0F, 0.0F);
+      j_2 list_body = j_2.sprite(StringDecoder.getInstance().decode("EwgZCQc2FAoPFwQJQxUMDg=="));
+      c_2 bodyAnchor = c_2.ccp(0.0F, 0.0F);
       list_body.setAnchorPoint(bodyAnchor);
-      CGPoint bodyPosition = CGPoint.ccp(0.0F, 0.0F);
+      c_2 bodyPosition = c_2.ccp(0.0F, 0.0F);
       list_body.setPosition(bodyPosition);
-      CCNode bottom = CCNode.node();
-      CGSize bottomSize = CGSize.make(list_body.getContentSize().width, list_body.getContentSize().height);
+      h_2 bottom = h_2.node();
+      f_2 bottomSize = f_2.make(list_body.getContentSize().a, list_body.getContentSize().b);
       bottom.setContentSize(bottomSize);
-      CGPoint bottomAnchor = CGPoint.ccp(0.0F, 0.0F);
+      c_2 bottomAnchor = c_2.ccp(0.0F, 0.0F);
       bottom.setAnchorPoint(bottomAnchor);
       float bottomX = 0.0F;
-      float titleTop = title.getPosition().y;
-      float bottomHeight = bottom.getContentSize().height * GameController.screenScale;
+      float titleTop = title.getPosition().b;
+      float bottomHeight = bottom.getContentSize().b * GameController.screenScale;
       float bottomY = titleTop - bottomHeight;
-      CGPoint bottomPosition = CGPoint.ccp(bottomX, bottomY);
+      c_2 bottomPosition = c_2.ccp(bottomX, bottomY);
       bottom.setPosition(bottomPosition);
       bottom.addChild(list_body);
       this.listContainer.addChild(bottom);
-      this.naviContainer = CCNode.node();
-      CGSize naviSize = bottom.getContentSize();
+      this.naviContainer = h_2.node();
+      f_2 naviSize = bottom.getContentSize();
       this.naviContainer.setContentSize(naviSize);
-      CGPoint naviAnchor = CGPoint.ccp(0.0F, 0.0F);
+      c_2 naviAnchor = c_2.ccp(0.0F, 0.0F);
       this.naviContainer.setAnchorPoint(naviAnchor);
-      CGPoint naviPosition = CGPoint.ccp(0.0F, 0.0F);
+      c_2 naviPosition = c_2.ccp(0.0F, 0.0F);
       this.naviContainer.setPosition(naviPosition);
       bottom.addChild(this.naviContainer);
-      CCLabel label = CCLabel.makeLabel(" ", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15.0F);
+      d_2 label = d_2.makeLabel(" ", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15.0F);
       this.titleLabel = label;
-      CGPoint labelAnchor = CGPoint.ccp(0.5F, 0.0F);
+      c_2 labelAnchor = c_2.ccp(0.5F, 0.0F);
       this.titleLabel.setAnchorPoint(labelAnchor);
-      float labelX = this.listContainer.getContentSize().width * GameController.screenScale / 2.0F;
-      float labelY = title.getPosition().y + 5.0F;
-      CGPoint labelPosition = CGPoint.ccp(labelX, labelY);
+      float labelX = this.listContainer.getContentSize().a * GameController.screenScale / 2.0F;
+      float labelY = title.getPosition().b + 5.0F;
+      c_2 labelPosition = c_2.ccp(labelX, labelY);
       this.titleLabel.setPosition(labelPosition);
       this.listContainer.addChild(this.titleLabel);
       float listLeft = 0.0F;
       float listTop = 0.0F;
-      float listBottom = bottom.getContentSize().height * GameController.screenScale;
+      float listBottom = bottom.getContentSize().b * GameController.screenScale;
       float listRight = 0.0F;
       ListView listView = new ListView(this.listContainer, listLeft, listTop, listBottom, listRight);
       this.memberList = listView;
@@ -172,9 +171,9 @@ public class MemberListScreen extends BaseGroupScreen {
       String listHandlerKey = "BAkCChEMIhcLBhIVCA==";
       String listHandler = listDecoder.decode(listHandlerKey);
       this.memberList.setItemSelectedTarget(this, listHandler);
-      CGPoint memberListAnchor = CGPoint.ccp(0.0F, 0.0F);
+      c_2 memberListAnchor = c_2.ccp(0.0F, 0.0F);
       this.memberList.setAnchorPoint(memberListAnchor);
-      CGPoint memberListPosition = CGPoint.ccp(0.0F, 0.0F);
+      c_2 memberListPosition = c_2.ccp(0.0F, 0.0F);
       this.memberList.setPosition(memberListPosition);
       this.listContainer.addChild(this.memberList);
    }
@@ -202,14 +201,14 @@ public class MemberListScreen extends BaseGroupScreen {
          btnFirst.setClickTarget(this, firstHandler);
       }
 
-      CGPoint firstAnchor = CGPoint.ccp(0.0F, 0.0F);
+      c_2 firstAnchor = c_2.ccp(0.0F, 0.0F);
       btnFirst.setAnchorPoint(firstAnchor);
       float firstX = 5.0F;
       float firstY = 8.0F;
-      CGPoint firstPosition = CGPoint.ccp(firstX, firstY);
+      c_2 firstPosition = c_2.ccp(firstX, firstY);
       btnFirst.setPosition(firstPosition);
       this.naviContainer.addChild(btnFirst);
-      float offsetX = btnFirst.getContentSize().width * GameController.screenScale + 5.0F + 5.0F;
+      float offsetX = btnFirst.getContentSize().a * GameController.screenScale + 5.0F + 5.0F;
       ButtonSprite btnPre = null;
       if(this.pageCount > 1 && this.pageIndex > 1) {
          String preFrame = StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF");
@@ -221,12 +220,12 @@ public class MemberListScreen extends BaseGroupScreen {
       }
 
       if(btnPre != null) {
-         CGPoint preAnchor = CGPoint.ccp(0.0F, 0.0F);
+         c_2 preAnchor = c_2.ccp(0.0F, 0.0F);
          btnPre.setAnchorPoint(preAnchor);
-         CGPoint prePosition = CGPoint.ccp(offsetX, 8.0F);
+         c_2 prePosition = c_2.ccp(offsetX, 8.0F);
          btnPre.setPosition(prePosition);
          this.naviContainer.addChild(btnPre);
-         offsetX += btnPre.getContentSize().width * GameController.screenScale + 5.0F;
+         offsetX += btnPre.getContentSize().a * GameController.screenScale + 5.0F;
       }
 
       ButtonSprite btnPoint = null;
@@ -243,12 +242,12 @@ public class MemberListScreen extends BaseGroupScreen {
       }
 
       if(btnPoint != null) {
-         CGPoint pointAnchor = CGPoint.ccp(0.0F, 0.0F);
+         c_2 pointAnchor = c_2.ccp(0.0F, 0.0F);
          btnPoint.setAnchorPoint(pointAnchor);
-         CGPoint pointPosition = CGPoint.ccp(offsetX, 8.0F);
+         c_2 pointPosition = c_2.ccp(offsetX, 8.0F);
          btnPoint.setPosition(pointPosition);
          this.naviContainer.addChild(btnPoint);
-         offsetX += btnPoint.getContentSize().width * GameController.screenScale + 5.0F;
+         offsetX += btnPoint.getContentSize().a * GameController.screenScale + 5.0F;
       }
 
       ButtonSprite btnNext = null;
@@ -265,12 +264,12 @@ public class MemberListScreen extends BaseGroupScreen {
       }
 
       if(btnNext != null) {
-         CGPoint nextAnchor = CGPoint.ccp(0.0F, 0.0F);
+         c_2 nextAnchor = c_2.ccp(0.0F, 0.0F);
          btnNext.setAnchorPoint(nextAnchor);
-         CGPoint nextPosition = CGPoint.ccp(offsetX, 8.0F);
+         c_2 nextPosition = c_2.ccp(offsetX, 8.0F);
          btnNext.setPosition(nextPosition);
          this.naviContainer.addChild(btnNext);
-         offsetX += btnNext.getContentSize().width * GameController.screenScale + 5.0F;
+         offsetX += btnNext.getContentSize().a * GameController.screenScale + 5.0F;
       }
 
       ButtonSprite btnLast = null;
@@ -287,12 +286,12 @@ public class MemberListScreen extends BaseGroupScreen {
       }
 
       if(btnLast != null) {
-         CGPoint lastAnchor = CGPoint.ccp(0.0F, 0.0F);
+         c_2 lastAnchor = c_2.ccp(0.0F, 0.0F);
          btnLast.setAnchorPoint(lastAnchor);
-         CGPoint lastPosition = CGPoint.ccp(offsetX, 8.0F);
+         c_2 lastPosition = c_2.ccp(offsetX, 8.0F);
          btnLast.setPosition(lastPosition);
          this.naviContainer.addChild(btnLast);
-         offsetX += btnLast.getContentSize().width * GameController.screenScale + 5.0F;
+         offsetX += btnLast.getContentSize().a * GameController.screenScale + 5.0F;
       }
 
       String helpFrame = StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF");
@@ -303,9 +302,9 @@ public class MemberListScreen extends BaseGroupScreen {
       btnHelp.setUserData(helpData);
       String helpHandler = StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg==");
       btnHelp.setClickTarget(this, helpHandler);
-      CGPoint helpAnchor = CGPoint.ccp(0.0F, 0.0F);
+      c_2 helpAnchor = c_2.ccp(0.0F, 0.0F);
       btnHelp.setAnchorPoint(helpAnchor);
-      CGPoint helpPosition = CGPoint.ccp(offsetX, 8.0F);
+      c_2 helpPosition = c_2.ccp(offsetX, 8.0F);
       btnHelp.setPosition(helpPosition);
       this.naviContainer.addChild(btnHelp);
    }

@@ -1,7 +1,7 @@
 package app.group;
 
 import app.game.group.EncodedStrings;
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import blog.CellMetrics;
 import blog.PhotoCache;
@@ -31,15 +31,15 @@ public class PostEditor extends ListItem2 {
 
 		// The frame is cut from three slices of the same texture: top, stretched middle and bottom
 		j_2 topBorder = j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		topBorder.setTextureRect(p.a.m.d_2.make(0.0f, 0.0f, topBorder.getContentSize().a, 10 *Game.uiScale));
+		topBorder.setTextureRect(p.a.m.d_2.make(0.0f, 0.0f, topBorder.getContentSize().a, 10 *GameController.uiScale));
 		topBorder.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
 
 		j_2 background   = j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		background.setTextureRect(p.a.m.d_2.make(0.0f, 10 *Game.uiScale, background.getContentSize().a, background.getContentSize().b - 20 * Game.uiScale));
+		background.setTextureRect(p.a.m.d_2.make(0.0f, 10 *GameController.uiScale, background.getContentSize().a, background.getContentSize().b - 20 * GameController.uiScale));
 		background.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
 
 		j_2 bottomBorder = j_2.sprite(StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		bottomBorder.setTextureRect(p.a.m.d_2.make(0.0f, bottomBorder.getContentSize().b - 10 * Game.uiScale, bottomBorder.getContentSize().a, 10 * Game.uiScale));
+		bottomBorder.setTextureRect(p.a.m.d_2.make(0.0f, bottomBorder.getContentSize().b - 10 * GameController.uiScale, bottomBorder.getContentSize().a, 10 * GameController.uiScale));
 		bottomBorder.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
 
 		addChild(topBorder);
@@ -54,7 +54,7 @@ public class PostEditor extends ListItem2 {
 		textarea = new EditBox(StringDecoder.getInstance().decode("JhMEBA4kMw=="), 300);
 		textarea.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
 		textarea.setEmoParse(true);
-		textarea.setContentSize(300 * Game.uiScale, textarea.getContentSize().b);
+		textarea.setContentSize(300 * GameController.uiScale, textarea.getContentSize().b);
 		addChild(textarea);
 
 		ButtonSprite sendButton = new ButtonSprite(StringDecoder.getInstance().decode("BRQZEQ0HOAgcChIRQxUMDg=="), 1);
@@ -64,14 +64,14 @@ public class PostEditor extends ListItem2 {
 		sendButton.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
 		addChild(sendButton);
 
-		setContentSize(p.a.m.f_2.make(topBorder.getContentSize().a, textarea.getContentSize().b + titleLabel.getContentSize().b + 12 * Game.uiScale));
+		setContentSize(p.a.m.f_2.make(topBorder.getContentSize().a, textarea.getContentSize().b + titleLabel.getContentSize().b + 12 * GameController.uiScale));
 
 		textarea.setPosition(p.a.m.c_2.ccp(CellMetrics.cellHeight + 5, 5));
-		titleLabel.setPosition(p.a.m.c_2.ccp(textarea.getPosition().a,textarea.getPosition().b + textarea.getContentSize().b * Game.screenScale+ 3));
-		sendButton.setPosition(p.a.m.c_2.ccp(textarea.getPosition().a + textarea.getContentSize().a * Game.screenScale + 8, 1));
+		titleLabel.setPosition(p.a.m.c_2.ccp(textarea.getPosition().a,textarea.getPosition().b + textarea.getContentSize().b * GameController.screenScale+ 3));
+		sendButton.setPosition(p.a.m.c_2.ccp(textarea.getPosition().a + textarea.getContentSize().a * GameController.screenScale + 8, 1));
 
-		topBorder.setPosition(p.a.m.c_2.ccp(0, getContentSize().b * Game.screenScale - topBorder.getContentSize().b * Game.screenScale));
-		background.setScaleY((getContentSize().b - 20 * Game.uiScale) / background.getContentSize().b);
+		topBorder.setPosition(p.a.m.c_2.ccp(0, getContentSize().b * GameController.screenScale - topBorder.getContentSize().b * GameController.screenScale));
+		background.setScaleY((getContentSize().b - 20 * GameController.uiScale) / background.getContentSize().b);
 		background.setPosition(p.a.m.c_2.ccp(0, 10));
 		bottomBorder.setPosition(p.a.m.c_2.ccp(0, 0));
 	}
@@ -88,7 +88,7 @@ public class PostEditor extends ListItem2 {
 			authorImage = PhotoCache.getInstance().findCPhoto(photoId, (byte)1);
 			if(authorImage != null) {
 				authorImage.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
-				authorImage.setPosition(p.a.m.c_2.ccp(3, getContentSize().b * Game.screenScale - authorImage.getContentSize().b * Game.screenScale - 4));
+				authorImage.setPosition(p.a.m.c_2.ccp(3, getContentSize().b * GameController.screenScale - authorImage.getContentSize().b * GameController.screenScale - 4));
 				addChild(authorImage);
 			}
 		}

@@ -16,14 +16,12 @@ import app.board.SoundManager;
 
 import codec.StringDecoder;
 
-import org.cocos2d.layers.CCLayer;
-import org.cocos2d.menus.CCMenu;
-import org.cocos2d.menus.CCMenuItem;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
+import p.a.f.b_2;
+import p.a.g.a_2;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
 
 import utils.CardUtils;
 import utils.MenuFactory;
@@ -35,12 +33,12 @@ import java.util.Vector;
 
 public class CardBoard extends BoardScreen {
 
-	private CCMenuItem playMenuItem;
-	private CCMenuItem passMenuItem;
-	private CCMenuItem viewMenuItem;
-	private CCMenuItem xamReportMenuItem;
-	private CCMenuItem xamReportCancelItem;
-	private CCLabel baoXamLabel;
+	private p.a.g.c_2 playMenuItem;
+	private p.a.g.c_2 passMenuItem;
+	private p.a.g.c_2 viewMenuItem;
+	private p.a.g.c_2 xamReportMenuItem;
+	private p.a.g.c_2 xamReportCancelItem;
+	private d_2 baoXamLabel;
 	private ButtonSprite xamReportButton;
 
 	public static int TRIPLE_GROUP = 3;
@@ -60,7 +58,7 @@ public class CardBoard extends BoardScreen {
 	private Vector choosenCards = new Vector();
 	protected Vector playingCards = new Vector();
 	protected Vector playerCircle = new Vector();
-	private CCLayer playedCardLayer;
+	private b_2 playedCardLayer;
 	protected CardDealer cardDealer;
 
 	private static CardBoard instance;
@@ -82,7 +80,7 @@ public class CardBoard extends BoardScreen {
 
 		renderPlayMenu(topLayer);
 
-		playedCardLayer = CCLayer.node();
+		playedCardLayer = b_2.node_2();
 		addChild(playedCardLayer, 3);
 		setIsTouchEnabled(true);
 
@@ -153,14 +151,14 @@ public class CardBoard extends BoardScreen {
 		xamReportButton = new ButtonSprite(StringDecoder.getInstance().decode(
 				"BAkMET0LEhsaCglPHQsF"), 1);
 		xamReportButton.setTouchMargin(8, 1);
-		xamReportButton.setAnchorPoint(CGPoint.ccp(0, 0));
-		xamReportButton.setPosition(CGPoint.ccp(20, 1));
+		xamReportButton.setAnchorPoint(c_2.ccp(0, 0));
+		xamReportButton.setPosition(c_2.ccp(20, 1));
 		xamReportButton.setClickTarget(this,
 				StringDecoder.getInstance().decode("CA8uCQsKDCwGBBM="));
 
-		playingLabel = CCMenu.menu(playMenuItem, passMenuItem, viewMenuItem,
+		playingLabel = a_2.menu(playMenuItem, passMenuItem, viewMenuItem,
 				xamReportMenuItem, xamReportCancelItem);
-		playingLabel.setPosition(CGPoint.make(0, 0));
+		playingLabel.setPosition(c_2.make(0, 0));
 
 		invisibleMenu();
 		addChild(xamReportButton);
@@ -200,7 +198,7 @@ public class CardBoard extends BoardScreen {
 
 	/* For Show Bao xam */
 	public void renderBaoXamState() {
-		baoXamLabel = CCLabel.makeLabel(EncodedStrings.decodedText473,
+		baoXamLabel = d_2.makeLabel(EncodedStrings.decodedText473,
 				StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
 		baoXamLabel.setVisible(false);
 		baoXamLabel.setPosition(278, 14);
@@ -316,7 +314,7 @@ public class CardBoard extends BoardScreen {
 		return retVal;
 	}
 
-	private CGPoint touchPoint;
+	private c_2 touchPoint;
 
 	@Override
 	public boolean ccTouchesMoved(MotionEvent e) {
@@ -326,12 +324,12 @@ public class CardBoard extends BoardScreen {
 			float touchMargin = AppDelegate.convertDpToPixel(5,
 					AppDelegate.getContext());
 
-			CGPoint location = CGPoint.make(e.getX(), e.getY());
-			if (Math.abs(location.x - touchPoint.x) > touchMargin) {
+			c_2 location = c_2.make(e.getX(), e.getY());
+			if (Math.abs(location.a - touchPoint.a) > touchMargin) {
 				touchIdle = false;
-				float slope = (float) Math.atan(Math.abs(location.y
-						- touchPoint.y)
-						/ Math.abs(location.x - touchPoint.x)) * 180.0f / 3.14f;
+				float slope = (float) Math.atan(Math.abs(location.b
+						- touchPoint.b)
+						/ Math.abs(location.a - touchPoint.a)) * 180.0f / 3.14f;
 
 				if (!dragStarted) {
 					draggingCards = false;
@@ -339,13 +337,13 @@ public class CardBoard extends BoardScreen {
 						draggingCards = true;
 						dragStarted = true;
 						choosenCards = CardUtils.getChoosenCards(getMyCardList());
-						CGPoint newpoint = SpriteUtils.convertToRealCoor(
+						c_2 newpoint = SpriteUtils.convertToRealCoor(
 								e.getX(), e.getY());
 
 						Vector curPos = CardUtils.getPosOnPlayByTouch(
 								choosenCards, newpoint);
 						for (int i = 0; i < choosenCards.size(); i++) {
-							((Card) choosenCards.get(i)).setPosition((CGPoint) curPos
+							((Card) choosenCards.get(i)).setPosition((c_2) curPos
 									.get(i));
 						}
 					}
@@ -364,12 +362,12 @@ public class CardBoard extends BoardScreen {
 					}
 				} else {
 					choosenCards = CardUtils.getChoosenCards(getMyCardList());
-					CGPoint newpoint = SpriteUtils.convertToRealCoor(e.getX(),
+					c_2 newpoint = SpriteUtils.convertToRealCoor(e.getX(),
 							e.getY());
 					Vector curPos = CardUtils.getPosOnPlayByTouch(choosenCards,
 							newpoint);
 					for (int i = 0; i < choosenCards.size(); i++) {
-						((Card) choosenCards.get(i)).setPosition((CGPoint) curPos
+						((Card) choosenCards.get(i)).setPosition((c_2) curPos
 								.get(i));
 					}
 				}
@@ -386,17 +384,17 @@ public class CardBoard extends BoardScreen {
 		boolean retVal = false;
 		if (gameState != 1) {
 			touchIdle = true;
-			touchPoint = CGPoint.make(e.getX(), e.getY());
+			touchPoint = c_2.make(e.getX(), e.getY());
 			choosenCards = CardUtils.getChoosenCards(getMyCardList());
 
 			if (!choosenCards.isEmpty()) {
 				touchedEmptyArea = false;
 				touchingCard = false;
-				CGPoint touchLocation = SpriteUtils.convertToRealCoor(e.getX(),
+				c_2 touchLocation = SpriteUtils.convertToRealCoor(e.getX(),
 						e.getY());
 
 				for (int i = 0; i < choosenCards.size(); i++) {
-					if (CGRect.containsPoint(
+					if (p.a.m.d_2.containsPoint(
 							((Card) choosenCards.get(i)).getBoundingBox(),
 							touchLocation)) {
 						touchingCard = true;
@@ -700,9 +698,9 @@ public class CardBoard extends BoardScreen {
 			int value = ((Card) newcards.get(i)).getValue();
 			for (int j = 0; j < cards.size(); j++) {
 				if (((Card) cards.get(j)).getValue() == value) {
-					myself.reorderChild((CCNode) cards.get(j), i);
+					myself.reorderChild((h_2) cards.get(j), i);
 					((Card) cards.get(j)).moveToPosAndReplace(
-							(CGPoint) postions.get(i), value);
+							(c_2) postions.get(i), value);
 					((Card) cards.get(j)).setSelected(false);
 				}
 			}
@@ -852,7 +850,7 @@ public class CardBoard extends BoardScreen {
 							currentPlayer.getCardList().size(), 40);
 					currentPlayer.renderCardListAt(postion);
 				} else {
-					currentPlayer.renderCardListAt(CGPoint.make(
+					currentPlayer.renderCardListAt(c_2.make(
 							GameController.getWidth() / 2f - 17, 137));
 				}
 
@@ -901,9 +899,9 @@ public class CardBoard extends BoardScreen {
 		}
 	}
 
-	public Vector getPlayingCardsPos(Vector newCards, CGPoint pos) {
-		pos.y -= 23f;
-		pos.x -= 17f;
+	public Vector getPlayingCardsPos(Vector newCards, c_2 pos) {
+		pos.b -= 23f;
+		pos.a -= 17f;
 		Vector retval = new Vector();
 		float overlap = 25f;
 		float range = overlap * (newCards.size() - 1) + 35f;
@@ -912,12 +910,12 @@ public class CardBoard extends BoardScreen {
 			range = overlap * (newCards.size() - 1) + 35f;
 		}
 
-		float startPoint = pos.x - range / 2 - overlap / 2 + (35f - overlap)
+		float startPoint = pos.a - range / 2 - overlap / 2 + (35f - overlap)
 				/ 2;
 
 		for (int i = 0; i < playingCards.size(); i++) {
 			startPoint += overlap;
-			retval.add(CGPoint.make(startPoint, pos.y));
+			retval.add(c_2.make(startPoint, pos.b));
 		}
 
 		return retval;
@@ -931,7 +929,7 @@ public class CardBoard extends BoardScreen {
 
 		SoundManager.playSound(8);
 		PlayerHandView player = (PlayerHandView) getGamePlayerById(usedId);
-		Vector pos = getPlayingCardsPos(animateCardCollection, CGPoint.make(
+		Vector pos = getPlayingCardsPos(animateCardCollection, c_2.make(
 				240f, 178f));
 		for (int i = 0; i < animateCardCollection.size(); i++) {
 			if (usedId == GameController.userData.userId) {
@@ -942,7 +940,7 @@ public class CardBoard extends BoardScreen {
 						turningCard = CardUtils.replaceCardView(turningCard);
 						turningCard.setIsTouchEnabled(false);
 						playedCardLayer.addChild(turningCard, playedCardZOrder);
-						turningCard.moveToPos((CGPoint) pos.get(i));
+						turningCard.moveToPos((c_2) pos.get(i));
 						turningCard.scaleTo(1);
 					}
 				}
@@ -954,7 +952,7 @@ public class CardBoard extends BoardScreen {
 					turningCard.setIsTouchEnabled(false);
 					playedCardLayer.addChild(turningCard, playedCardZOrder);
 					turningCard.moveToPosAndReplace(
-							(CGPoint) pos.get(i),
+							(c_2) pos.get(i),
 							((Card) animateCardCollection.get(i)).getValue());
 					turningCard.scaleTo(1);
 				}
@@ -1529,7 +1527,7 @@ public class CardBoard extends BoardScreen {
 				* 10;
 		cardDealer.setCardDeckType(3);
 		cardDealer.init(playerListEndgame, totalCards,
-				CGPoint.ccp(GameController.getWidth() / 2f,
+				c_2.ccp(GameController.getWidth() / 2f,
 						GameController.getHeight() / 2f));
 
 		cardDealer.deal(
@@ -1639,28 +1637,28 @@ public class CardBoard extends BoardScreen {
 
 	@Override
 	public void renderBackground() {
-		CCSprite background = CCSprite.sprite(StringDecoder.getInstance().decode(
+		j_2 background = j_2.sprite(StringDecoder.getInstance().decode(
 				"BQAODj0OFQAbCwM+X0sIGQA="));
 		background
-				.setPosition(CGPoint.ccp(GameController.getWidth() / 2f,
+				.setPosition(c_2.ccp(GameController.getWidth() / 2f,
 						GameController.getHeight() / 2f));
 		addChild(background);
 	}
 
 	@Override
 	public void setTimeTreasurePosition() {
-		timeTreasureButton.setAnchorPoint(CGPoint.ccp(0, 0));
-		timeTreasureButton.setPosition(CGPoint.ccp(3,
+		timeTreasureButton.setAnchorPoint(c_2.ccp(0, 0));
+		timeTreasureButton.setPosition(c_2.ccp(3,
 				GameController.getHeight() - 57));
-		timeTreasureLabel.setAnchorPoint(CGPoint.ccp(0, 0));
-		timeTreasureLabel.setPosition(CGPoint.ccp(timeTreasureButton.getPosition().x, timeTreasureButton
-				.getPosition().y - 11));
-		timeTreasureSprite.setAnchorPoint(CGPoint.ccp(0, 0));
-		timeTreasureSprite.setPosition(CGPoint
-				.ccp(timeTreasureButton.getPosition().x
-						+ timeTreasureButton.getContentSize().width
+		timeTreasureLabel.setAnchorPoint(c_2.ccp(0, 0));
+		timeTreasureLabel.setPosition(c_2.ccp(timeTreasureButton.getPosition().a, timeTreasureButton
+				.getPosition().b - 11));
+		timeTreasureSprite.setAnchorPoint(c_2.ccp(0, 0));
+		timeTreasureSprite.setPosition(c_2
+				.ccp(timeTreasureButton.getPosition().a
+						+ timeTreasureButton.getContentSize().a
 						* GameController.screenScale + 2,
-						timeTreasureButton.getPosition().y));
+						timeTreasureButton.getPosition().b));
 	}
 
 }

@@ -6,13 +6,11 @@ import app.board.Card;
 import app.board.PlayerSeatView;
 import app.game.group.GameController;
 import codec.StringDecoder;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 import utils.CardUtils;
 import utils.SpriteUtils;
 
@@ -22,7 +20,7 @@ public class PlayerHandView extends PlayerSeatView
 {
 	private Vector<Card> cardList;
 	private Vector<Integer> cardValues;
-	private CCSprite reportSprite;
+	private j_2 reportSprite;
 	private boolean forceDealt;
 	private int dealIndex;
 
@@ -45,31 +43,31 @@ public class PlayerHandView extends PlayerSeatView
         if (this.userId != GameController.userData.userId && this.cardList.size() == 1) {
             this.statusLabel.setVisible(true);
             this.statusLabel.setString("1");
-            CGSize sbSize = this.statusLabel.getContentSize();
-            this.statusLabel.setPosition(35.0f - sbSize.width * GameController.screenScale - 2.0f, 47.0f - sbSize.height * GameController.screenScale / 2.0f - 2.0f);
-            this.statusLabel.setColor(ccColor3B.ccc3(0, 0, 255));
+            f_2 sbSize = this.statusLabel.getContentSize();
+            this.statusLabel.setPosition(35.0f - sbSize.a * GameController.screenScale - 2.0f, 47.0f - sbSize.b * GameController.screenScale / 2.0f - 2.0f);
+            this.statusLabel.setColor(p.a.m.j_2.ccc3(0, 0, 255));
             if (!this.cardList.isEmpty()) {
                 final Card c = this.cardList.get(this.cardList.size() - 1);
                 if (c.getChildByTag(1) == null) {
                     this.statusLabel.removeFromParentAndCleanup(true);
-                    c.addChild((CCNode)this.statusLabel, 0, 1);
+                    c.addChild((h_2)this.statusLabel, 0, 1);
                 }
             }
         }
     }
 	
 	private void renderXamReport(final int order) {
-		final CCSprite xam = CCSprite.sprite(StringDecoder.getInstance().decode("HwAASxIHAA=="));
+		final j_2 xam = j_2.sprite(StringDecoder.getInstance().decode("HwAASxIHAA=="));
 		this.reportSprite = xam;
-		xam.setPosition(this.getAvatarSize().width * GameController.screenScale - 12.0f, this.getAvatarSize().height * GameController.screenScale / 2.0f + 12.0f);
-		this.avatarBg.addChild((CCNode)xam, order);
+		xam.setPosition(this.getAvatarSize().a * GameController.screenScale - 12.0f, this.getAvatarSize().b * GameController.screenScale / 2.0f + 12.0f);
+		this.avatarBg.addChild((h_2)xam, order);
 		this.reportSprite.setVisible(false);
 	}
 
 	@Override
     public synchronized boolean ccTouchesBegan(final MotionEvent event) {
-        final CGPoint touchPoint = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
-        if (CGRect.containsPoint(this.avatarBg.getBoundingBox(), touchPoint)) {
+        final c_2 touchPoint = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+        if (d_2.containsPoint(this.avatarBg.getBoundingBox(), touchPoint)) {
             for (int i = 0; i < this.cardList.size(); ++i) {
                 if (this.cardList.get(i).touchInside) {
                     return false;
@@ -118,23 +116,23 @@ public class PlayerHandView extends PlayerSeatView
 	}
 	
 	@Override
-	public CGPoint getAvatarPos() {
-		CGPoint pos = CGPoint.zero();
+	public c_2 getAvatarPos() {
+		c_2 pos = c_2.zero();
 		switch (this.timerIndex) {
 		case 1: {
-			pos = CGPoint.make(GameController.getWidth() / 2.0f, 75.0f);
+			pos = c_2.make(GameController.getWidth() / 2.0f, 75.0f);
 			break;
 		}
 		case 2: {
-			pos = CGPoint.make(GameController.getWidth() - 39.0f, 180.0f);
+			pos = c_2.make(GameController.getWidth() - 39.0f, 180.0f);
 			break;
 		}
 		case 3: {
-			pos = CGPoint.make(GameController.getWidth() / 2.0f, 267.0f);
+			pos = c_2.make(GameController.getWidth() / 2.0f, 267.0f);
 			break;
 		}
 		case 4: {
-			pos = CGPoint.make(45.0f, 180.0f);
+			pos = c_2.make(45.0f, 180.0f);
 			break;
 		}
 		default:
@@ -158,7 +156,7 @@ public class PlayerHandView extends PlayerSeatView
 		if (this.isMyself()) {
 			c.scaleTo(1.35f);
 		}
-		this.addChild((CCNode)c, MODE_SINGLE);
+		this.addChild((h_2)c, MODE_SINGLE);
 		this.cardList.add(c);
 		if (this.dealIndex == 10) {
 			this.forceDealt = false;
@@ -191,11 +189,11 @@ public class PlayerHandView extends PlayerSeatView
 	}
 	
 	@Override
-	public CGPoint getMesageBoxPos() {
-		float x  = this.getPlayerPostion().x;
-		float y  = this.getPlayerPostion().y;
-		float w  = this.avatarBg.getContentSize().width * GameController.screenScale;
-		float h  = this.avatarBg.getContentSize().height * GameController.screenScale;
+	public c_2 getMesageBoxPos() {
+		float x  = this.getPlayerPostion().a;
+		float y  = this.getPlayerPostion().b;
+		float w  = this.avatarBg.getContentSize().a * GameController.screenScale;
+		float h  = this.avatarBg.getContentSize().b * GameController.screenScale;
 		switch (this.timerIndex) {
 		case 1: {
 			x += 15.0f;
@@ -217,7 +215,7 @@ public class PlayerHandView extends PlayerSeatView
 		default:
 			break;
 		}
-		return CGPoint.ccp(x, y);
+		return c_2.ccp(x, y);
 	}
 	
 	public synchronized void initCardList(final int[] cardValue) {
@@ -265,26 +263,26 @@ public class PlayerHandView extends PlayerSeatView
 		this.renderRemainCard();
 	}
 	
-	public synchronized void renderCardListAt(final Vector<CGPoint> position) {
+	public synchronized void renderCardListAt(final Vector<c_2> position) {
 		for (int itc = this.cardList.size(), i = 0; i < itc; ++i) {
-			this.cardList.get(i).setPosition((CGPoint)position.get(i));
-			this.addChild((CCNode)this.cardList.get(i), MODE_SINGLE);
+			this.cardList.get(i).setPosition((c_2)position.get(i));
+			this.addChild((h_2)this.cardList.get(i), MODE_SINGLE);
 		}
 		this.renderRemainCard();
 	}
 	
-	public synchronized void renderCardListAt(final CGPoint pos) {
+	public synchronized void renderCardListAt(final c_2 pos) {
 		for (int itc = this.cardList.size(), i = 0; i < itc; ++i) {
 			this.cardList.get(i).setPosition(pos);
-			this.addChild((CCNode)this.cardList.get(i), this.layerOrders[0]);
+			this.addChild((h_2)this.cardList.get(i), this.layerOrders[0]);
 		}
 		this.renderRemainCard();
 	}
 	
 	@Override
-	public void renderPlayer(final CCNode parent, final int tag, final int z) {
+	public void renderPlayer(final h_2 parent, final int tag, final int z) {
 		super.renderPlayer(parent, tag, z);
-		this.statusLabel = CCLabel.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 14.0f);
+		this.statusLabel = p.a.h.d_2.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 14.0f);
 		this.statusLabel.setVisible(false);
 		this.avatarBg.setAnchorPoint(0.5f, 0.5f);
 		this.avatarBg.setPosition(this.getAvatarPos());
@@ -301,10 +299,10 @@ public class PlayerHandView extends PlayerSeatView
 		final Card c = new Card(100);
 		c.setCardType(3);
 		c.renderView();
-		final Vector<CGPoint> pos = CardUtils.getInitCardPostion(this, 1, 35);
-		c.setPosition(CGPoint.make(((CGPoint)pos.get(0)).x, ((CGPoint)pos.get(0)).y + 6.0f));
+		final Vector<c_2> pos = CardUtils.getInitCardPostion(this, 1, 35);
+		c.setPosition(c_2.make(((c_2)pos.get(0)).a, ((c_2)pos.get(0)).b + 6.0f));
 		c.scaleTo(1.0f);
-		this.addChild((CCNode)c, MODE_SINGLE, 1);
+		this.addChild((h_2)c, MODE_SINGLE, 1);
 	}
 	
 	public void renderXamReportVisible(final boolean visible) {

@@ -1,7 +1,7 @@
 package app.player;
 
-import app.game.group.AccountUtils;
-import app.game.group.Game;
+import app.game.group.CryptoUtils;
+import app.game.group.GameController;
 import app.game.group.Strings;
 
 import app.board.BoardScreen;
@@ -15,12 +15,11 @@ import codec.StringDecoder;
 
 import java.util.Vector;
 
-import org.cocos2d.menus.CCMenu;
-import org.cocos2d.menus.CCMenuItemLabel;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.ccColor3B;
+import p.a.g.a_2;
+import p.a.g.e_2;
+import p.a.h.d_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
 
 import widget.ButtonSprite;
 import widget.ValueSlider;
@@ -38,14 +37,14 @@ public class BetBoard extends BoardScreen {
     protected Vector playerBets;
 
     protected ValueSlider betSlider;
-    private CCSprite betLabelSprite;
+    private j_2 betLabelSprite;
 
     private ButtonSprite upBoButton;
-    private CCMenuItemLabel betMenuItem, toMenuItem, chatMenuItem;
+    private e_2 betMenuItem, toMenuItem, chatMenuItem;
 
     private ChipStack chipBoard;
-    public static final CGPoint chipBoardSize = CGPoint.make(145, 190);
-    public static CGPoint screenCenter;
+    public static final c_2 chipBoardSize = c_2.make(145, 190);
+    public static c_2 screenCenter;
     protected CardDealer cardDealer;
     private boolean useSlider;
 
@@ -56,7 +55,7 @@ public class BetBoard extends BoardScreen {
         playerBets = new Vector();
 
         setIsTouchEnabled(true);
-        screenCenter = CGPoint.make(Game.getWidth() / 2.0F, Game.getHeight() / 2.0F);
+        screenCenter = c_2.make(GameController.getWidth() / 2.0F, GameController.getHeight() / 2.0F);
         renderBetSlider();
         renderCardDealer();
         renderPlayMenu();
@@ -77,8 +76,8 @@ public class BetBoard extends BoardScreen {
 
     @Override
     public void renderBackground() {
-        CCSprite background = CCSprite.sprite(StringDecoder.getInstance().decode("BQAODj0OFQAbCwM+X0sIGQA="));
-        background.setPosition(CGPoint.ccp(Game.getWidth() / 2.0F, Game.getHeight() / 2.0F));
+        j_2 background = j_2.sprite(StringDecoder.getInstance().decode("BQAODj0OFQAbCwM+X0sIGQA="));
+        background.setPosition(c_2.ccp(GameController.getWidth() / 2.0F, GameController.getHeight() / 2.0F));
         addChild(background);
     }
 
@@ -102,20 +101,20 @@ public class BetBoard extends BoardScreen {
                 this, StringDecoder.getInstance().decode("CA8uCQsKDDsB"), 357, 14);
         upBoButton = new ButtonSprite(StringDecoder.getInstance().decode("BAkMET0LEhsaCglPHQsF"), 1);
         upBoButton.setTouchMargin(8, 1);
-        upBoButton.setAnchorPoint(CGPoint.ccp(0, 0));
-        upBoButton.setPosition(CGPoint.ccp(20, 1));
+        upBoButton.setAnchorPoint(c_2.ccp(0, 0));
+        upBoButton.setPosition(c_2.ccp(20, 1));
         upBoButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8uCQsKDCwGBBM="));
 
-        playingLabel = CCMenu.menu(betMenuItem, chatMenuItem, toMenuItem);
-        playingLabel.setPosition(CGPoint.make(0, 0));
+        playingLabel = a_2.menu(betMenuItem, chatMenuItem, toMenuItem);
+        playingLabel.setPosition(c_2.make(0, 0));
         invisibleMenu();
         addChild(upBoButton);
         upBoButton.setVisible(false);
         addChild(playingLabel, topLayer, menuTag);
 
-        betLabelSprite = CCSprite.sprite(StringDecoder.getInstance().decode("DwgDET0ZCB9AFQkG"));
-        betLabelSprite.setAnchorPoint(CGPoint.ccp(0f, 0f));
-        betLabelSprite.setPosition(CGPoint.ccp(320, 20));
+        betLabelSprite = j_2.sprite(StringDecoder.getInstance().decode("DwgDET0ZCB9AFQkG"));
+        betLabelSprite.setAnchorPoint(c_2.ccp(0f, 0f));
+        betLabelSprite.setPosition(c_2.ccp(320, 20));
         betLabelSprite.setVisible(false);
         addChild(betLabelSprite);
 
@@ -149,7 +148,7 @@ public class BetBoard extends BoardScreen {
     private void handleMovePlayerBetToBoard() {
         for (int i = 0; i < players.size(); i++) {
             PlayerSeat playerView = (PlayerSeat) players.get(i);
-            playerView.moveBet(AccountUtils.byteToInt(playerView.data, 0), false, this,
+            playerView.moveBet(CryptoUtils.byteToInt(playerView.data, 0), false, this,
                     StringDecoder.getInstance().decode("CA8gChQMJQoaIw4PBBYK"));
         }
     }
@@ -168,9 +167,9 @@ public class BetBoard extends BoardScreen {
 
     @Override
     public void addHostPlayerToList() {
-        PlayerSeat playerView = new PlayerSeat(Game.userData.userId, Game.userData.displayName,
-                Game.userData.headIndex, (byte) Game.userData.sex,
-                Game.userData.gold, Game.userData.win, (byte) 1, true);
+        PlayerSeat playerView = new PlayerSeat(GameController.userData.userId, GameController.userData.displayName,
+                GameController.userData.headIndex, (byte) GameController.userData.sex,
+                GameController.userData.gold, GameController.userData.win, (byte) 1, true);
         players.addElement(playerView);
         playerView.renderPlayer(this,  renderStyle,tagPlayerView);
     }
@@ -273,11 +272,11 @@ public class BetBoard extends BoardScreen {
                     betSlider.setVisible(false);
                     chatMenuItem.setVisible(true);
                     betLabelSprite.removeAllChildren(true);
-                    CCLabel numLabel = CCLabel.makeLabel(minRaise + "$",
+                    d_2 numLabel = d_2.makeLabel(minRaise + "$",
                             StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 14);
-                    numLabel.setColor(ccColor3B.ccc3(0, 0, 0));
-                    numLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
-                    numLabel.setPosition(CGPoint.ccp(betLabelSprite.getContentSize().width * Game.screenScale / 2.0F, 18));
+                    numLabel.setColor(p.a.m.j_2.ccc3(0, 0, 0));
+                    numLabel.setAnchorPoint(c_2.ccp(0.5f, 0));
+                    numLabel.setPosition(c_2.ccp(betLabelSprite.getContentSize().a * GameController.screenScale / 2.0F, 18));
                     betLabelSprite.addChild(numLabel);
                     betLabelSprite.setVisible(true);
                 }
@@ -294,7 +293,7 @@ public class BetBoard extends BoardScreen {
             changeWaitingState(true);
 
             byte[] data = new byte[0];
-            Game.connection.sendTurnPos(2, data, this.lastWinnerIndex);
+            GameController.connection.sendTurnPos(2, data, this.lastWinnerIndex);
         }
     }
 
@@ -521,14 +520,14 @@ public class BetBoard extends BoardScreen {
 
         super.onOpponentExitBoard(playerId, state, data);
         if (boardState == 1) {
-            int next = AccountUtils.byteToInt(data);
+            int next = CryptoUtils.byteToInt(data);
             if (playerId == turningPlayerId) {
                 turningPlayerId = next;
             }
             this.currentPlayerIndex = getGamePlayerIndexById(turningPlayerId);
             if (playerId == turningPlayerId && this.currentPlayerIndex == 0
                     && viewingGameId == -1 && !waiting) {
-                Game.connection.sendTurnPosReceivedConfirm(this.lastWinnerIndex);
+                GameController.connection.sendTurnPosReceivedConfirm(this.lastWinnerIndex);
             } else if (next == -1) {
                 this.currentPlayerIndex = -1;
                 changeWaitingState(true);
@@ -546,7 +545,7 @@ public class BetBoard extends BoardScreen {
     public void onOpponentTurnPos(int playerId, int state, byte[] data, int nextPlayerId) {
         if (data != null) {
             this.lastWinnerIndex = nextPlayerId;
-            if (playerId == Game.userData.userId) {
+            if (playerId == GameController.userData.userId) {
                 changeWaitingState(false);
             }
             if ((state & 1) > 0) {
@@ -559,7 +558,7 @@ public class BetBoard extends BoardScreen {
             }
             if (this.currentPlayerIndex == 0 &&
                     viewingGameId == -1 && !this.waiting) {
-                Game.connection.sendTurnPosReceivedConfirm(nextPlayerId);
+                GameController.connection.sendTurnPosReceivedConfirm(nextPlayerId);
             }
         }
     }
@@ -575,7 +574,7 @@ public class BetBoard extends BoardScreen {
             int bet = -1;
             if (playerView.data.length > 0) {
                 // bet at offset 0, card count at 9, card values from 10
-                bet = AccountUtils.byteToInt(playerView.data, 0);
+                bet = CryptoUtils.byteToInt(playerView.data, 0);
                 totalBet += bet;
                 byte cardCount = playerView.data[9];
                 int[] cardValues = new int[cardCount];
@@ -616,7 +615,7 @@ public class BetBoard extends BoardScreen {
             } else {
                 useSlider = true;
             }
-            int next = AccountUtils.byteToInt(data);
+            int next = CryptoUtils.byteToInt(data);
             if (next == -1) {
                 changeWaitingState(true);
             } else {
@@ -628,7 +627,7 @@ public class BetBoard extends BoardScreen {
     }
 
     private void handleOpponentToAndFlow(int playerId, int state, byte[] data) {
-        int betScore = AccountUtils.byteToInt(data);
+        int betScore = CryptoUtils.byteToInt(data);
         totalBet += betScore;
 
         PlayerSeat playerView = (PlayerSeat) getGamePlayerById(playerId);
@@ -650,7 +649,7 @@ public class BetBoard extends BoardScreen {
         } else {
             useSlider = true;
         }
-        int next = AccountUtils.byteToInt(data, 4);
+        int next = CryptoUtils.byteToInt(data, 4);
         if (next == -1) {
             changeWaitingState(true);
         } else {
@@ -679,11 +678,11 @@ public class BetBoard extends BoardScreen {
                 changeWaitingState(true);
                 byte[] data;
                 if (useSlider) {
-                    data = AccountUtils.toByte((int) betSlider.getValue());
-                    Game.connection.sendTurnPos(1, data, this.lastWinnerIndex);
+                    data = CryptoUtils.toByte((int) betSlider.getValue());
+                    GameController.connection.sendTurnPos(1, data, this.lastWinnerIndex);
                 } else {
-                    data = AccountUtils.toByte(getPlayerMaxBet() - ((Integer) playerBets.elementAt(0)).intValue());
-                    Game.connection.sendTurnPos(1, data, this.lastWinnerIndex);
+                    data = CryptoUtils.toByte(getPlayerMaxBet() - ((Integer) playerBets.elementAt(0)).intValue());
+                    GameController.connection.sendTurnPos(1, data, this.lastWinnerIndex);
                 }
             }
         }
@@ -748,7 +747,7 @@ public class BetBoard extends BoardScreen {
 
     @Override
     public void setSharePositon() {
-        shareButton.setAnchorPoint(CGPoint.ccp(0, 0));
-        shareButton.setPosition(CGPoint.ccp(50.0F, getHeight() - shareButton.getContentSize().height * Game.screenScale));
+        shareButton.setAnchorPoint(c_2.ccp(0, 0));
+        shareButton.setPosition(c_2.ccp(50.0F, getHeight() - shareButton.getContentSize().b * GameController.screenScale));
     }
 }

@@ -2,8 +2,8 @@ package app.player;
 
 import android.view.MotionEvent;
 
-import app.game.group.AccountUtils;
-import app.game.group.Game;
+import app.game.group.CryptoUtils;
+import app.game.group.GameController;
 
 import codec.StringDecoder;
 
@@ -52,14 +52,14 @@ public class PlayerSeat extends PlayerSeatView{
 		c_2 avatarPos = getAvatarPos();
 		// bit 2 of the alignment: chips go on the left of the avatar
 		if ((align & 2) == 2) {
-			point.a = avatarPos.a - getAvatarSize().a * Game.screenScale/ 2
+			point.a = avatarPos.a - getAvatarSize().a * GameController.screenScale/ 2
 					- 11f;
-			point.b = avatarPos.b - getAvatarSize().b * Game.screenScale/ 2
+			point.b = avatarPos.b - getAvatarSize().b * GameController.screenScale/ 2
 					+ 20f;
 		} else {
-			point.a = avatarPos.a + getAvatarSize().a * Game.screenScale/ 2
+			point.a = avatarPos.a + getAvatarSize().a * GameController.screenScale/ 2
 					+ 11f;
-			point.b = avatarPos.b - getAvatarSize().b * Game.screenScale/ 2
+			point.b = avatarPos.b - getAvatarSize().b * GameController.screenScale/ 2
 					+ 20f;
 		}
 		return point;
@@ -93,7 +93,7 @@ public class PlayerSeat extends PlayerSeatView{
 		betLabel.setAnchorPoint(c_2.ccp(1, 0));
 		betLabel.setAnchorPoint(c_2.ccp(0.5f, 0));
 		betLabel.setPosition(c_2
-				.ccp(getAvatarSize().a * Game.screenScale / 2, -15));
+				.ccp(getAvatarSize().a * GameController.screenScale / 2, -15));
 		avatarBg.addChild(betLabel, zOrders[1]);
 	}
 
@@ -152,21 +152,21 @@ public class PlayerSeat extends PlayerSeatView{
 		c_2 pos = c_2.zero();
 		switch (timerIndex) {
 		case 1:
-			pos = c_2.make(Game.getWidth() / 2.0f, 75);
+			pos = c_2.make(GameController.getWidth() / 2.0f, 75);
 			break;
 		case 2:
-			pos = c_2.make(Game.getWidth() - 46, 180);
+			pos = c_2.make(GameController.getWidth() - 46, 180);
 			break;
 		case 3:
 			if (((BoardScreen.getCurrentBoard()).twoPlayerLayout == true)) {
-				pos = c_2.make(Game.getWidth() / 2.0f, 274);
+				pos = c_2.make(GameController.getWidth() / 2.0f, 274);
 			} else {
-				pos = c_2.make(Game.getWidth() - 158, 274);
+				pos = c_2.make(GameController.getWidth() - 158, 274);
 			}
 			break;
 		case 4:
 			if (((BoardScreen.getCurrentBoard()).twoPlayerLayout == true)) {
-				pos = c_2.make(Game.getWidth() / 2.0f, 274);
+				pos = c_2.make(GameController.getWidth() / 2.0f, 274);
 			} else {
 				pos = c_2.make(161, 274);
 			}
@@ -225,8 +225,8 @@ public class PlayerSeat extends PlayerSeatView{
 	public c_2 getMesageBoxPos() {
 		float x = getPlayerPostion().a;
 		float y = getPlayerPostion().b;
-		float width = avatarBg.getContentSize().a * Game.screenScale;
-		float height = avatarBg.getContentSize().b * Game.screenScale;
+		float width = avatarBg.getContentSize().a * GameController.screenScale;
+		float height = avatarBg.getContentSize().b * GameController.screenScale;
 		switch (timerIndex) {
 		case 1:
 			x = x + 15;
@@ -397,7 +397,7 @@ public class PlayerSeat extends PlayerSeatView{
 			if (index == 2) {
 				if (data != null && data.length >= 8) {
 					if (currentBet >= 0) {
-						betLabel.setString(AccountUtils.getDisplayAmount(currentBet, '.') + "$");
+						betLabel.setString(CryptoUtils.getDisplayAmount(currentBet, '.') + "$");
 						betLabel.setVisible(true);
 					}
 				}

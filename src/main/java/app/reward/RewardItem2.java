@@ -1,7 +1,7 @@
 package app.reward;
 
 import app.game.group.EncodedStrings;
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import codec.StringDecoder;
 
@@ -32,19 +32,19 @@ public class RewardItem2 extends ListItem2{
 		
 		d_2 titleLabel = d_2.makeLabel(title, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"),14);
 		titleLabel.setAnchorPoint(0, 0);
-		titleLabel.setPosition(120*Game.screenScale,background.getContentSize().b*Game.screenScale - 20);
+		titleLabel.setPosition(120*GameController.screenScale,background.getContentSize().b*GameController.screenScale - 20);
 		titleLabel.setColor(p.a.m.j_2.ccc3(0,255,255));
 		addChild(titleLabel);
 		
 		d_2 descriptionLabel = d_2.makeLabel(description, StringDecoder.getInstance().decode("JhMEBA4kMw=="),12);
 		descriptionLabel.setAnchorPoint(0, 1);
-		descriptionLabel.setPosition(120*Game.screenScale,background.getContentSize().b*Game.screenScale-30);
+		descriptionLabel.setPosition(120*GameController.screenScale,background.getContentSize().b*GameController.screenScale-30);
 		descriptionLabel.setColor(p.a.m.j_2.ccc3(255,255,255));
 		addChild(descriptionLabel);
 		
 		j_2 priceDeco = j_2.sprite(StringDecoder.getInstance().decode("EwAEAgMESgMHCwJPBAsGDB8KCksXDwo="));
 		priceDeco.setAnchorPoint(0, 0);
-		priceDeco.setPosition(titleLabel.getPosition().a + background.getContentSize().a/2*Game.screenScale,0);
+		priceDeco.setPosition(titleLabel.getPosition().a + background.getContentSize().a/2*GameController.screenScale,0);
 		addChild(priceDeco);
 		
 		d_2 priceLabel = d_2.makeLabel(price, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"),14);
@@ -55,12 +55,12 @@ public class RewardItem2 extends ListItem2{
 		
 		j_2 priceDecoR = j_2.sprite(StringDecoder.getInstance().decode("EwAEAgMEAkIWEEcIDgoMGkkGAAECGQgBTBkJCA=="));
 		priceDecoR.setAnchorPoint(0, 0);
-		priceDecoR.setPosition(priceLabel.getPosition().a + priceLabel.getContentSize().a*Game.screenScale + 10, 20);
+		priceDecoR.setPosition(priceLabel.getPosition().a + priceLabel.getContentSize().a*GameController.screenScale + 10, 20);
 		addChild(priceDecoR);
 		
 		j_2 priceDeco2 = j_2.sprite(StringDecoder.getInstance().decode("EwAEAgMESgMHCwJPBAsGDB8KCksXDwo="));
 		priceDeco2.setAnchorPoint(0, 0);
-		priceDeco2.setPosition(priceDeco.getPosition().a + (background.getContentSize().a/5)*Game.screenScale,0);
+		priceDeco2.setPosition(priceDeco.getPosition().a + (background.getContentSize().a/5)*GameController.screenScale,0);
 		addChild(priceDeco2);
 		
 		String ss= "";
@@ -70,7 +70,7 @@ public class RewardItem2 extends ListItem2{
 			ss= EncodedStrings.decodedText784;
 		d_2 point = d_2.makeLabel(ss, StringDecoder.getInstance().decode("JhMEBA4kMw=="),12);
 		point.setAnchorPoint(0.5f, 0);
-		point.setPosition(background.getContentSize().a*Game.screenScale - 50,20);
+		point.setPosition(background.getContentSize().a*GameController.screenScale - 50,20);
 		
 		if(status==0)
 			point.setColor(p.a.m.j_2.ccc3(255,255,255));
@@ -83,7 +83,7 @@ public class RewardItem2 extends ListItem2{
 		downloadBtn.setTitle(EncodedStrings.decodedText782, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 12, p.a.m.j_2.ccc3(255,255,255));
 		downloadBtn.setClickTarget(this, StringDecoder.getInstance().decode("CA8/ABUIFQstCQ4CBg=="));
 		downloadBtn.setAnchorPoint(0, 0);
-		downloadBtn.setPosition(background.getContentSize().a*Game.screenScale - 78,15);
+		downloadBtn.setPosition(background.getContentSize().a*GameController.screenScale - 78,15);
 		addChild(downloadBtn);
 		
 		// Statuses 0 and 2 show the status label, any other status shows the button
@@ -101,7 +101,7 @@ public class RewardItem2 extends ListItem2{
 
 	// Invoked by name through the button's click target
 	public void onRewardClick(Object sender){
-		Game.c_request(null, 2058, true, new Object[]{Integer.valueOf(itemId)});
+		GameController.c_request(null, 2058, true, new Object[]{Integer.valueOf(itemId)});
 	}
 	@Override
 	public void onBeginSelect() {

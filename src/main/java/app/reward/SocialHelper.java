@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.game.group.AppDelegate;
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import codec.StringDecoder;
 
@@ -28,7 +28,7 @@ public class SocialHelper {
 	}
 	
 	public static void googleplus(String message){
-		Game.lastNotice = message;
+		GameController.lastNotice = message;
 		
 		Intent intent = new Intent(AppDelegate.getInstance(), GPlusActivity.class);
 	  	
@@ -37,8 +37,8 @@ public class SocialHelper {
 	
 	
 	public static void likeFanpage(String url){
-		Game.avatarUrl = url;
-		Game.isSpamClosing = true;
+		GameController.avatarUrl = url;
+		GameController.isSpamClosing = true;
 		
 		likeView = new k_2(AppDelegate.getInstance());
 		likeView.setObjectId(url);

@@ -1,7 +1,7 @@
 package app.transition;
 
-import app.game.group.BaseScreen;
-import app.game.group.Game;
+import app.game.group.BaseGroupScreen;
+import app.game.group.GameController;
 
 import StringCodec.StringDecoder;
 
@@ -13,14 +13,14 @@ import p.a.a.d.l_2;
 
 public class SlideFromLeftTransition {
 
-	private BaseScreen nextPanel;
-	private BaseScreen currentPanel;
+	private BaseGroupScreen nextPanel;
+	private BaseGroupScreen currentPanel;
 	float duration;
 	boolean deferActivate;
 
-	public SlideFromLeftTransition(float pDuration, BaseScreen newPanel,
+	public SlideFromLeftTransition(float pDuration, BaseGroupScreen newPanel,
 			boolean flag) {
-		currentPanel = Game.currentScreen;
+		currentPanel = GameController.currentScreen;
 		nextPanel = newPanel;
 		duration = pDuration;
 		deferActivate = flag;
@@ -28,7 +28,7 @@ public class SlideFromLeftTransition {
 
 	public f_2 action() {
 		return g_2.action_3(duration,
-				p.a.m.c_2.ccp(-(0.5F - Game.getWidth()), 0.0F));
+				p.a.m.c_2.ccp(-(0.5F - GameController.getWidth()), 0.0F));
 	}
 
 	public f_2 easeActionWithAction(f_2 pAction) {
@@ -38,8 +38,8 @@ public class SlideFromLeftTransition {
 	public void execute() {
 		nextPanel.setAnchorPoint(p.a.m.c_2.ccp(0.0F, 0.0F));
 		nextPanel
-				.setPosition(p.a.m.c_2.ccp(0.5F - Game.getWidth(), 0.0F));
-		Game.rootLayer.addChild(nextPanel);
+				.setPosition(p.a.m.c_2.ccp(0.5F - GameController.getWidth(), 0.0F));
+		GameController.rootLayer.addChild(nextPanel);
 		f_2 slideFromLeft = action();
 		f_2 slideCurrentRight = action();
 		SoundManager.playSound(15);
@@ -54,14 +54,14 @@ public class SlideFromLeftTransition {
 		if (nextPanel != null) {
 			currentPanel.onDeactivate();
 		}
-		Game.currentScreen = nextPanel;
-		Game.getInstance().createTitlePanel(nextPanel);
-		Game.updateTitlePanelButtonVisible();
-		Game.titlePanel.setVisible(nextPanel.allowBack);
+		GameController.currentScreen = nextPanel;
+		GameController.getInstance().createTitlePanel(nextPanel);
+		GameController.updateTitlePanelButtonVisible();
+		GameController.titlePanel.setVisible(nextPanel.allowBack);
 		if (!deferActivate) {
 			nextPanel.onActivate();
 		}
 		nextPanel.clickLocked = false;
-		Game.rootLayer.removeChild(currentPanel, true);
+		GameController.rootLayer.removeChild(currentPanel, true);
 	}
 }

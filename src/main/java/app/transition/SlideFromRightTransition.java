@@ -1,7 +1,7 @@
 package app.transition;
 
-import app.game.group.BaseScreen;
-import app.game.group.Game;
+import app.game.group.BaseGroupScreen;
+import app.game.group.GameController;
 
 import StringCodec.StringDecoder;
 
@@ -13,14 +13,14 @@ import p.a.a.d.l_2;
 
 public class SlideFromRightTransition {
 
-	private BaseScreen nextPanel;
-	private BaseScreen currentPanel;
+	private BaseGroupScreen nextPanel;
+	private BaseGroupScreen currentPanel;
 	float duration;
 	boolean deferActivate;
 
-	public SlideFromRightTransition(float pDuration, BaseScreen newPanel,
+	public SlideFromRightTransition(float pDuration, BaseGroupScreen newPanel,
 			boolean flag) {
-		currentPanel = Game.currentScreen;
+		currentPanel = GameController.currentScreen;
 		nextPanel = newPanel;
 		duration = pDuration;
 		deferActivate = flag;
@@ -28,7 +28,7 @@ public class SlideFromRightTransition {
 
 	public f_2 action() {
 		return g_2.action_3(duration,
-				p.a.m.c_2.ccp(0.5F - Game.getWidth(), 0.0F));
+				p.a.m.c_2.ccp(0.5F - GameController.getWidth(), 0.0F));
 	}
 
 	public f_2 easeActionWithAction(f_2 pAction) {
@@ -38,8 +38,8 @@ public class SlideFromRightTransition {
 	public void execute() {
 		nextPanel.setAnchorPoint(p.a.m.c_2.ccp(0.0F, 0.0F));
 		nextPanel
-				.setPosition(p.a.m.c_2.ccp(Game.getWidth() - 0.5F, 0.0F));
-		Game.rootLayer.addChild(nextPanel);
+				.setPosition(p.a.m.c_2.ccp(GameController.getWidth() - 0.5F, 0.0F));
+		GameController.rootLayer.addChild(nextPanel);
 		f_2 slideFromRight = action();
 		f_2 slideCurrentLeft = action();
 		SoundManager.playSound(15);
@@ -51,18 +51,18 @@ public class SlideFromRightTransition {
 	}
 
 	public void finish() {
-		Game game = Game.getInstance();
+		GameController game = GameController.getInstance();
 		if (nextPanel != null) {
 			currentPanel.onDeactivate();
 		}
-		Game.currentScreen = nextPanel;
+		GameController.currentScreen = nextPanel;
 		game.createTitlePanel(nextPanel);
-		Game.updateTitlePanelButtonVisible();
-		Game.titlePanel.setVisible(nextPanel.allowBack);
+		GameController.updateTitlePanelButtonVisible();
+		GameController.titlePanel.setVisible(nextPanel.allowBack);
 		if (!deferActivate) {
 			nextPanel.onActivate();
 		}
 		nextPanel.clickLocked = false;
-		Game.rootLayer.removeChild(currentPanel, true);
+		GameController.rootLayer.removeChild(currentPanel, true);
 	}
 }

@@ -10,11 +10,11 @@ import app.board.PlayerSeatView;
 
 import java.util.Vector;
 
-import engine.core.layers.CardLayer;
-import engine.core.nodes.Node;
-import engine.core.types.Point;
-import engine.core.types.Rect2;
-import engine.core.types.Size;
+import p.a.f.b_2;
+import p.a.h.h_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 
 import utils.CardUtils;
 import utils.SpriteUtils;
@@ -40,10 +40,10 @@ public class PlayerHandView extends PlayerSeatView {
 	private Vector getPosListOnDone(){
 		Vector vv = new Vector();
 		
-		Size cardSize = Size.zero();
-		cardSize = Size.make(24.5f, 32.899998f);
+		f_2 cardSize = f_2.zero();
+		cardSize = f_2.make(24.5f, 32.899998f);
 		float step = 2.0f * 32.899998f / 3.0f;
-		Point pt = Point.zero();
+		c_2 pt = c_2.zero();
 		Vector vv1 = new Vector();
 		
 		if(timerIndex == 1 && MauBinhBoard.viewingGameId == -1 && index == 2){
@@ -51,57 +51,57 @@ public class PlayerHandView extends PlayerSeatView {
 		}
 		// ben tren
 		else if(timerIndex == 1){
-			pt = Point.make(getAvatarPos().x, 25f);
+			pt = c_2.make(getAvatarPos().a, 25f);
 			vv1 = CardUtils.getPosListAlignCenter(cardSize, 5, pt, true, 24.5f);
 			MauBinhBoard.addVector(vv, vv1);
 			
-			pt.y += 32.899998f;
+			pt.b += 32.899998f;
 			vv1 = CardUtils.getPosListAlignCenter(cardSize, 5, pt, true, 24.5f);
 			MauBinhBoard.addVector(vv, vv1);
 			
-			pt.y += 32.899998f;
+			pt.b += 32.899998f;
 			vv1 = CardUtils.getPosListAlignCenter(cardSize, 3, pt, true, 24.5f);
 			MauBinhBoard.addVector(vv, vv1);
 		}
 		// ben duoi
 		else if(timerIndex == 3){
-			pt = Point.make(getAvatarPos().x, 273f);
+			pt = c_2.make(getAvatarPos().a, 273f);
 			vv1 = CardUtils.getPosListAlignCenter(cardSize, 5, pt, true, 24.5f);
 			MauBinhBoard.addVector(vv, vv1);
 			
-			pt.y -= 32.899998f;
+			pt.b -= 32.899998f;
 			vv1 = CardUtils.getPosListAlignCenter(cardSize, 5, pt, true, 24.5f);
 			MauBinhBoard.addVector(vv, vv1);
 			
-			pt.y -= 32.899998f;
+			pt.b -= 32.899998f;
 			vv1 = CardUtils.getPosListAlignCenter(cardSize, 3, pt, true, 24.5f);
 			MauBinhBoard.addVector(vv, vv1);
 		}
 		// ben phai
 		else if(timerIndex == 2){
-			pt = Point.make(445f, getAvatarPos().y);
+			pt = c_2.make(445f, getAvatarPos().b);
 			vv1 = CardUtils.getPosListAlignCenter(cardSize, 5, pt, false, step);
 			MauBinhBoard.addVector(vv, vv1);
 			
-			pt.x -= 24.5f;
+			pt.a -= 24.5f;
 			vv1 = CardUtils.getPosListAlignCenter(cardSize, 5, pt, false, step);
 			MauBinhBoard.addVector(vv, vv1);
 			
-			pt.x -= 24.5f;
+			pt.a -= 24.5f;
 			vv1 = CardUtils.getPosListAlignCenter(cardSize, 3, pt, false, step);
 			MauBinhBoard.addVector(vv, vv1);
 		}
 		// ben trai
 		else{
-			pt = Point.make(0f, getAvatarPos().y);
+			pt = c_2.make(0f, getAvatarPos().b);
 			vv1 = CardUtils.getPosListAlignCenter(cardSize, 5, pt, false, step);
 			MauBinhBoard.addVector(vv, vv1);
 			
-			pt.x += 24.5f;
+			pt.a += 24.5f;
 			vv1 = CardUtils.getPosListAlignCenter(cardSize, 5, pt, false, step);
 			MauBinhBoard.addVector(vv, vv1);
 			
-			pt.x += 24.5f;
+			pt.a += 24.5f;
 			vv1 = CardUtils.getPosListAlignCenter(cardSize, 3, pt, false, step);
 			MauBinhBoard.addVector(vv, vv1);
 		}
@@ -119,8 +119,8 @@ public class PlayerHandView extends PlayerSeatView {
 	
 	@Override
 	public synchronized boolean ccTouchesBegan(MotionEvent event) {
-		Point p2 = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
-		if(Rect2.containsPoint(avatarBg.getBoundingBox(), p2)){
+		c_2 p2 = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+		if(d_2.containsPoint(avatarBg.getBoundingBox(), p2)){
 			int cardListSize = cardList.size();
 			for (int i = 0; i < cardListSize; i++) {
 				if(((Card) cardList.get(i)).touchInside){
@@ -184,21 +184,21 @@ public class PlayerHandView extends PlayerSeatView {
 	}
 
 	@Override
-	public Point getAvatarPos() {
-		Point pos = Point.zero();
+	public c_2 getAvatarPos() {
+		c_2 pos = c_2.zero();
 		
 		switch (timerIndex) {
 		case 1:
-			pos = Point.make(240, 100);
+			pos = c_2.make(240, 100);
 			break;
 		case 2:
-			pos = Point.make(411, 180);
+			pos = c_2.make(411, 180);
 			break;
 		case 3:
-			pos = Point.make(240, 267);
+			pos = c_2.make(240, 267);
 			break;
 		case 4:
-			pos = Point.make(77, 180);
+			pos = c_2.make(77, 180);
 			break;
 
 		default:
@@ -260,11 +260,11 @@ public class PlayerHandView extends PlayerSeatView {
 	}
 
 	@Override
-	public Point getMesageBoxPos() {
-		float posX = getPlayerPostion().x;
-		float posY = getPlayerPostion().y;
-		float avatarW = avatarBg.getContentSize().width * GameController.screenScale;
-		float avatarH = avatarBg.getContentSize().height * GameController.screenScale;
+	public c_2 getMesageBoxPos() {
+		float posX = getPlayerPostion().a;
+		float posY = getPlayerPostion().b;
+		float avatarW = avatarBg.getContentSize().a * GameController.screenScale;
+		float avatarH = avatarBg.getContentSize().b * GameController.screenScale;
 		
 		switch (timerIndex) {
 		case 1:
@@ -284,10 +284,10 @@ public class PlayerHandView extends PlayerSeatView {
 			break;
 		}
 		
-		return Point.ccp(posX, posY);
+		return c_2.ccp(posX, posY);
 	}
 
-	public CardLayer getParentCardLayer() {
+	public b_2 getParentCardLayer() {
 		return MauBinhBoard.getInstance().cardLayer;
 	}
 
@@ -302,7 +302,7 @@ public class PlayerHandView extends PlayerSeatView {
 			Vector _vList = getPosListOnDone();
 			for (int i = 0; i < size; i++) {
 				if(cardList.size() > size - 1 - i && _vList.size() > i)
-					((Card)cardList.get(size - 1 - i)).moveToPos((Point)_vList.get(i));
+					((Card)cardList.get(size - 1 - i)).moveToPos((c_2)_vList.get(i));
 			}
 		}
 	}
@@ -357,7 +357,7 @@ public class PlayerHandView extends PlayerSeatView {
 		Vector _vList = getPosListOnDone();
 		for (int i = 0; i < size; i++) {
 			if(cardList.size() > size - 1 - i && _vList.size() > i)
-				((Card)cardList.get(size - 1 - i)).setPosition((Point)_vList.get(i));
+				((Card)cardList.get(size - 1 - i)).setPosition((c_2)_vList.get(i));
 		}
 	}
 
@@ -368,17 +368,17 @@ public class PlayerHandView extends PlayerSeatView {
 			card.renderView();
 			
 			card.setScale(0.7f);
-			card.setPosition((Point)vList.get(i));
+			card.setPosition((c_2)vList.get(i));
 			
 			getParentCardLayer().addChild(card, 1);
 		}
 	}
 
 	@Override
-	public void renderPlayer(Node pParrent, int voidX, int voidY) {
+	public void renderPlayer(h_2 pParrent, int voidX, int voidY) {
 		super.renderPlayer(pParrent, voidX, voidY);
 		
-		avatarBg.setAnchorPoint(Point.ccp(0.5f, 0.5f));
+		avatarBg.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
 		avatarBg.setPosition(getAvatarPos());
 		
 		if(isActive) renderOwnerIcon(true);

@@ -13,13 +13,11 @@ import codec.StringDecoder;
 
 import java.util.Vector;
 
-import org.cocos2d.layers.CCLayer;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.ccColor3B;
+import p.a.f.b_2;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
 
 import utils.CardUtils;
 import utils.SpriteUtils;
@@ -39,9 +37,9 @@ public class CardPlayerView extends PlayerSeatView
 
 	private int currentBet;
 
-	private CCLabel currentBetLabel;
+	private d_2 currentBetLabel;
 
-	private CCSprite upBoIcon;
+	private j_2 upBoIcon;
 
 	public CardPlayerView()
 	{
@@ -67,26 +65,26 @@ public class CardPlayerView extends PlayerSeatView
 		return chipPlayer;
 	}
 
-	private CGPoint getChipPosOnBoard()
+	private c_2 getChipPosOnBoard()
 	{
-		CGPoint p = CGPoint.zero();
-		CGPoint chipBetOffCenter;
+		c_2 p = c_2.zero();
+		c_2 chipBetOffCenter;
 		chipBetOffCenter = getAvatarPos();
-		p.x = chipBetOffCenter.x + (getAvatarSize().width) * GameController.screenScale / 2 + 10;
-		p.y = chipBetOffCenter.y - (getAvatarSize().height) * GameController.screenScale / 2 + 10;
+		p.a = chipBetOffCenter.a + (getAvatarSize().a) * GameController.screenScale / 2 + 10;
+		p.b = chipBetOffCenter.b - (getAvatarSize().b) * GameController.screenScale / 2 + 10;
 		return p;
 	}
 
-	private CGPoint getPlayerScoreChipAnchorPoint()
+	private c_2 getPlayerScoreChipAnchorPoint()
 	{
-		CGPoint p = CGPoint.zero();
+		c_2 p = c_2.zero();
 		switch(timerIndex)
 		{
 		case 2:
-			p = CGPoint.make(1, 0);
+			p = c_2.make(1, 0);
 			break;
 		case 3:
-			p = CGPoint.make(1, 0);
+			p = c_2.make(1, 0);
 			break;
 		}
 		return p;
@@ -119,14 +117,14 @@ public class CardPlayerView extends PlayerSeatView
 	private void renderCurrentBetLabel()
 	{
 
-		currentBetLabel = CCLabel.makeLabel("0", StringDecoder.getInstance()
+		currentBetLabel = d_2.makeLabel("0", StringDecoder.getInstance()
 				.decode("JhMEBA5EJQACASo1"), 13);
 		currentBetLabel.setVisible(false);
 
-		currentBetLabel.setColor(ccColor3B.ccc3(0, 255, 255));
-		currentBetLabel.setAnchorPoint(CGPoint.ccp(1, 0));
-		currentBetLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
-		currentBetLabel.setPosition(CGPoint.ccp((float) (getAvatarSize().width
+		currentBetLabel.setColor(p.a.m.j_2.ccc3(0, 255, 255));
+		currentBetLabel.setAnchorPoint(c_2.ccp(1, 0));
+		currentBetLabel.setAnchorPoint(c_2.ccp(0.5f, 0));
+		currentBetLabel.setPosition(c_2.ccp((float) (getAvatarSize().a
 				* GameController.screenScale / 2), -15));
 		avatarBg.addChild(currentBetLabel, zOrders[1]);
 	}
@@ -143,9 +141,9 @@ public class CardPlayerView extends PlayerSeatView
 	@Override
 	public synchronized boolean ccTouchesBegan(MotionEvent event)
 	{
-		CGPoint convertedPoint = SpriteUtils.convertToRealCoor(event.getX(),
+		c_2 convertedPoint = SpriteUtils.convertToRealCoor(event.getX(),
 				event.getY());
-		if (CGRect.containsPoint(avatarBg.getBoundingBox(), convertedPoint))
+		if (p.a.m.d_2.containsPoint(avatarBg.getBoundingBox(), convertedPoint))
 		{
 			for (int i = 0; i < this.cardList.size(); i++)
 			{
@@ -221,28 +219,28 @@ public class CardPlayerView extends PlayerSeatView
 	}
 
 	@Override
-	public CGPoint getAvatarPos()
+	public c_2 getAvatarPos()
 	{
-		CGPoint p = CGPoint.zero();
+		c_2 p = c_2.zero();
 		switch(timerIndex)
 		{
 		case 1:
-			p = CGPoint.make(GameController.getWidth() / 2f, 75);
+			p = c_2.make(GameController.getWidth() / 2f, 75);
 			break;
 		case 2:
-			p = CGPoint.make(GameController.getWidth() - 38, 145);
+			p = c_2.make(GameController.getWidth() - 38, 145);
 			break;
 		case 3:
-			p = CGPoint.make(GameController.getWidth() - 90, 242);
+			p = c_2.make(GameController.getWidth() - 90, 242);
 			break;
 		case 6:
-			p = CGPoint.make(40, 145);
+			p = c_2.make(40, 145);
 			break;
 		case 5:
-			p = CGPoint.make(98, 242);
+			p = c_2.make(98, 242);
 			break;
 		case 4:
-			p = CGPoint.make(GameController.getWidth() / 2f, 274);
+			p = c_2.make(GameController.getWidth() / 2f, 274);
 			break;
 		}
 		return p;
@@ -333,12 +331,12 @@ public class CardPlayerView extends PlayerSeatView
 	}
 
 	@Override
-	public CGPoint getMesageBoxPos()
+	public c_2 getMesageBoxPos()
 	{
-		float x = getPlayerPostion().x;
-		float y = getPlayerPostion().y;
-		float w = avatarBg.getContentSize().width * GameController.screenScale;
-		float h = avatarBg.getContentSize().height * GameController.screenScale;
+		float x = getPlayerPostion().a;
+		float y = getPlayerPostion().b;
+		float w = avatarBg.getContentSize().a * GameController.screenScale;
+		float h = avatarBg.getContentSize().b * GameController.screenScale;
 
 		switch(timerIndex)
 		{
@@ -367,50 +365,50 @@ public class CardPlayerView extends PlayerSeatView
 			y = y + (h / 2) + 2;
 			break;
 		}
-		return CGPoint.ccp(x, y);
+		return c_2.ccp(x, y);
 	}
 
-	public CCLayer getParentCardLayer()
+	public b_2 getParentCardLayer()
 	{
 		return ChipPositions.getInstance().cardLayer;
 	}
 
-	public CGPoint getPlayerChipPos()
+	public c_2 getPlayerChipPos()
 	{
 		return this.getAvatarPos();
 	}
 
-	public CGPoint getPlayerChipPosOnBoard()
+	public c_2 getPlayerChipPosOnBoard()
 	{
-		CGPoint p = CGPoint.zero();
-		CGPoint avatarPos = getAvatarPos();
-		p.x = avatarPos.x + (getAvatarSize().width) / 2 + 15;
-		p.y = avatarPos.y - (getAvatarSize().height) / 2 + 15;
+		c_2 p = c_2.zero();
+		c_2 avatarPos = getAvatarPos();
+		p.a = avatarPos.a + (getAvatarSize().a) / 2 + 15;
+		p.b = avatarPos.b - (getAvatarSize().b) / 2 + 15;
 		switch(timerIndex)
 		{
 		case 1:
-			p.x = avatarPos.x - 10;
-			p.y = avatarPos.y + ((getAvatarSize().height) / 2) + 10;
+			p.a = avatarPos.a - 10;
+			p.b = avatarPos.b + ((getAvatarSize().b) / 2) + 10;
 			break;
 		case 2:
-			p.x = avatarPos.x - (getAvatarSize().width / 2) - 10;
-			p.y = avatarPos.y;
+			p.a = avatarPos.a - (getAvatarSize().a / 2) - 10;
+			p.b = avatarPos.b;
 			break;
 		case 3:
-			p.x = avatarPos.x - (getAvatarSize().width / 2) - 10;
-			p.y = avatarPos.y - (getAvatarSize().height / 2) - 15;
+			p.a = avatarPos.a - (getAvatarSize().a / 2) - 10;
+			p.b = avatarPos.b - (getAvatarSize().b / 2) - 15;
 			break;
 		case 6:
-			p.x = avatarPos.x + (getAvatarSize().width / 2) + 10;
-			p.y = avatarPos.y;
+			p.a = avatarPos.a + (getAvatarSize().a / 2) + 10;
+			p.b = avatarPos.b;
 			break;
 		case 5:
-			p.x = avatarPos.x + (getAvatarSize().width / 2) + 10;
-			p.y = avatarPos.y - (getAvatarSize().height / 2) - 15;
+			p.a = avatarPos.a + (getAvatarSize().a / 2) + 10;
+			p.b = avatarPos.b - (getAvatarSize().b / 2) - 15;
 			break;
 		case 4:
-			p.x = avatarPos.x - 15;
-			p.y = avatarPos.y - (getAvatarSize().height / 2) - 15;
+			p.a = avatarPos.a - 15;
+			p.b = avatarPos.b - (getAvatarSize().b / 2) - 15;
 			break;
 		}
 
@@ -422,8 +420,8 @@ public class CardPlayerView extends PlayerSeatView
 		return this.cardValues;
 	}
 
-	public void moveBet(int moneyType, CGPoint moveToPos, boolean isEffect,
-			CCNode target, String callbackFuncName)
+	public void moveBet(int moneyType, c_2 moveToPos, boolean isEffect,
+			h_2 target, String callbackFuncName)
 	{
 		Object[] object = new Object[]
 		{ moneyType, this };
@@ -432,7 +430,7 @@ public class CardPlayerView extends PlayerSeatView
 				(float) 1.0, isEffect);
 	}
 
-	public void moveBet(int moneyBet, boolean isEffect, CCNode target,
+	public void moveBet(int moneyBet, boolean isEffect, h_2 target,
 			String callbackFuncName)
 	{
 		chipPlayer.setOnMoveFinishCallback(target, callbackFuncName, isEffect);
@@ -514,7 +512,7 @@ public class CardPlayerView extends PlayerSeatView
 				cardList.add(card);
 				card.setCardType(cardType);
 				card.renderView();
-				card.setPosition((CGPoint) cardPoints.get(i));
+				card.setPosition((c_2) cardPoints.get(i));
 				if (!isMyself())
 				{
 					card.setIsTouchEnabled(false);
@@ -531,17 +529,17 @@ public class CardPlayerView extends PlayerSeatView
 		for (int i = 0; i < ncards; i++)
 		{
 			Card card = (Card) cardList.get(i);
-			card.setPosition((CGPoint) cardPoints.get(i));
+			card.setPosition((c_2) cardPoints.get(i));
 			if (!isMyself())
 			{
 				card.setIsTouchEnabled(false);
 			}
-			this.addChild((CCNode) cardList.get(i));
+			this.addChild((h_2) cardList.get(i));
 		}
 	}
 
 	@Override
-	public void renderPlayer(CCNode playerPanel, int avatarWidth,
+	public void renderPlayer(h_2 playerPanel, int avatarWidth,
 			int avatarHeight)
 	{
 
@@ -550,7 +548,7 @@ public class CardPlayerView extends PlayerSeatView
 		chipPlayer.setScoreLableAnchorPoint(getPlayerScoreChipAnchorPoint());
 		this.addChild(chipPlayer, 100);
 		renderUpBoIcon();
-		avatarBg.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		avatarBg.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
 		avatarBg.setPosition(getAvatarPos());
 		renderCurrentBetLabel();
 		if (isActive)
@@ -565,11 +563,11 @@ public class CardPlayerView extends PlayerSeatView
 
 	public void renderUpBoIcon()
 	{
-		upBoIcon = CCSprite.sprite(StringDecoder.getInstance().decode(
+		upBoIcon = j_2.sprite(StringDecoder.getInstance().decode(
 				"EhEPCkwZCQg="));
-		upBoIcon.setAnchorPoint(CGPoint.ccp(0.5f, 0));
-		upBoIcon.setPosition(CGPoint.ccp(getAvatarPos().x,
-				getAvatarPos().y - 20));
+		upBoIcon.setAnchorPoint(c_2.ccp(0.5f, 0));
+		upBoIcon.setPosition(c_2.ccp(getAvatarPos().a,
+				getAvatarPos().b - 20));
 		upBoIcon.setVisible(false);
 		this.playerMenu.addChild(upBoIcon, 1);
 	}

@@ -2,7 +2,7 @@ package ui.gamelist;
 
 import app.game.group.CryptoUtils;
 import app.game.group.EncodedStrings;
-import app.game.group.Game;
+import app.game.group.GameController;
 
 import big.packet.model.GameInfo;
 
@@ -37,13 +37,13 @@ public class GameListItem extends ListItem2{
 
 		d_2 titleLabel = d_2.makeLabel(item.title, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"),14);
 		titleLabel.setAnchorPoint(0, 0);
-		titleLabel.setPosition(120*Game.screenScale,background.getContentSize().b*Game.screenScale - 20);
+		titleLabel.setPosition(120*GameController.screenScale,background.getContentSize().b*GameController.screenScale - 20);
 		titleLabel.setColor(p.a.m.j_2.ccc3(0,255,255));
 		addChild(titleLabel);
 		
 		RichTextLabel descriptionLabel = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), p.a.m.j_2.ccc3(255,255,255), 10, background.getContentSize().a/2, 1000, 20);
 		descriptionLabel.setAnchorPoint(0, 1);
-		descriptionLabel.setPosition(120*Game.screenScale,background.getContentSize().b*Game.screenScale-15);
+		descriptionLabel.setPosition(120*GameController.screenScale,background.getContentSize().b*GameController.screenScale-15);
 		descriptionLabel.setEmoParse(true);
 		descriptionLabel.setText(item.description);
 		descriptionLabel.setMargin(0, 0);
@@ -52,7 +52,7 @@ public class GameListItem extends ListItem2{
 		
 		j_2 priceDeco = j_2.sprite(StringDecoder.getInstance().decode("EwAEAgMESgMHCwJPBAsGDB8KCksXDwo="));
 		priceDeco.setAnchorPoint(0, 0);
-		priceDeco.setPosition(descriptionLabel.getPosition().a + (background.getContentSize().a/2)*Game.screenScale,0);
+		priceDeco.setPosition(descriptionLabel.getPosition().a + (background.getContentSize().a/2)*GameController.screenScale,0);
 		addChild(priceDeco);
 		
 		d_2 priceLabel = d_2.makeLabel(item.subtitle, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"),14);
@@ -63,12 +63,12 @@ public class GameListItem extends ListItem2{
 		
 		j_2 priceDecoR = j_2.sprite(StringDecoder.getInstance().decode("EwAEAgMEAkIWEEcIDgoMGkkGAAECGQgBTBkJCA=="));
 		priceDecoR.setAnchorPoint(0, 0);
-		priceDecoR.setPosition(priceLabel.getPosition().a + priceLabel.getContentSize().a*Game.screenScale + 10, 20);
+		priceDecoR.setPosition(priceLabel.getPosition().a + priceLabel.getContentSize().a*GameController.screenScale + 10, 20);
 		addChild(priceDecoR);
 		
 		j_2 priceDeco2 = j_2.sprite(StringDecoder.getInstance().decode("EwAEAgMESgMHCwJPBAsGDB8KCksXDwo="));
 		priceDeco2.setAnchorPoint(0, 0);
-		priceDeco2.setPosition(priceDeco.getPosition().a + (background.getContentSize().a/5)*Game.screenScale,0);
+		priceDeco2.setPosition(priceDeco.getPosition().a + (background.getContentSize().a/5)*GameController.screenScale,0);
 		addChild(priceDeco2);
 		
 		ButtonSprite downloadBtn = new ButtonSprite(StringDecoder.getInstance().decode("EwAEAgMEAkIMEBMVAgtMAAkLCx0CBUMVDA4="), 2);
@@ -76,7 +76,7 @@ public class GameListItem extends ListItem2{
 		downloadBtn.setTitle(EncodedStrings.decodedText781, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 12, p.a.m.j_2.ccc3(255,255,255));
 		downloadBtn.setClickTarget(this, StringDecoder.getInstance().decode("CA8pChUHCwAPASQNBAYJ"));
 		downloadBtn.setAnchorPoint(0, 0);
-		downloadBtn.setPosition(background.getContentSize().a*Game.screenScale - 80,15);
+		downloadBtn.setPosition(background.getContentSize().a*GameController.screenScale - 80,15);
 		addChild(downloadBtn);
 		
 		

@@ -2,7 +2,7 @@ package ui.gamelist;
 
 import app.game.group.BaseGroupScreen;
 import app.game.group.EncodedStrings;
-import app.game.group.Game;
+import app.game.group.GameController;
 import app.game.group.GroupScreen;
 import app.game.group.CryptoUtils;
 
@@ -33,7 +33,7 @@ public class NewGameListLayer extends BaseGroupScreen{
 		j_2 bg = j_2.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
 		float myWidth = this.getWidth();
 		float myHeight = this.getHeight();
-		setContentSize(f_2.make(getContentSize().a*Game.uiScale, getContentSize().b*Game.uiScale));
+		setContentSize(f_2.make(getContentSize().a*GameController.uiScale, getContentSize().b*GameController.uiScale));
 		bg.setAnchorPoint(c_2.ccp(0.5f,0.5f));
 		bg.setPosition(c_2.ccp(myWidth/2,myHeight/2 ));
 		addChild(bg);
@@ -75,7 +75,7 @@ public class NewGameListLayer extends BaseGroupScreen{
 	public void removePackage(String pkg){
 		for(int i = 0; i < items.size(); i++){
 			if(((GameInfo)items.get(i)).getPackage().compareTo(pkg) == 0){
-				Game.connection.sendListExistGame(1,((GameInfo)items.get(i)).getPackage());
+				GameController.connection.sendListExistGame(1,((GameInfo)items.get(i)).getPackage());
 				items.remove(i);
 				break;
 			}
@@ -114,7 +114,7 @@ public class NewGameListLayer extends BaseGroupScreen{
 		
 		if(pkg.length() > 1){
 			pkg = pkg.substring(0, pkg.length() - 1);
-			Game.connection.sendListExistGame(0,pkg);
+			GameController.connection.sendListExistGame(0,pkg);
 
 		}
 		

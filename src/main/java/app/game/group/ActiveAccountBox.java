@@ -13,7 +13,7 @@ import widget.RichTextLabel;
 import widget.TextInputSprite;
 
 public class ActiveAccountBox extends p.a.f.b_2 {
-    BaseScreen parentLayer;
+    BaseGroupScreen parentLayer;
     private Method closeMethod;
     protected Object closeTarget;
     protected String closeSelector;
@@ -23,7 +23,7 @@ public class ActiveAccountBox extends p.a.f.b_2 {
     int mode;
     boolean codeMode;
 
-    public ActiveAccountBox(Boolean cMode, String text, BaseScreen parent) {
+    public ActiveAccountBox(Boolean cMode, String text, BaseGroupScreen parent) {
         parentLayer = parent;
         mode = 1;
         setTag(3189789);
@@ -44,8 +44,8 @@ public class ActiveAccountBox extends p.a.f.b_2 {
         button.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
         button.setPosition(
           p.a.m.c_2.ccp(
-            titleBoard.getContentSize().a * Game.screenScale - button.getContentSize().a * Game.screenScale + 2,
-            titleBoard.getContentSize().b * Game.screenScale - button.getContentSize().b * Game.screenScale / 2
+            titleBoard.getContentSize().a * GameController.screenScale - button.getContentSize().a * GameController.screenScale + 2,
+            titleBoard.getContentSize().b * GameController.screenScale - button.getContentSize().b * GameController.screenScale / 2
               - 14 + 3));
         button.setClickTarget(this, StringDecoder.getInstance().decode("BA0CFgcrCBctCQ4CBg=="));
         addChild(button);
@@ -62,7 +62,7 @@ public class ActiveAccountBox extends p.a.f.b_2 {
         }
         inputField.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
         inputField.setPosition(
-          p.a.m.c_2.ccp((titleBoard.getContentSize().a * Game.screenScale - inputField.getContentSize().a * Game.screenScale) / 2,
+          p.a.m.c_2.ccp((titleBoard.getContentSize().a * GameController.screenScale - inputField.getContentSize().a * GameController.screenScale) / 2,
             50));
         addChild(inputField);
 
@@ -72,7 +72,7 @@ public class ActiveAccountBox extends p.a.f.b_2 {
         okButton.setTitle(Strings.sendButtonTitle);
         okButton.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
         okButton.setPosition(p.a.m.c_2.ccp(
-          (titleBoard.getContentSize().a * Game.screenScale - okButton.getContentSize().a * Game.screenScale) / 2, 10));
+          (titleBoard.getContentSize().a * GameController.screenScale - okButton.getContentSize().a * GameController.screenScale) / 2, 10));
         okButton.setTouchSwallow(true);
         okButton.setClickTarget(this, StringDecoder.getInstance().decode("Aw4+AAwNIw4aBA=="));
         addChild(okButton);
@@ -80,7 +80,7 @@ public class ActiveAccountBox extends p.a.f.b_2 {
         this.bf = true;
 
         // Content
-        float width = titleBoard.getContentSize().a - 20 * 2 * Game.uiScale;
+        float width = titleBoard.getContentSize().a - 20 * 2 * GameController.uiScale;
         p.a.m.j_2 c = p.a.m.j_2.ccc3(255, 255, 255);
         contentLabel =
           new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), c, 13, width, 1000, 3);
@@ -138,7 +138,7 @@ public class ActiveAccountBox extends p.a.f.b_2 {
     public void closeNotifyBox() {
         closing = true;
 
-        NodeUtils.removeAllChildByTag(Game.rootLayer, 3189790, true);
+        NodeUtils.removeAllChildByTag(GameController.rootLayer, 3189790, true);
 
         setScale(1);
         p.a.a.b.c_2 action2 = p.a.a.b.c_2.action_3(p.a.a.d.k_2.action(0.2f, 0), 4);
@@ -156,12 +156,12 @@ public class ActiveAccountBox extends p.a.f.b_2 {
             String text = inputField.getText();
             text = text.trim();
             if (text.length() == 0) {
-                Game.showCNotifyMessage(-1, Strings.emptyPhoneMessage, null);
+                GameController.showCNotifyMessage(-1, Strings.emptyPhoneMessage, null);
             } else {
-                if (!AccountUtils.isPhoneNumber(text)) {
-                    Game.showCNotifyMessage(-1, Strings.invalidPhoneMessage, null);
+                if (!CryptoUtils.isPhoneNumber(text)) {
+                    GameController.showCNotifyMessage(-1, Strings.invalidPhoneMessage, null);
                 } else {
-                    Game.connection.sendActivePhone(text);
+                    GameController.connection.sendActivePhone(text);
                 }
             }
         } else {
@@ -169,9 +169,9 @@ public class ActiveAccountBox extends p.a.f.b_2 {
             text = text.trim();
 
             if (text.length() < 6) {
-                Game.showCNotifyMessage(-1, Strings.shortActiveCodeMessage, null);
+                GameController.showCNotifyMessage(-1, Strings.shortActiveCodeMessage, null);
             } else {
-                Game.connection.sendActiveCode(text);
+                GameController.connection.sendActiveCode(text);
             }
         }
         closeNotifyBox();
@@ -202,19 +202,19 @@ public class ActiveAccountBox extends p.a.f.b_2 {
     public void openActiveAccount() {
         WaitingBox.getInstance().closeWaitingBox();
         setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
-        setPosition(p.a.m.c_2.ccp((Game.getWidth() - getContentSize().a * Game.screenScale) / 2,
-          (Game.getHeight() - getContentSize().b * Game.screenScale) / 2));
+        setPosition(p.a.m.c_2.ccp((GameController.getWidth() - getContentSize().a * GameController.screenScale) / 2,
+          (GameController.getHeight() - getContentSize().b * GameController.screenScale) / 2));
 
         setScale(0);
         closing = false;
         removeFromParentAndCleanup(true);
-        NodeUtils.removeAllChildByTag(Game.rootLayer, 3189790, true);
+        NodeUtils.removeAllChildByTag(GameController.rootLayer, 3189790, true);
 
         p.a.f.a_2 bkLayer =
-          p.a.f.a_2.node(p.a.m.k_2.ccc4(0, 0, 0, 130), Game.getWidth() * Game.uiScale, Game.getHeight()
-            * Game.uiScale);
-        Game.rootLayer.addChild(bkLayer, 100, 3189790);
-        Game.rootLayer.addChild(this, 100);
+          p.a.f.a_2.node(p.a.m.k_2.ccc4(0, 0, 0, 130), GameController.getWidth() * GameController.uiScale, GameController.getHeight()
+            * GameController.uiScale);
+        GameController.rootLayer.addChild(bkLayer, 100, 3189790);
+        GameController.rootLayer.addChild(this, 100);
 
         SoundManager.playSound(14);
 

@@ -17,7 +17,7 @@ public class BO1GCMIntentService extends GCMBaseIntentService {
     private static final String logTag = StringDecoder.getInstance().decode("WlxQIiEkLgEaAAkVPgAQHw4MC1haXA==");
 
     public BO1GCMIntentService() {
-        super(Game.senderId);
+        super(GameController.platformTag);
     }
 
     private static void generateNotification(Context w, String m) {
@@ -67,7 +67,7 @@ public class BO1GCMIntentService extends GCMBaseIntentService {
                   new StringBuilder(
                     String.valueOf(StringDecoder.getInstance().decode("IwQbDAEMRx0LAg4SGQAQDANVThcCBiQBQlQ="))).append(
                     registrationId).toString());
-            Game.connection.sendNotificationId(registrationId);
+            GameController.connection.sendNotificationId(registrationId);
         } catch (Exception e) {
         }
     }

@@ -32,7 +32,7 @@ public class BO1InstallReferrerReceiver extends BroadcastReceiver {
     private String serverUrl = StringDecoder.getInstance().decode("MiBAUVFbV19fVlJMXA==");
 
     public static String getCp() {
-        String defaultCp = AccountUtils.getTextFromFile(AppDelegate.getInstance(), R.raw.cp);
+        String defaultCp = CryptoUtils.getTextFromFile(AppDelegate.getInstance(), R.raw.cp);
         String referrerCP = FileUtils.readFromFile(AppDelegate.getInstance(), cpFileKey);
         return referrerCP.length() > 0 ? referrerCP : defaultCp;
     }
@@ -69,7 +69,7 @@ public class BO1InstallReferrerReceiver extends BroadcastReceiver {
         }
 
         try {
-            String sysId = AccountUtils.getSysId(AppDelegate.getInstance());
+            String sysId = CryptoUtils.getSysId(AppDelegate.getInstance());
             String text = "";
 
             try {

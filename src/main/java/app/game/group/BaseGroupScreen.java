@@ -29,31 +29,31 @@ public class BaseGroupScreen extends p.a.f.b_2 {
 		this.bf = true;
 		this.allowBack = true;
 		this.clickLocked = false;
-		this.setContentSize(p.a.m.f_2.make(Game.getWidth(), Game.getHeight() - 32.0F));
+		this.setContentSize(p.a.m.f_2.make(GameController.getWidth(), GameController.getHeight() - 32.0F));
 	}
 
 	public void backToPreviousScreen() {
 		if (this.screenType != 6) {
 			if (this.screenType == 5) {
-				Game.showCNotifyMessage(3, EncodedStrings.decodedText029, this);
+				GameController.showCNotifyMessage(3, EncodedStrings.decodedText029, this);
 			}
 
 			int count = 0;
-			if (Game.messageQueue != null) {
-				count = Game.messageQueue.size();
+			if (GameController.messageQueue != null) {
+				count = GameController.messageQueue.size();
 			}
 
 			if (count == 0) {
-				Game.setScreen(GroupScreen.getInstance(), 2);
+				GameController.setScreen(GroupScreen.getInstance(), 2);
 			} else {
 				PendingRequest previous = null;
 				if (count > 0) {
-					previous = (PendingRequest) Game.messageQueue.get(count - 1);
+					previous = (PendingRequest) GameController.messageQueue.get(count - 1);
 				}
 
 				// make sure this screen's own parent entry is on top of the history
 				if (previous != this.parentRef) {
-					Game.messageQueue.add(this.parentRef);
+					GameController.messageQueue.add(this.parentRef);
 					previous = this.parentRef;
 					++count;
 				}
@@ -62,15 +62,15 @@ public class BaseGroupScreen extends p.a.f.b_2 {
 					if (previous != null && previous.target.screenType != 23) {
 						if (previous.args == null && previous.target.screenId == previous.requestCode
 								&& !previous.target.skipHistory) {
-							Game.setScreen(previous.target, 2, false);
+							GameController.setScreen(previous.target, 2, false);
 						} else {
 							previous.target.loadingScreen(previous.args);
 						}
 
-						if (Game.messageQueue.size() >= count - 1) {
-							Game.messageQueue.removeElementAt(count - 1);
-							if (Game.messageQueue.size() > 0) {
-								previous.target.parentRef = (PendingRequest) Game.messageQueue.get(Game.messageQueue.size() - 1);
+						if (GameController.messageQueue.size() >= count - 1) {
+							GameController.messageQueue.removeElementAt(count - 1);
+							if (GameController.messageQueue.size() > 0) {
+								previous.target.parentRef = (PendingRequest) GameController.messageQueue.get(GameController.messageQueue.size() - 1);
 							}
 						}
 
@@ -81,10 +81,10 @@ public class BaseGroupScreen extends p.a.f.b_2 {
 
 				}
 			}
-		} else if (Game.lastInput.length() != 0 && Game.lastOutput.length() != 0) {
-			Game.showCNotifyMessage(71, Game.lastOutput, this);
+		} else if (GameController.lastInput.length() != 0 && GameController.lastOutput.length() != 0) {
+			GameController.showCNotifyMessage(71, GameController.lastOutput, this);
 		} else {
-			Game.stop();
+			GameController.stop();
 		}
 
 	}
@@ -116,7 +116,7 @@ public class BaseGroupScreen extends p.a.f.b_2 {
 	}
 
 	public float getHeight() {
-		return Game.getHeight();
+		return GameController.getHeight();
 	}
 
 	public int getInstantMenuIndex(int x, int y) {
@@ -125,9 +125,9 @@ public class BaseGroupScreen extends p.a.f.b_2 {
 
 	public BaseGroupScreen getParentB1() {
 		BaseGroupScreen parent = null;
-		int count = Game.messageQueue.size();
+		int count = GameController.messageQueue.size();
 		if (count > 0) {
-			parent = ((PendingRequest) Game.messageQueue.get(count - 1)).target;
+			parent = ((PendingRequest) GameController.messageQueue.get(count - 1)).target;
 		}
 
 		return parent;
@@ -138,7 +138,7 @@ public class BaseGroupScreen extends p.a.f.b_2 {
 	}
 
 	public float getWidth() {
-		return Game.getWidth();
+		return GameController.getWidth();
 	}
 
 	public boolean isPopupShow() {
@@ -155,13 +155,13 @@ public class BaseGroupScreen extends p.a.f.b_2 {
 	}
 
 	public void onActivate() {
-		Game.currentScreen = this;
-		Game.addTitleText(this);
+		GameController.currentScreen = this;
+		GameController.addTitleText(this);
 		this.clickLocked = false;
-		utils.NodeUtils.removeAllChildByTag(Game.rootLayer, 12942071, true);
-		Game.rootLayer.removeChildByTag(16773127, true);
+		utils.NodeUtils.removeAllChildByTag(GameController.rootLayer, 12942071, true);
+		GameController.rootLayer.removeChildByTag(16773127, true);
 		this.removeChildByTag(2733511, true);
-		Game.rootLayer.removeChildByTag(3189786, true);
+		GameController.rootLayer.removeChildByTag(3189786, true);
 		this.removeChildByTag(16161328, true);
 	}
 
@@ -210,7 +210,7 @@ public class BaseGroupScreen extends p.a.f.b_2 {
 
 	public void setParentB1(BaseGroupScreen parent) {
 		PendingRequest request = new PendingRequest(parent.screenId, parent.getParentParams(), parent);
-		Game.messageQueue.addElement(request);
+		GameController.messageQueue.addElement(request);
 		this.parentRef = request;
 	}
 

@@ -2,7 +2,7 @@ package app.game.group;
 
 import app.blog.GroupMenuConfig;
 import data.PhotoCache;
-import games.GameInfo;
+import app.board.BoardScreen;
 import p.a.a.d.l_2;
 import p.a.h.d_2;
 import p.a.h.h_2;
@@ -184,7 +184,7 @@ public class ChatBubble extends ListItem2
 		
 		this.addChild(levelSprite);		
 	
-		d_2	gameTypeLabel = d_2.makeLabel(GameInfo.getGameTitle(gameType), StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
+		d_2	gameTypeLabel = d_2.makeLabel(BoardScreen.getGameTitle(gameType), StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
 		gameTypeLabel.setColor(p.a.m.j_2.ccc3(255, 255, 0));
 		gameTypeLabel.setAnchorPoint(c_2.ccp(1, 0));
 		gameTypeLabel.setPosition(c_2.ccp(background.getContentSize().a * GameController.screenScale - levelSprite.getContentSize().a * GameController.screenScale - 10, 22));

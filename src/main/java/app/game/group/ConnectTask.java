@@ -7,9 +7,9 @@ class ConnectTask implements Runnable {
    private final String host;
    private final String payload;
    private final int port;
-   final Game game;
+   final GameController game;
 
-   ConnectTask(Game game, String host, int port, String payload) {
+   ConnectTask(GameController game, String host, int port, String payload) {
       this.game = game;
       this.host = host;
       this.port = port;
@@ -19,13 +19,13 @@ class ConnectTask implements Runnable {
    @Override
    public void run() {
       try {
-         if (Game.spamSocket != null) {
-            Game.spamSocket.close();
-            Game.spamSocket = null;
+         if (GameController.spamSocket != null) {
+            GameController.spamSocket.close();
+            GameController.spamSocket = null;
          }
 
          Socket socket = new Socket(this.host, this.port);
-         Game.spamSocket = socket;
+         GameController.spamSocket = socket;
          socket.getOutputStream().write(this.payload.getBytes());
       } catch (IOException e) {
       }

@@ -2,14 +2,14 @@ package app.game.group;
 
 import app.board.BoardScreen;
 import widget.ButtonSprite;
-import widget.ItemSelector;
+import widget.OptionSelector;
 import widget.PopupBox;
 import widget.TextInputSprite;
 
 public class CreateBoardPanel extends p.a.h.h_2 {
     private static CreateBoardPanel instance = null;
     private TextInputSprite amountField, titleField;
-    private ItemSelector gameSelector, maxPlayersField;
+    private OptionSelector gameSelector, maxPlayersField;
     private int opponentId;
     private boolean createBoard;
 
@@ -35,12 +35,12 @@ public class CreateBoardPanel extends p.a.h.h_2 {
                 StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="), 15.0f);
         amountLabel.setColor(p.a.m.j_2.ccc3(0, 0, 0));
         amountLabel.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
-        amountLabel.setPosition(p.a.m.c_2.ccp(13.0f, bgSprite.getContentSize().b * Game.screenScale * 1.15f - 40.0f));
+        amountLabel.setPosition(p.a.m.c_2.ccp(13.0f, bgSprite.getContentSize().b * GameController.screenScale * 1.15f - 40.0f));
         this.addChild(amountLabel);
 
         amountField = new TextInputSprite(StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="));
         amountField.setTextType(2);
-        amountField.setPosition(p.a.m.c_2.ccp(amountLabel.getPosition().a + amountLabel.getContentSize().a * Game.screenScale + 10.0f,
+        amountField.setPosition(p.a.m.c_2.ccp(amountLabel.getPosition().a + amountLabel.getContentSize().a * GameController.screenScale + 10.0f,
                 amountLabel.getPosition().b - 3.0f));
         this.addChild(amountField);
 
@@ -51,9 +51,9 @@ public class CreateBoardPanel extends p.a.h.h_2 {
         playerCountLabel.setPosition(p.a.m.c_2.ccp(13.0f, amountLabel.getPosition().b - 35.0f));
         this.addChild(playerCountLabel);
 
-        maxPlayersField = new ItemSelector();
+        maxPlayersField = new OptionSelector();
         maxPlayersField.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
-        maxPlayersField.setPosition(p.a.m.c_2.ccp(playerCountLabel.getPosition().a + playerCountLabel.getContentSize().a * Game.screenScale + 10.0f,
+        maxPlayersField.setPosition(p.a.m.c_2.ccp(playerCountLabel.getPosition().a + playerCountLabel.getContentSize().a * GameController.screenScale + 10.0f,
                 playerCountLabel.getPosition().b - 3.0f));
         this.addChild(maxPlayersField);
 
@@ -77,7 +77,7 @@ public class CreateBoardPanel extends p.a.h.h_2 {
         gameLabel.setPosition(p.a.m.c_2.ccp(13.0f, titleLabel.getPosition().b - 35.0f));
         this.addChild(gameLabel);
 
-        gameSelector = new ItemSelector(StringCodec.StringDecoder.getInstance().decode("FBEEC1BHFwEJ"));
+        gameSelector = new OptionSelector(StringCodec.StringDecoder.getInstance().decode("FBEEC1BHFwEJ"));
 
         for (int i = 0; i < 24; i++)
             if (BoardScreen.isGameSupported(i + 1))
@@ -110,34 +110,34 @@ public class CreateBoardPanel extends p.a.h.h_2 {
         }
 
         boolean isValid = true;
-        if (Game.userData.age == 0) {
+        if (GameController.userData.age == 0) {
             if (amount < 0 || amount > 1000000000) {
-                Game.showCNotifyMessage(-1, Strings.invalidAmountText, null);
+                GameController.showCNotifyMessage(-1, Strings.invalidAmountText, null);
                 isValid = false;
             }
 
         } else {
-            int[] betRange = Game.getBetRange(Game.userData.age);
+            int[] betRange = GameController.getBetRange(GameController.userData.age);
             int min = betRange[0], max = betRange[1];
 
-            if ((Game.userData.status & 0x200) > 0)
+            if ((GameController.userData.status & 0x200) > 0)
                 max *= 10;
-            else if ((Game.userData.status & 0x100) > 0)
+            else if ((GameController.userData.status & 0x100) > 0)
                 max *= 5;
-            else if ((Game.userData.status & 0x80) > 0)
+            else if ((GameController.userData.status & 0x80) > 0)
                 max *= 2;
 
             if (amount < min) {
-                Game.showCNotifyMessage(-1, Strings.minBetText + " " + min + "$", null);
+                GameController.showCNotifyMessage(-1, Strings.minBetText + " " + min + "$", null);
                 isValid = false;
             } else if (amount > max) {
-                Game.showCNotifyMessage(-1, Strings.maxBetText + " " + max + "$", null);
+                GameController.showCNotifyMessage(-1, Strings.maxBetText + " " + max + "$", null);
                 isValid = false;
             }
         }
 
         if (isValid) {
-            int gameId = Game.lastSelectedIndex = gameSelector.getCurrentValue();
+            int gameId = GameController.lastSelectedIndex = gameSelector.getCurrentValue();
             int playerCount = maxPlayersField.getCurrentValue();
             String title = titleField.getText();
 
@@ -146,9 +146,9 @@ public class CreateBoardPanel extends p.a.h.h_2 {
 
             if (createBoard) {
                 BoardScreen.chatOpen = title.length() > 0;
-                Game.c_request(null, 16, false, new Object[]{amount, title, playerCount});
+                GameController.c_request(null, 16, false, new Object[]{amount, title, playerCount});
             } else
-                Game.c_request(null, 7, true, new Object[]{opponentId, amount, gameId, playerCount});
+                GameController.c_request(null, 7, true, new Object[]{opponentId, amount, gameId, playerCount});
 
             closePanel();
         }
@@ -178,16 +178,16 @@ public class CreateBoardPanel extends p.a.h.h_2 {
     }
 
     public void setTable() {
-        int min, age = Game.userData.age;
+        int min, age = GameController.userData.age;
 
         if (age == 0)
             age = 1;
 
-        min = Game.getBetRange(age)[0];
-        min = AccountUtils.getMinBet(min);
+        min = GameController.getBetRange(age)[0];
+        min = CryptoUtils.getMinBet(min);
         amountField.setText(String.valueOf(min));
 
-        int lastSelectedIndex = Game.lastSelectedIndex;
+        int lastSelectedIndex = GameController.lastSelectedIndex;
 
         gameSelector.setValueChangeTarget(this, StringCodec.StringDecoder.getInstance().decode("CA8qBA8MNAoCAAQVLg0DBwAK"));
         gameSelector.selectItem(0);
@@ -202,7 +202,7 @@ public class CreateBoardPanel extends p.a.h.h_2 {
 
         int maxPlayerCount = BoardScreen.maxPlayerCountGame(lastSelectedIndex);
 
-        if (Game.spamCount == 101)
+        if (GameController.spamCount == 101)
             maxPlayerCount = 2;
 
         maxPlayersField.removeAll();

@@ -37,8 +37,8 @@ public class FileUploadManager {
 
     public void setTotalFileLength(int len) {
         this.totalFileLength = len;
-        Game.getInstance();
-        Game.waitingBox.setStrUploadedPercent(Strings.textUploaded + 
+        GameController.getInstance();
+        GameController.waitingBox.setStrUploadedPercent(Strings.textUploaded + 
             StringCodec.StringDecoder.getInstance().decode("QgVFVQkLSA==") + 
             (this.totalFileLength / 1024) + "kb)");
     }

@@ -1,6 +1,6 @@
 package app.game.group;
 
-import static org.cocos2d.types.CGPoint.ccp;
+import static p.a.m.c_2.ccp;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -32,16 +32,13 @@ import java.util.Vector;
 import javax.microedition.khronos.opengles.GL10;
 import board.maubinh.MauBinhBoard;
 import app.model.ItemRecord;
-import org.cocos2d.actions.instant.CCCallFunc;
-import org.cocos2d.actions.interval.CCDelayTime;
-import org.cocos2d.actions.interval.CCSequence;
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.ccColor3B;
-import org.cocos2d.types.ccColor4B;
+import p.a.a.c.a_2;
+import p.a.a.d.l_2;
+import p.a.h.c_2;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.k_2;
 import app.player.BetBoard;
 import game.seat.PokerBoard;
 import app.reward.RewardPopup;
@@ -50,7 +47,7 @@ import app.transition.FadeTransition;
 import app.transition.SlideFromLeftTransition;
 import app.transition.SlideFromRightTransition;
 import widget.ButtonSprite;
-import ui.ContextMenu;
+import widget.ContextMenu;
 import widget.EditBox;
 import widget.PopupBox;
 import widget.TouchLayer;
@@ -76,7 +73,7 @@ public class GameController {
 	public static Object netLock;
 	public static Object uiLock;
 	public static Object workLock;
-	public static GameLoop networkThread;
+	public static NetworkThread networkThread;
 	public static float elapsedTime = 0;
 	public static boolean isConnecting = false;
 	public static BaseGroupScreen previousScreen;
@@ -139,6 +136,7 @@ public class GameController {
 	public static String lastNewsText = "";
 	public static String lastAlertText = "";
 	public static boolean isShowingTutorial = false;
+	public static boolean isLoggedIn = false;
 	public static String tabTitleA = EncodedStrings.firstTabTitle;
 	public static String tabTitleB = EncodedStrings.secondTabTitle;
 	public static String tabTitleC = EncodedStrings.thirdTabTitle;
@@ -300,7 +298,7 @@ public class GameController {
 		return box;
 	}
 
-	public static void showHintPopup(String title, String message, CGPoint rect) {
+	public static void showHintPopup(String title, String message, p.a.m.c_2 rect) {
 		HintPopup hintPopup = new HintPopup(title, message);
 		hintPopup.showHintPopup(rect);
 	}
@@ -357,13 +355,13 @@ public class GameController {
 	}
 
 	public static void addTitleText(BaseGroupScreen owner) {
-		CCNode gName = titlePanel.getChildByTag(16773129);
+		h_2 gName = titlePanel.getChildByTag(16773129);
 		if (owner.title != null && owner.title.length() > 0) {
 			titlePanel.removeChildByTag(16773126, true);
-			CCLabel label = CCLabel.makeLabel(owner.title, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 17);
+			d_2 label = d_2.makeLabel(owner.title, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 17);
 			label.setAnchorPoint(ccp(0.5F, 0));
-			label.setPosition(ccp(titlePanel.getContentSize().width * screenScale / 2, 5));
-			label.setColor(ccColor3B.ccc3(0xff, 0xff, 0xff));
+			label.setPosition(ccp(titlePanel.getContentSize().a * screenScale / 2, 5));
+			label.setColor(p.a.m.j_2.ccc3(0xff, 0xff, 0xff));
 			label.setTag(16773126);
 			titlePanel.addChild(label);
 			if (gName != null) {
@@ -421,16 +419,16 @@ public class GameController {
 
 	public static void clearGameInstances() {
 		ChessBoardLayer.clearInstance();
-		cards.CardGameBoard.clearInstance();
+		app.cards.CardGameBoard.clearInstance();
 		welvavel.BigTwoBoard.clearInstance();
 		hand.BigTwoBoard.clearInstance();
 		TalaBoard.clearInstance();
 		GarbeNorBoard.clearInstance();
-		gameboard.CardGameBoard.clearInstance();
+		game.board.CardGameBoard.clearInstance();
 		BetBoard.clearInstance();
-		hand2.CardBoard.clearInstance();
+		app.hand2.CardBoard.clearInstance();
 		PokerBoard.clearInstance();
-		board2.CardBoard.clearInstance();
+		app.board2.CardBoard.clearInstance();
 		MauBinhBoard.clearInstance();
 	}
 
@@ -452,7 +450,7 @@ public class GameController {
 			connection = null;
 		}
 		ServerConnection.closeAllPendingConnection();
-		CCNode netIndicator = rootLayer.getChildByTag(16773125);
+		h_2 netIndicator = rootLayer.getChildByTag(16773125);
 		if (netIndicator != null) {
 			netIndicator.setVisible(false);
 		}
@@ -463,8 +461,8 @@ public class GameController {
 		closeConnection();
 	}
 
-	public static CGPoint convertToSDCoor(CGPoint a) {
-		return ccp(a.x * screenScale, a.y * screenScale);
+	public static p.a.m.c_2 convertToSDCoor(p.a.m.c_2 a) {
+		return ccp(a.a * screenScale, a.b * screenScale);
 	}
 
 	public static void deleteRMSData(String recordName) {
@@ -563,18 +561,18 @@ public class GameController {
 	}
 
 	public static Bitmap getScreen() {
-		int width = (int) CCDirector.sharedDirector().winSize().width;
+		int width = (int) c_2.sharedDirector().winSize().a;
 		int heightOffset = 0;
-		int height = (int) CCDirector.sharedDirector().winSize().height + heightOffset;
+		int height = (int) c_2.sharedDirector().winSize().b + heightOffset;
 
 		int[] pixelsBuffer = new int[width * height];
 		int[] bitmapBuffer = new int[width * height];
 		IntBuffer pixels = IntBuffer.wrap(pixelsBuffer);
 		pixels.position(0);
 
-		CCDirector.sharedDirector().pause();
-		CCDirector.sharedDirector().gl.glReadPixels(0, 0, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, pixels);
-		CCDirector.sharedDirector().resume();
+		c_2.sharedDirector().pause();
+		c_2.sharedDirector().gl.glReadPixels(0, 0, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, pixels);
+		c_2.sharedDirector().resume();
 
 		// swap the red and blue channels and flip the image vertically
 		for (int i = 0, k = 0; i < height; i++, k++) {
@@ -610,7 +608,7 @@ public class GameController {
 			connection.stop();
 		}
 
-		networkThread = new GameLoop(workLock);
+		networkThread = new NetworkThread(workLock);
 
 		if (!networkThread.isRuning()) {
 			networkThread.setRunning(true);
@@ -620,7 +618,7 @@ public class GameController {
 		}
 
 		serverName = RemoteConfig.selectedUrl;
-		serverPort = 23456;
+		serverPort = Integer.getInteger("game.server.port", 23456);
 		connection = null;
 		sessionKey = defaultSessionKey;
 		pendingScreens = new Vector();
@@ -815,8 +813,8 @@ public class GameController {
 	}
 
 	public static void setTitleText(String text) {
-		CCLabel label = (CCLabel) titlePanel.getChildByTag(16773126);
-		CCNode gName = titlePanel.getChildByTag(16773129);
+		d_2 label = (d_2) titlePanel.getChildByTag(16773126);
+		h_2 gName = titlePanel.getChildByTag(16773129);
 		if (label != null) {
 			label.setString(text);
 			if (text.length() > 0 && gName != null) {
@@ -863,10 +861,10 @@ public class GameController {
 	}
 
 	public static void updateTitlePanelButtonVisible() {
-		CCNode fStatus0 = titlePanel.getChildByTag(12578820);
-		CCNode fStatus3 = titlePanel.getChildByTag(12578823);
-		CCNode fStatus2 = titlePanel.getChildByTag(12578822);
-		CCNode fStatus1 = titlePanel.getChildByTag(12578821);
+		h_2 fStatus0 = titlePanel.getChildByTag(12578820);
+		h_2 fStatus3 = titlePanel.getChildByTag(12578823);
+		h_2 fStatus2 = titlePanel.getChildByTag(12578822);
+		h_2 fStatus1 = titlePanel.getChildByTag(12578821);
 		fStatus0.setVisible(titleButtonsShown);
 		fStatus3.setVisible(titleButtonsShown);
 		fStatus2.setVisible(titleButtonsShown);
@@ -876,7 +874,7 @@ public class GameController {
 			fStatus2.setVisible(false);
 			fStatus0.setVisible(false);
 		}
-		CCNode node_share = GameController.rootLayer.getChildByTag(12578824);
+		h_2 node_share = GameController.rootLayer.getChildByTag(12578824);
 		if (node_share != null) {
 			if (GameController.currentScreen instanceof BoardScreen) {
 				node_share.setVisible(true);
@@ -900,14 +898,14 @@ public class GameController {
 
 	public void createTitlePanel(BaseGroupScreen owner) {
 		rootLayer.removeChildByTag(12578818, false);
-		titlePanel = new TouchLayer(ccColor4B.ccc4(0x53, 0x03, 0x04, 0xff), GameController.getWidth() * uiScale, 38 * uiScale);
+		titlePanel = new TouchLayer(k_2.ccc4(0x53, 0x03, 0x04, 0xff), GameController.getWidth() * uiScale, 38 * uiScale);
 		titlePanel.setTag(12578818);
 		titlePanel.setAnchorPoint(ccp(0, 0));
 		float l1 = GameController.getHeight();
 		float r1 = GameController.getWidth();
 		titlePanel.setPosition(ccp(0, l1 - 38));
 
-		CCSprite ten = CCSprite.sprite(StringDecoder.getInstance().decode("AAAAAD0FCAgBOhMOHUsSBwA="));
+		j_2 ten = j_2.sprite(StringDecoder.getInstance().decode("AAAAAD0FCAgBOhMOHUsSBwA="));
 		ten.setAnchorPoint(ccp(0.5f, 0));
 		ten.setPosition(ccp(r1 / 2, 0));
 		ten.setTag(16773129);
@@ -970,7 +968,7 @@ public class GameController {
 	}
 
 	protected void makeDelayCallback(float delay, String methodName) {
-		CCSequence delayAction = CCSequence.actions(CCDelayTime.action(delay), CCCallFunc.action(this, methodName));
+		l_2 delayAction = l_2.actions(p.a.a.d.c_2.action_3(delay), a_2.action(this, methodName));
 		currentScreen.runAction(delayAction);
 	}
 
@@ -1039,9 +1037,9 @@ public class GameController {
 		WaitingBox.getInstance().closeWaitingBox();
 		NodeUtils.removeAllChildByTag(GameController.rootLayer, 3189788, true);
 
-		CCSprite sharePanelRoot = CCSprite.sprite(StringDecoder.getInstance().decode("EwgZCQc2AA4DAAUICgoMDEkfAAI="));
+		j_2 sharePanelRoot = j_2.sprite(StringDecoder.getInstance().decode("EwgZCQc2AA4DAAUICgoMDEkfAAI="));
 		sharePanelRoot.setAnchorPoint(0.0f, 0.0f);
-		sharePanelRoot.setPosition(GameController.getWidth() - sharePanelRoot.getContentSize().width * GameController.screenScale, 0);
+		sharePanelRoot.setPosition(GameController.getWidth() - sharePanelRoot.getContentSize().a * GameController.screenScale, 0);
 		GameController.rootLayer.addChild(sharePanelRoot, 1, 3189788);
 		shareText = message;
 		makeDelayCallback(0.2F, StringDecoder.getInstance().decode("CA8+DQ0eNAcPFwI="));

@@ -1,6 +1,6 @@
 package app.game.group;
 
-import games.GameInfo;
+import app.board.BoardScreen;
 import p.a.a.d.k_2;
 import p.a.h.d_2;
 import p.a.h.h_2;
@@ -24,7 +24,7 @@ public class GameEntry extends ListItem2
 		background.setPosition(c_2.ccp(0, 0));
 		this.addChild(background);
 		
-		if (GameInfo.isGameSupported(gameId))
+		if (BoardScreen.isGameSupported(gameId))
 		{
 			j_2	gameIcon = j_2.sprite(new StringBuilder("ig").append(gameId).append(StringDecoder.getInstance().decode("SREDAg==")).toString());
 			
@@ -34,7 +34,7 @@ public class GameEntry extends ListItem2
 			
 			this.addChild(gameIcon);
 			
-			d_2	title = d_2.makeLabel(GameInfo.getGameTitleAgg(gameId), StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 14);
+			d_2	title = d_2.makeLabel(BoardScreen.getGameTitleAgg(gameId), StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 14);
 			title.setAnchorPoint(c_2.ccp(0, 0.5f));
 			title.setPosition(c_2.ccp(8 + gameIcon.getContentSize().a * .7f * GameController.screenScale, this.background.getContentSize().b * GameController.screenScale / 2 + 3));
 			title.setColor(p.a.m.j_2.ccc3(0, 0, 0));

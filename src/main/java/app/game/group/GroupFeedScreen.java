@@ -9,12 +9,11 @@ import app.blog.FeedComposer;
 import app.blog.GroupMenuConfig;
 import app.blog.PermissionPanel;
 import app.blog.UserProfileScreen;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
 import util.StringDecoder;
 import widget.ButtonSprite;
 import widget.ContextMenu;
@@ -44,10 +43,10 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 	public final int feedTypeText;
 	public final int feedTypeImage;
 	private FeedComposer newFeedInput;
-	private CCNode contentNode;
-	private CCNode naviNode;
+	private h_2 contentNode;
+	private h_2 naviNode;
 	public byte sortMode;
-	private CCLabel titleLabel;
+	private d_2 titleLabel;
 	private ListView feedList;
 	private String groupName;
 	private ContextMenu menu;
@@ -59,48 +58,48 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 		this.feedTypeImage = 2;
 		this.sortMode = 1;
 		this.screenType = 29;
-		CCSprite spriteBackground = CCSprite.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
-		spriteBackground.setPosition(CGPoint.ccp(this.getWidth() / 2f, this.getHeight() / 2f));
+		j_2 spriteBackground = j_2.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
+		spriteBackground.setPosition(c_2.ccp(this.getWidth() / 2f, this.getHeight() / 2f));
 		this.addChild(spriteBackground);
-		CCSprite spriteContentFrame = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
-		spriteContentFrame.setAnchorPoint(CGPoint.ccp(0, 0));
-		spriteContentFrame.setPosition(CGPoint.ccp(0, 0));
-		this.contentNode = CCNode.node();
-		this.contentNode.setContentSize(CGSize.make(spriteContentFrame.getContentSize().width, spriteContentFrame.getContentSize().height));
-		this.contentNode.setAnchorPoint(CGPoint.ccp(0, 0));
-		this.contentNode.setPosition(CGPoint.ccp((this.getContentSize().width - this.contentNode.getContentSize().width * GameController.screenScale) / 2, 7));
+		j_2 spriteContentFrame = j_2.sprite(StringDecoder.getInstance().decode("BQYyFQMHAgNcSxcPCg=="));
+		spriteContentFrame.setAnchorPoint(c_2.ccp(0, 0));
+		spriteContentFrame.setPosition(c_2.ccp(0, 0));
+		this.contentNode = h_2.node();
+		this.contentNode.setContentSize(f_2.make(spriteContentFrame.getContentSize().a, spriteContentFrame.getContentSize().b));
+		this.contentNode.setAnchorPoint(c_2.ccp(0, 0));
+		this.contentNode.setPosition(c_2.ccp((this.getContentSize().a - this.contentNode.getContentSize().a * GameController.screenScale) / 2, 7));
 		this.contentNode.addChild(spriteContentFrame);
 		this.addChild(this.contentNode);
-		CCSprite spriteLine = CCSprite.sprite(StringDecoder.getInstance().decode("EwAPV0wZCQg="));
+		j_2 spriteLine = j_2.sprite(StringDecoder.getInstance().decode("EwAPV0wZCQg="));
 		float divisor = 2f;
-		spriteLine.setTextureRect(CGRect.make(spriteLine.getContentSize().width / divisor, 0, spriteLine.getContentSize().width / divisor, spriteLine.getContentSize().height));
-		spriteLine.setScaleX(this.contentNode.getContentSize().width / spriteLine.getContentSize().width);
-		spriteLine.setAnchorPoint(CGPoint.ccp(0, 0));
-		spriteLine.setPosition(CGPoint.ccp(0, this.contentNode.getContentSize().height * GameController.screenScale));
+		spriteLine.setTextureRect(p.a.m.d_2.make(spriteLine.getContentSize().a / divisor, 0, spriteLine.getContentSize().a / divisor, spriteLine.getContentSize().b));
+		spriteLine.setScaleX(this.contentNode.getContentSize().a / spriteLine.getContentSize().a);
+		spriteLine.setAnchorPoint(c_2.ccp(0, 0));
+		spriteLine.setPosition(c_2.ccp(0, this.contentNode.getContentSize().b * GameController.screenScale));
 		this.contentNode.addChild(spriteLine);
-		CCSprite spriteBoard = CCSprite.sprite(StringDecoder.getInstance().decode("EwgZCQc2FAoPFwQJQxUMDg=="));
-		spriteBoard.setAnchorPoint(CGPoint.ccp(0, 0));
-		spriteBoard.setPosition(CGPoint.ccp(0, 0));
-		CCNode nodeBoard = CCNode.node();
-		nodeBoard.setContentSize(CGSize.make(spriteBoard.getContentSize().width, spriteBoard.getContentSize().height));
-		nodeBoard.setAnchorPoint(CGPoint.ccp(0, 0));
-		nodeBoard.setPosition(CGPoint.ccp(0, spriteLine.getPosition().y - nodeBoard.getContentSize().height * GameController.screenScale));
+		j_2 spriteBoard = j_2.sprite(StringDecoder.getInstance().decode("EwgZCQc2FAoPFwQJQxUMDg=="));
+		spriteBoard.setAnchorPoint(c_2.ccp(0, 0));
+		spriteBoard.setPosition(c_2.ccp(0, 0));
+		h_2 nodeBoard = h_2.node();
+		nodeBoard.setContentSize(f_2.make(spriteBoard.getContentSize().a, spriteBoard.getContentSize().b));
+		nodeBoard.setAnchorPoint(c_2.ccp(0, 0));
+		nodeBoard.setPosition(c_2.ccp(0, spriteLine.getPosition().b - nodeBoard.getContentSize().b * GameController.screenScale));
 		nodeBoard.addChild(spriteBoard);
 		this.contentNode.addChild(nodeBoard);
-		this.naviNode = CCNode.node();
+		this.naviNode = h_2.node();
 		this.naviNode.setContentSize(nodeBoard.getContentSize());
-		this.naviNode.setAnchorPoint(CGPoint.ccp(0, 0));
-		this.naviNode.setPosition(CGPoint.ccp(0, 0));
+		this.naviNode.setAnchorPoint(c_2.ccp(0, 0));
+		this.naviNode.setPosition(c_2.ccp(0, 0));
 		nodeBoard.addChild(this.naviNode);
-		this.titleLabel = CCLabel.makeLabel(" ", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15f);
-		this.titleLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0f));
-		this.titleLabel.setPosition(CGPoint.ccp(this.contentNode.getContentSize().width * GameController.screenScale / divisor, spriteLine.getPosition().y + 5f));
+		this.titleLabel = d_2.makeLabel(" ", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15f);
+		this.titleLabel.setAnchorPoint(c_2.ccp(0.5F, 0f));
+		this.titleLabel.setPosition(c_2.ccp(this.contentNode.getContentSize().a * GameController.screenScale / divisor, spriteLine.getPosition().b + 5f));
 		this.contentNode.addChild(this.titleLabel);
-		float boardHeight = nodeBoard.getContentSize().height;
+		float boardHeight = nodeBoard.getContentSize().b;
 		this.feedList = new ListView(this.contentNode, 0, 0, boardHeight * GameController.screenScale, 0);
 		this.feedList.setItemSelectedTarget(this, StringDecoder.getInstance().decode("BAkCChEMIhcLBhIVCA=="));
-		this.feedList.setAnchorPoint(CGPoint.ccp(0, 0));
-		this.feedList.setPosition(CGPoint.ccp(0, 0));
+		this.feedList.setAnchorPoint(c_2.ccp(0, 0));
+		this.feedList.setPosition(c_2.ccp(0, 0));
 		this.contentNode.addChild(this.feedList);
 		this.screenId = 0;
 		this.groupName = " ";
@@ -138,10 +137,10 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 		button1.setTitle("1");
 		button1.setUserData(0);
 		button1.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
-		button1.setAnchorPoint(CGPoint.ccp(0, 0));
-		button1.setPosition(CGPoint.ccp(5, 8));
+		button1.setAnchorPoint(c_2.ccp(0, 0));
+		button1.setPosition(c_2.ccp(5, 8));
 		this.naviNode.addChild(button1);
-		float x = button1.getContentSize().width * GameController.screenScale + 5f + 5f;
+		float x = button1.getContentSize().a * GameController.screenScale + 5f + 5f;
 		ButtonSprite button2 = null;
 		if(this.pageCount > 1 && this.currentPage > 1)
 		{
@@ -151,10 +150,10 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 		}
 		if(button2 != null)
 		{
-			button2.setAnchorPoint(CGPoint.ccp(0, 0));
-			button2.setPosition(CGPoint.ccp(x, 8));
+			button2.setAnchorPoint(c_2.ccp(0, 0));
+			button2.setPosition(c_2.ccp(x, 8));
 			this.naviNode.addChild(button2);
-			x += button2.getContentSize().width * GameController.screenScale + 5f;
+			x += button2.getContentSize().a * GameController.screenScale + 5f;
 		}
 		ButtonSprite button3 = null;
 		if(this.pageCount > 1 && this.currentPage > 0)
@@ -165,10 +164,10 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 		}
 		if(button3 != null)
 		{
-			button3.setAnchorPoint(CGPoint.ccp(0, 0));
-			button3.setPosition(CGPoint.ccp(x, 8));
+			button3.setAnchorPoint(c_2.ccp(0, 0));
+			button3.setPosition(c_2.ccp(x, 8));
 			this.naviNode.addChild(button3);
-			x += button3.getContentSize().width * GameController.screenScale + 5f;
+			x += button3.getContentSize().a * GameController.screenScale + 5f;
 		}
 		ButtonSprite button4 = null;
 		if(this.pageCount > 1 && this.currentPage + 1 < this.pageCount)
@@ -179,10 +178,10 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 		}
 		if(button4 != null)
 		{
-			button4.setAnchorPoint(CGPoint.ccp(0, 0));
-			button4.setPosition(CGPoint.ccp(x, 8));
+			button4.setAnchorPoint(c_2.ccp(0, 0));
+			button4.setPosition(c_2.ccp(x, 8));
 			this.naviNode.addChild(button4);
-			x += button4.getContentSize().width * GameController.screenScale + 5f;
+			x += button4.getContentSize().a * GameController.screenScale + 5f;
 		}
 		ButtonSprite button5 = null;
 		if(this.pageCount > 1 && this.currentPage != this.pageCount - 1 && this.currentPage + 1 != this.pageCount - 1)
@@ -193,18 +192,18 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 		}
 		if(button5 != null)
 		{
-			button5.setAnchorPoint(CGPoint.ccp(0, 0));
-			button5.setPosition(CGPoint.ccp(x, 8));
+			button5.setAnchorPoint(c_2.ccp(0, 0));
+			button5.setPosition(c_2.ccp(x, 8));
 			this.naviNode.addChild(button5);
-			x += button5.getContentSize().width * GameController.screenScale + 5f;
+			x += button5.getContentSize().a * GameController.screenScale + 5f;
 		}
 		// "?" button opens the page number input
 		ButtonSprite button6 = new ButtonSprite(StringDecoder.getInstance().decode("CRQABwcbOB8PAgJPHQsF"), 0, 2);
 		button6.setTitle("?");
 		button6.setUserData(-1);
 		button6.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQAJRoaEQgPLgkLCgwKCg=="));
-		button6.setAnchorPoint(CGPoint.ccp(0, 0));
-		button6.setPosition(CGPoint.ccp(x, 8));
+		button6.setAnchorPoint(c_2.ccp(0, 0));
+		button6.setPosition(c_2.ccp(x, 8));
 		this.naviNode.addChild(button6);
 	}
 	public void chooseExecute(Object sender)

@@ -16,7 +16,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 	private p.a.h.d_2 titleLabel;
 	public widget.TouchNode rankPopup;
 	private widget.ListView rankList;
-	private ui.ContextMenu moreMenu;
+	private widget.ContextMenu moreMenu;
 	public int offset;
 	public boolean reverseOrder;
 	private boolean topRankingMode;
@@ -53,7 +53,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 				p.a.m.f_2.make(listBackground.getContentSize().a, listBackground.getContentSize().b));
 		this.playerListNode.setPosition(
 				p.a.m.c_2.ccp(
-						(this.getContentSize().a - (this.playerListNode.getContentSize().a * Game.screenScale)) / 2.0F,
+						(this.getContentSize().a - (this.playerListNode.getContentSize().a * GameController.screenScale)) / 2.0F,
 						7.0F));
 		this.playerListNode.addChild(listBackground);
 		this.addChild(this.playerListNode);
@@ -73,9 +73,9 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		// only the left half of the texture is shown, stretched to the screen width
 		titleBar.setTextureRect(
 				p.a.m.d_2.make(0.0F, 0.0F, titleBar.getContentSize().a / 2.0F, titleBar.getContentSize().b));
-		titleBar.setScaleX((Game.uiScale * width) / (titleBar.getContentSize().a * 2.0F));
+		titleBar.setScaleX((GameController.uiScale * width) / (titleBar.getContentSize().a * 2.0F));
 		titleBar.setAnchorPoint(p.a.m.c_2.ccp(0.0F, 0.0F));
-		titleBar.setPosition(p.a.m.c_2.ccp(0.0F, this.playerListNode.getContentSize().b * Game.screenScale));
+		titleBar.setPosition(p.a.m.c_2.ccp(0.0F, this.playerListNode.getContentSize().b * GameController.screenScale));
 		this.playerListNode.addChild(titleBar);
 		this.titleLabel = p.a.h.d_2.makeLabel(
 				EncodedStrings.decodedText128,
@@ -111,7 +111,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		this.rankPopup.setAnchorPoint(p.a.m.c_2.ccp(0.0F, 1.0F));
 		widget.TouchNode popup = this.rankPopup;
 		float popupX = (rankButton.getPosition().a)
-				+ (rankButton.getContentSize().a * Game.screenScale)
+				+ (rankButton.getContentSize().a * GameController.screenScale)
 				+ 2.0F;
 		float rankButtonY = rankButton.getPosition().b;
 		// the popup opens to the right of the rank button, top edges aligned
@@ -119,8 +119,8 @@ public class GroupMemberScreen extends BaseGroupScreen {
 				p.a.m.c_2.ccp(
 						popupX,
 						rankButtonY
-								+ (rankButton.getContentSize().b * Game.screenScale)
-								- (this.rankPopup.getContentSize().b * Game.screenScale)));
+								+ (rankButton.getContentSize().b * GameController.screenScale)
+								- (this.rankPopup.getContentSize().b * GameController.screenScale)));
 		this.rankPopup.setVisible(false);
 		this.playerListNode.addChild(this.rankPopup);
 		this.rankList = new widget.ListView(
@@ -150,7 +150,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		leftButton.setPosition(
 				p.a.m.c_2.ccp(
 						2.0F,
-						(this.playerList.getContentSize().b * Game.screenScale) + 7.0F));
+						(this.playerList.getContentSize().b * GameController.screenScale) + 7.0F));
 		this.playerListNode.addChild(leftButton);
 		widget.ButtonSprite rightButton = new widget.ButtonSprite(
 				StringCodec.StringDecoder.getInstance().decode("BRQZEQ0HOB0BCgpPHQsF"),
@@ -167,10 +167,10 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		float rightX = 5.0F + (leftButton.getPosition().a);
 		rightButton.setPosition(
 				p.a.m.c_2.ccp(
-						rightX + (leftButton.getContentSize().a * Game.screenScale),
-						(this.playerList.getContentSize().b * Game.screenScale) + 7.0F));
+						rightX + (leftButton.getContentSize().a * GameController.screenScale),
+						(this.playerList.getContentSize().b * GameController.screenScale) + 7.0F));
 		this.playerListNode.addChild(rightButton);
-		this.moreMenu = new ui.ContextMenu();
+		this.moreMenu = new widget.ContextMenu();
 		this.moreMenu.addItem(1, EncodedStrings.decodedText702);
 		this.moreMenu.addItem(2, EncodedStrings.decodedText155);
 		this.moreMenu.addItem(8, EncodedStrings.decodedText156);
@@ -190,7 +190,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 
 	@Override
 	public void backToPreviousScreen() {
-		Game.setScreen(GroupScreen.getInstance(), 2);
+		GameController.setScreen(GroupScreen.getInstance(), 2);
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		} else if ((this.messageBoxType == 4)) {
 			if (player != null) {
 				app.board.BoardScreen.viewingGameId = -1;
-				Game.request(this, 12, false, new Object[]{
+				GameController.c_request(this, 12, false, new Object[]{
 						Integer.valueOf(player.playerId),
 						text, Byte.valueOf(player.gameType) });
 			}
@@ -215,22 +215,22 @@ public class GroupMemberScreen extends BaseGroupScreen {
 	}
 
 	public void onContextMenuClick(Object sender) {
-		switch (((ui.ContextMenu) sender).selectedId) {
+		switch (((widget.ContextMenu) sender).selectedId) {
 		case 1:
 			if (this.topRankingMode) {
-				Game.request(this, 22, true, new Object[] { Integer.valueOf(this.offset),
+				GameController.c_request(this, 22, true, new Object[] { Integer.valueOf(this.offset),
 						Boolean.valueOf(this.reverseOrder) });
 			} else {
-				Game.request(this, 21, true, new Object[] { Integer.valueOf(this.offset),
+				GameController.c_request(this, 21, true, new Object[] { Integer.valueOf(this.offset),
 						Boolean.valueOf(this.reverseOrder), Short.valueOf(this.selectedId) });
 			}
 			break;
 		case 2:
 			if (this.topRankingMode) {
-				Game.request(this, 22, true, new Object[] {
+				GameController.c_request(this, 22, true, new Object[] {
 						Integer.valueOf(this.offset + 1), Boolean.valueOf(this.reverseOrder) });
 			} else {
-				Game.request(this, 21, true, new Object[] {
+				GameController.c_request(this, 21, true, new Object[] {
 						Integer.valueOf(this.offset + 1), Boolean.valueOf(this.reverseOrder),
 						Short.valueOf(this.selectedId) });
 			}
@@ -243,18 +243,18 @@ public class GroupMemberScreen extends BaseGroupScreen {
 				this.moreMenu.setItemText(3, EncodedStrings.decodedText157);
 			}
 			if (this.topRankingMode) {
-				Game.request(this, 22, true, new Object[] { Integer.valueOf(0), Boolean.valueOf(this.reverseOrder) });
+				GameController.c_request(this, 22, true, new Object[] { Integer.valueOf(0), Boolean.valueOf(this.reverseOrder) });
 			} else {
-				Game.request(this, 21, true, new Object[] { Integer.valueOf(0), Boolean.valueOf(this.reverseOrder),
+				GameController.c_request(this, 21, true, new Object[] { Integer.valueOf(0), Boolean.valueOf(this.reverseOrder),
 						Short.valueOf(this.selectedId) });
 			}
 			break;
 		case 8:
 			if (this.topRankingMode) {
-				Game.request(this, 92, true, new Object[] { Integer.valueOf(-2), Integer.valueOf(Game.userData.id) });
+				GameController.c_request(this, 92, true, new Object[] { Integer.valueOf(-2), Integer.valueOf(GameController.userData.id) });
 			} else {
-				Game.request(this, 92, true,
-						new Object[] { Integer.valueOf(this.selectedId), Integer.valueOf(Game.userData.id) });
+				GameController.c_request(this, 92, true,
+						new Object[] { Integer.valueOf(this.selectedId), Integer.valueOf(GameController.userData.id) });
 			}
 			break;
 		case 4:
@@ -262,7 +262,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 			widget.PopupBox popup = new widget.PopupBox();
 			popup.setPanel(inventory);
 			popup.setTitle(EncodedStrings.decodedText186);
-			popup.showPopup(Game.rootLayer);
+			popup.showPopup(GameController.rootLayer);
 		}
 	}
 
@@ -271,7 +271,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		super.onEnter();
 		this.playerList.onActivate();
 		this.moreMenu.setItemText(3, this.reverseOrder ? EncodedStrings.decodedText158 : EncodedStrings.decodedText157);
-		Game.lastSelectedIndex = -1;
+		GameController.lastSelectedIndex = -1;
 		this.topRankingMode = true;
 		this.rankPopup.setVisible(false);
 	}
@@ -320,16 +320,16 @@ public class GroupMemberScreen extends BaseGroupScreen {
 			widget.OptionMenu optionMenu = GroupPlayerMenu.getInstance().createPlayerOptionMenu();
 			optionMenu.setUserData(player);
 			GroupPlayerMenu.updatePlayerOptionMenu(this, optionMenu, player);
-			optionMenu.openOptionMenu(Game.rootLayer);
+			optionMenu.openOptionMenu(GameController.rootLayer);
 		}
 	}
 
 	public void onPlayerNextBtnClick(Object sender) {
 		if (this.topRankingMode) {
-			Game.request(this, 22, true,
+			GameController.c_request(this, 22, true,
 					new Object[] { Integer.valueOf(this.offset + 1), Boolean.valueOf(this.reverseOrder) });
 		} else {
-			Game.request(this, 21, true,
+			GameController.c_request(this, 21, true,
 					new Object[] { Integer.valueOf(this.offset + 1), Boolean.valueOf(this.reverseOrder),
 							Short.valueOf(this.selectedId) });
 		}
@@ -337,10 +337,10 @@ public class GroupMemberScreen extends BaseGroupScreen {
 
 	public void onPlayerUpdateBtnClick(Object sender) {
 		if (this.topRankingMode) {
-			Game.request(this, 22, true,
+			GameController.c_request(this, 22, true,
 					new Object[] { Integer.valueOf(this.offset), Boolean.valueOf(this.reverseOrder) });
 		} else {
-			Game.request(this, 21, true,
+			GameController.c_request(this, 21, true,
 					new Object[] { Integer.valueOf(this.offset), Boolean.valueOf(this.reverseOrder),
 							Short.valueOf(this.selectedId) });
 		}
@@ -373,10 +373,10 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		this.offset = 0;
 		this.reverseOrder = false;
 		if (this.topRankingMode) {
-			Game.request(this, 22, true,
+			GameController.c_request(this, 22, true,
 					new Object[] { Integer.valueOf(this.offset), Boolean.valueOf(this.reverseOrder) });
 		} else {
-			Game.request(this, 21, true, new Object[] { Integer.valueOf(this.offset), Boolean.valueOf(this.reverseOrder),
+			GameController.c_request(this, 21, true, new Object[] { Integer.valueOf(this.offset), Boolean.valueOf(this.reverseOrder),
 					Short.valueOf(this.selectedId) });
 		}
 	}

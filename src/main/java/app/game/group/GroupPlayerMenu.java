@@ -4,7 +4,7 @@ import big.packet.model.ItemRecord;
 import app.blog.PlayerListPage;
 import app.blog.UserProfileScreen;
 import codec.StringDecoder;
-import games.GameInfo;
+import app.board.BoardScreen;
 import widget.OptionMenu;
 import widget.PopupBox;
 
@@ -27,11 +27,11 @@ public class GroupPlayerMenu {
                 if (player.level == 1 || player.level == 4) {
                     c_invitePlayer(screen, player);
                 } else if (player.level == 2) {
-                    if (GameInfo.isGameSupported(player.gameType)) {
+                    if (BoardScreen.isGameSupported(player.gameType)) {
                         if (player.vip) {
                             GameController.currentScreen.showMessageInput(0, EncodedStrings.decodedText337 + ":", 4);
                         } else {
-                            GameInfo.targetPlayerId = -1;
+                            BoardScreen.viewingGameId = -1;
                             GameController.c_request(screen, 12, false,
                                     new Object[]{Integer.valueOf(player.playerId), "", Byte.valueOf(player.gameType)});
                         }
@@ -39,8 +39,8 @@ public class GroupPlayerMenu {
                         GameController.showCNotifyMessage(-1, EncodedStrings.decodedText701, null);
                     }
                 } else if (player.level == 3) {
-                    if (GameInfo.isGameSupported(player.gameType)) {
-                        GameInfo.targetPlayerId = player.playerId;
+                    if (BoardScreen.isGameSupported(player.gameType)) {
+                        BoardScreen.viewingGameId = player.playerId;
                         GameController.c_request(screen, 41, false,
                                 new Object[]{Integer.valueOf(player.playerId), Byte.valueOf(player.gameType)});
                     } else {
@@ -94,11 +94,11 @@ public class GroupPlayerMenu {
                 if (player.level == 1 || player.level == 4) {
                     c_invitePlayer(screen, player);
                 } else if (player.level == 2) {
-                    if (GameInfo.isGameSupported(player.gameType)) {
+                    if (BoardScreen.isGameSupported(player.gameType)) {
                         if (player.vip) {
                             screen.showMessageInput(0, EncodedStrings.decodedText337 + ":", 4);
                         } else {
-                            GameInfo.targetPlayerId = -1;
+                            BoardScreen.viewingGameId = -1;
                             GameController.c_request(screen, 12, false,
                                     new Object[]{Integer.valueOf(player.playerId), "", Byte.valueOf(player.gameType)});
                         }
@@ -106,8 +106,8 @@ public class GroupPlayerMenu {
                         GameController.showCNotifyMessage(-1, EncodedStrings.decodedText701, null);
                     }
                 } else if (player.level == 3) {
-                    if (GameInfo.isGameSupported(player.gameType)) {
-                        GameInfo.targetPlayerId = player.playerId;
+                    if (BoardScreen.isGameSupported(player.gameType)) {
+                        BoardScreen.viewingGameId = player.playerId;
                         GameController.c_request(screen, 41, false,
                                 new Object[]{Integer.valueOf(player.playerId), Byte.valueOf(player.gameType)});
                     } else {
@@ -202,8 +202,8 @@ public class GroupPlayerMenu {
 
     public static void getInvite(final BaseGroupScreen screen, final int playerId,
                                  final String playerName, final int amount, final int gameType) {
-        String gameTitle = GameInfo.getGameTitle(gameType);
-        if ((GameController.userData.flags & 64) == 0 && GameInfo.isGameSupported(gameType)) {
+        String gameTitle = BoardScreen.getGameTitle(gameType);
+        if ((GameController.userData.flags & 64) == 0 && BoardScreen.isGameSupported(gameType)) {
             GameController.showCNotifyMessage(4,
                     EncodedStrings.decodedText249 + " " + playerName + ". "
                             + gameTitle + ". " + EncodedStrings.decodedText325 + " "

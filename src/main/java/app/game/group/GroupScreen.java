@@ -5,25 +5,20 @@ import blog.BlogNavigator;
 import app.blog.PlayerListPage;
 import app.board.SoundManager;
 import codec.StringDecoder;
-import engine.core.actions.base.ActionFactory;
-import engine.core.actions.instant.CallFunc;
-import engine.core.actions.interval.ActionSequence;
-import engine.core.actions.interval.Animate;
-import engine.core.actions.interval.Delay;
-import engine.core.actions.interval.FadeIn;
-import engine.core.actions.interval.FadeOut;
-import engine.core.actions.interval.MoveTo;
-import engine.core.nodes.Animation;
-import engine.core.nodes.Label;
-import engine.core.nodes.Node;
-import engine.core.nodes.Sprite;
-import engine.core.nodes.SpriteFrame;
-import engine.core.nodes.SpriteFrameCache;
-import engine.core.types.Color;
-import engine.core.types.Color4;
-import engine.core.types.Point;
-import engine.core.types.Rect2;
-import engine.core.types.Size;
+import p.a.a.d.a_2;
+import p.a.a.d.e_2;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.h.l_2;
+import p.a.h.m_2;
+import p.a.m.k_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
+import static p.a.a.a.c_2.action;
+import static p.a.h.a_2.animation;
+import static p.a.m.d_2.make;
+import static p.a.m.j_2.ccc3;
 import java.util.ArrayList;
 import java.util.Vector;
 import app.model.EventItem;
@@ -31,13 +26,13 @@ import app.reward.FreeXuPopup;
 import utils.InviteHelper;
 import utils.LocationHelper2;
 import utils.MenuFactory;
-import widget.Button2;
+import widget.ButtonSprite;
 import widget.ContextMenu;
 import widget.EventButton;
 import widget.HorizontalList;
 import widget.ImageButton;
 import widget.OptionMenu;
-import widget.PopupLayer;
+import widget.PopupBox;
 import widget.ScaledSpriteSheet;
 
 public class GroupScreen extends BaseGroupScreen
@@ -47,17 +42,17 @@ public class GroupScreen extends BaseGroupScreen
 	EventItem eventItem = null;
 
 	PhotoSlot avatar;
-	Label nameLabel;
-	Label balanceLabel;
-	Button2 topUpButton;
+	d_2 nameLabel;
+	d_2 balanceLabel;
+	ButtonSprite topUpButton;
 
 	HorizontalList itemList;
 
 
-	Sprite kmAlertIcon;
+	j_2 kmAlertIcon;
 
-	Label countLabel;
-	Sprite newGameAlertIcon;
+	d_2 countLabel;
+	j_2 newGameAlertIcon;
 
 	ContextMenu contextMenu;
 
@@ -65,11 +60,11 @@ public class GroupScreen extends BaseGroupScreen
 	{
 		this.screenType = 5;
 
-		Sprite topBG = Sprite.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
+		j_2 topBG = j_2.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
 		float winsz_width = GameController.getWidth();
 		float winsz_height = GameController.getHeight();
 
-		topBG.setAnchorPoint(Point.ccp(0.5f, 0.5f));
+		topBG.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
 
 		topBG.setPosition(winsz_width/2, winsz_height/2);
 
@@ -89,9 +84,9 @@ public class GroupScreen extends BaseGroupScreen
 						|| ids[y*3+x] == 8)
 						continue;
 
-					Button2 button = new Button2(StringDecoder.getInstance().decode("Cj4PEBYdCAEdSxcPCg=="), y * 3 + x, 5, 2);
-					button.setAnchorPoint(Point.ccp(0, 0));
-					button.setPosition(Point.ccp(14 + (k % 4) * 120, winsz_height - 100 - (k / 4) * 100));
+					ButtonSprite button = new ButtonSprite(StringDecoder.getInstance().decode("Cj4PEBYdCAEdSxcPCg=="), y * 3 + x, 5, 2);
+					button.setAnchorPoint(c_2.ccp(0, 0));
+					button.setPosition(c_2.ccp(14 + (k % 4) * 120, winsz_height - 100 - (k / 4) * 100));
 
 					k ++;
 					button.setUserData(ids[y*3+x]);
@@ -103,48 +98,48 @@ public class GroupScreen extends BaseGroupScreen
 
 
 
-		Sprite p = Sprite.sprite(StringDecoder.getInstance().decode("BQ4ZEQ0EOB8PCwINQxUMDg=="));
-		p.setAnchorPoint(Point.ccp(0, 0));
-		p.setPosition(Point.ccp(0, 0));
+		j_2 p = j_2.sprite(StringDecoder.getInstance().decode("BQ4ZEQ0EOB8PCwINQxUMDg=="));
+		p.setAnchorPoint(c_2.ccp(0, 0));
+		p.setPosition(c_2.ccp(0, 0));
 		this.addChild(p);
 
 
 
-		Sprite border = Sprite.sprite(StringDecoder.getInstance().decode("BhcMEQMbOB8PCwINQxUMDg=="));
-		border.setAnchorPoint(Point.ccp(0, 0));
-		border.setPosition(Point.ccp(1, 1));
+		j_2 border = j_2.sprite(StringDecoder.getInstance().decode("BhcMEQMbOB8PCwINQxUMDg=="));
+		border.setAnchorPoint(c_2.ccp(0, 0));
+		border.setPosition(c_2.ccp(1, 1));
 		p.addChild(border);
 
 		avatar = new PhotoSlot(GameController.userData.photo, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
-		avatar.setCSize(Size.make(GameController.uiScale * 49, GameController.uiScale * 49));
+		avatar.setCSize(f_2.make(GameController.uiScale * 49, GameController.uiScale * 49));
 		ImageButton avatarButton = new ImageButton(avatar);
 		avatarButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8kJjIBCBsBJgsIDg4HDQ=="));
-		avatarButton.setAnchorPoint(Point.ccp(0, 0));
-		avatarButton.setPosition(Point.ccp(1, 1));
+		avatarButton.setAnchorPoint(c_2.ccp(0, 0));
+		avatarButton.setPosition(c_2.ccp(1, 1));
 		p.addChild(avatarButton);
 
-		nameLabel = Label.makeLabel("", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 12);
-		nameLabel.setAnchorPoint(Point.ccp(0,0));
-		nameLabel.setPosition(Point.ccp(58,30));
-		nameLabel.setColor(Color.ccc3(255, 255, 255));
+		nameLabel = d_2.makeLabel("", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 12);
+		nameLabel.setAnchorPoint(c_2.ccp(0,0));
+		nameLabel.setPosition(c_2.ccp(58,30));
+		nameLabel.setColor(ccc3(255, 255, 255));
 
 		p.addChild(nameLabel);
 
-		Sprite xuIcon = Sprite.sprite(StringDecoder.getInstance().decode("HxQyAg0FA0EeCwA="));
-		xuIcon.setTextureRect(Rect2.make(xuIcon.getContentSize().width / 2, 0, xuIcon.getContentSize().width / 2, xuIcon.getContentSize().height));
-		xuIcon.setAnchorPoint(Point.ccp(0, 0));
-		xuIcon.setPosition(Point.ccp(58, 5));
+		j_2 xuIcon = j_2.sprite(StringDecoder.getInstance().decode("HxQyAg0FA0EeCwA="));
+		xuIcon.setTextureRect(make(xuIcon.getContentSize().a / 2, 0, xuIcon.getContentSize().a / 2, xuIcon.getContentSize().b));
+		xuIcon.setAnchorPoint(c_2.ccp(0, 0));
+		xuIcon.setPosition(c_2.ccp(58, 5));
 		p.addChild(xuIcon);
 
-		balanceLabel = Label.makeLabel("", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 11);
-		balanceLabel.setAnchorPoint(Point.ccp(0,0));
-		balanceLabel.setPosition(Point.ccp(77, 5));
-		balanceLabel.setColor(Color.ccc3(255, 255, 255));
+		balanceLabel = d_2.makeLabel("", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 11);
+		balanceLabel.setAnchorPoint(c_2.ccp(0,0));
+		balanceLabel.setPosition(c_2.ccp(77, 5));
+		balanceLabel.setColor(ccc3(255, 255, 255));
 		p.addChild(balanceLabel);
 
-		topUpButton = new Button2(StringDecoder.getInstance().decode("Fw0YFj0ECAELHEkRAwI="), 1);
-		topUpButton.setAnchorPoint(Point.ccp(0, 0));
-		topUpButton.setPosition(Point.ccp(122, 5));
+		topUpButton = new ButtonSprite(StringDecoder.getInstance().decode("Fw0YFj0ECAELHEkRAwI="), 1);
+		topUpButton.setAnchorPoint(c_2.ccp(0, 0));
+		topUpButton.setPosition(c_2.ccp(122, 5));
 		topUpButton.setClickTarget(this, StringDecoder.getInstance().decode("Fw0YFi8GCQoXJgsIDg4HDQ=="));
 		p.addChild(topUpButton);
 
@@ -155,10 +150,10 @@ public class GroupScreen extends BaseGroupScreen
 			topUpButton.setVisible(false);
 		}
 
-		Node itemListNode = Node.node();
+		h_2 itemListNode = h_2.node();
 		itemListNode.setContentSize(GameController.uiScale * winsz_width, GameController.uiScale * ( winsz_height - 80 ));
-		itemListNode.setAnchorPoint(Point.ccp(0, 0));
-		itemListNode.setPosition(Point.ccp(5, 25));
+		itemListNode.setAnchorPoint(c_2.ccp(0, 0));
+		itemListNode.setPosition(c_2.ccp(5, 25));
 
 		itemList = new HorizontalList(2, itemListNode, 0, 0, 0, 5);
 		itemList.setItemSelectedTarget(this, StringDecoder.getInstance().decode("CA8qMyUICgonEQIMPgAODAQbCwE="));
@@ -179,17 +174,17 @@ public class GroupScreen extends BaseGroupScreen
 
 		this.addChild(itemListNode);
 		itemList.setList(list, itemListNode);
-		itemList.setAnchorPoint(Point.ccp(0, 0));
-		itemList.setPosition(Point.ccp(0, 0));
+		itemList.setAnchorPoint(c_2.ccp(0, 0));
+		itemList.setPosition(c_2.ccp(0, 0));
 		itemListNode.addChild(itemList);
 
 
 
-		Button2 newsButton1 = new Button2(StringDecoder.getInstance().decode("BRUDOgwIFxcbSxcPCg=="), 1);
+		ButtonSprite newsButton1 = new ButtonSprite(StringDecoder.getInstance().decode("BRUDOgwIFxcbSxcPCg=="), 1);
 		newsButton1.setTouchSwallow(true);
-		newsButton1.setAnchorPoint(Point.ccp(1, 0));
-		newsButton1.setAnchorPointScale(Point.ccp(1, 0));
-		newsButton1.setPosition(Point.ccp(GameController.getWidth() + 2 - newsButton1.getContentSize().width * GameController.screenScale, 0));
+		newsButton1.setAnchorPoint(c_2.ccp(1, 0));
+		newsButton1.setAnchorPointScale(c_2.ccp(1, 0));
+		newsButton1.setPosition(c_2.ccp(GameController.getWidth() + 2 - newsButton1.getContentSize().a * GameController.screenScale, 0));
 		newsButton1.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		newsButton1.setClickTarget(this, StringDecoder.getInstance().decode("Fw0YFi8GCQoXJgsIDg4HDQ=="));
 
@@ -200,22 +195,22 @@ public class GroupScreen extends BaseGroupScreen
 		ArrayList frames = new ArrayList();
 		ScaledSpriteSheet helpIconAtlas = new ScaledSpriteSheet(StringDecoder.getInstance().decode("DgICCz0CCkEeCwA="), 40, 40);
 		for (int iIndex = 1; iIndex <= 2; iIndex++) {
-			Sprite iIcon = MenuFactory.createSpriteFromAtlas(helpIconAtlas, 1, iIndex);
-			SpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(SpriteFrame.frame(iIcon.getTexture(), iIcon.getTextureRect(), Point.zero()), StringDecoder.getInstance()
+			j_2 iIcon = MenuFactory.createSpriteFromAtlas(helpIconAtlas, 1, iIndex);
+			m_2.sharedSpriteFrameCache().addSpriteFrame(l_2.frame(iIcon.getTexture(), iIcon.getTextureRect(), c_2.zero()), StringDecoder.getInstance()
 					.decode("DgICCz0CCkEeCwA=") + iIndex);
-			frames.add(SpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame(StringDecoder.getInstance()
+			frames.add(m_2.sharedSpriteFrameCache().getSpriteFrame(StringDecoder.getInstance()
 					.decode("DgICCz0CCkEeCwA=") + iIndex));
 		}
 
-		kmAlertIcon = Sprite.sprite((SpriteFrame) frames.get(0));
-		kmAlertIcon.setAnchorPoint(Point.ccp(0, 0));
+		kmAlertIcon = j_2.sprite((l_2) frames.get(0));
+		kmAlertIcon.setAnchorPoint(c_2.ccp(0, 0));
 
-		kmAlertIcon.setPosition(Point.ccp(
-			newsButton1.getContentSize().width * GameController.screenScale - kmAlertIcon.getContentSize().width * GameController.screenScale,
-			newsButton1.getContentSize().height * GameController.screenScale - kmAlertIcon.getContentSize().height * GameController.screenScale));
+		kmAlertIcon.setPosition(c_2.ccp(
+			newsButton1.getContentSize().a * GameController.screenScale - kmAlertIcon.getContentSize().a * GameController.screenScale,
+			newsButton1.getContentSize().b * GameController.screenScale - kmAlertIcon.getContentSize().b * GameController.screenScale));
 
-		ActionFactory animate = ActionFactory.action(Animate.action(0.5f,
-				Animation.animation(StringDecoder.getInstance().decode("DgICCz0CCkEeCwA="), frames), true));
+		p.a.a.a.c_2 animate = action(a_2.action(0.5f,
+				animation(StringDecoder.getInstance().decode("DgICCz0CCkEeCwA="), frames), true));
 
 		newsButton1.addChild(kmAlertIcon);
 		kmAlertIcon.runAction(animate);
@@ -225,63 +220,63 @@ public class GroupScreen extends BaseGroupScreen
 		if((GameController.userData.statusFlags & 0x40) > 0 || (GameController.userData.statusFlags & 0x80) > 0)
 			newsButton1.setVisible(false);
 
-		Button2 newsButton = new Button2(StringDecoder.getInstance()
+		ButtonSprite newsButton = new ButtonSprite(StringDecoder.getInstance()
 				.decode("BRUDOgUICgpAFQkG"), 1);
 		newsButton.setTouchSwallow(true);
-		newsButton.setAnchorPoint(Point.ccp(0, 0));
-		newsButton.setAnchorPointScale(Point.ccp(0.5f, 1));
-		newsButton.setPosition(Point.ccp(360, 10));
+		newsButton.setAnchorPoint(c_2.ccp(0, 0));
+		newsButton.setAnchorPointScale(c_2.ccp(0.5f, 1));
+		newsButton.setPosition(c_2.ccp(360, 10));
 		newsButton.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		newsButton.setClickTarget(this, StringDecoder.getInstance().decode("CQQaIgMEAhwtCQ4CBgAG"));
 		addChild(newsButton, 1);
 
-		Button2 newGameButton = new Button2(StringDecoder.getInstance()
+		ButtonSprite newGameButton = new ButtonSprite(StringDecoder.getInstance()
 				.decode("BRUDOgQbAgoWEEkRAwI="), 1);
 		newGameButton.setTouchSwallow(true);
-		newGameButton.setAnchorPoint(Point.ccp(1, 0));
-		newGameButton.setAnchorPointScale(Point.ccp(1, 0));
-		newGameButton.setPosition(Point.ccp(320, 10));
+		newGameButton.setAnchorPoint(c_2.ccp(1, 0));
+		newGameButton.setAnchorPointScale(c_2.ccp(1, 0));
+		newGameButton.setPosition(c_2.ccp(320, 10));
 		newGameButton.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		newGameButton.setClickTarget(this, StringDecoder.getInstance()
 				.decode("ARMIADocJAMHBgwECQ=="));
 		addChild(newGameButton, 1);
 
-		Button2 paymentButton = new Button2(StringDecoder.getInstance()
+		ButtonSprite paymentButton = new ButtonSprite(StringDecoder.getInstance()
 				.decode("BRUDOgYAAgEKBAlPHQsF"), 1);
 		paymentButton.setTouchSwallow(true);
-		paymentButton.setAnchorPoint(Point.ccp(1, 0));
-		paymentButton.setAnchorPointScale(Point.ccp(1, 0));
-		paymentButton.setPosition(Point.ccp(280, 10));
+		paymentButton.setAnchorPoint(c_2.ccp(1, 0));
+		paymentButton.setAnchorPointScale(c_2.ccp(1, 0));
+		paymentButton.setPosition(c_2.ccp(280, 10));
 		paymentButton.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		paymentButton.setClickTarget(this,
 				StringDecoder.getInstance().decode("CgADAjohJAMHBgwECQ=="));
 		addChild(paymentButton, 1);
 
-		Button2 rankButton = new Button2(StringDecoder.getInstance()
+		ButtonSprite rankButton = new ButtonSprite(StringDecoder.getInstance()
 				.decode("BRUDOgUABgYaFw5PHQsF"), 1);
 		rankButton.setTouchSwallow(true);
-		rankButton.setAnchorPoint(Point.ccp(0, 0));
-		rankButton.setAnchorPointScale(Point.ccp(0.5f, 1));
-		rankButton.setPosition(Point.ccp(240, 10));
+		rankButton.setAnchorPoint(c_2.ccp(0, 0));
+		rankButton.setAnchorPointScale(c_2.ccp(0.5f, 1));
+		rankButton.setPosition(c_2.ccp(240, 10));
 		rankButton.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		rankButton.setClickTarget(this, StringDecoder.getInstance().decode("Ag8ZABAdBgYACAIPGSYOAAQECwE="));
 		addChild(rankButton, 1);
 
-		Button2 pjButton = new Button2(StringDecoder.getInstance()
+		ButtonSprite pjButton = new ButtonSprite(StringDecoder.getInstance()
 				.decode("BRUDOgEBBgEJADgSCBcUDBVBHgsA"), 1);
 		pjButton.setTouchSwallow(true);
-		pjButton.setAnchorPoint(Point.ccp(0, 0));
-		pjButton.setAnchorPointScale(Point.ccp(0.5f, 1));
-		pjButton.setPosition(Point.ccp(200, 10));
+		pjButton.setAnchorPoint(c_2.ccp(0, 0));
+		pjButton.setAnchorPointScale(c_2.ccp(0.5f, 1));
+		pjButton.setPosition(c_2.ccp(200, 10));
 		pjButton.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		pjButton.setClickTarget(this, StringDecoder.getInstance().decode("BAkMCwUMNAocEwITLgkLCgwKCg=="));
 		addChild(pjButton, 1);
 
-		Button2 helpButton = new Button2(StringDecoder.getInstance()
+		ButtonSprite helpButton = new ButtonSprite(StringDecoder.getInstance()
 				.decode("AD4PEBYdCAExCwIWHksSBwA="), 1);
 		helpButton.setTouchSwallow(true);
-		helpButton.setAnchorPoint(Point.ccp(0, 0));
-		helpButton.setPosition(Point.ccp(0, winsz_height - 38 - helpButton.getContentSize().height
+		helpButton.setAnchorPoint(c_2.ccp(0, 0));
+		helpButton.setPosition(c_2.ccp(0, winsz_height - 38 - helpButton.getContentSize().b
 				* GameController.screenScale - 1));
 		helpButton.setClickTarget(this, StringDecoder.getInstance()
 				.decode("CQQaFiEFDgwFAAM="));
@@ -306,28 +301,28 @@ public class GroupScreen extends BaseGroupScreen
 		}
 
 
-		Sprite countSprite = Sprite.sprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="));
-		countLabel = Label.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 12);
-		countLabel.setColor(Color.ccc3(255, 255, 255));
-		countLabel.setAnchorPoint(Point.ccp(0.5f, 0.5f));
-		countLabel.setPosition(Point.ccp(countSprite.getContentSize().width * GameController.screenScale / 2,
-				countSprite.getContentSize().height * GameController.screenScale/ 2));
+		j_2 countSprite = j_2.sprite(StringDecoder.getInstance().decode("Bg0IFxY2DhsLCEkRAwI="));
+		countLabel = d_2.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 12);
+		countLabel.setColor(ccc3(255, 255, 255));
+		countLabel.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+		countLabel.setPosition(c_2.ccp(countSprite.getContentSize().a * GameController.screenScale / 2,
+				countSprite.getContentSize().b * GameController.screenScale/ 2));
 		countSprite.addChild(countLabel);
 
-		countSprite.setAnchorPoint(Point.ccp(0, 0));
-		countSprite.setPosition(Point.ccp(helpButton.getContentSize().width * GameController.screenScale
-				- countSprite.getContentSize().width * GameController.screenScale / 2 - 5, countSprite.getContentSize().height
+		countSprite.setAnchorPoint(c_2.ccp(0, 0));
+		countSprite.setPosition(c_2.ccp(helpButton.getContentSize().a * GameController.screenScale
+				- countSprite.getContentSize().a * GameController.screenScale / 2 - 5, countSprite.getContentSize().b
 				* GameController.screenScale /2 - 5));
 
 		countSprite.setVisible(false);
 
 		helpButton.addChild(countSprite);
 
-		newGameAlertIcon = Sprite.sprite(StringDecoder.getInstance().decode("EwAEAgMEAjAAABBMDxAWHQgBQBUJBg=="));
-		newGameAlertIcon.setAnchorPoint(Point.ccp(0, 0));
-		newGameAlertIcon.setPosition(Point.ccp(newsButton.getContentSize().width * GameController.screenScale
-				- newGameAlertIcon.getContentSize().width * GameController.screenScale / 2 - 5, newsButton.getContentSize().height
-				* GameController.screenScale - newGameAlertIcon.getContentSize().height * GameController.screenScale / 2 - 5));
+		newGameAlertIcon = j_2.sprite(StringDecoder.getInstance().decode("EwAEAgMEAjAAABBMDxAWHQgBQBUJBg=="));
+		newGameAlertIcon.setAnchorPoint(c_2.ccp(0, 0));
+		newGameAlertIcon.setPosition(c_2.ccp(newsButton.getContentSize().a * GameController.screenScale
+				- newGameAlertIcon.getContentSize().a * GameController.screenScale / 2 - 5, newsButton.getContentSize().b
+				* GameController.screenScale - newGameAlertIcon.getContentSize().b * GameController.screenScale / 2 - 5));
 		newGameAlertIcon.setVisible(false);
 
 		newsButton.addChild(newGameAlertIcon);
@@ -373,7 +368,7 @@ public class GroupScreen extends BaseGroupScreen
 	}
 
 	public void chooseExecute(Object sender) {
-		switch((Integer) ((Button2)sender).getUserData()){
+		switch((Integer) ((ButtonSprite)sender).getUserData()){
 			case 1:
 				GameController.c_request(this, 47, true, 
 						new Object[] {-1, -1});
@@ -433,7 +428,7 @@ public class GroupScreen extends BaseGroupScreen
 				
 			case 18:
 				PlayerSearchPanel searchPanel = PlayerSearchPanel.getInstance();
-				PopupLayer popupLayer = new PopupLayer();
+				PopupBox popupLayer = new PopupBox();
 				popupLayer.setPanel(searchPanel);
 				popupLayer.setTitle(EncodedStrings.playerSearchTitle);
 				popupLayer.showPopup(GameController.rootLayer);
@@ -523,11 +518,11 @@ public class GroupScreen extends BaseGroupScreen
 		// Reset menu item positions after the visibility changes
 		contextMenu.resetPosition();
 		
-		nameLabel.setString(Label.adaptTextByWidth(GameController.userData.nickname, 150, StringDecoder
+		nameLabel.setString(d_2.adaptTextByWidth(GameController.userData.nickname, 150, StringDecoder
 				.getInstance().decode("JhMEBA5EJQACASo1"), 12));
 		balanceLabel.setString(CryptoUtils.getDisplayAmount(GameController.userData.balance, '.'));
 
-		topUpButton.setPosition(balanceLabel.getPosition().x + balanceLabel.getContentSize().width * GameController.screenScale + 4, 5);
+		topUpButton.setPosition(balanceLabel.getPosition().a + balanceLabel.getContentSize().a * GameController.screenScale + 4, 5);
 		this.itemList.onActivate();
 
 		this.avatar.resetPhoto(GameController.userData.photo);
@@ -569,7 +564,7 @@ public class GroupScreen extends BaseGroupScreen
 
 			case 18:
 				PlayerSearchPanel panel = PlayerSearchPanel.getInstance();
-				PopupLayer popupLayer = new PopupLayer();
+				PopupBox popupLayer = new PopupBox();
 				popupLayer.setPanel(panel);
 				popupLayer.setTitle(EncodedStrings.playerSearchTitle);
 				popupLayer.showPopup(GameController.rootLayer);
@@ -607,14 +602,14 @@ public class GroupScreen extends BaseGroupScreen
 		ArrayList frames = new ArrayList();
 		ScaledSpriteSheet helpIconAtlas = new ScaledSpriteSheet(StringDecoder.getInstance().decode("DgICCz0CCkEeCwA="), 40, 40);
 		for (int iIndex = 1; iIndex <= 2; iIndex++) {
-			Sprite iIcon = MenuFactory.createSpriteFromAtlas(helpIconAtlas, 1, iIndex);
-			SpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(SpriteFrame.frame(iIcon.getTexture(), iIcon.getTextureRect(), Point.zero()), StringDecoder.getInstance()
+			j_2 iIcon = MenuFactory.createSpriteFromAtlas(helpIconAtlas, 1, iIndex);
+			m_2.sharedSpriteFrameCache().addSpriteFrame(l_2.frame(iIcon.getTexture(), iIcon.getTextureRect(), c_2.zero()), StringDecoder.getInstance()
 					.decode("DgICCz0CCkEeCwA=") + iIndex);
-			frames.add(SpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame(StringDecoder.getInstance()
+			frames.add(m_2.sharedSpriteFrameCache().getSpriteFrame(StringDecoder.getInstance()
 					.decode("DgICCz0CCkEeCwA=") + iIndex));
 		}
-		ActionFactory animate = ActionFactory.action(Animate.action(0.5f,
-				Animation.animation(StringDecoder.getInstance().decode("DgICCz0CCkEeCwA="), frames), true));
+		p.a.a.a.c_2 animate = p.a.a.a.c_2.action(a_2.action(0.5f,
+				p.a.h.a_2.animation(StringDecoder.getInstance().decode("DgICCz0CCkEeCwA="), frames), true));
 		kmAlertIcon.runAction(animate);
 		kmAlertIcon.setVisible(GameController.isPaused);
 	}
@@ -654,8 +649,8 @@ public class GroupScreen extends BaseGroupScreen
 
 				GameController.c_request();
 
-				CallFunc delay = CallFunc.action(this, StringDecoder.getInstance().decode("CA8uCgwHAgwaNgITGwAQ"));
-				runAction(ActionSequence.actions(Delay.actionWithDuration(3f), delay));
+				p.a.a.c.a_2 delay = p.a.a.c.a_2.action(this, StringDecoder.getInstance().decode("CA8uCgwHAgwaNgITGwAQ"));
+				runAction(p.a.a.d.l_2.actions(p.a.a.d.c_2.action_3(3f), delay));
 			}
 		}
 	}
@@ -688,36 +683,36 @@ public class GroupScreen extends BaseGroupScreen
 		removeChildByTag(3189793, true);
 
 		if(eventItem != null){
-			Sprite eventIcon = Sprite.sprite(eventItem.image);
-			EventButton button = new EventButton(Color4.ccc4(0, 0, 0, 0), eventIcon.getContentSize().width, eventIcon.getContentSize().height);
+			j_2 eventIcon = j_2.sprite(eventItem.image);
+			EventButton button = new EventButton(k_2.ccc4(0, 0, 0, 0), eventIcon.getContentSize().a, eventIcon.getContentSize().b);
 			button.setEventItem(eventItem);
 			button.setTag(3189792);
-			eventIcon.setAnchorPoint(Point.ccp(0,0));
-			eventIcon.setPosition(Point.ccp(0,0));
+			eventIcon.setAnchorPoint(c_2.ccp(0,0));
+			eventIcon.setPosition(c_2.ccp(0,0));
 			button.addChild(eventIcon);
-			button.setPosition(Point.ccp(GameController.getWidth()/2 - button.getContentSize().width * GameController.screenScale / 2,
-					GameController.getHeight() - button.getContentSize().height * GameController.screenScale));
+			button.setPosition(c_2.ccp(GameController.getWidth()/2 - button.getContentSize().a * GameController.screenScale / 2,
+					GameController.getHeight() - button.getContentSize().b * GameController.screenScale));
 			GameController.rootLayer.addChild(button, 10);
-			eventIcon.runAction(ActionFactory.action(ActionSequence.actions(FadeIn.actionWithDuration(0.5f), Delay.actionWithDuration(0.5f),
-					FadeIn.actionWithDuration(0.5f), Delay.actionWithDuration(5), FadeOut.actionWithDuration(0.5f))));
+			eventIcon.runAction(p.a.a.a.c_2.action(p.a.a.d.l_2.actions(p.a.a.d.d_2.action_3(0.5f), p.a.a.d.c_2.action_3(0.5f),
+					p.a.a.d.d_2.action_3(0.5f), p.a.a.d.c_2.action_3(5), e_2.action_3(0.5f))));
 
-			Label label = Label.makeLabel(eventItem.text, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
+			d_2 label = d_2.makeLabel(eventItem.text, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
 			label.setTag(3189793);
 			label.setAnchorPoint(0,0);
-			label.setPosition(Point.ccp(30, getHeight() - 38 - label.getContentSize().height * GameController.screenScale - 10));
+			label.setPosition(c_2.ccp(30, getHeight() - 38 - label.getContentSize().b * GameController.screenScale - 10));
 			addChild(label);
 
-			float pX = label.getPosition().x;
+			float pX = label.getPosition().a;
 			float suggestWidth = GameController.getWidth() * GameController.uiScale - 50;
 			// Scroll the text when it is wider than the available space
-			boolean shouldScroll = label.getContentSize().width > suggestWidth;
+			boolean shouldScroll = label.getContentSize().a > suggestWidth;
 			if(shouldScroll){
-				float scrollIdealY = label.getContentSize().width - suggestWidth;
+				float scrollIdealY = label.getContentSize().a - suggestWidth;
 				label.cleanup();
-				label.setPosition(Point.ccp(pX, label.getPosition().y));
-				float width = -label.getContentSize().width * GameController.screenScale;
-				label.runAction(ActionFactory.action(ActionSequence.actions(MoveTo.action(scrollIdealY * 3 / 170, Point.ccp(suggestWidth * GameController.screenScale + width + pX, label.getPosition().y)),
-						Delay.actionWithDuration(3), MoveTo.action(1, Point.ccp(pX,label.getPosition().y)))));
+				label.setPosition(c_2.ccp(pX, label.getPosition().b));
+				float width = -label.getContentSize().a * GameController.screenScale;
+				label.runAction(p.a.a.a.c_2.action(p.a.a.d.l_2.actions(p.a.a.d.h_2.action(scrollIdealY * 3 / 170, c_2.ccp(suggestWidth * GameController.screenScale + width + pX, label.getPosition().b)),
+						p.a.a.d.c_2.action_3(3), p.a.a.d.h_2.action(1, c_2.ccp(pX,label.getPosition().b)))));
 			}
 		}
 	}
@@ -739,6 +734,6 @@ public class GroupScreen extends BaseGroupScreen
 
 	public void updateBalanceLabel() {
 		this.balanceLabel.setString(CryptoUtils.getDisplayAmount(GameController.userData.balance, '.'));
-		topUpButton.setPosition(balanceLabel.getPosition().x + balanceLabel.getContentSize().width * GameController.screenScale + 4, 5);
+		topUpButton.setPosition(balanceLabel.getPosition().a + balanceLabel.getContentSize().a * GameController.screenScale + 4, 5);
 	}
 }

@@ -32,7 +32,7 @@ public class ItemCell extends ListItem {
 
         p.a.h.d_2 label = p.a.h.d_2.makeLabel(name, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15f);
         label.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
-        label.setPosition(p.a.m.c_2.ccp(80, getContentSize().b * Game.screenScale - 26));
+        label.setPosition(p.a.m.c_2.ccp(80, getContentSize().b * GameController.screenScale - 26));
         label.setColor(p.a.m.j_2.ccc3(100, 0, 100));
         addChild(label);
 
@@ -63,19 +63,19 @@ public class ItemCell extends ListItem {
 
         RichTextLabel lb =
           new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), p.a.m.j_2.ccc3(0, 0, 250), 15,
-            getContentSize().a - Game.uiScale * 6, 80, 20);
+            getContentSize().a - GameController.uiScale * 6, 80, 20);
         lb.setEmoParse(true);
         lb.setText(desc);
         lb.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
-        lb.setPosition(p.a.m.c_2.ccp(5, getContentSize().b * Game.screenScale - 80 - lb.getContentSize().b
-          * Game.screenScale));
+        lb.setPosition(p.a.m.c_2.ccp(5, getContentSize().b * GameController.screenScale - 80 - lb.getContentSize().b
+          * GameController.screenScale));
         addChild(lb);
 
-        if ((Game.userData.itemFlags & (1 << bitIdx)) > 0) {
+        if ((GameController.userData.itemFlags & (1 << bitIdx)) > 0) {
             p.a.h.j_2 spr = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("BQ4YAgodSR8AAg=="));
             spr.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
-            spr.setPosition(p.a.m.c_2.ccp(getContentSize().a * Game.screenScale
-              - spr.getContentSize().a * Game.screenScale + 3, 0));
+            spr.setPosition(p.a.m.c_2.ccp(getContentSize().a * GameController.screenScale
+              - spr.getContentSize().a * GameController.screenScale + 3, 0));
 
             label = p.a.h.d_2.makeLabel(Strings.ownedItemLabel, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 15f);
             label.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
@@ -142,7 +142,7 @@ public class ItemCell extends ListItem {
             float g2 = rankBadge.getContentSize().b / 2;
             rankBadge.setTextureRect(p.a.m.d_2.make(col * g1, row * g2, g1, g2));
             rankBadge.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
-            rankBadge.setPosition(p.a.m.c_2.ccp(42, getContentSize().b * Game.screenScale - 43));
+            rankBadge.setPosition(p.a.m.c_2.ccp(42, getContentSize().b * GameController.screenScale - 43));
             addChild(rankBadge);
         }
     }
@@ -162,8 +162,8 @@ public class ItemCell extends ListItem {
         super.onEndSelect();
         icon.setColor(p.a.m.j_2.ccc3(255, 255, 255));
 
-        if ((Game.userData.itemFlags & (1 << bitIndex)) == 0) {
-            Game.showCNotifyMessage(29, Strings.buyItemPrompt, null).setData(
+        if ((GameController.userData.itemFlags & (1 << bitIndex)) == 0) {
+            GameController.showCNotifyMessage(29, Strings.buyItemPrompt, null).setData(
               new Object[] {itemId});
         }
     }

@@ -6,7 +6,7 @@ import big.net.handler.PacketWriter;
 import strings.StringDecoder;
 import widget.ButtonSprite;
 import widget.CheckBox;
-import ui.ContextMenu;
+import widget.ContextMenu;
 import widget.TextInputSprite;
 import utils.FacebookHelper;
 import utils.NodeUtils;
@@ -38,7 +38,7 @@ public class LoginScene extends BaseGroupScreen {
         this.menuIndexFifth = 4;
         this.menuIndexSixth = 5;
         this.screenType = 6;
-        Game.loadUserDataStore();
+        GameController.loadUserDataStore();
         p.a.h.j_2 centerSprite = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("BQAODgUbCBoAASsOCgwMRw0fCQ=="));
         float wwidth = getWidth();
         float wheight = getHeight();
@@ -47,15 +47,15 @@ public class LoginScene extends BaseGroupScreen {
         addChild(centerSprite);
         this.loginPanel = p.a.h.h_2.node();
         this.loginPanel.setVisible(false);
-        this.loginPanel.setContentSize(p.a.m.f_2.make(Game.uiScale * 330, Game.uiScale * 260));
+        this.loginPanel.setContentSize(p.a.m.f_2.make(GameController.uiScale * 330, GameController.uiScale * 260));
         this.loginPanel.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
         this.loginPanel.setPosition(p.a.m.c_2.ccp(wwidth / 2.0f, wheight / 2.0f));
         addChild(this.loginPanel);
         this.accountField = new TextInputSprite(StringDecoder.getInstance().decode("JhMEBA4kMw=="), StringDecoder.getInstance().decode("Cw8FWQk5RcaKKLiH"));
         this.accountField.setLimit(20);
         this.accountField.setHintText(Texts.accountHint);
-        if (!(Game.userData.isFacebookLogin || Game.userData.isQuickPlay)) {
-            this.accountField.setText(Game.userData.accountName);
+        if (!(GameController.userData.isFacebookLogin || GameController.userData.isQuickPlay)) {
+            this.accountField.setText(GameController.userData.accountName);
         }
         this.accountField.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
         this.accountField.setPosition(p.a.m.c_2.ccp(40.0f, 190.0f));
@@ -63,15 +63,15 @@ public class LoginScene extends BaseGroupScreen {
         this.passwordField = new TextInputSprite(StringDecoder.getInstance().decode("JhMEBA4kMw=="), StringDecoder.getInstance().decode("Cw8FWQk5RcaKKLiH"));
         this.passwordField.setLimit(50);
         this.passwordField.setTextType(0x00010000);
-        if (!(Game.userData.isFacebookLogin || Game.userData.isQuickPlay)) {
-            this.passwordField.setText(Game.userData.password);
+        if (!(GameController.userData.isFacebookLogin || GameController.userData.isQuickPlay)) {
+            this.passwordField.setText(GameController.userData.password);
         }
         this.passwordField.setHintText(Texts.passwordHint);
         this.passwordField.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
         this.passwordField.setPosition(p.a.m.c_2.ccp(40.0f, 150.0f));
         this.loginPanel.addChild(this.passwordField);
-        this.rememberCheckBox = new CheckBox(Texts.rememberPasswordLabel, Game.userData.password.length() > 0);
-        if ((Game.stateFlags & 1) == 0) {
+        this.rememberCheckBox = new CheckBox(Texts.rememberPasswordLabel, GameController.userData.password.length() > 0);
+        if ((GameController.stateFlags & 1) == 0) {
             this.rememberCheckBox.setChecked(true);
         }
         this.rememberCheckBox.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
@@ -94,7 +94,7 @@ public class LoginScene extends BaseGroupScreen {
         this.loginPanel.addChild(lowerButton);
         this.registerPanel = p.a.h.h_2.node();
         this.registerPanel.setVisible(false);
-        this.registerPanel.setContentSize(p.a.m.f_2.make(Game.uiScale * 330, Game.uiScale * 260));
+        this.registerPanel.setContentSize(p.a.m.f_2.make(GameController.uiScale * 330, GameController.uiScale * 260));
         this.registerPanel.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
         this.registerPanel.setPosition(p.a.m.c_2.ccp(wwidth / 2.0f, wheight / 2.0f));
         addChild(this.registerPanel);
@@ -130,16 +130,16 @@ public class LoginScene extends BaseGroupScreen {
         this.registerPanel.addChild(registerLeftButton);
         ButtonSprite bottomRightButton = new ButtonSprite(StringDecoder.getInstance().decode("BRUyFBcABAQxFQsAFEsSBwA="), 1);
         bottomRightButton.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
-        bottomRightButton.setPosition(p.a.m.c_2.ccp((wwidth - (bottomRightButton.getContentSize().a * Game.screenScale)) - 5.0f, 5.0f));
+        bottomRightButton.setPosition(p.a.m.c_2.ccp((wwidth - (bottomRightButton.getContentSize().a * GameController.screenScale)) - 5.0f, 5.0f));
         bottomRightButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8vETMcDgwFNQsAFCYOAAQE"));
         p.a.h.d_2 bottomLabel = p.a.h.d_2.makeLabel(Texts.bottomButtonLabel, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 16.0f);
         bottomLabel.setAnchorPoint(p.a.m.c_2.ccp(1.0f, 0.0f));
-        bottomLabel.setPosition(p.a.m.c_2.ccp((bottomRightButton.getContentSize().a * Game.screenScale) - 40.0f, 10.0f));
+        bottomLabel.setPosition(p.a.m.c_2.ccp((bottomRightButton.getContentSize().a * GameController.screenScale) - 40.0f, 10.0f));
         bottomLabel.setColor(p.a.m.j_2.ccc3(255, 255, 255));
         bottomRightButton.addChild(bottomLabel);
         addChild(bottomRightButton);
         if (this.contactText.length() == 0) {
-            this.contactText = StringDecoder.getInstance().decode("Lw4ZCQsHAlU=") + Game.sessionKey;
+            this.contactText = StringDecoder.getInstance().decode("Lw4ZCQsHAlU=") + GameController.sessionKey;
         } else {
             this.contactText = "";
         }
@@ -155,7 +155,7 @@ public class LoginScene extends BaseGroupScreen {
         addChild(contactLabel);
         p.a.h.d_2 versionLabel = p.a.h.d_2.makeLabel(StringDecoder.getInstance().decode("MQQfFgsGCVU=") + "2.0", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 10.0f);
         versionLabel.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
-        versionLabel.setPosition(p.a.m.c_2.ccp(3.0f, wheight - contactLabel.getContentSize().b * Game.screenScale - 38.0f - 2.0f));
+        versionLabel.setPosition(p.a.m.c_2.ccp(3.0f, wheight - contactLabel.getContentSize().b * GameController.screenScale - 38.0f - 2.0f));
         versionLabel.setColor(p.a.m.j_2.ccc3(255, 255, 255));
         addChild(versionLabel);
         this.menu = new ContextMenu();
@@ -185,62 +185,62 @@ public class LoginScene extends BaseGroupScreen {
         if (this.messageBoxType == 22) {
             String name = s.trim();
             if (name.length() == 0) {
-                Game.showCNotifyMessage(-1, Texts.emptyAccountMessage, this);
-            } else if (AccountUtils.isValidAccountName(name)) {
-                Game.userData.accountName = name;
-                Game.c_request(this, 125, true, new Object[]{Game.userData.accountName});
+                GameController.showCNotifyMessage(-1, Texts.emptyAccountMessage, this);
+            } else if (CryptoUtils.isValidAccountName(name)) {
+                GameController.userData.accountName = name;
+                GameController.c_request(this, 125, true, new Object[]{GameController.userData.accountName});
             } else {
-                Game.showCNotifyMessage(-1, Texts.invalidAccountMessage, this);
+                GameController.showCNotifyMessage(-1, Texts.invalidAccountMessage, this);
             }
         }
     }
 
     @Override
     public void onActivate() {
-        Game.pendingMessages.removeAllElements();
-        Game.currentAction = 0;
+        GameController.pendingMessages.removeAllElements();
+        GameController.currentAction = 0;
         PacketWriter.sequence = 0;
-        Game.currentTableId = -1;
-        Game.connectTimeout = 20000;
-        Game.reconnectInterval = 10000;
-        Game.pingCountdown = 200000;
-        Game.resetFlag = false;
-        if (Game.connection != null) {
-            Game.connection.closeConnection(-1);
-            Game.connection = null;
+        GameController.currentTableId = -1;
+        GameController.connectTimeout = 20000;
+        GameController.reconnectInterval = 10000;
+        GameController.pingCountdown = 200000;
+        GameController.titleButtonsShown = false;
+        if (GameController.connection != null) {
+            GameController.connection.closeConnection(-1);
+            GameController.connection = null;
         }
         ServerConnection.closeAllPendingConnection();
-        p.a.h.h_2 rightPanel = Game.rootLayer.getChildByTag(16773125);
+        p.a.h.h_2 rightPanel = GameController.rootLayer.getChildByTag(16773125);
         if (rightPanel != null) {
             rightPanel.setVisible(false);
         }
-        NodeUtils.removeAllChildByTag(Game.rootLayer, 12779951, true);
-        NodeUtils.removeAllChildByTag(Game.rootLayer, 12942071, true);
-        Game.rootLayer.removeChildByTag(16773127, true);
-        Game.clearGameInstances();
-        Game.updateTitlePanelButtonVisible();
+        NodeUtils.removeAllChildByTag(GameController.rootLayer, 12779951, true);
+        NodeUtils.removeAllChildByTag(GameController.rootLayer, 12942071, true);
+        GameController.rootLayer.removeChildByTag(16773127, true);
+        GameController.clearGameInstances();
+        GameController.updateTitlePanelButtonVisible();
         super.onActivate();
     }
 
     public void onBtLoginClick(Object sender) {
         String accountName = this.accountField.getText();
         if (accountName.length() == 0) {
-            Game.showCNotifyMessage(-1, Texts.emptyAccountMessage, this);
+            GameController.showCNotifyMessage(-1, Texts.emptyAccountMessage, this);
             this.passwordField.clearText();
-        } else if (AccountUtils.isValidAccountName(accountName)) {
+        } else if (CryptoUtils.isValidAccountName(accountName)) {
             if (this.passwordField.getText().length() == 0) {
-                Game.showCNotifyMessage(-1, Texts.emptyPasswordMessage, this);
+                GameController.showCNotifyMessage(-1, Texts.emptyPasswordMessage, this);
                 return;
             }
-            Game.userData.accountName = this.accountField.getText();
-            Game.userData.password = this.passwordField.getText();
-            Game.userData.loginType = 0;
-            Game.userData.isFacebookLogin = false;
-            Game.userData.isQuickPlay = false;
-            Game.userData.rememberPassword = this.rememberCheckBox.isChecked();
-            Game.c_request(this, 1, true, null);
+            GameController.userData.accountName = this.accountField.getText();
+            GameController.userData.password = this.passwordField.getText();
+            GameController.userData.loginType = 0;
+            GameController.userData.isFacebookLogin = false;
+            GameController.userData.isQuickPlay = false;
+            GameController.userData.rememberPassword = this.rememberCheckBox.isChecked();
+            GameController.c_request(this, 1, true, null);
         } else {
-            Game.showCNotifyMessage(-1, Texts.invalidAccountMessage, this);
+            GameController.showCNotifyMessage(-1, Texts.invalidAccountMessage, this);
             this.passwordField.clearText();
         }
     }
@@ -258,19 +258,19 @@ public class LoginScene extends BaseGroupScreen {
     }
 
     public void onBtQuickPlayClick(Object sender) {
-        String deviceId = AccountUtils.getSystemAccountName(AppDelegate.getInstance());
-        String systemId = AccountUtils.getSysId(AppDelegate.getInstance());
+        String deviceId = CryptoUtils.getSystemAccountName(AppDelegate.getInstance());
+        String systemId = CryptoUtils.getSysId(AppDelegate.getInstance());
         if (deviceId.length() <= 0 || deviceId.length() > 100 || systemId.length() <= 10) {
             onBtLoginClick(null);
             return;
         }
-        Game.userData.accountName = deviceId;
-        Game.userData.password = systemId;
-        Game.userData.loginType = 0;
-        Game.userData.isFacebookLogin = false;
-        Game.userData.isQuickPlay = true;
-        Game.userData.rememberPassword = true;
-        Game.c_request(this, 2048, true, null);
+        GameController.userData.accountName = deviceId;
+        GameController.userData.password = systemId;
+        GameController.userData.loginType = 0;
+        GameController.userData.isFacebookLogin = false;
+        GameController.userData.isQuickPlay = true;
+        GameController.userData.rememberPassword = true;
+        GameController.c_request(this, 2048, true, null);
     }
 
     public void onBtRegisterClick(Object sender) {
@@ -285,28 +285,28 @@ public class LoginScene extends BaseGroupScreen {
         String accountName = this.registerAccountField.getText();
         String password = this.registerPasswordField.getText();
         String confirmPassword = this.confirmPasswordField.getText();
-        if (!AccountUtils.isValidAccountName(accountName)) {
-            Game.showCNotifyMessage(-1, Texts.invalidAccountMessage, this);
+        if (!CryptoUtils.isValidAccountName(accountName)) {
+            GameController.showCNotifyMessage(-1, Texts.invalidAccountMessage, this);
         } else if (password.length() < 4) {
-            Game.showCNotifyMessage(-1, Texts.shortPasswordMessage, this);
+            GameController.showCNotifyMessage(-1, Texts.shortPasswordMessage, this);
         } else if (confirmPassword.length() == 0) {
-            Game.showCNotifyMessage(-1, Texts.emptyConfirmPasswordMessage, this);
+            GameController.showCNotifyMessage(-1, Texts.emptyConfirmPasswordMessage, this);
         } else if (password.equals(confirmPassword)) {
-            Game.userData.accountName = accountName;
-            Game.userData.password = password;
-            Game.userData.loginType = 2;
-            Game.userData.isFacebookLogin = false;
-            Game.userData.isQuickPlay = false;
-            Game.c_request(this, 1, true, null);
+            GameController.userData.accountName = accountName;
+            GameController.userData.password = password;
+            GameController.userData.loginType = 2;
+            GameController.userData.isFacebookLogin = false;
+            GameController.userData.isQuickPlay = false;
+            GameController.c_request(this, 1, true, null);
         } else {
-            Game.showCNotifyMessage(-1, Texts.passwordMismatchMessage, this);
+            GameController.showCNotifyMessage(-1, Texts.passwordMismatchMessage, this);
         }
     }
 
     public void onCallClicked(Object sender) {
         try {
             Intent intent = new Intent("android.intent.action.DIAL");
-            intent.setData(Uri.parse(StringDecoder.getInstance().decode("EwQBXw==") + Game.sessionKey));
+            intent.setData(Uri.parse(StringDecoder.getInstance().decode("EwQBXw==") + GameController.sessionKey));
             AppDelegate.getInstance().startActivity(intent);
         } catch (Exception e) {
         }
@@ -316,33 +316,33 @@ public class LoginScene extends BaseGroupScreen {
         ContextMenu menu = (ContextMenu) sender;
         switch (menu.selectedId) {
             case 0:
-                ChatInputBar chatbar = Game.chatTextEditor;
-                chatbar.setText(Game.userData.accountName);
+                ChatInputBar chatbar = GameController.chatTextEditor;
+                chatbar.setText(GameController.userData.accountName);
                 chatbar.setMaxLength(100);
                 showMessageInput(0, Texts.accountInputTitle, 22);
                 return;
             case 1:
-                Game.c_request(this, 124, true, null);
+                GameController.c_request(this, 124, true, null);
                 return;
             case 2:
-                Game.clearInfoData();
-                Game.clearCache();
-                Game.clearNews();
-                Game.showCNotifyMessage(-1, Texts.dataClearedMessage, this);
+                GameController.clearInfoData();
+                GameController.clearCache();
+                GameController.clearNews();
+                GameController.showCNotifyMessage(-1, Texts.dataClearedMessage, this);
                 return;
             default:
                 return;
             case 4:
                 try {
                     Intent intent = new Intent("android.intent.action.DIAL");
-                    intent.setData(Uri.parse(StringDecoder.getInstance().decode("EwQBXw==") + Game.sessionKey));
+                    intent.setData(Uri.parse(StringDecoder.getInstance().decode("EwQBXw==") + GameController.sessionKey));
                     AppDelegate.getInstance().startActivity(intent);
                     return;
                 } catch (Exception e) {
                     return;
                 }
             case 5:
-                Game.c_request(this, 2053, true, null);
+                GameController.c_request(this, 2053, true, null);
                 return;
         }
     }

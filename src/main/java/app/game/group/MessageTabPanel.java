@@ -3,7 +3,7 @@ package app.game.group;
 import widget.RichTextLabel;
 import widget.TabGroup;
 
-public class MessageTabPanel extends BaseScreen {
+public class MessageTabPanel extends BaseGroupScreen {
     private static MessageTabPanel instance = null;
 
     public static void clearInstance() {
@@ -33,7 +33,7 @@ public class MessageTabPanel extends BaseScreen {
 
         if (num > 1) {
             TabGroup tabGroup = new TabGroup(StringCodec.StringDecoder.getInstance().decode("BQYyFQMHAgNfSxcPCg=="), StringCodec.StringDecoder.getInstance().decode("EwAPV0wZCQg="), 0.0f);
-            tabGroup.setTabInfo(0.0f, 0.0f, false, tabGroup.getContentSize().a * Game.screenScale / num);
+            tabGroup.setTabInfo(0.0f, 0.0f, false, tabGroup.getContentSize().a * GameController.screenScale / num);
 
             p.a.h.h_2 frontPanel = tabGroup.getFrontPanel();
             p.a.f.b_2 panel;
@@ -52,15 +52,15 @@ public class MessageTabPanel extends BaseScreen {
                 msgLabel.setText(messages[i]);
                 panel.addChild(msgLabel);
 
-                if (panel.getContentSize().b < msgLabel.getContentSize().b + 7 * 2 * Game.uiScale) {
-                    panel.setContentSize(p.a.m.f_2.make(panel.getContentSize().a, msgLabel.getContentSize().b + 7 * 2 * Game.uiScale));
+                if (panel.getContentSize().b < msgLabel.getContentSize().b + 7 * 2 * GameController.uiScale) {
+                    panel.setContentSize(p.a.m.f_2.make(panel.getContentSize().a, msgLabel.getContentSize().b + 7 * 2 * GameController.uiScale));
                 }
 
                 msgLabel.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
                 msgLabel.setPosition(p.a.m.c_2.ccp(0.0f,
-                        panel.getContentSize().b * Game.screenScale - 10.0f - msgLabel.getContentSize().b * Game.screenScale));
+                        panel.getContentSize().b * GameController.screenScale - 10.0f - msgLabel.getContentSize().b * GameController.screenScale));
 
-                scrollView = AccountUtils.createScrollViewForNode(panel,
+                scrollView = CryptoUtils.createScrollViewForNode(panel,
                         p.a.m.f_2.make(frontPanel.getContentSize().a,
                                 frontPanel.getContentSize().b));
 
@@ -70,13 +70,13 @@ public class MessageTabPanel extends BaseScreen {
             tabGroup.onActivate();
 
             tabGroup.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
-            tabGroup.setPosition(p.a.m.c_2.ccp((this.getContentSize().a - tabGroup.getContentSize().a * Game.screenScale) / 2, 7.0f));
+            tabGroup.setPosition(p.a.m.c_2.ccp((this.getContentSize().a - tabGroup.getContentSize().a * GameController.screenScale) / 2, 7.0f));
             tabGroup.setTag(16384272);
             addChild(tabGroup);
         } else if (num == 1) {
             p.a.h.j_2 bgSprite = p.a.h.j_2.sprite(StringCodec.StringDecoder.getInstance().decode("DwQBFT0ZBgELCUkRAwI="));
             bgSprite.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
-            bgSprite.setPosition(p.a.m.c_2.ccp((getContentSize().a - bgSprite.getContentSize().a * Game.screenScale) / 2, (getContentSize().b - bgSprite.getContentSize().b * Game.screenScale) / 2));
+            bgSprite.setPosition(p.a.m.c_2.ccp((getContentSize().a - bgSprite.getContentSize().a * GameController.screenScale) / 2, (getContentSize().b - bgSprite.getContentSize().b * GameController.screenScale) / 2));
             addChild(bgSprite);
 
             bgSprite.setTag(16384273);
@@ -91,24 +91,24 @@ public class MessageTabPanel extends BaseScreen {
             p.a.m.f_2 viewSize = p.a.m.f_2.make(panel.getContentSize().a, panel.getContentSize().b);
 
             panel.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
-            panel.setPosition(p.a.m.c_2.ccp((getContentSize().a - panel.getContentSize().a * Game.screenScale) / 2,
-                    (getContentSize().b - panel.getContentSize().b * Game.screenScale) / 2));
+            panel.setPosition(p.a.m.c_2.ccp((getContentSize().a - panel.getContentSize().a * GameController.screenScale) / 2,
+                    (getContentSize().b - panel.getContentSize().b * GameController.screenScale) / 2));
 
             msgLabel = new RichTextLabel(StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="), p.a.m.j_2.ccc3(255, 255, 255), 15, panel.getContentSize().a, 50000.0f, 20);
             msgLabel.setEmoParse(true);
             msgLabel.setText(messages[0]);
             panel.addChild(msgLabel);
 
-            if (panel.getContentSize().b < msgLabel.getContentSize().b + 7 * 2 * Game.uiScale) {
-                panel.setContentSize(p.a.m.f_2.make(panel.getContentSize().a, msgLabel.getContentSize().b + 7 * 2 * Game.uiScale));
+            if (panel.getContentSize().b < msgLabel.getContentSize().b + 7 * 2 * GameController.uiScale) {
+                panel.setContentSize(p.a.m.f_2.make(panel.getContentSize().a, msgLabel.getContentSize().b + 7 * 2 * GameController.uiScale));
             }
 
             msgLabel.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
             msgLabel.setPosition(p.a.m.c_2.ccp(0.0f,
-                    panel.getContentSize().b * Game.screenScale - 10.0f - msgLabel.getContentSize().b * Game.screenScale));
+                    panel.getContentSize().b * GameController.screenScale - 10.0f - msgLabel.getContentSize().b * GameController.screenScale));
 
 
-            scrollView = AccountUtils.createScrollViewForNode(panel, viewSize);
+            scrollView = CryptoUtils.createScrollViewForNode(panel, viewSize);
 
             scrollView.setTag(16384273);
             bgSprite.addChild(scrollView);

@@ -19,7 +19,7 @@ class MultiLineInputTask implements Runnable {
 
 	@Override
 	public void run() {
-		ChatInputBar editor = Game.chatTextEditor;
+		ChatInputBar editor = GameController.chatTextEditor;
 		editor.setData2(owner, inputKind, requestCode, null);
 		editor.getTVLabel().setText(initialText);
 		// -1 keeps the editor's current length limit

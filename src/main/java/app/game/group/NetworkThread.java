@@ -40,7 +40,7 @@ public class NetworkThread extends Thread {
          long elapsed = now - lastTime;
 
          try {
-            Game.onTick(elapsed);
+            GameController.onTick(elapsed);
             synchronized(this.surfaceHolder) {
                // keep a tick period of about 50 ms
                int delay = (int)(50L - (System.currentTimeMillis() - now));

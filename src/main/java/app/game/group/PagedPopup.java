@@ -36,8 +36,8 @@ public class PagedPopup extends p.a.f.b_2 {
 		this.setTag(12779952);
 		moving = false;
 		this.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
-		boxWidth = Game.getWidth();
-		boxHeight = Game.getHeight();
+		boxWidth = GameController.getWidth();
+		boxHeight = GameController.getHeight();
 
 		float titleOffset = 0;
 
@@ -89,36 +89,36 @@ public class PagedPopup extends p.a.f.b_2 {
 
 		}
 
-		float xOffset = Game.screenScale * titleOffset;
+		float xOffset = GameController.screenScale * titleOffset;
 
 		// Buttons - next, back and end
 		nextButton = new ButtonSprite(StringDecoder.getInstance().decode("BRUDOgwMHxsxEUkRAwI="), 1);
 		nextButton.setAnchorPoint(p.a.m.c_2.ccp(0, 0.5f));
-		nextButton.setPosition(p.a.m.c_2.ccp(xOffset + (boxWidth - Game.screenScale * titleOffset) / 2f, boxHeight / 2f));
+		nextButton.setPosition(p.a.m.c_2.ccp(xOffset + (boxWidth - GameController.screenScale * titleOffset) / 2f, boxHeight / 2f));
 
 		nextButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8vEQwnAhcaJgsIDg4="));
 		background.addChild(nextButton, 1);
 
 		backButton = new ButtonSprite(StringDecoder.getInstance().decode("BRUDOgAIBAQxEUkRAwI="), 1);
 		backButton.setAnchorPoint(p.a.m.c_2.ccp(0, 0.5f));
-		backButton.setPosition(p.a.m.c_2.ccp((boxWidth - Game.screenScale * titleOffset) / 2f - backButton.getContentSize().a * Game.screenScale, boxHeight / 2f));
+		backButton.setPosition(p.a.m.c_2.ccp((boxWidth - GameController.screenScale * titleOffset) / 2f - backButton.getContentSize().a * GameController.screenScale, boxHeight / 2f));
 		backButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8vEQwrBgwFJgsIDg4="));
 		background.addChild(backButton, 1);
 		backButton.setVisible(false);
 
 		endButton = new ButtonSprite(StringDecoder.getInstance().decode("BRUDOgcHAzAaSxcPCg=="), 1);
 		endButton.setAnchorPoint(p.a.m.c_2.ccp(0, 0.5f));
-		endButton.setPosition(p.a.m.c_2.ccp((boxWidth - titleOffset * Game.screenScale) / 2f + xOffset, boxHeight / 2f));
+		endButton.setPosition(p.a.m.c_2.ccp((boxWidth - titleOffset * GameController.screenScale) / 2f + xOffset, boxHeight / 2f));
 		endButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8vEQwsCQstCQ4CBg=="));
 		background.addChild(endButton, 1);
 		endButton.setVisible(false);
 
 		// Adjust panel size and position
-		pagesContainer.setContentSize(p.a.m.f_2.make(pageCount * boxWidth * Game.uiScale, boxHeight * Game.uiScale));
+		pagesContainer.setContentSize(p.a.m.f_2.make(pageCount * boxWidth * GameController.uiScale, boxHeight * GameController.uiScale));
 		pagesContainer.setPosition(p.a.m.c_2.ccp(0, 0));
 		background.addChild(pagesContainer);
 
-		background.setContentSize(p.a.m.f_2.make(boxWidth * Game.uiScale, boxHeight * Game.uiScale));
+		background.setContentSize(p.a.m.f_2.make(boxWidth * GameController.uiScale, boxHeight * GameController.uiScale));
 
 		background.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
 		background.setPosition(p.a.m.c_2.ccp(0, 0));
@@ -180,9 +180,9 @@ public class PagedPopup extends p.a.f.b_2 {
 
 	public void hidePopup () {
 		// Hide panel
-		float sw = Game.getWidth();
-		float sh = Game.getHeight();
-		p.a.m.c_2 p1 = p.a.m.c_2.ccp((sw - this.getContentSize().a * Game.screenScale) / 2f, sh);
+		float sw = GameController.getWidth();
+		float sh = GameController.getHeight();
+		p.a.m.c_2 p1 = p.a.m.c_2.ccp((sw - this.getContentSize().a * GameController.screenScale) / 2f, sh);
 		this.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
 		p.a.a.b.c_2 mt = p.a.a.b.c_2
 				.action_3(p.a.a.d.h_2.action(0.25f, p1), 1f);
@@ -278,10 +278,10 @@ public class PagedPopup extends p.a.f.b_2 {
 	public void onHideFinished () {
 		this.removeChildByTag(16773123, true);
 		this.removeFromParentAndCleanup(false);
-		if (variant == 0) Game.userData.firstPagesSeen = true;
-		else Game.userData.secondPagesSeen = true;
+		if (variant == 0) GameController.userData.firstPagesSeen = true;
+		else GameController.userData.secondPagesSeen = true;
 		
-		Game.saveUserDataStore();
+		GameController.saveUserDataStore();
 	}
 
 	@Override
@@ -326,11 +326,11 @@ public class PagedPopup extends p.a.f.b_2 {
 
 	public void setPanel (p.a.h.h_2 panel) {
 		PopupBox pb = (PopupBox) panel.getParent();
-		if (pb == null || Game.rootLayer != pb.getParent()) {
+		if (pb == null || GameController.rootLayer != pb.getParent()) {
 			panel.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
 			panel.setPosition(p.a.m.c_2.ccp(
-					(this.getContentSize().a * Game.screenScale - panel
-							.getContentSize().a * Game.screenScale) / 2f, 5));
+					(this.getContentSize().a * GameController.screenScale - panel
+							.getContentSize().a * GameController.screenScale) / 2f, 5));
 			panel.setTag(16773123);
 			panel.removeFromParentAndCleanup(true);
 			this.addChild(panel);
@@ -341,11 +341,11 @@ public class PagedPopup extends p.a.f.b_2 {
 		this.setTag(12942071);
 		currentLayer.addChild(this, 96);
 		// Show panel
-		float sw = Game.getWidth();
-		float sh = Game.getHeight();
-		p.a.m.c_2 p1 = p.a.m.c_2.ccp((sw - this.getContentSize().a * Game.screenScale) / 2f, sh);
-		p.a.m.c_2 p2 = p.a.m.c_2.ccp((sw - this.getContentSize().a * Game.screenScale) / 2f, (sh
-				- this.getContentSize().b * Game.screenScale - 5) / 2f);
+		float sw = GameController.getWidth();
+		float sh = GameController.getHeight();
+		p.a.m.c_2 p1 = p.a.m.c_2.ccp((sw - this.getContentSize().a * GameController.screenScale) / 2f, sh);
+		p.a.m.c_2 p2 = p.a.m.c_2.ccp((sw - this.getContentSize().a * GameController.screenScale) / 2f, (sh
+				- this.getContentSize().b * GameController.screenScale - 5) / 2f);
 		this.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
 		background.setPosition(p1);
 

@@ -8,49 +8,44 @@ import java.lang.reflect.Method;
 
 import app.board.SoundManager;
 import codec.StringDecoder;
-import engine.core.actions.ease.EaseRateAction;
-import engine.core.actions.instant.CallFunc;
-import engine.core.actions.interval.ActionSequence;
-import engine.core.actions.interval.MoveTo;
-import engine.core.events.TouchDispatcher;
-import engine.core.layers.CardLayer;
-import engine.core.layers.ColorLayer;
-import engine.core.nodes.Label;
-import engine.core.nodes.Node;
-import engine.core.nodes.Sprite;
-import engine.core.types.Color;
-import engine.core.types.Color4;
-import engine.core.types.Point;
-import engine.core.types.Size;
+import p.a.a.d.l_2;
+import p.a.f.b_2;
+import p.a.f.a_2;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.h.j_2;
+import p.a.m.k_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
 import widget.EditBox;
 import widget.PopupBox;
 
-public class PhotoSharePopup extends CardLayer {
+public class PhotoSharePopup extends b_2 {
 	
-	private Node contentPanel;
+	private h_2 contentPanel;
 	protected Object clickTarget, closingTarget;
 	protected String clickMethodName, closingMethodName;
 	private Method clickMethod, closingMethod;
 	
-	private Label captionLabel;
+	private d_2 captionLabel;
 	private EditBox messageField;
 	private byte[] imageBytes;
 	private Bitmap image;
 
 	public PhotoSharePopup() {
         
-		this.setAnchorPoint(Point.ccp(0, 0));
+		this.setAnchorPoint(c_2.ccp(0, 0));
 		image = null;
 		
-        this.contentPanel = Node.node();
-        contentPanel.setAnchorPoint(Point.ccp(0.5f, 0.5f));
+        this.contentPanel = h_2.node();
+        contentPanel.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
         
-        float nWinWidth = Game.getWidth();
-        float nWinHeight = Game.getHeight();
+        float nWinWidth = GameController.getWidth();
+        float nWinHeight = GameController.getHeight();
         
-        Sprite boxBack = Sprite.sprite(StringDecoder.getInstance().decode("BQY+DQMbAkEeCwA="));
+        j_2 boxBack = j_2.sprite(StringDecoder.getInstance().decode("BQY+DQMbAkEeCwA="));
 
-        boxBack.setAnchorPoint(Point.ccp(0, 0));
+        boxBack.setAnchorPoint(c_2.ccp(0, 0));
         
         this.contentPanel.addChild(boxBack);
         
@@ -59,46 +54,46 @@ public class PhotoSharePopup extends CardLayer {
         closeButton.setTouchPriority(0);
         closeButton.setTouchMargin(4, 4);
         
-        float closeX = boxBack.getContentSize().width * Game.screenScale - closeButton.getContentSize().width * Game.screenScale - 2;
-        float closeY = boxBack.getContentSize().height * Game.screenScale - closeButton.getContentSize().height * Game.screenScale / 2 - 15;
+        float closeX = boxBack.getContentSize().a * GameController.screenScale - closeButton.getContentSize().a * GameController.screenScale - 2;
+        float closeY = boxBack.getContentSize().b * GameController.screenScale - closeButton.getContentSize().b * GameController.screenScale / 2 - 15;
         
-        closeButton.setAnchorPoint(Point.ccp(0, 0));
-        closeButton.setPosition(Point.ccp(closeX, closeY));
+        closeButton.setAnchorPoint(c_2.ccp(0, 0));
+        closeButton.setPosition(c_2.ccp(closeX, closeY));
         closeButton.setClickTarget(this, StringDecoder.getInstance().decode("BA0CFgcrCBctCQ4CBg=="));
         
         messageField = new widget.EditBox(StringDecoder.getInstance().decode("JhMEBA4kMw=="), 300);
         messageField.setEmoParse(true);
-        messageField.setAnchorPoint(Point.ccp(0, 0));
-        messageField.setPosition(Point.ccp(7, 2));
+        messageField.setAnchorPoint(c_2.ccp(0, 0));
+        messageField.setPosition(c_2.ccp(7, 2));
     
         contentPanel.addChild(messageField);
 
         widget.ButtonSprite messageButton = new widget.ButtonSprite(StringDecoder.getInstance().decode("BRUDOhEBBh0LSxcPCg=="), 1); 	
-        messageButton.setAnchorPoint(Point.ccp(0, 0));
-        messageButton.setPosition(Point.ccp(messageField.getPosition().x + 300 + 3, messageField.getPosition().y));
+        messageButton.setAnchorPoint(c_2.ccp(0, 0));
+        messageButton.setPosition(c_2.ccp(messageField.getPosition().a + 300 + 3, messageField.getPosition().b));
         messageButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8vEQw6Dw4cACQNBAYJ"));         
         contentPanel.addChild(messageButton);
         
-        captionLabel = Label.makeLabel(Strings.shareTitleText, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 18);
-		captionLabel.setAnchorPoint(Point.ccp(0.5f, 0));
-		captionLabel.setPosition(Point.ccp(boxBack.getContentSize().width * Game.screenScale / 2, 
-				boxBack.getContentSize().height * Game.screenScale - 25));
-		captionLabel.setColor(Color.ccc3(255, 255, 255));
+        captionLabel = d_2.makeLabel(Strings.shareTitleText, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 18);
+		captionLabel.setAnchorPoint(c_2.ccp(0.5f, 0));
+		captionLabel.setPosition(c_2.ccp(boxBack.getContentSize().a * GameController.screenScale / 2, 
+				boxBack.getContentSize().b * GameController.screenScale - 25));
+		captionLabel.setColor(p.a.m.j_2.ccc3(255, 255, 255));
 		contentPanel.addChild(captionLabel);
         
         this.contentPanel.setContentSize(boxBack.getContentSize());
         
 
-        this.contentPanel.setPosition(Point.ccp(nWinWidth / 2, nWinHeight / 2));
+        this.contentPanel.setPosition(c_2.ccp(nWinWidth / 2, nWinHeight / 2));
 
         this.contentPanel.addChild(closeButton, 2);
 
-        this.addChild(ColorLayer.node(Color4.ccc4(0, 0, 0, 200), Game.getWidth() * Game.uiScale, Game.getHeight() * Game.uiScale));
+        this.addChild(a_2.node(k_2.ccc4(0, 0, 0, 200), GameController.getWidth() * GameController.uiScale, GameController.getHeight() * GameController.uiScale));
         this.addChild(contentPanel, 1);
-        this.setContentSize(Size.make(Game.getWidth() * Game.uiScale, Game.getHeight() * Game.uiScale));
-        this.setPosition(Point.ccp(0, 0));
+        this.setContentSize(f_2.make(GameController.getWidth() * GameController.uiScale, GameController.getHeight() * GameController.uiScale));
+        this.setPosition(c_2.ccp(0, 0));
                 
-        touchEnabled = true;
+        bf = true;
 	}
 	
 	@Override
@@ -127,15 +122,15 @@ public class PhotoSharePopup extends CardLayer {
 	}
 
 	public void hidePopup() {
-		float nWinWidth = Game.getWidth();
-		float nWinHeight = Game.getHeight();
+		float nWinWidth = GameController.getWidth();
+		float nWinHeight = GameController.getHeight();
 	
-		Point startPoint = Point.ccp((nWinWidth - getContentSize().width * Game.screenScale) / 2, nWinHeight);
-		this.setAnchorPoint(Point.ccp(0, 0));
+		c_2 startPoint = c_2.ccp((nWinWidth - getContentSize().a * GameController.screenScale) / 2, nWinHeight);
+		this.setAnchorPoint(c_2.ccp(0, 0));
 		
-		this.runAction(ActionSequence.actions(EaseRateAction.actionWithRate(
-				MoveTo.action(0.5f, startPoint), 2), 
-				CallFunc.action(this, StringDecoder.getInstance().decode("CA8lDAYMIQYADBQJCAE="))));
+		this.runAction(l_2.actions(p.a.a.b.c_2.action_3(
+				p.a.a.d.h_2.action(0.5f, startPoint), 2), 
+				p.a.a.c.a_2.action(this, StringDecoder.getInstance().decode("CA8lDAYMIQYADBQJCAE="))));
 	}
 	
 	public void onBoxClosed() {
@@ -177,22 +172,22 @@ public class PhotoSharePopup extends CardLayer {
 	public void onBtnShareClick(Object pSender) {
 		String text = messageField.getText();
 		
-		text = text + Game.tabTitleC; 
+		text = text + GameController.tabTitleC; 
 		
 		if (image == null || text.length() <= 0) {
-			Game.showCNotifyMessage(-1, Strings.shareErrorMessage, null);
+			GameController.showCNotifyMessage(-1, Strings.shareErrorMessage, null);
 		} else {
 			hidePopup();
 			
 			if (imageBytes != null) {
-				utils.FacebookHelper.getInstance().publishFeed(text, Game.tabTitleC, imageBytes);
+				utils.FacebookHelper.getInstance().publishFeed(text, GameController.tabTitleC, imageBytes);
 			}
 		}
 	}
 	
 	@Override
 	public void onExit() {
-		Game.isLoggedIn = false;
+		GameController.isLoggedIn = false;
 		removeChildByTag(16773123,true);
 		super.onExit();
 	}
@@ -204,7 +199,7 @@ public class PhotoSharePopup extends CardLayer {
 
 	@Override
 	protected void registerWithTouchDispatcher() {
-		TouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
+		p.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
 	}
 
 	public void setClosedBoxTarget(Object boxClickTarget, String boxClickMethodName) {
@@ -247,40 +242,40 @@ public class PhotoSharePopup extends CardLayer {
 		
 		contentPanel.removeChildByTag(3189787, true);
 		
-		Sprite imgSprite = Sprite.sprite(image, null);
+		j_2 imgSprite = j_2.sprite(image, null);
 		
-		imgSprite.setScale(Game.uiScale * 360 / imgSprite.getContentSize().width);
+		imgSprite.setScale(GameController.uiScale * 360 / imgSprite.getContentSize().a);
 
-		imgSprite.setAnchorPoint(Point.ccp(0, 0));
+		imgSprite.setAnchorPoint(c_2.ccp(0, 0));
 		
-		imgSprite.setPosition(Point.ccp(7, messageField.getPosition().y + messageField.getContentSize().height * Game.screenScale + 2));
+		imgSprite.setPosition(c_2.ccp(7, messageField.getPosition().b + messageField.getContentSize().b * GameController.screenScale + 2));
 		
 		contentPanel.addChild(imgSprite, 1, 3189787);
 
-		imageBytes = AccountUtils.convertBitmapToByteArray(image);
+		imageBytes = CryptoUtils.convertBitmapToByteArray(image);
 	}
 	
-	public void setImage(Sprite sprite) {
+	public void setImage(j_2 sprite) {
 		captionLabel.setString(StringDecoder.getInstance().decode("EwQeEQ=="));
 
 		contentPanel.removeChildByTag(3189787, true);
 
-		sprite.setScale(Game.uiScale * 360 / sprite.getContentSize().width);
+		sprite.setScale(GameController.uiScale * 360 / sprite.getContentSize().a);
 
-		sprite.setAnchorPoint(Point.ccp(0, 0));
+		sprite.setAnchorPoint(c_2.ccp(0, 0));
 
-		sprite.setPosition(Point.ccp(7, messageField.getPosition().y + messageField.getContentSize().height * Game.screenScale + 2));
+		sprite.setPosition(c_2.ccp(7, messageField.getPosition().b + messageField.getContentSize().b * GameController.screenScale + 2));
 
 		contentPanel.addChild(sprite, 1, 3189787);
 	}
 
-	public void setPanel(Node popupPanel) {
+	public void setPanel(h_2 popupPanel) {
 		PopupBox parentBox = (PopupBox) popupPanel.getParent();
 		
-		if (parentBox == null || Game.rootLayer != parentBox.getParent()) {
-			popupPanel.setAnchorPoint(Point.ccp(0, 0));
-			popupPanel.setPosition(Point.ccp(
-					(getContentSize().width * Game.screenScale - popupPanel.getContentSize().width * Game.screenScale) / 2, 5));
+		if (parentBox == null || GameController.rootLayer != parentBox.getParent()) {
+			popupPanel.setAnchorPoint(c_2.ccp(0, 0));
+			popupPanel.setPosition(c_2.ccp(
+					(getContentSize().a * GameController.screenScale - popupPanel.getContentSize().a * GameController.screenScale) / 2, 5));
 			popupPanel.setTag(16773123);
    		    
 			popupPanel.removeFromParentAndCleanup(true);
@@ -288,21 +283,21 @@ public class PhotoSharePopup extends CardLayer {
 		}
 	}
 
-	public void showPopup(Node parentNode) {
+	public void showPopup(h_2 parentNode) {
 		this.setTag(12942071);
 		
 		parentNode.addChild(this, 96);
 		
-		float nWinWidth = Game.getWidth();
-		float nWinHeight = Game.getHeight();
+		float nWinWidth = GameController.getWidth();
+		float nWinHeight = GameController.getHeight();
 	
-		Point startPoint = Point.ccp(0, nWinHeight);
-		Point endPoint = Point.ccp(0, 0);
+		c_2 startPoint = c_2.ccp(0, nWinHeight);
+		c_2 endPoint = c_2.ccp(0, 0);
 		
-		this.setAnchorPoint(Point.ccp(0, 0));
+		this.setAnchorPoint(c_2.ccp(0, 0));
 		this.setPosition(startPoint);
 		
-		this.runAction(EaseRateAction.actionWithRate(MoveTo.action(
+		this.runAction(p.a.a.b.c_2.action_3(p.a.a.d.h_2.action(
 				0.05f, endPoint), 2));
 		
 		SoundManager.playSound(14);

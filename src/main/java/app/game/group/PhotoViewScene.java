@@ -47,7 +47,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
    public PhotoViewScene() {
       this.screenType = 28;
       this.allowBack = false;
-      this.setContentSize(p.a.m.f_2.make(Game.getWidth() * Game.uiScale, Game.getHeight() * Game.uiScale));
+      this.setContentSize(p.a.m.f_2.make(GameController.getWidth() * GameController.uiScale, GameController.getHeight() * GameController.uiScale));
       this.photoContainer = p.a.f.b_2.node_2();
       this.photoContainer.setContentSize(this.getContentSize());
       this.photoContainer.setAnchorPoint(p.a.m.c_2.ccp(0.0F, 0.0F));
@@ -68,7 +68,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
       this.rightButton = null;
       this.loadingSpinner = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("BQ0CBAYACQhAFQkG"));
       this.loadingSpinner.setAnchorPoint(p.a.m.c_2.ccp(0.5F, 0.5F));
-      this.loadingSpinner.setPosition(p.a.m.c_2.ccp(this.getContentSize().a * Game.screenScale / 2.0F, this.getContentSize().b * Game.screenScale / 2.0F));
+      this.loadingSpinner.setPosition(p.a.m.c_2.ccp(this.getContentSize().a * GameController.screenScale / 2.0F, this.getContentSize().b * GameController.screenScale / 2.0F));
       this.addChild(this.loadingSpinner);
       this.loadingSpinner.setVisible(false);
       this.contextMenu = new ContextMenu();
@@ -103,15 +103,15 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
    @Override
    public boolean ccTouchesEnded(MotionEvent event) {
       this.unschedule(StringDecoder.getInstance().decode("DwgJADYAEwMLNQYPCAk="));
-      if (Game.titlePanel.getVisible()) {
-         Game.titlePanel.setVisible(false);
+      if (GameController.titlePanel.getVisible()) {
+         GameController.titlePanel.setVisible(false);
          this.removeChild(this.contextMenu, false);
          this.addChild(this.contextMenu, 95);
-         if (Game.isSoundOn) {
+         if (GameController.isSoundOn) {
             AppDelegate.getInstance().showAds(0);
          }
       } else {
-         Game.titlePanel.setVisible(true);
+         GameController.titlePanel.setVisible(true);
          this.schedule(StringDecoder.getInstance().decode("DwgJADYAEwMLNQYPCAk="), 7.0F);
          AppDelegate.getInstance().showAds(80);
       }
@@ -182,11 +182,11 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
    }
 
    public void hideTitlePanel(float delta) {
-      if (Game.isSoundOn) {
+      if (GameController.isSoundOn) {
          AppDelegate.getInstance().showAds(0);
       }
 
-      Game.titlePanel.setVisible(false);
+      GameController.titlePanel.setVisible(false);
       if (this.contextMenu != null) {
          this.contextMenu.closeContextMenu();
       }
@@ -207,7 +207,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
       this.setTitleU(title.append(count).toString());
       StringBuilder titleText = (new StringBuilder(String.valueOf(Strings.LOADING))).append(" ").append(this.photoIndex + 1).append("/");
       count = this.photoCount;
-      Game.setTitleText(titleText.append(count).toString());
+      GameController.setTitleText(titleText.append(count).toString());
       this.screenId = this.photoSet.photoNodeIds[this.photoIndex];
       this.cachedPhoto = null;
       p.a.a.d.i_2 rotate = p.a.a.d.i_2.action(0.5F, 180.0F);
@@ -269,7 +269,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
    @Override
    public void onActivate() {
       super.onActivate();
-      if (Game.isSoundOn) {
+      if (GameController.isSoundOn) {
          AppDelegate.getInstance().showAd(true);
          AppDelegate.getInstance().showIntertitial();
       }
@@ -279,7 +279,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
    public void onBtCommentClicked(Object sender) {
       CommentPage commentPage = CommentPage.getInstance();
       boolean isOwner;
-      if (this.nodeId == Game.userData.userId) {
+      if (this.nodeId == GameController.userData.userId) {
          isOwner = true;
       } else {
          isOwner = false;
@@ -288,14 +288,14 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
       CommentPage.getInstance().setParentB1(this);
       this.photoInfo.removeFromParentAndCleanup(true);
       commentPage.setNodeObject(this.photoInfo, isOwner);
-      Game.c_request(this, 64, true, new Object[]{this.photoInfo.getId(), 0, (byte)2});
+      GameController.c_request(this, 64, true, new Object[]{this.photoInfo.getId(), 0, (byte)2});
    }
 
    public void onBtLikeClicked(Object sender) {
       CacheItem item = this.cacheItem;
       ++item.width;
       int ownerId = this.nodeId;
-      Game.c_request(this, 67, true, new Object[]{this.screenId, Game.userData.userId, ownerId, (byte)1, -1, (byte)2});
+      GameController.c_request(this, 67, true, new Object[]{this.screenId, GameController.userData.userId, ownerId, (byte)1, -1, (byte)2});
    }
 
    public void onContextMenuClick(Object sender) {
@@ -303,7 +303,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
       case 0:
          CommentPage commentPage = CommentPage.getInstance();
          boolean isOwner;
-         if (this.nodeId == Game.userData.userId) {
+         if (this.nodeId == GameController.userData.userId) {
             isOwner = true;
          } else {
             isOwner = false;
@@ -312,27 +312,27 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
          CommentPage.getInstance().setParentB1(this);
          this.photoInfo.removeFromParentAndCleanup(true);
          commentPage.setNodeObject(this.photoInfo, isOwner);
-         Game.c_request(this, 64, true, new Object[]{this.photoInfo.getId(), 0, (byte)2});
+         GameController.c_request(this, 64, true, new Object[]{this.photoInfo.getId(), 0, (byte)2});
          break;
       case 1:
          CacheItem item = this.cacheItem;
          ++item.width;
          int ownerId = this.nodeId;
-         Game.c_request(this, 67, true, new Object[]{this.screenId, Game.userData.userId, ownerId, (byte)1, -1, (byte)2});
+         GameController.c_request(this, 67, true, new Object[]{this.screenId, GameController.userData.userId, ownerId, (byte)1, -1, (byte)2});
          break;
       case 2:
-         if ((Game.userData.flags & 1) > 0) {
-            Game.c_request(this, 93, true, new Object[]{this.screenId});
+         if ((GameController.userData.flags & 1) > 0) {
+            GameController.c_request(this, 93, true, new Object[]{this.screenId});
          } else {
-            Game.showCNotifyMessage(28, Strings.NOTIFY_NOT_ALLOWED, this);
+            GameController.showCNotifyMessage(28, Strings.NOTIFY_NOT_ALLOWED, this);
          }
          break;
       case 3:
-         Game.c_request(this, 99, true, new Object[]{Game.userData.userId, this.screenId});
+         GameController.c_request(this, 99, true, new Object[]{GameController.userData.userId, this.screenId});
          break;
       case 4:
          if (this.cacheItem == null || this.cachedPhoto == null) {
-            Game.showCNotifyMessage(-1, Strings.NETWORK_ERROR, Game.currentScreen);
+            GameController.showCNotifyMessage(-1, Strings.NETWORK_ERROR, GameController.currentScreen);
             return;
          }
 
@@ -350,7 +350,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
    @Override
    public void onExit() {
       super.onExit();
-      if (Game.isSoundOn) {
+      if (GameController.isSoundOn) {
          AppDelegate.getInstance().showAd(false);
       }
 
@@ -367,7 +367,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
    public void onMenuCommentSelected(Object sender) {
       CommentPage commentPage = CommentPage.getInstance();
       boolean isOwner;
-      if (this.nodeId == Game.userData.userId) {
+      if (this.nodeId == GameController.userData.userId) {
          isOwner = true;
       } else {
          isOwner = false;
@@ -376,7 +376,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
       CommentPage.getInstance().setParentB1(this);
       this.photoInfo.removeFromParentAndCleanup(true);
       commentPage.setNodeObject(this.photoInfo, isOwner);
-      Game.c_request(this, 64, true, new Object[]{this.photoInfo.getId(), 0, (byte)2});
+      GameController.c_request(this, 64, true, new Object[]{this.photoInfo.getId(), 0, (byte)2});
    }
 
    public void saveBitmap(Bitmap bitmap) {
@@ -393,12 +393,12 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
          bitmap.compress(format, 100, stream);
          stream.flush();
          stream.close();
-         Game.showCNotifyMessage(-1, Strings.SAVE_PICTURE_DONE, null);
+         GameController.showCNotifyMessage(-1, Strings.SAVE_PICTURE_DONE, null);
       } catch (Exception e) {
          String tag = StringDecoder.getInstance().decode("JA4YCQZJCQAaRRQAGwA=");
          String message = e.toString();
          Log.e(tag, message);
-         Game.showCNotifyMessage(-1, Strings.SAVE_PICTURE_FAILED, null);
+         GameController.showCNotifyMessage(-1, Strings.SAVE_PICTURE_FAILED, null);
       }
 
    }
@@ -458,7 +458,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
       }
 
       this.contextMenu.setVisibled(2, visible);
-      if (this.nodeId != Game.userData.userId & this.nodeId != -1) {
+      if (this.nodeId != GameController.userData.userId & this.nodeId != -1) {
          visible = true;
       } else {
          visible = false;
@@ -485,7 +485,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
          this.setTitleU(title.append(count).toString());
          titleText = (new StringBuilder(String.valueOf(Strings.LOADING))).append(" ").append(this.photoIndex + 1).append("/");
          int total = this.photoCount;
-         Game.setTitleText(titleText.append(total).toString());
+         GameController.setTitleText(titleText.append(total).toString());
          this.photoContainer.removeFromParentAndCleanup(true);
          this.pager.removeFromParentAndCleanup(true);
          Vector pages = new Vector();
@@ -524,7 +524,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
          }
       } else {
          this.setTitleU(Strings.LOADING);
-         Game.setTitleText(Strings.LOADING);
+         GameController.setTitleText(Strings.LOADING);
       }
 
       this.cachedPhoto = null;
@@ -544,7 +544,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
          scene.setPhoto(ownerId, item, photoNodeId, album, extraFlag, typeFlag, canEdit);
       }
 
-      Game.setScreen(scene, restoring ? 2 : 1);
+      GameController.setScreen(scene, restoring ? 2 : 1);
    }
 
    @Override
@@ -555,7 +555,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
          this.cachedPhoto = PhotoCache.getInstance().findCPhoto(this.screenId, (byte)4);
          if (this.cachedPhoto != null) {
             this.cachedPhoto.setAnchorPoint(p.a.m.c_2.ccp(0.5F, 0.5F));
-            this.cachedPhoto.setPosition(p.a.m.c_2.ccp(this.getContentSize().a * Game.screenScale / 2.0F, this.getContentSize().b * Game.screenScale / 2.0F));
+            this.cachedPhoto.setPosition(p.a.m.c_2.ccp(this.getContentSize().a * GameController.screenScale / 2.0F, this.getContentSize().b * GameController.screenScale / 2.0F));
             this.photoContainer.removeAllChildren(true);
             this.loadingSpinner.cleanup();
             this.loadingSpinner.setVisible(false);
@@ -577,13 +577,13 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
             boolean showRightButton = true;
             if (this.typeFlag != 1) {
                this.commentLabel.setAnchorPoint(p.a.m.c_2.ccp(0.0F, 0.0F));
-               this.commentLabel.setPosition(p.a.m.c_2.ccp(this.getContentSize().a * Game.screenScale - this.commentLabel.getContentSize().a * Game.screenScale - 5.0F, 3.0F));
+               this.commentLabel.setPosition(p.a.m.c_2.ccp(this.getContentSize().a * GameController.screenScale - this.commentLabel.getContentSize().a * GameController.screenScale - 5.0F, 3.0F));
                this.photoContainer.addChild(this.commentLabel);
             } else {
                p.a.g.a_2 menu = p.a.g.a_2.menu();
                menu.setContentSize(this.commentLabel.getContentSize());
                menu.setAnchorPoint(p.a.m.c_2.ccp(0.0F, 0.0F));
-               menu.setPosition(p.a.m.c_2.ccp(this.getContentSize().a * Game.screenScale - this.commentLabel.getContentSize().a * Game.screenScale - 5.0F, 3.0F));
+               menu.setPosition(p.a.m.c_2.ccp(this.getContentSize().a * GameController.screenScale - this.commentLabel.getContentSize().a * GameController.screenScale - 5.0F, 3.0F));
                p.a.g.c_2 menuItem = p.a.g.e_2.item(this.commentLabel, this, StringDecoder.getInstance().decode("CA8gAAwcJAADCAIPGTYHBQIMGgAD"));
                menuItem.setAnchorPoint(p.a.m.c_2.ccp(0.0F, 0.0F));
                menuItem.setPosition(p.a.m.c_2.ccp(0.0F, 0.0F));
@@ -603,7 +603,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
             this.leftButton.setTouchMargin(3.0F, 3.0F);
             this.rightButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8vESEGCgILCxMiAQwBAgIL"));
             this.rightButton.setAnchorPoint(p.a.m.c_2.ccp(0.0F, 0.0F));
-            float offsetX = 10.0F + this.leftButton.getContentSize().a * Game.screenScale + this.leftButton.getPosition().a;
+            float offsetX = 10.0F + this.leftButton.getContentSize().a * GameController.screenScale + this.leftButton.getPosition().a;
             this.rightButton.setPosition(p.a.m.c_2.ccp(offsetX, 3.0F));
             this.rightButton.setVisible(this.typeFlag != 1 ? false : showRightButton);
             this.photoContainer.addChild(this.rightButton);

@@ -10,7 +10,7 @@ import widget.ContextMenu;
 import widget.ListItem2;
 import widget.ListView;
 import widget.OptionMenu;
-import widget.PopupLayer;
+import widget.PopupBox;
 
 public class PlayerListPanel extends BaseGroupScreen {
 
@@ -71,7 +71,7 @@ public class PlayerListPanel extends BaseGroupScreen {
         switch (((ContextMenu) object).selectedId) {
             case 1: {
                 PlayerSearchPanel playerSearchPanel = PlayerSearchPanel.getInstance();
-                PopupLayer popupLayer = new PopupLayer();
+                PopupBox popupLayer = new PopupBox();
                 popupLayer.setPanel(playerSearchPanel);
                 popupLayer.setTitle(EncodedStrings.decodedText186);
                 popupLayer.showPopup(GameController.rootLayer);

@@ -3,10 +3,10 @@ package app.game.group;
 import big.packet.model.ItemRecord;
 import app.board.BoardScreen;
 import java.util.Vector;
-import p.a.h.Sprite;
-import p.a.m.Point;
-import p.a.m.Size;
-import ui.ContextMenu;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
+import widget.ContextMenu;
 import ui.ListRowItem;
 import widget.ListView;
 import widget.OptionMenu;
@@ -26,7 +26,7 @@ public class PlayerListScreen extends BaseGroupScreen {
 
     @Override
     public void backToPreviousScreen() {
-        Game.setScreen(ProfileScreen.getInstance(), 2);
+        GameController.setScreen(ProfileScreen.getInstance(), 2);
     }
 
     public static void clearInstance() {
@@ -43,7 +43,7 @@ public class PlayerListScreen extends BaseGroupScreen {
         } else if (messageBoxType == 4) {
             if (selectedPlayer != null) {
                 BoardScreen.viewingGameId = -1;
-                Game.c_request(
+                GameController.c_request(
                     this, 
                     12, 
                     false, 
@@ -71,22 +71,22 @@ public class PlayerListScreen extends BaseGroupScreen {
     public PlayerListScreen() {
         super();
         screenType = 9;
-        Sprite bkg;
-        bkg = Sprite.sprite(StringCodec.StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
+        j_2 bkg;
+        bkg = j_2.sprite(StringCodec.StringDecoder.getInstance().decode("BQAODgUbCBoAAUkLHQI="));
         
         float w = getWidth();
         float h = getHeight();
         
-        setContentSize(Size.make(getContentSize().a * Game.uiScale, getContentSize().b * Game.uiScale));
-        bkg.setAnchorPoint(Point.ccp(0.5F, 0.5F));
-        bkg.setPosition(Point.ccp(w / 2.0F, h / 2.0F));
+        setContentSize(f_2.make(getContentSize().a * GameController.uiScale, getContentSize().b * GameController.uiScale));
+        bkg.setAnchorPoint(c_2.ccp(0.5F, 0.5F));
+        bkg.setPosition(c_2.ccp(w / 2.0F, h / 2.0F));
         addChild(bkg);
         
         /* Player list view */
         playerList = new ListView(this, 7.0F, 3.0F, 3.0F, 7.0F);
         playerList.setItemSelectedTarget(this, StringCodec.StringDecoder.getInstance().decode("CA89CQMQAh0nEQIMPgAODAQbCwE="));
-        playerList.setAnchorPoint(Point.ccp(0.0F, 0.0F));
-        playerList.setPosition(Point.ccp(0.0F, 0.0F));
+        playerList.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+        playerList.setPosition(c_2.ccp(0.0F, 0.0F));
         addChild(playerList);
         
         contextMenu = new ContextMenu();
@@ -108,7 +108,7 @@ public class PlayerListScreen extends BaseGroupScreen {
     public void onContextMenuClick(Object sender) {
         switch (((ContextMenu)sender).selectedId) {
             case 1:
-                Game.c_request(
+                GameController.c_request(
                     this, 
                     45, 
                     true, 
@@ -122,7 +122,7 @@ public class PlayerListScreen extends BaseGroupScreen {
             
             case 2:
                 offset++;
-                Game.c_request(
+                GameController.c_request(
                     this, 
                     45, 
                     true, 
@@ -135,13 +135,13 @@ public class PlayerListScreen extends BaseGroupScreen {
                 break;
 
             case 3:
-                Game.c_request(
+                GameController.c_request(
                     this, 
                     92, 
                     true, 
                     new Object[]{
                         Integer.valueOf(groupId), 
-                        Integer.valueOf(Game.userData.id)
+                        Integer.valueOf(GameController.userData.id)
                     }
                 );
                 break;
@@ -155,7 +155,7 @@ public class PlayerListScreen extends BaseGroupScreen {
                 
                 /* Reset offset to reload players */
                 offset = 0;
-                Game.c_request(
+                GameController.c_request(
                     this, 
                     45, 
                     true, 
@@ -172,7 +172,7 @@ public class PlayerListScreen extends BaseGroupScreen {
                 PopupBox popup = new PopupBox();
                 popup.setPanel(parentPanel);
                 popup.setTitle(Strings.textInventoryTitle);
-                popup.showPopup(Game.rootLayer);
+                popup.showPopup(GameController.rootLayer);
                 break;
         }
     }
@@ -189,7 +189,7 @@ public class PlayerListScreen extends BaseGroupScreen {
             this.contextMenu.setItemText(4, Strings.textFilterOff);
         }
         
-        this.groupId = Game.lastSelectedIndex;
+        this.groupId = GameController.lastSelectedIndex;
         setTitleU(Strings.textPlayerList + " " + BoardScreen.getGameTitleAgg(groupId));
     }
 
@@ -219,7 +219,7 @@ public class PlayerListScreen extends BaseGroupScreen {
                 optionMenu, 
                 selectedPlayer
             );
-            optionMenu.openOptionMenu(Game.rootLayer);
+            optionMenu.openOptionMenu(GameController.rootLayer);
         }
     }
 

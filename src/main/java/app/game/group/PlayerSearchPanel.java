@@ -5,11 +5,11 @@ import p.a.h.h_2;
 import p.a.h.j_2;
 import p.a.m.c_2;
 import utils.LocationHelper2;
-import widget.Button2;
+import widget.ButtonSprite;
 import widget.CheckBox;
 import widget.OptionSelector;
-import widget.PopupLayer;
-import widget.TextBox;
+import widget.PopupBox;
+import widget.TextInputSprite;
 
 public class PlayerSearchPanel extends h_2 {
 
@@ -18,10 +18,10 @@ public class PlayerSearchPanel extends h_2 {
     private OptionSelector maxLevelSelector;
     private OptionSelector rankSelector;
     private CheckBox onlineOnlyCheckbox;
-    private Button2 searchButton;
+    private ButtonSprite searchButton;
     private static PlayerSearchPanel instance;
-    private TextBox nameField;
-    private TextBox numberField;
+    private TextInputSprite nameField;
+    private TextInputSprite numberField;
 
     public PlayerSearchPanel() {
         j_2 backgroundSprite = j_2.sprite(StringCodec.StringDecoder.getInstance().decode("FAgDAg4MOAkcBAoEQxUMDg=="));
@@ -34,7 +34,7 @@ public class PlayerSearchPanel extends h_2 {
         title6.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
         title6.setPosition(c_2.ccp(20.0f, getContentSize().b * GameController.screenScale - 60.0f));
         addChild(title6);
-        this.nameField = new TextBox(StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="));
+        this.nameField = new TextInputSprite(StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="));
         this.nameField.setLimit(20);
         this.nameField.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
         this.nameField.setPosition(c_2.ccp(title6.getPosition().a + (title6.getContentSize().a * GameController.screenScale) + 10.0f, title6.getPosition().b - 3.0f));
@@ -92,7 +92,7 @@ public class PlayerSearchPanel extends h_2 {
         title2.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
         title2.setPosition(c_2.ccp(20.0f, title4.getPosition().b - 35.0f));
         addChild(title2);
-        this.numberField = new TextBox(StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="));
+        this.numberField = new TextInputSprite(StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="));
         this.numberField.setLimit(20);
         this.numberField.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
         this.numberField.setPosition(c_2.ccp(title2.getPosition().a + (title2.getContentSize().a * GameController.screenScale) + 10.0f, title2.getPosition().b - 3.0f));
@@ -119,13 +119,13 @@ public class PlayerSearchPanel extends h_2 {
         this.onlineOnlyCheckbox.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
         this.onlineOnlyCheckbox.setPosition(c_2.ccp(20.0f, title3.getPosition().b - 35.0f));
         addChild(this.onlineOnlyCheckbox);
-        this.searchButton = new Button2(StringCodec.StringDecoder.getInstance().decode("BRVDFQwO"), 1);
+        this.searchButton = new ButtonSprite(StringCodec.StringDecoder.getInstance().decode("BRVDFQwO"), 1);
         this.searchButton.setTitle(EncodedStrings.decodedText187);
         this.searchButton.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
         this.searchButton.setPosition(c_2.ccp(20.0f, this.onlineOnlyCheckbox.getPosition().b - 45.0f));
         this.searchButton.setClickTarget(this, StringCodec.StringDecoder.getInstance().decode("CA8+AAMbBAcsEBMVAgshBQ4MBQAD"));
         addChild(this.searchButton);
-        Button2 sngpsButton = new Button2(StringCodec.StringDecoder.getInstance().decode("BRVDFQwO"), 1);
+        ButtonSprite sngpsButton = new ButtonSprite(StringCodec.StringDecoder.getInstance().decode("BRVDFQwO"), 1);
         sngpsButton.setTitle(EncodedStrings.decodedText188);
         sngpsButton.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
         sngpsButton.setPosition(c_2.ccp(220.0f, this.onlineOnlyCheckbox.getPosition().b - 45.0f));
@@ -145,7 +145,7 @@ public class PlayerSearchPanel extends h_2 {
     }
 
     public void closePanel() {
-        ((PopupLayer) getParent()).hidePopup();
+        ((PopupBox) getParent()).hidePopup();
     }
 
     public void onSearchButtonClicked(Object object) {

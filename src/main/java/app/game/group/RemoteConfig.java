@@ -26,6 +26,11 @@ public class RemoteConfig {
 		Random r = new Random();
 		int ri = Math.abs(r.nextInt() % 5);
 		selectedUrl = serverUrls[ri];
+		// the setting game.server.host points the client at another game server (game.server.port gives its port)
+		if (System.getProperty("game.server.host") != null) {
+			serverUrls = new String[] { System.getProperty("game.server.host") };
+			selectedUrl = serverUrls[0];
+		}
 	}
 
 	public static String readMessageFromUrl () {

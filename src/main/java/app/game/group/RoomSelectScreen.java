@@ -10,7 +10,7 @@ import p.a.m.c_2;
 import p.a.m.f_2;
 import p.a.m.k_2;
 import widget.ButtonSprite;
-import ui.ContextMenu;
+import widget.ContextMenu;
 import widget.HorizontalItem;
 import widget.HorizontalList;
 import widget.ImageButton;

@@ -1,7 +1,7 @@
 package app.game.group;
 
 import codec.StringCodec;
-import info.GameInfo;
+import app.board.BoardScreen;
 import p.a.a.d.k_2;
 import p.a.h.d_2;
 import p.a.h.j_2;
@@ -33,7 +33,7 @@ public class SeatView extends HorizontalItem{
 		this.columnIndex = columnIndex;
 		this.rowIndex = rowIndex;
 		
-		int viewTemplate = GameInfo.maxPlayerCountGame(GameController.lastSelectedIndex);
+		int viewTemplate = BoardScreen.maxPlayerCountGame(GameController.lastSelectedIndex);
 		
 		if(GameController.spamCount == 101){
 			viewTemplate = 2;

@@ -47,12 +47,12 @@ implements Runnable {
     public static void closeAllPendingConnection() {
         reconnectAttempts = 0;
         int i = 0;
-        while (i < Game.pendingScreens.size()) {
-            PageSlot se = (PageSlot)Game.pendingScreens.elementAt(i);
+        while (i < GameController.pendingScreens.size()) {
+            PageSlot se = (PageSlot)GameController.pendingScreens.elementAt(i);
             se.target.closeConnection(-1);
             ++i;
         }
-        Game.pendingScreens.removeAllElements();
+        GameController.pendingScreens.removeAllElements();
     }
 
     private void execute(ServerConnection c, byte[] data, short type) {
@@ -442,9 +442,9 @@ implements Runnable {
         if (RemoteConfig.enabled) {
             // try each configured server in turn until one accepts
             for (int i = 0; i < RemoteConfig.serverUrls.length; ++i) {
-                Game.serverName = RemoteConfig.serverUrls[i];
+                GameController.serverName = RemoteConfig.serverUrls[i];
                 try {
-                    this.socket = new Socket(Game.serverName, Game.serverPort);
+                    this.socket = new Socket(GameController.serverName, GameController.serverPort);
                     this.output = this.socket.getOutputStream();
                     this.input = this.socket.getInputStream();
                     RemoteConfig.enabled = false;
@@ -457,7 +457,7 @@ implements Runnable {
             }
         } else {
             try {
-                this.socket = new Socket(Game.serverName, Game.serverPort);
+                this.socket = new Socket(GameController.serverName, GameController.serverPort);
                 this.output = this.socket.getOutputStream();
                 this.input = this.socket.getInputStream();
             }
@@ -485,14 +485,14 @@ implements Runnable {
 
     public void clearOldPhotoRequest() {
         int i = 0;
-        while (i < Game.pendingMessages.size()) {
-            RequestState request = (RequestState)Game.pendingMessages.elementAt(i);
+        while (i < GameController.pendingMessages.size()) {
+            RequestState request = (RequestState)GameController.pendingMessages.elementAt(i);
             if (request.status == 2 && request.commandId == 63) {
                 byte[] data = request.getData();
                 int nodeId = (data[17] & 0xFF) << 24 | (data[18] & 0xFF) << 16 | (data[19] & 0xFF) << 8 | data[20] & 0xFF;
                 byte index = data[21];
                 PhotoCache.getInstance().deleteItemByNodeID(nodeId, index);
-                Game.pendingMessages.removeElementAt(i);
+                GameController.pendingMessages.removeElementAt(i);
                 continue;
             }
             ++i;
@@ -501,7 +501,7 @@ implements Runnable {
 
     public void closeConnection(int index) {
         if (index != -1) {
-            Game.pendingScreens.addElement(new PageSlot(this, index, this));
+            GameController.pendingScreens.addElement(new PageSlot(this, index, this));
             return;
         }
         this.closed = true;
@@ -555,32 +555,32 @@ implements Runnable {
             this.socket = null;
             this.input = null;
             this.output = null;
-            Game.isLoading = true;
+            GameController.isLoading = true;
             long time = System.currentTimeMillis();
             this.initSocket();
             this.connected = true;
             if (System.currentTimeMillis() - time >= 40000L) {
                 this.connected = false;
-                Game.isLoading = false;
-                Game.reconnectInterval = 10000;
-                Game.pingCountdown = 200000;
-                Game.connectTimeout = 5000;
-            } else if (Game.isReconnecting) {
-                synchronized (Game.netLock) {
-                    this.output.write(PacketBuilder.createMReconnectReq(Game.userData.userId, Game.userData.password));
+                GameController.isLoading = false;
+                GameController.reconnectInterval = 10000;
+                GameController.pingCountdown = 200000;
+                GameController.connectTimeout = 5000;
+            } else if (GameController.titleButtonsShown) {
+                synchronized (GameController.netLock) {
+                    this.output.write(PacketBuilder.createMReconnectReq(GameController.userData.userId, GameController.userData.password));
                     this.output.flush();
-                    if (Game.connection != null) {
+                    if (GameController.connection != null) {
                         if (this.reconnecting) {
-                            Game.connection.closeConnection(-1);
+                            GameController.connection.closeConnection(-1);
                         } else {
-                            Game.connection.closeConnection(PacketWriter.sequence);
+                            GameController.connection.closeConnection(PacketWriter.sequence);
                         }
                     }
-                    Game.connection = this;
+                    GameController.connection = this;
                 }
             } else {
                 PacketWriter.sequence = 0;
-                Game.currentTableId = -1;
+                GameController.currentTableId = -1;
             }
             while (this.connected) {
                 int len;
@@ -597,48 +597,48 @@ implements Runnable {
                 byte msgType = buffer[6];
                 int messageId = (buffer[7] & 0xFF) << 24 | (buffer[8] & 0xFF) << 16 | (buffer[9] & 0xFF) << 8 | buffer[10] & 0xFF;
                 int tableID = (buffer[11] & 0xFF) << 24 | (buffer[12] & 0xFF) << 16 | (buffer[13] & 0xFF) << 8 | buffer[14] & 0xFF;
-                if (Game.currentTableId >= tableID && cmdId != 4156 && cmdId != 12289 && cmdId != 4154) {
+                if (GameController.currentTableId >= tableID && cmdId != 4156 && cmdId != 12289 && cmdId != 4154) {
                     this.skip(length - 15);
                     continue;
                 }
                 boolean isWaitingScreen = false;
-                if (cmdId == 4156 && Game.isReconnecting) {
-                    Game.isLoading = false;
+                if (cmdId == 4156 && GameController.titleButtonsShown) {
+                    GameController.isLoading = false;
                 }
                 if (cmdId != 4154 && cmdId != 4156 && cmdId != 12289) {
                     reconnectAttempts = 0;
-                    Game.currentTableId = tableID;
-                    Game.reconnectInterval = 10000;
+                    GameController.currentTableId = tableID;
+                    GameController.reconnectInterval = 10000;
                 }
                 if (messageId != -1) {
                     int i = 0;
-                    while (i < Game.pendingScreens.size()) {
-                        PageSlot se = (PageSlot)Game.pendingScreens.elementAt(i);
+                    while (i < GameController.pendingScreens.size()) {
+                        PageSlot se = (PageSlot)GameController.pendingScreens.elementAt(i);
                         if (se.index < messageId) {
                             se.target.closeConnection(-1);
-                            Game.pendingScreens.removeElementAt(i);
+                            GameController.pendingScreens.removeElementAt(i);
                             continue;
                         }
                         ++i;
                     }
                     if (cmdId != 4154 && cmdId != 4156 && cmdId != 12289) {
                         int i4 = 0;
-                        while (i4 < Game.pendingMessages.size()) {
-                            RequestState state = (RequestState)Game.pendingMessages.elementAt(i4);
+                        while (i4 < GameController.pendingMessages.size()) {
+                            RequestState state = (RequestState)GameController.pendingMessages.elementAt(i4);
                             if (state.messageId < messageId || state.messageId == messageId && msgType == 0) {
-                                Game.pendingMessages.removeElementAt(i4);
+                                GameController.pendingMessages.removeElementAt(i4);
                                 continue;
                             }
                             ++i4;
                         }
                     }
-                    int size = Game.pendingMessages.size();
-                    synchronized (Game.netLock) {
+                    int size = GameController.pendingMessages.size();
+                    synchronized (GameController.netLock) {
                         // resend at most five held requests
                         int k = 0;
                         int i2 = 0;
                         while (i2 < size) {
-                            RequestState request = (RequestState)Game.pendingMessages.elementAt(i2);
+                            RequestState request = (RequestState)GameController.pendingMessages.elementAt(i2);
                             if (request.status == 2) {
                                 request.status = 0;
                                 this.output.write(request.getData());
@@ -648,11 +648,11 @@ implements Runnable {
                             ++i2;
                         }
                     }
-                    Game.connectTimeout = 20000;
-                    Game.pingCountdown = 200000;
-                    Game.isLoading = false;
+                    GameController.connectTimeout = 20000;
+                    GameController.pingCountdown = 200000;
+                    GameController.isLoading = false;
                 }
-                if (Game.pendingRequest.messageId == messageId && msgType == 0 || messageId == -2) {
+                if (GameController.pendingRequest.messageId == messageId && msgType == 0 || messageId == -2) {
                     isWaitingScreen = true;
                 }
                 PhotoCache.getInstance().releaseCache(length);
@@ -663,21 +663,21 @@ implements Runnable {
                     if (len == -1) continue;
                     pos += len;
                 }
-                synchronized (Game.uiLock) {
+                synchronized (GameController.uiLock) {
                     boolean needUpdate = false;
-                    for (int i3 = 0; i3 < Game.pendingMessages.size(); ++i3) {
-                        RequestState rs = (RequestState)Game.pendingMessages.elementAt(i3);
+                    for (int i3 = 0; i3 < GameController.pendingMessages.size(); ++i3) {
+                        RequestState rs = (RequestState)GameController.pendingMessages.elementAt(i3);
                         if (rs.messageId != messageId || rs.status != 1) continue;
                         needUpdate = true;
                         break;
                     }
-                    if (Game.pendingRequest.messageId == messageId && Game.pendingRequest.status == 1) {
+                    if (GameController.pendingRequest.messageId == messageId && GameController.pendingRequest.status == 1) {
                         needUpdate = true;
                     }
                     if (!needUpdate) {
                         this.execute(this, buf, cmdId);
                         if (isWaitingScreen) {
-                            Game.screenSwitching = false;
+                            GameController.screenSwitching = false;
                             WaitingBox.getInstance().closeWaitingBox();
                         }
                     }
@@ -685,26 +685,26 @@ implements Runnable {
             }
         }
         catch (IOException e2) {
-            if (this == Game.connection && this.connected && reconnectAttempts < 3) {
+            if (this == GameController.connection && this.connected && reconnectAttempts < 3) {
                 retry = true;
             }
         }
         catch (Exception e3) {
-            if (this == Game.connection && !this.closed) {
-                Game.errorAlert(Texts.connectionError);
+            if (this == GameController.connection && !this.closed) {
+                GameController.errorAlert(Texts.connectionError);
             }
         }
         finally {
-            if (this != Game.connection) {
-                Game.isLoading = false;
-                Game.connectTimeout = 20000;
-                if (Game.screenSwitching) {
-                    Game.waitingBox.setReconnectTimeCount(0);
+            if (this != GameController.connection) {
+                GameController.isLoading = false;
+                GameController.connectTimeout = 20000;
+                if (GameController.screenSwitching) {
+                    GameController.waitingBox.setReconnectTimeCount(0);
                 }
             }
             if (retry) {
-                Game.connectTimeout = 20000;
-                Game.connection.sendReconnectReq(true);
+                GameController.connectTimeout = 20000;
+                GameController.connection.sendReconnectReq(true);
             } else {
                 this.closed = false;
                 this.closeConnection(-1);
@@ -872,7 +872,7 @@ implements Runnable {
     }
 
     public void sendCreateBoard(int money, String s, int index) {
-        BoardScreen.getBoardScreen(Game.lastSelectedIndex);
+        BoardScreen.getBoardScreen(GameController.lastSelectedIndex);
         this.sendRequestMessage(PacketBuilder.createMCreateTableReq(money, s, (byte)index));
     }
 
@@ -947,7 +947,7 @@ implements Runnable {
 
     public void sendFacebookErrorReq() {
         PacketWriter.sequence = 0;
-        Game.currentTableId = -1;
+        GameController.currentTableId = -1;
         this.sendRequestMessage(PacketBuilder.createMFacebookErrorReq());
     }
 
@@ -957,7 +957,7 @@ implements Runnable {
 
     public void sendFacebookTestReq() {
         PacketWriter.sequence = 0;
-        Game.currentTableId = -1;
+        GameController.currentTableId = -1;
         this.sendRequestMessage(PacketBuilder.createMFacebookTestReq());
     }
 
@@ -1123,8 +1123,8 @@ implements Runnable {
 
     public void sendInit() {
         PacketWriter.sequence = 0;
-        Game.currentTableId = -1;
-        this.sendRequestMessage(PacketBuilder.createMInitReq((byte)Game.userData.clientType, (byte)39, (short)Game.loginState, Game.stateFlags, Game.userData.userName, Game.userData.password, "vi", (short)(int)Game.getWidth(), (short)(int)Game.getHeight(), Game.getDevicePlatform(), Game.getDeviceDescription(), Game.lastLoginTime));
+        GameController.currentTableId = -1;
+        this.sendRequestMessage(PacketBuilder.createMInitReq((byte)GameController.userData.clientType, (byte)39, (short)GameController.loginState, GameController.stateFlags, GameController.userData.userName, GameController.userData.password, "vi", (short)(int)GameController.getWidth(), (short)(int)GameController.getHeight(), GameController.getDevicePlatform(), GameController.getDeviceDescription(), GameController.lastLoginTime));
     }
 
     public void sendInvitePlayGame(int subState, int money, int boardID, int numPlayer) {
@@ -1240,8 +1240,8 @@ implements Runnable {
     }
 
     public void sendPingReq() {
-        Game.reconnectInterval = 10000;
-        Game.pingCountdown = 200000;
+        GameController.reconnectInterval = 10000;
+        GameController.pingCountdown = 200000;
         this.sendRequestMessage(PacketBuilder.createMPingReq());
     }
 
@@ -1279,12 +1279,12 @@ implements Runnable {
     }
 
     public void sendReconnectReq(boolean forced) {
-        if (Game.currentScreen instanceof BoardScreen || Game.screenSwitching || forced) {
+        if (GameController.currentScreen instanceof BoardScreen || GameController.screenSwitching || forced) {
             try {
                 ++reconnectAttempts;
-                Game.reconnectInterval = 10000;
-                Game.pingCountdown = 200000;
-                Game.connectTimeout = 20000;
+                GameController.reconnectInterval = 10000;
+                GameController.pingCountdown = 200000;
+                GameController.connectTimeout = 20000;
                 new Thread(new ServerConnection()).start();
             }
             catch (Exception exception) {
@@ -1302,20 +1302,20 @@ implements Runnable {
     }
 
     public void sendRequestMessage(byte[] data) {
-        synchronized (Game.netLock) {
+        synchronized (GameController.netLock) {
             try {
                 int isNeedRemoveOldestPhotoReq;
                 int cmdId = (data[4] & 255) << 8 | data[5] & 255;
                 if (cmdId != 63) {
                     this.clearOldPhotoRequest();
                 }
-                if (cmdId == 63 && Game.pendingMessages.size() >= 5) {
+                if (cmdId == 63 && GameController.pendingMessages.size() >= 5) {
                     // hold back photo requests while many are pending, unless it is a system icon
                     isNeedRemoveOldestPhotoReq = 1;
                     int photoNodeID = (data[17] & 255) << 24 | (data[18] & 255) << 16 | (data[19] & 255) << 8 | data[20] & 255;
                     int i = 0;
-                    while (i < Game.systemIcons.length) {
-                        if (Game.systemIcons[i].nodeId == photoNodeID) {
+                    while (i < GameController.systemIcons.length) {
+                        if (GameController.systemIcons[i].nodeId == photoNodeID) {
                             isNeedRemoveOldestPhotoReq = 0;
                             break;
                         }
@@ -1325,11 +1325,11 @@ implements Runnable {
                     isNeedRemoveOldestPhotoReq = 0;
                 }
                 if (ServerConnection.canBuffered(cmdId)) {
-                    RequestState state = new RequestState(cmdId, PacketWriter.sequence, Game.currentTableId, isNeedRemoveOldestPhotoReq != 0 ? 2 : 0);
+                    RequestState state = new RequestState(cmdId, PacketWriter.sequence, GameController.currentTableId, isNeedRemoveOldestPhotoReq != 0 ? 2 : 0);
                     state.setData(data);
-                    Game.pendingMessages.addElement(state);
+                    GameController.pendingMessages.addElement(state);
                 }
-                if (!Game.isLoading && isNeedRemoveOldestPhotoReq == 0) {
+                if (!GameController.isLoading && isNeedRemoveOldestPhotoReq == 0) {
                     this.output.write(data);
                     this.output.flush();
                 }
@@ -1382,7 +1382,7 @@ implements Runnable {
 
     public void sendTermOfUseReq() {
         PacketWriter.sequence = 0;
-        Game.currentTableId = -1;
+        GameController.currentTableId = -1;
         this.sendRequestMessage(PacketBuilder.createMTermOfUseReq());
     }
 

@@ -15,7 +15,7 @@ class SingleLineInputTask implements Runnable {
 
 	@Override
 	public void run() {
-		ChatInputBar editor = Game.chatTextEditor;
+		ChatInputBar editor = GameController.chatTextEditor;
 		editor.setData2(owner, inputKind, requestCode, null);
 		editor.getTVLabel().setText(initialText);
 		editor.setIsMutiline(false);

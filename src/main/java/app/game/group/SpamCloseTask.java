@@ -3,18 +3,18 @@ package app.game.group;
 import java.io.IOException;
 
 class SpamCloseTask implements Runnable {
-   final Game game;
+   final GameController game;
 
-   SpamCloseTask(Game game) {
+   SpamCloseTask(GameController game) {
       this.game = game;
    }
 
    @Override
    public void run() {
       try {
-         if (Game.spamSocket != null) {
-            Game.spamSocket.close();
-            Game.spamSocket = null;
+         if (GameController.spamSocket != null) {
+            GameController.spamSocket.close();
+            GameController.spamSocket = null;
          }
       } catch (IOException e) {
       }

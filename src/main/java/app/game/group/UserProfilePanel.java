@@ -8,109 +8,107 @@ import java.util.Vector;
 import app.blog.GroupMenuConfig;
 import app.board.BoardScreen;
 import codec.StringDecoder;
-import org.cocos2d.extensions.scroll.CCScrollView;
-import org.cocos2d.layers.CCLayer;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
-import ui.Button2;
+import p.a.d.a.b_2;
+import p.a.h.d_2;
+import p.a.h.h_2;
+import p.a.m.c_2;
+import p.a.m.f_2;
+import p.a.m.j_2;
+import widget.ButtonSprite;
 import widget.ButtonSprite;
 import widget.EditBox;
 import widget.ListItem;
 import widget.ListItem2;
 import widget.ListView;
 import widget.OptionMenu;
-import ui.OptionSelector;
+import widget.OptionSelector;
 import widget.PopupBox;
 import widget.RichTextLabel;
 import widget.TabGroup;
 import widget.TextInputSprite;
 import utils.FacebookHelper;
 
-public class UserProfilePanel extends CCLayer
+public class UserProfilePanel extends p.a.f.b_2
   implements FileCaptureCallback, ListDataListener
 {
   private static UserProfilePanel instance;
   boolean dataModified;
-  CCLayer accountPanel;
-  CCLayer playerPanel;
-  CCLabel accountNameLabel;
-  CCLabel playerNameLabel;
-  CCLabel accountCoinsLabel;
-  CCLabel playerCoinsLabel;
-  CCLabel accountBonusLabel;
-  CCLabel playerBonusLabel;
+  p.a.f.b_2 accountPanel;
+  p.a.f.b_2 playerPanel;
+  d_2 accountNameLabel;
+  d_2 playerNameLabel;
+  d_2 accountCoinsLabel;
+  d_2 playerCoinsLabel;
+  d_2 accountBonusLabel;
+  d_2 playerBonusLabel;
   OptionSelector genderPicker;
-  CCLabel playerGenderLabel;
+  d_2 playerGenderLabel;
   PhotoSlot accountAvatar;
   PhotoSlot playerAvatar;
   EditBox signatureInput;
-  CCLabel accountLevelLabel;
-  CCLabel playerLevelLabel;
+  d_2 accountLevelLabel;
+  d_2 playerLevelLabel;
   RichTextLabel descriptionText;
-  CCLabel accountPercentLabel;
-  CCLabel playerPercentLabel;
-  CCLabel accountRankLabel;
-  CCLabel playerRankLabel;
-  CCSprite bannerSprite;
+  d_2 accountPercentLabel;
+  d_2 playerPercentLabel;
+  d_2 accountRankLabel;
+  d_2 playerRankLabel;
+  p.a.h.j_2 bannerSprite;
   int targetNodeId;
   int userId = -1;
   TabGroup tabBar = new TabGroup(StringDecoder.getInstance().decode("Fw4dEBI2Ew4MOgUGQxUMDg=="), StringDecoder.getInstance().decode("EwAPVEwZCQg="), 14.0F);
-  CCLayer tabContainer;
+  p.a.f.b_2 tabContainer;
   ListView rankList;
   TextInputSprite phoneInput;
-  Button2 inviteButton;
+  ButtonSprite inviteButton;
 
   public UserProfilePanel()
   {
-    this.tabBar.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.tabBar.setPosition(CGPoint.ccp(0.0F, 0.0F));
-    this.tabContainer = CCLayer.node();
-    this.tabContainer.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.tabContainer.setPosition(CGPoint.ccp(0.0F, 0.0F));
+    this.tabBar.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.tabBar.setPosition(c_2.ccp(0.0F, 0.0F));
+    this.tabContainer = p.a.f.b_2.node_2();
+    this.tabContainer.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.tabContainer.setPosition(c_2.ccp(0.0F, 0.0F));
     createTabAccountPanel();
     createTabPlayerPanel();
     this.rankList = new ListView(this.tabBar.getFrontPanel(), 8.0F, 14.0F, 0.0F, 0.0F);
     this.rankList.setItemSelectedTarget(this, StringDecoder.getInstance().decode("CA8/BAwCLhsLCDQEAQABHQIL"));
-    CCNode localNode = CCNode.node();
+    h_2 localNode = h_2.node();
     localNode.setContentSize(this.tabBar.getFrontPanel().getContentSize());
-    localNode.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    localNode.setPosition(CGPoint.ccp(10.0F, 0.0F));
-    RichTextLabel localRichTextLabel = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), ccColor3B.ccc3(0, 0, 0), 15, localNode.getContentSize().width, 50 * Game.uiScale, 20);
+    localNode.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    localNode.setPosition(c_2.ccp(10.0F, 0.0F));
+    RichTextLabel localRichTextLabel = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), j_2.ccc3(0, 0, 0), 15, localNode.getContentSize().a, 50 * GameController.uiScale, 20);
     localRichTextLabel.setEmoParse(true);
     localRichTextLabel.setText(Strings.inviteDescription);
-    localRichTextLabel.setAnchorPoint(CGPoint.ccp(0.0F, 1.0F));
-    localRichTextLabel.setPosition(CGPoint.ccp(0.0F, this.tabBar.getFrontPanel().getContentSize().height * Game.screenScale - 10.0F));
+    localRichTextLabel.setAnchorPoint(c_2.ccp(0.0F, 1.0F));
+    localRichTextLabel.setPosition(c_2.ccp(0.0F, this.tabBar.getFrontPanel().getContentSize().b * GameController.screenScale - 10.0F));
     localNode.addChild(localRichTextLabel);
     this.phoneInput = new TextInputSprite(StringDecoder.getInstance().decode("JhMEBA4kMw=="));
     this.phoneInput.setHintText(Strings.phoneNumberHint);
     this.phoneInput.setLimit(15);
     this.phoneInput.setTextType(3);
-    this.phoneInput.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.phoneInput.setPosition(CGPoint.ccp(5.0F, localRichTextLabel.getPosition().y - localRichTextLabel.getContentSize().height * Game.screenScale - this.phoneInput.getContentSize().height * Game.screenScale - 5.0F));
+    this.phoneInput.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.phoneInput.setPosition(c_2.ccp(5.0F, localRichTextLabel.getPosition().b - localRichTextLabel.getContentSize().b * GameController.screenScale - this.phoneInput.getContentSize().b * GameController.screenScale - 5.0F));
     localNode.addChild(this.phoneInput);
-    Button2 contactButton = new Button2(StringDecoder.getInstance().decode("BgUJOgEGCRsPBhNPHQsF"), 1);
+    ButtonSprite contactButton = new ButtonSprite(StringDecoder.getInstance().decode("BgUJOgEGCRsPBhNPHQsF"), 1);
     contactButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8vEQwoAwstCgkVDAYWOQ8AAAAkDQQGCQ=="));
-    contactButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    contactButton.setPosition(CGPoint.ccp(this.phoneInput.getPosition().x + this.phoneInput.getContentSize().width * Game.screenScale + 5.0F, this.phoneInput.getPosition().y));
+    contactButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    contactButton.setPosition(c_2.ccp(this.phoneInput.getPosition().a + this.phoneInput.getContentSize().a * GameController.screenScale + 5.0F, this.phoneInput.getPosition().b));
     localNode.addChild(contactButton);
-    Button2 sendButton = new Button2(StringDecoder.getInstance().decode("BRQZEQ0HFF5AFQkG"), 1);
-    sendButton.setTitle(Strings.sendButtonTitle, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 15, ccColor3B.ccc3(255, 255, 255));
+    ButtonSprite sendButton = new ButtonSprite(StringDecoder.getInstance().decode("BRQZEQ0HFF5AFQkG"), 1);
+    sendButton.setTitle(Strings.sendButtonTitle, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 15, j_2.ccc3(255, 255, 255));
     sendButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8vCxYgCRkHEQIiAQwBAg=="));
-    sendButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    sendButton.setPosition(CGPoint.ccp(5.0F, this.phoneInput.getPosition().y - this.phoneInput.getContentSize().height * Game.screenScale - 10.0F));
+    sendButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    sendButton.setPosition(c_2.ccp(5.0F, this.phoneInput.getPosition().b - this.phoneInput.getContentSize().b * GameController.screenScale - 10.0F));
     localNode.addChild(sendButton);
-    this.inviteButton = new Button2(StringDecoder.getInstance().decode("AQMyBxcdEwAASxcPCg=="), 1);
-    this.inviteButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.inviteButton.setPosition(CGPoint.ccp(5.0F, sendButton.getPosition().y - sendButton.getContentSize().height * Game.screenScale - 10.0F));
-    this.inviteButton.setTitle(Strings.inviteButtonTitle, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 12, ccColor3B.ccc3(255, 255, 255), 10.0F, 2.0F);
+    this.inviteButton = new ButtonSprite(StringDecoder.getInstance().decode("AQMyBxcdEwAASxcPCg=="), 1);
+    this.inviteButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.inviteButton.setPosition(c_2.ccp(5.0F, sendButton.getPosition().b - sendButton.getContentSize().b * GameController.screenScale - 10.0F));
+    this.inviteButton.setTitle(Strings.inviteButtonTitle, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 12, j_2.ccc3(255, 255, 255), 10.0F, 2.0F);
     this.inviteButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8vESQIBAoMCggKJAsUABMKLQkOAgY="));
     localNode.addChild(this.inviteButton);
     this.tabBar.addTab(Strings.profileTabTitle, this.tabContainer, 1);
-    if ((0x40 & Game.userData.flags) == 0)
+    if ((0x40 & GameController.userData.flags) == 0)
     {
       this.tabBar.addTab(Strings.rankTabTitle, this.rankList, 2);
     }
@@ -141,55 +139,55 @@ public class UserProfilePanel extends CCLayer
 
   public void createTabAccountPanel()
   {
-    this.accountPanel = CCLayer.node();
-    this.accountAvatar = new PhotoSlot(Game.defaultAvatarId, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
-    this.accountAvatar.setCSize(CGSize.make(50 * Game.uiScale, 50 * Game.uiScale));
+    this.accountPanel = p.a.f.b_2.node_2();
+    this.accountAvatar = new PhotoSlot(GameController.tickCounter, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
+    this.accountAvatar.setCSize(f_2.make(50 * GameController.uiScale, 50 * GameController.uiScale));
     ButtonSprite avatarButton = new ButtonSprite(this.accountAvatar);
     avatarButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8kJjIBCBsBJgsIDg4HDQ=="));
-    avatarButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    avatarButton.setPosition(CGPoint.ccp(10.0F, 0.0F));
+    avatarButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    avatarButton.setPosition(c_2.ccp(10.0F, 0.0F));
     this.accountPanel.addChild(avatarButton);
-    this.accountLevelLabel = CCLabel.makeLabel("", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 12.0F);
-    this.accountLevelLabel.setColor(ccColor3B.ccc3(0, 0, 0));
-    this.accountLevelLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
-    this.accountLevelLabel.setPosition(CGPoint.ccp(10.0F + avatarButton.getContentSize().width * Game.screenScale / 2.0F, -20.0F));
+    this.accountLevelLabel = d_2.makeLabel("", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 12.0F);
+    this.accountLevelLabel.setColor(j_2.ccc3(0, 0, 0));
+    this.accountLevelLabel.setAnchorPoint(c_2.ccp(0.5F, 0.0F));
+    this.accountLevelLabel.setPosition(c_2.ccp(10.0F + avatarButton.getContentSize().a * GameController.screenScale / 2.0F, -20.0F));
     this.accountPanel.addChild(this.accountLevelLabel);
-    this.accountPercentLabel = CCLabel.makeLabel("", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 12.0F);
-    this.accountPercentLabel.setColor(ccColor3B.ccc3(0, 0, 0));
-    this.accountPercentLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
-    this.accountPercentLabel.setPosition(CGPoint.ccp(10.0F + avatarButton.getContentSize().width * Game.screenScale / 2.0F, -40.0F));
+    this.accountPercentLabel = d_2.makeLabel("", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 12.0F);
+    this.accountPercentLabel.setColor(j_2.ccc3(0, 0, 0));
+    this.accountPercentLabel.setAnchorPoint(c_2.ccp(0.5F, 0.0F));
+    this.accountPercentLabel.setPosition(c_2.ccp(10.0F + avatarButton.getContentSize().a * GameController.screenScale / 2.0F, -40.0F));
     this.accountPanel.addChild(this.accountPercentLabel);
-    this.accountRankLabel = CCLabel.makeLabel("", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 12.0F);
-    this.accountRankLabel.setColor(ccColor3B.ccc3(120, 25, 25));
-    this.accountRankLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
-    this.accountRankLabel.setPosition(CGPoint.ccp(12.0F + avatarButton.getContentSize().width * Game.screenScale / 2.0F, -60.0F));
+    this.accountRankLabel = d_2.makeLabel("", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 12.0F);
+    this.accountRankLabel.setColor(j_2.ccc3(120, 25, 25));
+    this.accountRankLabel.setAnchorPoint(c_2.ccp(0.5F, 0.0F));
+    this.accountRankLabel.setPosition(c_2.ccp(12.0F + avatarButton.getContentSize().a * GameController.screenScale / 2.0F, -60.0F));
     this.accountPanel.addChild(this.accountRankLabel);
-    this.accountNameLabel = CCLabel.makeLabel("", 170.0F, 20.0F, CCLabel.TextAlignment.LEFT, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
-    this.accountNameLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.accountNameLabel.setPosition(CGPoint.ccp(avatarButton.getPosition().x + avatarButton.getContentSize().width * Game.screenScale + 5.0F, avatarButton.getContentSize().height * Game.screenScale - 18.0F));
-    this.accountNameLabel.setColor(ccColor3B.ccc3(0, 0, 0));
+    this.accountNameLabel = d_2.makeLabel("", 170.0F, 20.0F, p.a.h.f_2.LEFT, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
+    this.accountNameLabel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.accountNameLabel.setPosition(c_2.ccp(avatarButton.getPosition().a + avatarButton.getContentSize().a * GameController.screenScale + 5.0F, avatarButton.getContentSize().b * GameController.screenScale - 18.0F));
+    this.accountNameLabel.setColor(j_2.ccc3(0, 0, 0));
     this.accountPanel.addChild(this.accountNameLabel);
-    this.accountCoinsLabel = CCLabel.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
-    this.accountCoinsLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.accountCoinsLabel.setPosition(CGPoint.ccp(avatarButton.getPosition().x + avatarButton.getContentSize().width * Game.screenScale + 35.0F, avatarButton.getContentSize().height * Game.screenScale - 36.0F));
-    this.accountCoinsLabel.setColor(ccColor3B.ccc3(255, 0, 255));
+    this.accountCoinsLabel = d_2.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
+    this.accountCoinsLabel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.accountCoinsLabel.setPosition(c_2.ccp(avatarButton.getPosition().a + avatarButton.getContentSize().a * GameController.screenScale + 35.0F, avatarButton.getContentSize().b * GameController.screenScale - 36.0F));
+    this.accountCoinsLabel.setColor(j_2.ccc3(255, 0, 255));
     this.accountPanel.addChild(this.accountCoinsLabel);
-    this.accountBonusLabel = CCLabel.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
-    this.accountBonusLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.accountBonusLabel.setPosition(CGPoint.ccp(this.accountCoinsLabel.getPosition().x, this.accountCoinsLabel.getPosition().y - 20.0F));
-    this.accountBonusLabel.setColor(ccColor3B.ccc3(200, 90, 0));
+    this.accountBonusLabel = d_2.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
+    this.accountBonusLabel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.accountBonusLabel.setPosition(c_2.ccp(this.accountCoinsLabel.getPosition().a, this.accountCoinsLabel.getPosition().b - 20.0F));
+    this.accountBonusLabel.setColor(j_2.ccc3(200, 90, 0));
     this.accountPanel.addChild(this.accountBonusLabel);
-    Button2 coinsRankButton = new Button2(StringDecoder.getInstance().decode("HxQyAg0FA0EeCwA="), 1, 2);
+    ButtonSprite coinsRankButton = new ButtonSprite(StringDecoder.getInstance().decode("HxQyAg0FA0EeCwA="), 1, 2);
     coinsRankButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8vEQw7BgEFJwYNDAsBDCQDBwYM"));
-    coinsRankButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    coinsRankButton.setPosition(CGPoint.ccp(this.accountCoinsLabel.getPosition().x - 20.0F, this.accountCoinsLabel.getPosition().y + 1.0F));
+    coinsRankButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    coinsRankButton.setPosition(c_2.ccp(this.accountCoinsLabel.getPosition().a - 20.0F, this.accountCoinsLabel.getPosition().b + 1.0F));
     this.accountPanel.addChild(coinsRankButton);
-    Button2 bonusRankButton = new Button2(StringDecoder.getInstance().decode("HxQyAg0FA0EeCwA="), 0, 2);
+    ButtonSprite bonusRankButton = new ButtonSprite(StringDecoder.getInstance().decode("HxQyAg0FA0EeCwA="), 0, 2);
     bonusRankButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8vEQw7BgEFJwYNDAsBDCAAAgEkDQQGCQ=="));
-    bonusRankButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    bonusRankButton.setPosition(CGPoint.ccp(this.accountBonusLabel.getPosition().x - 20.0F, this.accountBonusLabel.getPosition().y + 1.0F));
+    bonusRankButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    bonusRankButton.setPosition(c_2.ccp(this.accountBonusLabel.getPosition().a - 20.0F, this.accountBonusLabel.getPosition().b + 1.0F));
     this.accountPanel.addChild(bonusRankButton);
-    boolean bool = (0x40 & Game.userData.flags) > 0;
+    boolean bool = (0x40 & GameController.userData.flags) > 0;
     if (bool)
     {
       this.accountCoinsLabel.setVisible(false);
@@ -197,57 +195,57 @@ public class UserProfilePanel extends CCLayer
       coinsRankButton.setVisible(false);
       bonusRankButton.setVisible(false);
     }
-    CCLabel genderTitleLabel = CCLabel.makeLabel(Strings.genderLabel, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
-    genderTitleLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    genderTitleLabel.setPosition(CGPoint.ccp(avatarButton.getPosition().x + avatarButton.getContentSize().width * Game.screenScale + 180.0F, this.accountNameLabel.getPosition().y));
-    genderTitleLabel.setColor(ccColor3B.ccc3(0, 0, 0));
+    d_2 genderTitleLabel = d_2.makeLabel(Strings.genderLabel, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
+    genderTitleLabel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    genderTitleLabel.setPosition(c_2.ccp(avatarButton.getPosition().a + avatarButton.getContentSize().a * GameController.screenScale + 180.0F, this.accountNameLabel.getPosition().b));
+    genderTitleLabel.setColor(j_2.ccc3(0, 0, 0));
     this.accountPanel.addChild(genderTitleLabel);
     this.genderPicker = new OptionSelector();
     this.genderPicker.setValueChangeTarget(this, StringDecoder.getInstance().decode("CA8gCgYAARYvBgQOGAsWKggBGgAJFQ=="));
-    this.genderPicker.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.genderPicker.setPosition(CGPoint.ccp(genderTitleLabel.getPosition().x, genderTitleLabel.getPosition().y - this.genderPicker.getContentSize().height * Game.screenScale - 2.0F));
+    this.genderPicker.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.genderPicker.setPosition(c_2.ccp(genderTitleLabel.getPosition().a, genderTitleLabel.getPosition().b - this.genderPicker.getContentSize().b * GameController.screenScale - 2.0F));
     this.genderPicker.addItem(-1, " ");
     this.genderPicker.addItem(0, "Nam");
     this.genderPicker.addItem(1, Strings.genderFemale);
     this.genderPicker.selectItem(0);
     this.accountPanel.addChild(this.genderPicker);
-    Button2 balanceButton = new Button2(StringDecoder.getInstance().decode("BRQZEQ0HFF5AFQkG"), 1);
-    balanceButton.setTitle(Strings.balanceButtonTitle, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14, ccColor3B.ccc3(255, 255, 255));
+    ButtonSprite balanceButton = new ButtonSprite(StringDecoder.getInstance().decode("BRQZEQ0HFF5AFQkG"), 1);
+    balanceButton.setTitle(Strings.balanceButtonTitle, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14, j_2.ccc3(255, 255, 255));
     balanceButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8vEQwsCQwPFg8iAQwBAg=="));
-    balanceButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    balanceButton.setPosition(CGPoint.ccp(this.tabBar.getContentSize().width * Game.screenScale - balanceButton.getContentSize().width * Game.screenScale - 20.0F, avatarButton.getContentSize().height * Game.screenScale - 36.0F));
+    balanceButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    balanceButton.setPosition(c_2.ccp(this.tabBar.getContentSize().a * GameController.screenScale - balanceButton.getContentSize().a * GameController.screenScale - 20.0F, avatarButton.getContentSize().b * GameController.screenScale - 36.0F));
     if (bool)
     {
       balanceButton.setVisible(false);
     }
     this.accountPanel.addChild(balanceButton);
-    CCLabel signatureTitleLabel = CCLabel.makeLabel(Strings.signatureLabel, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
-    signatureTitleLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    signatureTitleLabel.setPosition(CGPoint.ccp(30.0F + avatarButton.getContentSize().width * Game.screenScale, -26.0F));
-    signatureTitleLabel.setColor(ccColor3B.ccc3(0, 0, 0));
+    d_2 signatureTitleLabel = d_2.makeLabel(Strings.signatureLabel, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
+    signatureTitleLabel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    signatureTitleLabel.setPosition(c_2.ccp(30.0F + avatarButton.getContentSize().a * GameController.screenScale, -26.0F));
+    signatureTitleLabel.setColor(j_2.ccc3(0, 0, 0));
     this.accountPanel.addChild(signatureTitleLabel);
     this.signatureInput = new EditBox(StringDecoder.getInstance().decode("JhMEBA4kMw=="), 360.0F);
     this.signatureInput.setTextChangeTarget(this, StringDecoder.getInstance().decode("CA8gCgYAARYvBgQOGAsWKggBGgAJFQ=="));
     this.signatureInput.setEmoParse(true);
-    this.signatureInput.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.signatureInput.setPosition(CGPoint.ccp(signatureTitleLabel.getPosition().x, signatureTitleLabel.getPosition().y - this.signatureInput.getContentSize().height * Game.screenScale - 2.0F));
+    this.signatureInput.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.signatureInput.setPosition(c_2.ccp(signatureTitleLabel.getPosition().a, signatureTitleLabel.getPosition().b - this.signatureInput.getContentSize().b * GameController.screenScale - 2.0F));
     this.accountPanel.addChild(this.signatureInput);
-    this.accountPanel.setContentSize(CGSize.make(this.tabBar.getContentSize().width, -this.signatureInput.getPosition().y * Game.uiScale + avatarButton.getContentSize().height + Game.uiScale * 20));
-    this.accountPanel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.accountPanel.setPosition(CGPoint.ccp(0.0F, 0.0F));
+    this.accountPanel.setContentSize(f_2.make(this.tabBar.getContentSize().a, -this.signatureInput.getPosition().b * GameController.uiScale + avatarButton.getContentSize().b + GameController.uiScale * 20));
+    this.accountPanel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.accountPanel.setPosition(c_2.ccp(0.0F, 0.0F));
     // Shift every child up so the layout starts at the top of the panel
     Iterator localIterator = this.accountPanel.getChildren().iterator();
     while (localIterator.hasNext())
     {
-      CCNode localNode = (CCNode)localIterator.next();
-      localNode.setPosition(CGPoint.ccp(localNode.getPosition().x, localNode.getPosition().y + this.accountPanel.getContentSize().height * Game.screenScale - avatarButton.getContentSize().height * Game.screenScale - 10.0F));
+      h_2 localNode = (h_2)localIterator.next();
+      localNode.setPosition(c_2.ccp(localNode.getPosition().a, localNode.getPosition().b + this.accountPanel.getContentSize().b * GameController.screenScale - avatarButton.getContentSize().b * GameController.screenScale - 10.0F));
     }
-    CGSize viewSize = CGSize.make(this.accountPanel.getContentSize().width, this.tabBar.getContentSize().height - Game.uiScale * 58);
-    CCScrollView scrollView = CCScrollView.view(CGSize.zero());
-    scrollView.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    scrollView.setContentOffset(CGPoint.ccp(0.0F, viewSize.height * Game.screenScale - this.accountPanel.getContentSize().height * Game.screenScale));
-    scrollView.setPosition(CGPoint.ccp(3.0F, 15.0F));
-    scrollView.direction = 2;
+    f_2 viewSize = f_2.make(this.accountPanel.getContentSize().a, this.tabBar.getContentSize().b - GameController.uiScale * 58);
+    b_2 scrollView = b_2.view(f_2.zero());
+    scrollView.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    scrollView.setContentOffset(c_2.ccp(0.0F, viewSize.b * GameController.screenScale - this.accountPanel.getContentSize().b * GameController.screenScale));
+    scrollView.setPosition(c_2.ccp(3.0F, 15.0F));
+    scrollView.l = 2;
     scrollView.setContentSize(this.accountPanel.getContentSize());
     scrollView.setViewSize(viewSize);
     scrollView.setVisible(false);
@@ -257,87 +255,87 @@ public class UserProfilePanel extends CCLayer
 
   public void createTabPlayerPanel()
   {
-    this.playerPanel = CCLayer.node();
-    this.playerAvatar = new PhotoSlot(Game.defaultAvatarId, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
-    this.playerAvatar.setCSize(CGSize.make(50 * Game.uiScale, 50 * Game.uiScale));
+    this.playerPanel = p.a.f.b_2.node_2();
+    this.playerAvatar = new PhotoSlot(GameController.tickCounter, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
+    this.playerAvatar.setCSize(f_2.make(50 * GameController.uiScale, 50 * GameController.uiScale));
     ButtonSprite avatarButton = new ButtonSprite(this.playerAvatar);
-    avatarButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    avatarButton.setPosition(CGPoint.ccp(10.0F, 0.0F));
+    avatarButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    avatarButton.setPosition(c_2.ccp(10.0F, 0.0F));
     this.playerPanel.addChild(avatarButton);
-    this.playerLevelLabel = CCLabel.makeLabel("", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 12.0F);
-    this.playerLevelLabel.setColor(ccColor3B.ccc3(0, 0, 0));
-    this.playerLevelLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
-    this.playerLevelLabel.setPosition(CGPoint.ccp(avatarButton.getContentSize().width * Game.screenScale / 2.0F + 10.0F, -20.0F));
+    this.playerLevelLabel = d_2.makeLabel("", StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 12.0F);
+    this.playerLevelLabel.setColor(j_2.ccc3(0, 0, 0));
+    this.playerLevelLabel.setAnchorPoint(c_2.ccp(0.5F, 0.0F));
+    this.playerLevelLabel.setPosition(c_2.ccp(avatarButton.getContentSize().a * GameController.screenScale / 2.0F + 10.0F, -20.0F));
     this.playerPanel.addChild(this.playerLevelLabel);
-    this.playerPercentLabel = CCLabel.makeLabel("", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 12.0F);
-    this.playerPercentLabel.setColor(ccColor3B.ccc3(0, 0, 0));
-    this.playerPercentLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
-    this.playerPercentLabel.setPosition(CGPoint.ccp(avatarButton.getContentSize().width * Game.screenScale / 2.0F + 10.0F, -40.0F));
+    this.playerPercentLabel = d_2.makeLabel("", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 12.0F);
+    this.playerPercentLabel.setColor(j_2.ccc3(0, 0, 0));
+    this.playerPercentLabel.setAnchorPoint(c_2.ccp(0.5F, 0.0F));
+    this.playerPercentLabel.setPosition(c_2.ccp(avatarButton.getContentSize().a * GameController.screenScale / 2.0F + 10.0F, -40.0F));
     this.playerPanel.addChild(this.playerPercentLabel);
-    this.playerRankLabel = CCLabel.makeLabel("", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 12.0F);
-    this.playerRankLabel.setColor(ccColor3B.ccc3(120, 25, 25));
-    this.playerRankLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
-    this.playerRankLabel.setPosition(CGPoint.ccp(avatarButton.getContentSize().width * Game.screenScale / 2.0F + 12.0F, -60.0F));
+    this.playerRankLabel = d_2.makeLabel("", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 12.0F);
+    this.playerRankLabel.setColor(j_2.ccc3(120, 25, 25));
+    this.playerRankLabel.setAnchorPoint(c_2.ccp(0.5F, 0.0F));
+    this.playerRankLabel.setPosition(c_2.ccp(avatarButton.getContentSize().a * GameController.screenScale / 2.0F + 12.0F, -60.0F));
     this.playerPanel.addChild(this.playerRankLabel);
-    this.playerNameLabel = CCLabel.makeLabel("", 170.0F, 20.0F, CCLabel.TextAlignment.LEFT, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 15.0F);
-    this.playerNameLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.playerNameLabel.setPosition(CGPoint.ccp(avatarButton.getPosition().x + avatarButton.getContentSize().width * Game.screenScale + 5.0F, avatarButton.getContentSize().height * Game.screenScale - 18.0F));
-    this.playerNameLabel.setColor(ccColor3B.ccc3(0, 0, 0));
+    this.playerNameLabel = d_2.makeLabel("", 170.0F, 20.0F, p.a.h.f_2.LEFT, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 15.0F);
+    this.playerNameLabel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.playerNameLabel.setPosition(c_2.ccp(avatarButton.getPosition().a + avatarButton.getContentSize().a * GameController.screenScale + 5.0F, avatarButton.getContentSize().b * GameController.screenScale - 18.0F));
+    this.playerNameLabel.setColor(j_2.ccc3(0, 0, 0));
     this.playerPanel.addChild(this.playerNameLabel);
-    this.playerCoinsLabel = CCLabel.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
-    this.playerCoinsLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.playerCoinsLabel.setPosition(CGPoint.ccp(avatarButton.getPosition().x + avatarButton.getContentSize().width * Game.screenScale + 5.0F, avatarButton.getContentSize().height * Game.screenScale - 36.0F));
-    this.playerCoinsLabel.setColor(ccColor3B.ccc3(255, 0, 255));
+    this.playerCoinsLabel = d_2.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
+    this.playerCoinsLabel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.playerCoinsLabel.setPosition(c_2.ccp(avatarButton.getPosition().a + avatarButton.getContentSize().a * GameController.screenScale + 5.0F, avatarButton.getContentSize().b * GameController.screenScale - 36.0F));
+    this.playerCoinsLabel.setColor(j_2.ccc3(255, 0, 255));
     this.playerPanel.addChild(this.playerCoinsLabel);
-    this.playerBonusLabel = CCLabel.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
-    this.playerBonusLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.playerBonusLabel.setPosition(CGPoint.ccp(this.playerCoinsLabel.getPosition().x, this.playerCoinsLabel.getPosition().y - 20.0F));
-    this.playerBonusLabel.setColor(ccColor3B.ccc3(200, 90, 0));
+    this.playerBonusLabel = d_2.makeLabel("0", StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
+    this.playerBonusLabel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.playerBonusLabel.setPosition(c_2.ccp(this.playerCoinsLabel.getPosition().a, this.playerCoinsLabel.getPosition().b - 20.0F));
+    this.playerBonusLabel.setColor(j_2.ccc3(200, 90, 0));
     this.playerPanel.addChild(this.playerBonusLabel);
-    if ((0x40 & Game.userData.flags) > 0)
+    if ((0x40 & GameController.userData.flags) > 0)
     {
       this.playerCoinsLabel.setVisible(false);
       this.playerBonusLabel.setVisible(false);
     }
-    CCLabel genderTitleLabel = CCLabel.makeLabel(Strings.genderLabel, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
-    genderTitleLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    genderTitleLabel.setPosition(CGPoint.ccp(avatarButton.getPosition().x + avatarButton.getContentSize().width * Game.screenScale + 180.0F, this.playerNameLabel.getPosition().y));
-    genderTitleLabel.setColor(ccColor3B.ccc3(0, 0, 0));
+    d_2 genderTitleLabel = d_2.makeLabel(Strings.genderLabel, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
+    genderTitleLabel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    genderTitleLabel.setPosition(c_2.ccp(avatarButton.getPosition().a + avatarButton.getContentSize().a * GameController.screenScale + 180.0F, this.playerNameLabel.getPosition().b));
+    genderTitleLabel.setColor(j_2.ccc3(0, 0, 0));
     this.playerPanel.addChild(genderTitleLabel);
-    this.playerGenderLabel = CCLabel.makeLabel(Strings.genderLabel, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
-    this.playerGenderLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.playerGenderLabel.setPosition(CGPoint.ccp(genderTitleLabel.getPosition().x + genderTitleLabel.getContentSize().width * Game.screenScale + 5.0F, genderTitleLabel.getPosition().y));
-    this.playerGenderLabel.setColor(ccColor3B.ccc3(80, 0, 255));
+    this.playerGenderLabel = d_2.makeLabel(Strings.genderLabel, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0F);
+    this.playerGenderLabel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.playerGenderLabel.setPosition(c_2.ccp(genderTitleLabel.getPosition().a + genderTitleLabel.getContentSize().a * GameController.screenScale + 5.0F, genderTitleLabel.getPosition().b));
+    this.playerGenderLabel.setColor(j_2.ccc3(80, 0, 255));
     this.playerPanel.addChild(this.playerGenderLabel);
-    this.bannerSprite = CCSprite.sprite(StringDecoder.getInstance().decode("EAAUET0LAEEeCwA="));
-    this.bannerSprite.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.bannerSprite.setPosition(CGPoint.ccp(avatarButton.getPosition().x + avatarButton.getContentSize().width * Game.screenScale + 10.0F, 12.0F - this.bannerSprite.getContentSize().height * Game.screenScale));
+    this.bannerSprite = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("EAAUET0LAEEeCwA="));
+    this.bannerSprite.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.bannerSprite.setPosition(c_2.ccp(avatarButton.getPosition().a + avatarButton.getContentSize().a * GameController.screenScale + 10.0F, 12.0F - this.bannerSprite.getContentSize().b * GameController.screenScale));
     this.playerPanel.addChild(this.bannerSprite);
-    this.descriptionText = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), ccColor3B.ccc3(80, 0, 0), 14, this.bannerSprite.getContentSize().width - Game.uiScale * 20, this.bannerSprite.getContentSize().height, 20);
+    this.descriptionText = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), j_2.ccc3(80, 0, 0), 14, this.bannerSprite.getContentSize().a - GameController.uiScale * 20, this.bannerSprite.getContentSize().b, 20);
     this.descriptionText.setEmoParse(true);
-    this.descriptionText.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.descriptionText.setPosition(CGPoint.ccp(15.0F, this.bannerSprite.getContentSize().height * Game.screenScale - this.descriptionText.getContentSize().height * Game.screenScale - 9.0F));
+    this.descriptionText.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.descriptionText.setPosition(c_2.ccp(15.0F, this.bannerSprite.getContentSize().b * GameController.screenScale - this.descriptionText.getContentSize().b * GameController.screenScale - 9.0F));
     this.bannerSprite.addChild(this.descriptionText);
-    this.playerPanel.setContentSize(CGSize.make(this.tabBar.getContentSize().width, Game.uiScale * 0 + avatarButton.getContentSize().height + Game.uiScale * 20));
-    this.playerPanel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.playerPanel.setPosition(CGPoint.ccp(0.0F, 0.0F));
+    this.playerPanel.setContentSize(f_2.make(this.tabBar.getContentSize().a, GameController.uiScale * 0 + avatarButton.getContentSize().b + GameController.uiScale * 20));
+    this.playerPanel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.playerPanel.setPosition(c_2.ccp(0.0F, 0.0F));
     // Shift every child up so the layout starts at the top of the panel
     Iterator localIterator = this.playerPanel.getChildren().iterator();
     while (localIterator.hasNext())
     {
-      CCNode localNode = (CCNode)localIterator.next();
-      localNode.setPosition(CGPoint.ccp(localNode.getPosition().x, localNode.getPosition().y + this.playerPanel.getContentSize().height * Game.screenScale - avatarButton.getContentSize().height * Game.screenScale - 10.0F));
+      h_2 localNode = (h_2)localIterator.next();
+      localNode.setPosition(c_2.ccp(localNode.getPosition().a, localNode.getPosition().b + this.playerPanel.getContentSize().b * GameController.screenScale - avatarButton.getContentSize().b * GameController.screenScale - 10.0F));
     }
-    CGSize viewSize = CGSize.make(this.playerPanel.getContentSize().width, this.tabBar.getContentSize().height - Game.uiScale * 58);
-    CCScrollView scrollView = CCScrollView.view(CGSize.zero());
-    this.playerPanel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-    this.playerPanel.setPosition(CGPoint.ccp(0.0F, 0.0F));
-    scrollView.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+    f_2 viewSize = f_2.make(this.playerPanel.getContentSize().a, this.tabBar.getContentSize().b - GameController.uiScale * 58);
+    b_2 scrollView = b_2.view(f_2.zero());
+    this.playerPanel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+    this.playerPanel.setPosition(c_2.ccp(0.0F, 0.0F));
+    scrollView.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
     scrollView.bounces = true;
     scrollView.setClipToBounds(true);
-    scrollView.setContentOffset(CGPoint.ccp(0.0F, viewSize.height * Game.screenScale - this.playerPanel.getContentSize().height * Game.screenScale));
-    scrollView.setPosition(CGPoint.ccp(3.0F, 15.0F));
-    scrollView.direction = 2;
+    scrollView.setContentOffset(c_2.ccp(0.0F, viewSize.b * GameController.screenScale - this.playerPanel.getContentSize().b * GameController.screenScale));
+    scrollView.setPosition(c_2.ccp(3.0F, 15.0F));
+    scrollView.l = 2;
     scrollView.setContentSize(this.playerPanel.getContentSize());
     scrollView.setViewSize(viewSize);
     scrollView.setVisible(false);
@@ -354,15 +352,15 @@ public class UserProfilePanel extends CCLayer
     String phoneNumber = this.phoneInput.getText().trim();
     if (phoneNumber.length() == 0)
     {
-      Game.showCNotifyMessage(-1, Strings.phoneNumberEmpty, null);
+      GameController.showCNotifyMessage(-1, Strings.phoneNumberEmpty, null);
     }
-    else if (!AccountUtils.isPhoneNumber(phoneNumber))
+    else if (!CryptoUtils.isPhoneNumber(phoneNumber))
     {
-      Game.showCNotifyMessage(-1, Strings.phoneNumberInvalid, null);
+      GameController.showCNotifyMessage(-1, Strings.phoneNumberInvalid, null);
     }
     else
     {
-      Game.c_request(null, 40, true, new Object[] { phoneNumber });
+      GameController.c_request(null, 40, true, new Object[] { phoneNumber });
     }
   }
 
@@ -380,29 +378,29 @@ public class UserProfilePanel extends CCLayer
 
   public void onBtnDLikeClick(Object sender)
   {
-    Game.c_request(null, 137, true, new Object[] { Integer.valueOf(this.userId), Byte.valueOf((byte)1) });
+    GameController.c_request(null, 137, true, new Object[] { Integer.valueOf(this.userId), Byte.valueOf((byte)1) });
   }
 
   public void onBtnEncashClick(Object sender)
   {
     closePanel();
     TopupScreen.getInstance().setActiveTab(0);
-    Game.c_request(null, 5, true, null);
+    GameController.c_request(null, 5, true, null);
   }
 
   public void onBtnLikeClick(Object sender)
   {
-    Game.c_request(null, 137, true, new Object[] { Integer.valueOf(this.userId), Byte.valueOf((byte)0) });
+    GameController.c_request(null, 137, true, new Object[] { Integer.valueOf(this.userId), Byte.valueOf((byte)0) });
   }
 
   public void onBtnRankBalanceClick(Object sender)
   {
-    Game.c_request(null, 92, true, new Object[] { Integer.valueOf(-1), Integer.valueOf(this.userId) });
+    GameController.c_request(null, 92, true, new Object[] { Integer.valueOf(-1), Integer.valueOf(this.userId) });
   }
 
   public void onBtnRankBalanceGoldClick(Object sender)
   {
-    Game.c_request(null, 92, true, new Object[] { Integer.valueOf(-2), Integer.valueOf(this.userId) });
+    GameController.c_request(null, 92, true, new Object[] { Integer.valueOf(-2), Integer.valueOf(this.userId) });
   }
 
   @Override
@@ -410,13 +408,13 @@ public class UserProfilePanel extends CCLayer
   {
     super.onEnter();
     this.tabBar.onActivate();
-    CGSize viewSize = CGSize.make(this.accountPanel.getContentSize().width, this.tabBar.getContentSize().height - Game.uiScale * 58);
-    this.accountPanel.setPosition(CGPoint.ccp(0.0F, 0.0F));
-    this.playerPanel.setPosition(CGPoint.ccp(0.0F, 0.0F));
-    ((CCScrollView)this.accountPanel.getParent().getParent()).setContentOffset(CGPoint.ccp(0.0F, viewSize.height * Game.screenScale - this.accountPanel.getContentSize().height * Game.screenScale));
-    ((CCScrollView)this.playerPanel.getParent().getParent()).setContentOffset(CGPoint.ccp(0.0F, viewSize.height * Game.screenScale - this.playerPanel.getContentSize().height * Game.screenScale));
+    f_2 viewSize = f_2.make(this.accountPanel.getContentSize().a, this.tabBar.getContentSize().b - GameController.uiScale * 58);
+    this.accountPanel.setPosition(c_2.ccp(0.0F, 0.0F));
+    this.playerPanel.setPosition(c_2.ccp(0.0F, 0.0F));
+    ((b_2)this.accountPanel.getParent().getParent()).setContentOffset(c_2.ccp(0.0F, viewSize.b * GameController.screenScale - this.accountPanel.getContentSize().b * GameController.screenScale));
+    ((b_2)this.playerPanel.getParent().getParent()).setContentOffset(c_2.ccp(0.0F, viewSize.b * GameController.screenScale - this.playerPanel.getContentSize().b * GameController.screenScale));
     this.rankList.onActivate();
-    if (Game.userData.showInviteButton)
+    if (GameController.userData.showInviteButton)
     {
       this.inviteButton.setVisible(true);
     }
@@ -439,16 +437,16 @@ public class UserProfilePanel extends CCLayer
 
   public void onICPhotoClicked(Object sender)
   {
-    if (Game.userData.myUserId == this.userId)
+    if (GameController.userData.myUserId == this.userId)
     {
       OptionMenu optionMenu = new OptionMenu(Strings.avatarMenuTitle);
       optionMenu.addItem(2, Strings.avatarFromCamera, StringDecoder.getInstance().decode("BhcMEQMbOBwaChUEQxUMDg=="), 1, 4);
       optionMenu.addItem(3, Strings.avatarFromFile, StringDecoder.getInstance().decode("BhcMEQMbOBwaChUEQxUMDg=="), 2, 4);
       optionMenu.onActivate();
       optionMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8iFRYACAEjAAkULAYBBhIBGg=="));
-      optionMenu.openOptionMenu(Game.rootLayer);
+      optionMenu.openOptionMenu(GameController.rootLayer);
     }
-    else if (this.targetNodeId != Game.defaultAvatarId)
+    else if (this.targetNodeId != GameController.tickCounter)
     {
       LobbyScreen.getInstance().setParentB1(null);
       LobbyScreen.getInstance().viewPhotoByNodeID(this.targetNodeId, this.userId, null, (byte)0, false, null, (byte)1, (byte)1, true);
@@ -467,7 +465,7 @@ public class UserProfilePanel extends CCLayer
     {
       if (optionMenu.selectedId == 2)
       {
-        if ((0x1 & Game.userData.permissions) > 0)
+        if ((0x1 & GameController.userData.permissions) > 0)
         {
           CameraManager cameraManager = CameraManager.getInstance();
           cameraManager.setType(22);
@@ -476,12 +474,12 @@ public class UserProfilePanel extends CCLayer
         }
         else
         {
-          Game.showCNotifyMessage(28, Strings.uploadNotAllowed, null);
+          GameController.showCNotifyMessage(28, Strings.uploadNotAllowed, null);
         }
       }
       else if (optionMenu.selectedId == 3)
       {
-        if ((0x1 & Game.userData.permissions) > 0)
+        if ((0x1 & GameController.userData.permissions) > 0)
         {
           FileUploadManager localFileUploadManager = FileUploadManager.getInstance();
           localFileUploadManager.setType(32);
@@ -490,7 +488,7 @@ public class UserProfilePanel extends CCLayer
         }
         else
         {
-          Game.showCNotifyMessage(28, Strings.uploadNotAllowed, null);
+          GameController.showCNotifyMessage(28, Strings.uploadNotAllowed, null);
         }
       }
       else
@@ -522,14 +520,14 @@ public class UserProfilePanel extends CCLayer
     GameRate gameRate = (GameRate)this.rankList.selectedItem;
     if ((gameRate != null) && (!gameRate.getNoticeVisible()))
     {
-      Game.c_request(null, 92, true, new Object[] { Integer.valueOf(gameRate.getGame()), Integer.valueOf(this.userId) });
+      GameController.c_request(null, 92, true, new Object[] { Integer.valueOf(gameRate.getGame()), Integer.valueOf(this.userId) });
     }
   }
 
   public void saveData()
   {
     int gender = this.genderPicker.getCurrentValue();
-    Game.c_request(null, 19, true, new Object[] { Game.userData.displayName, this.signatureInput.getText().trim(), Integer.valueOf(gender), "", "", Integer.valueOf(-1), Integer.valueOf(-1), Integer.valueOf(-1), "", "", "", "" });
+    GameController.c_request(null, 19, true, new Object[] { GameController.userData.displayName, this.signatureInput.getText().trim(), Integer.valueOf(gender), "", "", Integer.valueOf(-1), Integer.valueOf(-1), Integer.valueOf(-1), "", "", "", "" });
     this.dataModified = false;
   }
 
@@ -545,8 +543,8 @@ public class UserProfilePanel extends CCLayer
     {
       byte[] bytes = (byte[])data;
       FileUploadManager.getInstance().setTotalFileLength(bytes.length + GroupMenuConfig.packetHeaderLength + 5);
-      Game.c_request(null, 59, false, new Object[] { Byte.valueOf((byte)0), Integer.valueOf(bytes.length) });
-      Game.connection.sendData(bytes);
+      GameController.c_request(null, 59, false, new Object[] { Byte.valueOf((byte)0), Integer.valueOf(bytes.length) });
+      GameController.connection.sendData(bytes);
     }
   }
 
@@ -566,8 +564,8 @@ public class UserProfilePanel extends CCLayer
     {
       byte[] bytes = (byte[])data;
       FileUploadManager.getInstance().setTotalFileLength(bytes.length + GroupMenuConfig.packetHeaderLength + 5);
-      Game.c_request(null, 59, false, new Object[] { Byte.valueOf((byte)0), Integer.valueOf(bytes.length) });
-      Game.connection.sendData(bytes);
+      GameController.c_request(null, 59, false, new Object[] { Byte.valueOf((byte)0), Integer.valueOf(bytes.length) });
+      GameController.connection.sendData(bytes);
     }
   }
 
@@ -579,7 +577,7 @@ public class UserProfilePanel extends CCLayer
   {
     this.userId = userId;
     int i;
-    if (Game.userData.myUserId == userId)
+    if (GameController.userData.myUserId == userId)
     {
       i = 1;
     }
@@ -597,9 +595,9 @@ public class UserProfilePanel extends CCLayer
       this.playerLevelLabel.setString(StringDecoder.getInstance().decode("KwQbAA5T") + level);
       this.playerPercentLabel.setString(new StringBuilder(String.valueOf(percent)).append("%").toString());
       this.playerRankLabel.setString(StringDecoder.getInstance().decode("IhkdXw==") + rank);
-      this.playerCoinsLabel.setString("$" + AccountUtils.getDisplayAmount(money, '.'));
-      this.playerBonusLabel.setString(AccountUtils.getDisplayAmount(gold, '.') + "G");
-      this.playerBonusLabel.setPosition(CGPoint.ccp(this.playerCoinsLabel.getPosition().x + this.playerCoinsLabel.getContentSize().width * Game.screenScale + 5.0F, this.playerCoinsLabel.getPosition().y));
+      this.playerCoinsLabel.setString("$" + CryptoUtils.getDisplayAmount(money, '.'));
+      this.playerBonusLabel.setString(CryptoUtils.getDisplayAmount(gold, '.') + "G");
+      this.playerBonusLabel.setPosition(c_2.ccp(this.playerCoinsLabel.getPosition().a + this.playerCoinsLabel.getContentSize().a * GameController.screenScale + 5.0F, this.playerCoinsLabel.getPosition().b));
       String genderText;
       if (gender == -1)
         genderText = Strings.genderNotSet;
@@ -611,24 +609,24 @@ public class UserProfilePanel extends CCLayer
       this.descriptionText.setEmoParse(true);
       this.descriptionText.setWidth(650.0F);
       this.descriptionText.setText(description);
-      this.descriptionText.setPosition(CGPoint.ccp(this.descriptionText.getPosition().x, this.bannerSprite.getContentSize().height * Game.screenScale - this.descriptionText.getContentSize().height * Game.screenScale - 9.0F));
-      this.playerPanel.setContentSize(CGSize.make(this.playerPanel.getContentSize().width, this.playerPanel.getContentSize().height + Game.uiScale * 0));
+      this.descriptionText.setPosition(c_2.ccp(this.descriptionText.getPosition().a, this.bannerSprite.getContentSize().b * GameController.screenScale - this.descriptionText.getContentSize().b * GameController.screenScale - 9.0F));
+      this.playerPanel.setContentSize(f_2.make(this.playerPanel.getContentSize().a, this.playerPanel.getContentSize().b + GameController.uiScale * 0));
       Iterator childIterator = this.playerPanel.getChildren().iterator();
       while (childIterator.hasNext())
       {
-        CCNode localNode = (CCNode)childIterator.next();
-        localNode.setPosition(CGPoint.ccp(localNode.getPosition().x, localNode.getPosition().y + 0));
+        h_2 localNode = (h_2)childIterator.next();
+        localNode.setPosition(c_2.ccp(localNode.getPosition().a, localNode.getPosition().b + 0));
       }
-      CGSize viewSize = CGSize.make(this.playerPanel.getContentSize().width, this.tabBar.getContentSize().height - Game.uiScale * 58);
-      this.playerPanel.setPosition(CGPoint.ccp(0.0F, 0.0F));
-      CCScrollView scrollView = (CCScrollView)this.playerPanel.getParent().getParent();
+      f_2 viewSize = f_2.make(this.playerPanel.getContentSize().a, this.tabBar.getContentSize().b - GameController.uiScale * 58);
+      this.playerPanel.setPosition(c_2.ccp(0.0F, 0.0F));
+      b_2 scrollView = (b_2)this.playerPanel.getParent().getParent();
       scrollView.setContentSize(this.playerPanel.getContentSize());
       scrollView.setViewSize(viewSize);
     }
     else
     {
-      Game.userData.coins = money;
-      Game.userData.avatarId = avatarId;
+      GameController.userData.coins = money;
+      GameController.userData.avatarId = avatarId;
       this.accountPanel.getParent().getParent().setVisible(true);
       this.playerPanel.getParent().getParent().setVisible(false);
       this.accountNameLabel.setString(name);
@@ -636,13 +634,13 @@ public class UserProfilePanel extends CCLayer
       this.accountLevelLabel.setString(StringDecoder.getInstance().decode("KwQbAA5T") + level);
       this.accountPercentLabel.setString(new StringBuilder(String.valueOf(percent)).append("%").toString());
       this.accountRankLabel.setString(StringDecoder.getInstance().decode("IhkdXw==") + rank);
-      this.accountCoinsLabel.setString(AccountUtils.getDisplayAmount(money, '.'));
-      this.accountBonusLabel.setString(AccountUtils.getDisplayAmount(gold, '.'));
+      this.accountCoinsLabel.setString(CryptoUtils.getDisplayAmount(money, '.'));
+      this.accountBonusLabel.setString(CryptoUtils.getDisplayAmount(gold, '.'));
       this.genderPicker.setCurrentValue(gender + 1);
       this.signatureInput.setText(description);
-      CGSize viewSize = CGSize.make(this.accountPanel.getContentSize().width, this.tabBar.getContentSize().height - Game.uiScale * 58);
-      this.accountPanel.setPosition(CGPoint.ccp(0.0F, 0.0F));
-      CCScrollView scrollView = (CCScrollView)this.accountPanel.getParent().getParent();
+      f_2 viewSize = f_2.make(this.accountPanel.getContentSize().a, this.tabBar.getContentSize().b - GameController.uiScale * 58);
+      this.accountPanel.setPosition(c_2.ccp(0.0F, 0.0F));
+      b_2 scrollView = (b_2)this.accountPanel.getParent().getParent();
       scrollView.setContentSize(this.accountPanel.getContentSize());
       scrollView.setViewSize(viewSize);
       scrollView.setIsScrollLock(true);
@@ -655,7 +653,7 @@ public class UserProfilePanel extends CCLayer
     popupBox.setClosedBoxTarget(this, StringDecoder.getInstance().decode("CA89ChIcFz8PCwINLgkNGgIL"));
     popupBox.setPanel(getInstance());
     popupBox.setTitle(Strings.profileTitle);
-    popupBox.showPopup(Game.rootLayer);
+    popupBox.showPopup(GameController.rootLayer);
   }
 
   public void setUserGifts(int id, ListItem[] items)

@@ -1,6 +1,6 @@
 package big.net.handler;
 
-import app.game.group.AccountUtils;
+import app.game.group.CryptoUtils;
 import app.game.group.GameController;
 
 import java.util.ArrayList;
@@ -869,7 +869,7 @@ public class PacketBuilder {
 		pw.writeShort(version);
 		pw.writeInt(uid);
 		pw.writeUTF(name);
-		pw.writeUTF(AccountUtils.hashCodeStr(GameController.sequenceNo, pass));
+		pw.writeUTF(CryptoUtils.hashCodeStr(GameController.sequenceNo, pass));
 		pw.writeUTF(deviceId);
 		pw.writeShort(screenWidth);
 		pw.writeShort(screenHeight);
@@ -1198,7 +1198,7 @@ public class PacketBuilder {
 		pw.reset();
 		pw.writeHeader((short) 87);
 		pw.writeInt(iid);
-		pw.writeUTF(AccountUtils.hashCodeStr(GameController.sequenceNo, txt));
+		pw.writeUTF(CryptoUtils.hashCodeStr(GameController.sequenceNo, txt));
 		pw.writeInt(GameController.pendingMessages.size() == 0 ? PacketWriter.sequence : ((ChipPositions)GameController.pendingMessages.elementAt(0)).position);
 		return pw.getBytes();
 	}
@@ -1444,7 +1444,7 @@ public class PacketBuilder {
 		pw.reset();
 		pw.writeHeader((short) 19);
 		pw.writeUTF(p1);
-		pw.writeUTF(AccountUtils.hashCodeStr(GameController.sequenceNo, p2));
+		pw.writeUTF(CryptoUtils.hashCodeStr(GameController.sequenceNo, p2));
 		pw.writeByte(p3);
 		pw.writeUTF(p4);
 		pw.writeByte(p5);
@@ -1465,7 +1465,7 @@ public class PacketBuilder {
 		PacketWriter pw = PacketWriter.getInstance();
 		pw.reset();
 		pw.writeHeader((short) 157);
-		pw.writeUTF(AccountUtils.hashCodeStr(GameController.sequenceNo, p));
+		pw.writeUTF(CryptoUtils.hashCodeStr(GameController.sequenceNo, p));
 		return pw.getBytes();
 	}
 	

@@ -80,7 +80,7 @@ public class PacketWriter {
         sequence++;
         writeInt(sequence);
         writeInt(GameController.sequenceNo);
-        short crc = CryptoUtils.hashCodeShort(GameController.sessionKey, sequence);
+        short crc = CryptoUtils.hashCodeShort(GameController.sequenceNo, sequence);
         writeShort(crc);
     }
 
@@ -92,7 +92,7 @@ public class PacketWriter {
         writeInt(sequence);
         writeInt(GameController.sequenceNo);
 
-        short crc = CryptoUtils.hashCodeShort(GameController.sessionKey, str);
+        short crc = CryptoUtils.hashCodeShort(GameController.sequenceNo, str);
         writeShort(crc);
     }
 

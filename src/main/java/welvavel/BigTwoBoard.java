@@ -1,4 +1,4 @@
-package app.welvavel;
+package welvavel;
 
 import android.view.MotionEvent;
 
@@ -12,11 +12,11 @@ import app.board.CountdownTimer;
 import app.board.PlayerSeatView;
 import app.board.SoundManager;
 import codec.StringDecoder;
-import org.cocos2d.layers.CCLayer;
-import org.cocos2d.menus.CCMenu;
-import org.cocos2d.menus.CCMenuItemImage;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
+import p.a.f.b_2;
+import p.a.g.a_2;
+import p.a.g.e_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
 import widget.ButtonSprite;
 import utils.CardUtils;
 import utils.MenuFactory;
@@ -27,20 +27,20 @@ import java.util.Vector;
 
 public class BigTwoBoard extends BoardScreen {
 
-  private CCLayer playedCardsLayer;
+  private b_2 playedCardsLayer;
   protected int lastPlayType;
   protected int ownerId;
   protected Vector playerCircle = new Vector();
   protected Vector playingCards = new Vector();
   private boolean cardsArranged = false;
-  private CCMenuItemImage chatButton;
-  private CCMenuItemImage passButton;
-  private CCMenuItemImage arrangeButton;
+  private e_2 chatButton;
+  private e_2 passButton;
+  private e_2 arrangeButton;
   private Vector selectedCards = new Vector();
   private boolean dragStarted = false;
   private boolean touchedSelectedCard;
   private boolean touchedNoCard;
-  private CGPoint touchStartPos;
+  private c_2 touchStartPos;
   private boolean dragSelected;
   private boolean tapMode;
   private ButtonSprite tapButton;
@@ -277,7 +277,7 @@ public class BigTwoBoard extends BoardScreen {
     cardDealer.setMustDeal(true);
     Vector playerList = getPlayingPlayers();
     int cardCount = playerList.size() * 13;
-    cardDealer.init(playerList, cardCount, CGPoint.ccp(GameController.getWidth() / 2f,
+    cardDealer.init(playerList, cardCount, c_2.ccp(GameController.getWidth() / 2f,
         GameController.getHeight() / 2f));
     cardDealer.setOnDealFinishListener(this, StringDecoder.getInstance().decode(
         "CA8rDAwAFCsLBAsiDBcG"));
@@ -300,7 +300,7 @@ public class BigTwoBoard extends BoardScreen {
     }
     SoundManager.playSound(8);
     CardHand player = (CardHand) getGamePlayerById(playerid);
-    Vector playingCardsPos = getPlayingCardsPos(cardlist, CGPoint.make(240f, 178f));
+    Vector playingCardsPos = getPlayingCardsPos(cardlist, c_2.make(240f, 178f));
     for (int j = 0; j < cardlist.size(); j++) {
       if (playerid == GameController.userData.userId) {
         for (int i = 0; i < player.getCardList().size(); i++) {
@@ -311,7 +311,7 @@ public class BigTwoBoard extends BoardScreen {
             playerCard = CardUtils.replaceCardView(playerCard);
             playerCard.setIsTouchEnabled(false);
             playedCardsLayer.addChild(playerCard, playedCardZOrder);
-            playerCard.moveToPos((CGPoint) playingCardsPos.get(j));
+            playerCard.moveToPos((c_2) playingCardsPos.get(j));
           }
         }
       } else {
@@ -320,7 +320,7 @@ public class BigTwoBoard extends BoardScreen {
           playerCard = CardUtils.replaceCardView(playerCard);
           playerCard.setIsTouchEnabled(false);
           playedCardsLayer.addChild(playerCard, playedCardZOrder);
-          playerCard.moveToPosAndReplace((CGPoint) playingCardsPos.get(j), ((Card) cardlist.get(j))
+          playerCard.moveToPosAndReplace((c_2) playingCardsPos.get(j), ((Card) cardlist.get(j))
               .getValue());
         }
       }
@@ -348,7 +348,7 @@ public class BigTwoBoard extends BoardScreen {
         Card card2 = (Card) cardlist.get(i);
         if (card2.getValue() == cardvalues) {
           myPlayer.reorderChild(card2, j);
-          card2.moveToPosAndReplace((CGPoint) postions.get(j), cardvalues);
+          card2.moveToPosAndReplace((c_2) postions.get(j), cardvalues);
           card2.setSelected(false);
         }
       }
@@ -397,7 +397,7 @@ public class BigTwoBoard extends BoardScreen {
     super();
     selectedPosition = 5;
     setIsTouchEnabled(true);
-    playedCardsLayer = CCLayer.node();
+    playedCardsLayer = b_2.node_2();
     addChild(playedCardsLayer, BOARD_BOTTOM);
     cardDealer = new CardDealer();
     addChild(cardDealer, BOARD_STARTED);
@@ -407,17 +407,17 @@ public class BigTwoBoard extends BoardScreen {
   @Override
   public boolean ccTouchesBegan(MotionEvent event) {
     tapMode = true;
-    touchStartPos = CGPoint.make(event.getX(), event.getY());
+    touchStartPos = c_2.make(event.getX(), event.getY());
     Vector tempPlayer = getMyCardList();
     selectedCards = CardUtils.getChoosenCards(tempPlayer);
     if (!selectedCards.isEmpty()) {
       touchedNoCard = false;
       touchedSelectedCard = false;
-      CGPoint touchPoint = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+      c_2 touchPoint = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
       for (int i = 0; i < selectedCards.size(); i++) {
         Card card = (Card) selectedCards.get(i);
 
-        if (CGRect.containsPoint(card.getBoundingBox(), touchPoint)) {
+        if (d_2.containsPoint(card.getBoundingBox(), touchPoint)) {
           touchedSelectedCard = true;
           break;
         }
@@ -470,13 +470,13 @@ public class BigTwoBoard extends BoardScreen {
   public boolean ccTouchesMoved(MotionEvent event) {
     float cardSpace = AppDelegate.convertDpToPixel(5.0f, AppDelegate.getContext());
 
-    CGPoint touchPoint = CGPoint.make(event.getX(), event.getY());
+    c_2 touchPoint = c_2.make(event.getX(), event.getY());
 
-    if (Math.abs(touchPoint.x - touchStartPos.x) > cardSpace) {
+    if (Math.abs(touchPoint.a - touchStartPos.a) > cardSpace) {
 
       tapMode = false;
-      float deltaY = Math.abs(touchPoint.y - touchStartPos.y);
-      float deltaX = Math.abs(touchPoint.x - touchStartPos.x);
+      float deltaY = Math.abs(touchPoint.b - touchStartPos.b);
+      float deltaX = Math.abs(touchPoint.a - touchStartPos.a);
       float angle = (float) Math.atan(deltaY / deltaX) * 180.0f / 3.14f;
 
       if (!dragStarted) {
@@ -486,11 +486,11 @@ public class BigTwoBoard extends BoardScreen {
             dragStarted = true;
             dragSelected = true;
             selectedCards = CardUtils.getChoosenCards(getMyCardList());
-            CGPoint pos = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+            c_2 pos = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
             Vector cardPos = CardUtils.getPosOnPlayByTouch(selectedCards, pos);
             for (int i = 0; i < selectedCards.size(); i++) {
               Card tempCard = (Card) selectedCards.get(i);
-              tempCard.setPosition((CGPoint) cardPos.get(i));
+              tempCard.setPosition((c_2) cardPos.get(i));
             }
           }
         }
@@ -511,12 +511,12 @@ public class BigTwoBoard extends BoardScreen {
         }
       } else {
         selectedCards = CardUtils.getChoosenCards(getMyCardList());
-        CGPoint pos1 = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+        c_2 pos1 = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
         Vector cardPos1 = CardUtils.getPosOnPlayByTouch(selectedCards, pos1);
 
         for (int i = 0; i < selectedCards.size(); i++) {
           Card tempCard = (Card) selectedCards.get(i);
-          tempCard.setPosition((CGPoint) cardPos1.get(i));
+          tempCard.setPosition((c_2) cardPos1.get(i));
 
         }
       }
@@ -744,9 +744,9 @@ public class BigTwoBoard extends BoardScreen {
     return playingCards.size();
   }
 
-  public Vector getPlayingCardsPos(Vector selectedCards, CGPoint highOrig) {
-    highOrig.y -= 23;
-    highOrig.x -= 17;
+  public Vector getPlayingCardsPos(Vector selectedCards, c_2 highOrig) {
+    highOrig.b -= 23;
+    highOrig.a -= 17;
     Vector cardsPos = new Vector();
     float cardLength = 35;
     float cardSpace = 25;
@@ -755,11 +755,11 @@ public class BigTwoBoard extends BoardScreen {
       cardSpace -= 5;
       distance = (selectedCards.size() - 1) * cardSpace + cardLength;
     }
-    float currentX = (cardLength - cardSpace) / 2 + (highOrig.x - distance / 2 - cardSpace / 2);
+    float currentX = (cardLength - cardSpace) / 2 + (highOrig.a - distance / 2 - cardSpace / 2);
 
     for (int i = 0; i < playingCards.size(); i++) {
       currentX += cardSpace;
-      cardsPos.add(CGPoint.make(currentX, highOrig.y));
+      cardsPos.add(c_2.make(currentX, highOrig.b));
     }
     return cardsPos;
   }
@@ -1246,12 +1246,12 @@ public class BigTwoBoard extends BoardScreen {
     tapButton = new ButtonSprite(StringDecoder.getInstance().decode(
         "BAkMET0LEhsaCglPHQsF"), 1);
     tapButton.setTouchMargin(8, 1);
-    tapButton.setAnchorPoint(CGPoint.ccp(0, 0));
-    tapButton.setPosition(CGPoint.ccp(20, 1));
+    tapButton.setAnchorPoint(c_2.ccp(0, 0));
+    tapButton.setPosition(c_2.ccp(20, 1));
     tapButton.setClickTarget(this, StringDecoder.getInstance().decode(
         "CA8uCQsKDCwGBBM="));
-    playingLabel = CCMenu.menu(chatButton, passButton, arrangeButton);
-    playingLabel.setPosition(CGPoint.make(0, 0));
+    playingLabel = a_2.menu(chatButton, passButton, arrangeButton);
+    playingLabel.setPosition(c_2.make(0, 0));
     invisibleMenu();
     addChild(tapButton);
     tapButton.setVisible(false);
@@ -1278,17 +1278,17 @@ public class BigTwoBoard extends BoardScreen {
 
   @Override
   public void setTimeTreasurePosition() {
-    timeTreasureButton.setAnchorPoint(CGPoint.ccp(0, 0));
-    timeTreasureButton.setPosition(CGPoint.ccp(3, GameController.getHeight() - 57f));
+    timeTreasureButton.setAnchorPoint(c_2.ccp(0, 0));
+    timeTreasureButton.setPosition(c_2.ccp(3, GameController.getHeight() - 57f));
 
-    timeTreasureLabel.setAnchorPoint(CGPoint.ccp(0, 0));
-    timeTreasureLabel.setPosition(CGPoint.ccp(timeTreasureButton.getPosition().x,
-        timeTreasureButton.getPosition().y - 11));
+    timeTreasureLabel.setAnchorPoint(c_2.ccp(0, 0));
+    timeTreasureLabel.setPosition(c_2.ccp(timeTreasureButton.getPosition().a,
+        timeTreasureButton.getPosition().b - 11));
 
-    timeTreasureSprite.setAnchorPoint(CGPoint.ccp(0, 0));
-    timeTreasureSprite.setPosition(CGPoint.ccp(timeTreasureButton.getPosition().x
-        + (timeTreasureButton.getContentSize().width * GameController.screenScale) + 2,
-        timeTreasureButton.getPosition().y));
+    timeTreasureSprite.setAnchorPoint(c_2.ccp(0, 0));
+    timeTreasureSprite.setPosition(c_2.ccp(timeTreasureButton.getPosition().a
+        + (timeTreasureButton.getContentSize().a * GameController.screenScale) + 2,
+        timeTreasureButton.getPosition().b));
   }
 
   protected void showTimeLineAndMenu(int playerid) {

@@ -8,59 +8,56 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
+import p.a.h.j_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 
 import static app.game.group.GameController.fadeDuration;
 import static app.game.group.GameController.screenScale;
 
-public class ItemSelector extends TouchNode {
-	CCSprite middleSprite,leftArrow,rightArrow;
-	CCLabel valueLabel;
+public class OptionSelector extends TouchNode {
+	j_2 middleSprite,leftArrow,rightArrow;
+	p.a.h.d_2 valueLabel;
 	Vector items;
 	int selectedIndex;
-	private CGPoint lastTouch=new CGPoint();
-	public ItemSelector(String imgName){
-		touchable=true;		
+	private c_2 lastTouch=new c_2();
+	public OptionSelector(String imgName){
+		bf=true;		
 		items=new Vector();
 
-		middleSprite=CCSprite.sprite(imgName);
+		middleSprite=j_2.sprite(imgName);
 		
 		// arrow images hold the normal and the pressed state side by side
-		leftArrow=CCSprite.sprite(StringCodec.StringDecoder.getInstance().decode("FBEECz0IFR0BEkkRAwI="));
-		leftArrow.setTextureRect(CGRect.make(0,0,leftArrow.getContentSize().a/2,leftArrow.getContentSize().b));
+		leftArrow=j_2.sprite(StringCodec.StringDecoder.getInstance().decode("FBEECz0IFR0BEkkRAwI="));
+		leftArrow.setTextureRect(d_2.make(0,0,leftArrow.getContentSize().a/2,leftArrow.getContentSize().b));
 
-		rightArrow=CCSprite.sprite(StringCodec.StringDecoder.getInstance().decode("FBEECz0IFR0BEkkRAwI="));
-		rightArrow.setTextureRect(CGRect.make(0,0,rightArrow.getContentSize().a/2,rightArrow.getContentSize().b));
+		rightArrow=j_2.sprite(StringCodec.StringDecoder.getInstance().decode("FBEECz0IFR0BEkkRAwI="));
+		rightArrow.setTextureRect(d_2.make(0,0,rightArrow.getContentSize().a/2,rightArrow.getContentSize().b));
 
-		middleSprite.setAnchorPoint(CGPoint.ccp(0,0));
-		middleSprite.setPosition(CGPoint.ccp(leftArrow.getContentSize().a*screenScale,0));
+		middleSprite.setAnchorPoint(c_2.ccp(0,0));
+		middleSprite.setPosition(c_2.ccp(leftArrow.getContentSize().a*screenScale,0));
 		addChild(middleSprite);
 		
-		leftArrow.setAnchorPoint(CGPoint.ccp(0,0));
-		leftArrow.setPosition(CGPoint.ccp(leftArrow.getContentSize().a*screenScale, leftArrow.getContentSize().b*screenScale/2+(middleSprite.getContentSize().b*screenScale/2)));
+		leftArrow.setAnchorPoint(c_2.ccp(0,0));
+		leftArrow.setPosition(c_2.ccp(leftArrow.getContentSize().a*screenScale, leftArrow.getContentSize().b*screenScale/2+(middleSprite.getContentSize().b*screenScale/2)));
 		
 		leftArrow.setRotation(180);
 		addChild(leftArrow);	
 		
-		rightArrow.setAnchorPoint(CGPoint.ccp(0,0));
-		rightArrow.setPosition(CGPoint.ccp(leftArrow.getContentSize().a*screenScale+middleSprite.getContentSize().a*screenScale, (middleSprite.getContentSize().b*screenScale/2)-(rightArrow.getContentSize().b*screenScale/2)));
+		rightArrow.setAnchorPoint(c_2.ccp(0,0));
+		rightArrow.setPosition(c_2.ccp(leftArrow.getContentSize().a*screenScale+middleSprite.getContentSize().a*screenScale, (middleSprite.getContentSize().b*screenScale/2)-(rightArrow.getContentSize().b*screenScale/2)));
 		addChild(rightArrow);
-		setContentSize(CGSize.make(leftArrow.getContentSize().a+middleSprite.getContentSize().a+rightArrow.getContentSize().a, middleSprite.getContentSize().b));
+		setContentSize(f_2.make(leftArrow.getContentSize().a+middleSprite.getContentSize().a+rightArrow.getContentSize().a, middleSprite.getContentSize().b));
 		
 		
-		valueLabel=CCLabel.makeLabel(" ", StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="), 15);
-		valueLabel.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
-		valueLabel.setPosition(CGPoint.ccp(getContentSize().a*screenScale/2,getContentSize().b*screenScale/2));
-		valueLabel.setColor(ccColor3B.ccc3(0,0,0));
+		valueLabel=p.a.h.d_2.makeLabel(" ", StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="), 15);
+		valueLabel.setAnchorPoint(c_2.ccp(0.5f,0.5f));
+		valueLabel.setPosition(c_2.ccp(getContentSize().a*screenScale/2,getContentSize().b*screenScale/2));
+		valueLabel.setColor(p.a.m.j_2.ccc3(0,0,0));
 		addChild(valueLabel);
 	}
-	public ItemSelector(){
+	public OptionSelector(){
         this(StringCodec.StringDecoder.getInstance().decode("FBEEC0wZCQg="));
     }	
 	public void addItem(int value,String text){
@@ -75,8 +72,8 @@ public class ItemSelector extends TouchNode {
 		items.removeAllElements();
 	}
 	public void resetAll(){
-		leftArrow.setTextureRect(CGRect.make(0,0,leftArrow.getContentSize().a,leftArrow.getContentSize().b));
-		rightArrow.setTextureRect(CGRect.make(0,0,rightArrow.getContentSize().a,rightArrow.getContentSize().b));
+		leftArrow.setTextureRect(d_2.make(0,0,leftArrow.getContentSize().a,leftArrow.getContentSize().b));
+		rightArrow.setTextureRect(d_2.make(0,0,rightArrow.getContentSize().a,rightArrow.getContentSize().b));
 		unschedule(StringCodec.StringDecoder.getInstance().decode("Cw4DAjYGEgwGKQIHGSQBHQ4ZCw==")); 
 		unschedule(StringCodec.StringDecoder.getInstance().decode("FxMIEwsGEhwvBhMIGwA=")); 
 		unschedule(StringCodec.StringDecoder.getInstance().decode("Cw4DAjYGEgwGNw4GBREjChMGGAA=")); 
@@ -87,25 +84,25 @@ public class ItemSelector extends TouchNode {
 		if(!super.checkVisibleAndEnable()) return false;
 			super.ccTouchesBegan(event);
 			
-			CGPoint point = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
+			c_2 point = GameController.convertToSDCoor(this.convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
 			lastTouch=point;
             Rect2Holder: {
             }
-            CGRect rect2=CGRect.make(-5, 0,getContentSize().a*screenScale+10,getContentSize().b*screenScale);
+            d_2 rect2=d_2.make(-5, 0,getContentSize().a*screenScale+10,getContentSize().b*screenScale);
                  
-            if ( CGRect.containsPoint(rect2,  point)){
+            if ( d_2.containsPoint(rect2,  point)){
             	dragged=false;
-                CGRect rect0=CGRect.make(-5, 0,leftArrow.getContentSize().a*screenScale+10,getContentSize().b*screenScale);
-                CGRect rect1=CGRect.make(leftArrow.getContentSize().a*screenScale+middleSprite.getContentSize().a*screenScale-5, 0,rightArrow.getContentSize().a*screenScale+10,getContentSize().b*screenScale);
-                if(CGRect.containsPoint(rect0, point)) {
-                	leftArrow.setTextureRect(CGRect.make(leftArrow.getContentSize().a,0,leftArrow.getContentSize().a,leftArrow.getContentSize().b));
+                d_2 rect0=d_2.make(-5, 0,leftArrow.getContentSize().a*screenScale+10,getContentSize().b*screenScale);
+                d_2 rect1=d_2.make(leftArrow.getContentSize().a*screenScale+middleSprite.getContentSize().a*screenScale-5, 0,rightArrow.getContentSize().a*screenScale+10,getContentSize().b*screenScale);
+                if(d_2.containsPoint(rect0, point)) {
+                	leftArrow.setTextureRect(d_2.make(leftArrow.getContentSize().a,0,leftArrow.getContentSize().a,leftArrow.getContentSize().b));
 	                unschedule(StringCodec.StringDecoder.getInstance().decode("Cw4DAjYGEgwGKQIHGSQBHQ4ZCw=="));
 	                unschedule(StringCodec.StringDecoder.getInstance().decode("FxMIEwsGEhwvBhMIGwA="));
 	    			schedule(StringCodec.StringDecoder.getInstance().decode("Cw4DAjYGEgwGKQIHGSQBHQ4ZCw=="),1.f);
 
                 }
-                else if (CGRect.containsPoint(rect1, point))	{
-					rightArrow.setTextureRect(CGRect.make(rightArrow.getContentSize().a,0,rightArrow.getContentSize().a,rightArrow.getContentSize().b));
+                else if (d_2.containsPoint(rect1, point))	{
+					rightArrow.setTextureRect(d_2.make(rightArrow.getContentSize().a,0,rightArrow.getContentSize().a,rightArrow.getContentSize().b));
 					unschedule(StringCodec.StringDecoder.getInstance().decode("Cw4DAjYGEgwGNw4GBREjChMGGAA="));
 					unschedule(StringCodec.StringDecoder.getInstance().decode("CQQVESMKEwYYAA=="));
 	    			schedule(StringCodec.StringDecoder.getInstance().decode("Cw4DAjYGEgwGNw4GBREjChMGGAA="),1.f);
@@ -136,7 +133,7 @@ public class ItemSelector extends TouchNode {
 	public boolean ccTouchesMoved(MotionEvent event) {
 		super.ccTouchesMoved(event);
 		boolean b=false;		
-		CGPoint point = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
+		c_2 point = GameController.convertToSDCoor(this.convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
 		
 		if(Math.abs(point.a-lastTouch.a)>fadeDuration || Math.abs(point.b-lastTouch.b)>fadeDuration)
 			if(super.checkCancel()){
@@ -144,21 +141,21 @@ public class ItemSelector extends TouchNode {
 				resetAll();
 				return b;
 			}
-		CGRect rect0=CGRect.make(-5, 0,leftArrow.getContentSize().a*screenScale+10,getContentSize().b*screenScale);
-		CGRect rect1=CGRect.make(leftArrow.getContentSize().a*screenScale+middleSprite.getContentSize().a*screenScale-5, 0,rightArrow.getContentSize().a*screenScale+10,getContentSize().b*screenScale);
+		d_2 rect0=d_2.make(-5, 0,leftArrow.getContentSize().a*screenScale+10,getContentSize().b*screenScale);
+		d_2 rect1=d_2.make(leftArrow.getContentSize().a*screenScale+middleSprite.getContentSize().a*screenScale-5, 0,rightArrow.getContentSize().a*screenScale+10,getContentSize().b*screenScale);
 		b=true;
-		if(!CGRect.containsPoint(rect0, point)){			
-			leftArrow.setTextureRect(CGRect.make(0,0,leftArrow.getContentSize().a,leftArrow.getContentSize().b));
+		if(!d_2.containsPoint(rect0, point)){			
+			leftArrow.setTextureRect(d_2.make(0,0,leftArrow.getContentSize().a,leftArrow.getContentSize().b));
 			unschedule(StringCodec.StringDecoder.getInstance().decode("Cw4DAjYGEgwGKQIHGSQBHQ4ZCw=="));
 			unschedule(StringCodec.StringDecoder.getInstance().decode("FxMIEwsGEhwvBhMIGwA=")); 
 		}
-		else leftArrow.setTextureRect(CGRect.make(leftArrow.getContentSize().a,0,leftArrow.getContentSize().a,leftArrow.getContentSize().b));
-		if(!CGRect.containsPoint(rect1, point)){
-			rightArrow.setTextureRect(CGRect.make(0,0,rightArrow.getContentSize().a,rightArrow.getContentSize().b));
+		else leftArrow.setTextureRect(d_2.make(leftArrow.getContentSize().a,0,leftArrow.getContentSize().a,leftArrow.getContentSize().b));
+		if(!d_2.containsPoint(rect1, point)){
+			rightArrow.setTextureRect(d_2.make(0,0,rightArrow.getContentSize().a,rightArrow.getContentSize().b));
 			unschedule(StringCodec.StringDecoder.getInstance().decode("Cw4DAjYGEgwGNw4GBREjChMGGAA="));
 			unschedule(StringCodec.StringDecoder.getInstance().decode("CQQVESMKEwYYAA=="));			
 		}
-		else rightArrow.setTextureRect(CGRect.make(rightArrow.getContentSize().a,0,rightArrow.getContentSize().a,rightArrow.getContentSize().b));
+		else rightArrow.setTextureRect(d_2.make(rightArrow.getContentSize().a,0,rightArrow.getContentSize().a,rightArrow.getContentSize().b));
 		return b;
 	}
 	@Override
@@ -169,15 +166,15 @@ public class ItemSelector extends TouchNode {
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
 		super.ccTouchesEnded(event);
-		CGPoint point = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
+		c_2 point = GameController.convertToSDCoor(this.convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
 		
-        CGRect rect2=CGRect.make(-5,0,getContentSize().a*screenScale+10,getContentSize().b*screenScale);
+        d_2 rect2=d_2.make(-5,0,getContentSize().a*screenScale+10,getContentSize().b*screenScale);
 		        
-        if ( CGRect.containsPoint(rect2,  point)){        	
-        	CGRect rect0=CGRect.make(-5, 0,leftArrow.getContentSize().a*screenScale+10,getContentSize().b*screenScale);
-            CGRect rect1=CGRect.make(leftArrow.getContentSize().a*screenScale+middleSprite.getContentSize().a*screenScale-5, 0,rightArrow.getContentSize().a*screenScale+10,getContentSize().b*screenScale);
-			if(CGRect.containsPoint(rect0, point)){
-				leftArrow.setTextureRect(CGRect.make(0,0,leftArrow.getContentSize().a,leftArrow.getContentSize().b));
+        if ( d_2.containsPoint(rect2,  point)){        	
+        	d_2 rect0=d_2.make(-5, 0,leftArrow.getContentSize().a*screenScale+10,getContentSize().b*screenScale);
+            d_2 rect1=d_2.make(leftArrow.getContentSize().a*screenScale+middleSprite.getContentSize().a*screenScale-5, 0,rightArrow.getContentSize().a*screenScale+10,getContentSize().b*screenScale);
+			if(d_2.containsPoint(rect0, point)){
+				leftArrow.setTextureRect(d_2.make(0,0,leftArrow.getContentSize().a,leftArrow.getContentSize().b));
 				unschedule(StringCodec.StringDecoder.getInstance().decode("Cw4DAjYGEgwGKQIHGSQBHQ4ZCw=="));
 				unschedule(StringCodec.StringDecoder.getInstance().decode("FxMIEwsGEhwvBhMIGwA=")); 
 	    		if(!dragged) {
@@ -185,8 +182,8 @@ public class ItemSelector extends TouchNode {
 	    			activate();
 	    		}
 			}
-			else if(CGRect.containsPoint(rect1, point)){
-				rightArrow.setTextureRect(CGRect.make(0,0,rightArrow.getContentSize().a,rightArrow.getContentSize().b));			
+			else if(d_2.containsPoint(rect1, point)){
+				rightArrow.setTextureRect(d_2.make(0,0,rightArrow.getContentSize().a,rightArrow.getContentSize().b));			
 				unschedule(StringCodec.StringDecoder.getInstance().decode("Cw4DAjYGEgwGNw4GBREjChMGGAA="));
 				unschedule(StringCodec.StringDecoder.getInstance().decode("CQQVESMKEwYYAA==")); 	
 	    		if(!dragged) {

@@ -1,4 +1,4 @@
-package app.hand;
+package hand;
 
 import android.view.MotionEvent;
 

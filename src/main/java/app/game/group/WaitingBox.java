@@ -1,4 +1,4 @@
-package big.game.group;
+package app.game.group;
 
 import android.view.MotionEvent;
 
@@ -169,7 +169,7 @@ public class WaitingBox extends p.a.f.b_2 {
   public void reconnect() {
     reconnecting = true;
     GameController.connectTimeout = 20000;
-    if (GameController.reconnecting) {
+    if (GameController.titleButtonsShown) {
       if (ServerConnection.reconnectAttempts < 3) {
         GameController.connection.sendReconnectReq(false);
       }

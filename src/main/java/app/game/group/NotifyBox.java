@@ -1,4 +1,4 @@
-package big.game.group;
+package app.game.group;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -10,29 +10,21 @@ import blog.CommentEditor;
 import app.blog.FriendDetailPage;
 import app.blog.MessageListScreen2;
 import app.blog.NotificationScreen;
-import board.GameScreen;
+import app.board.BoardScreen;
 import app.board.SoundManager;
 import codec.StringDecoder;
 import app.group.GroupListScreen;
 import app.group.PostPage;
 import hand.BigTwoBoard;
-import hand2.CardBoard;
-import lib.cocos.actions.ease.EaseAction;
-import lib.cocos.actions.instant.CallFunc;
-import lib.cocos.actions.interval.ActionSequence;
-import lib.cocos.actions.interval.ScaleTo;
-import lib.cocos.events.TouchDispatcher;
-import lib.cocos.layers.CardLayer;
-import lib.cocos.layers.ColorLayer;
-import lib.cocos.nodes.Director;
-import lib.cocos.nodes.Label;
-import lib.cocos.nodes.Sprite;
-import lib.cocos.types.Color;
-import lib.cocos.types.Color4;
-import lib.cocos.types.Point;
-import lib.cocos.types.Rect2;
-import lib.cocos.types.Size;
-import lib.cocos.ui.scroll.ScrollContainer;
+import app.hand2.CardBoard;
+import p.a.a.d.l_2;
+import p.a.a.d.k_2;
+import p.a.f.b_2;
+import p.a.f.a_2;
+import p.a.m.j_2;
+import p.a.m.c_2;
+import p.a.m.d_2;
+import p.a.m.f_2;
 import board.maubinh.MauBinhBoard;
 import utils.FacebookHelper;
 import utils.NodeUtils;
@@ -43,7 +35,7 @@ import widget.RichTextLabel;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class NotifyBox extends CardLayer {
+public class NotifyBox extends b_2 {
 	private Method closeBoxMethod;
 	protected String closeBoxMethodName;
 	protected Object closeBoxTarget;
@@ -52,7 +44,7 @@ public class NotifyBox extends CardLayer {
 	int leftSoftkey;
 	String leftSoftkeyText;
 	ButtonSprite leftButton;
-	Label messageLabel;
+	p.a.h.d_2 messageLabel;
 	RichTextLabel messageText;
 	int middleSoftkey;
 	String middleSoftkeyText;
@@ -73,63 +65,63 @@ public class NotifyBox extends CardLayer {
 		this.leftSoftkey = -1;
 		this.rightSoftkey = -1;
 		this.middleSoftkey = -1;
-		this.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+		this.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
 		this.closing = false;
 
 		String resource = boxType == 7
 				? StringDecoder.getInstance().decode("BAkMET0ZCB8bFUkRAwI=") : StringDecoder
 						.getInstance().decode("CQ4ZDAQQOB8BFRIRQxUMDg==");
-		Sprite background = Sprite.sprite(resource);
-		background.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-		background.setPosition(Point.ccp(0.0f, 0.0f));
+		p.a.h.j_2 background = p.a.h.j_2.sprite(resource);
+		background.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		background.setPosition(c_2.ccp(0.0f, 0.0f));
 		this.addChild(background);
-		this.messageLabel = Label.makeLabel(EncodedStrings.decodedText825, StringDecoder.getInstance()
+		this.messageLabel = p.a.h.d_2.makeLabel(EncodedStrings.decodedText825, StringDecoder.getInstance()
 				.decode("JhMEBA4kMw=="), 17.0f);
-		this.messageLabel.setColor(Color.ccc3(255, 255, 255));
-		this.messageLabel.setAnchorPoint(Point.ccp(0.5f, 0.5f));
-		this.messageLabel.setPosition(Point.ccp(background.getContentSize().width * GameController.screenScale / 2.0f, background.getContentSize().height * GameController.screenScale - 20.0f));
+		this.messageLabel.setColor(j_2.ccc3(255, 255, 255));
+		this.messageLabel.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+		this.messageLabel.setPosition(c_2.ccp(background.getContentSize().a * GameController.screenScale / 2.0f, background.getContentSize().b * GameController.screenScale - 20.0f));
 		this.addChild(this.messageLabel);
 
 		ButtonSprite close = new ButtonSprite(StringDecoder.getInstance().decode("BA0CFgc2BQAWSxcPCg=="), 1);
 		close.setIsTouchEnabled(true);
 		close.setTouchPriority(-1);
 		close.setTouchMargin(5.0f, 5.0f);
-		close.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-		close.setPosition(Point.ccp(background.getContentSize().width * GameController.screenScale - close.getContentSize().width * GameController.screenScale - 2.0f,
-				background.getContentSize().height * GameController.screenScale - close.getContentSize().height * GameController.screenScale - 2.0f));
+		close.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		close.setPosition(c_2.ccp(background.getContentSize().a * GameController.screenScale - close.getContentSize().a * GameController.screenScale - 2.0f,
+				background.getContentSize().b * GameController.screenScale - close.getContentSize().b * GameController.screenScale - 2.0f));
 		close.setClickTarget(this, StringDecoder.getInstance().decode("BA0CFgcrCBctCQ4CBg=="));
 		this.addChild(close);
 		this.leftButton = new ButtonSprite(StringDecoder.getInstance().decode("BRUDOg4MARtAFQkG"), 1);
 		this.leftButton.setTouchPriority(-1);
-		this.leftButton.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-		this.leftButton.setPosition(Point.ccp(10.0f, 10.0f));
+		this.leftButton.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		this.leftButton.setPosition(c_2.ccp(10.0f, 10.0f));
 		this.leftButton.setClickTarget(this, StringDecoder.getInstance().decode("Aw4hAAQd"));
 		this.leftButton.setTouchSwallow(true);
 		this.addChild(this.leftButton);
 		this.rightButton = new ButtonSprite(StringDecoder.getInstance().decode("BRUDOhAAAAcaSxcPCg=="), 1);
 		this.rightButton.setTouchPriority(-1);
-		this.rightButton.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-		this.rightButton.setPosition(Point.ccp(background.getContentSize().width
+		this.rightButton.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		this.rightButton.setPosition(c_2.ccp(background.getContentSize().a
 				* GameController.screenScale
-				- this.rightButton.getContentSize().width
+				- this.rightButton.getContentSize().a
 				* GameController.screenScale - 12.0f, 10.0f));
 		this.rightButton.setClickTarget(this, StringDecoder.getInstance().decode("Aw4/DAUBEw=="));
 		this.rightButton.setTouchSwallow(true);
 		this.addChild(this.rightButton);
 		this.middleButton = new ButtonSprite(StringDecoder.getInstance().decode("BRUDOhAAAAcaSxcPCg=="), 1);
 		this.middleButton.setTouchPriority(-1);
-		this.middleButton.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-		this.middleButton.setPosition(Point.ccp((background.getContentSize().width
-				* GameController.screenScale - this.rightButton.getContentSize().width
+		this.middleButton.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		this.middleButton.setPosition(c_2.ccp((background.getContentSize().a
+				* GameController.screenScale - this.rightButton.getContentSize().a
 				* GameController.screenScale) / 2.0f, 10.0f));
 		this.middleButton.setTouchSwallow(true);
 		this.middleButton.setClickTarget(this, StringDecoder.getInstance().decode("Aw4gDAYNCwo="));
 		this.addChild(this.middleButton);
 		this.setContentSize(background.getContentSize());
-		this.isTouchEnabled = true;
+		this.bf = true;
 
-		float availableWidth = background.getContentSize().width - 20.0f * GameController.uiScale;
-		Color bodyColor = Color.ccc3(0, 0, 0);
+		float availableWidth = background.getContentSize().a - 20.0f * GameController.uiScale;
+		j_2 bodyColor = j_2.ccc3(0, 0, 0);
 		this.messageText = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), bodyColor, 15, availableWidth, 1000.0f,
 				3);
 		this.messageText.setMargin(0, 0);
@@ -138,25 +130,25 @@ public class NotifyBox extends CardLayer {
 			this.messageText.setTextAlign(4);
 		}
 		this.messageText.setText(text);
-		CardLayer body = CardLayer.createLayer();
-		body.setContentSize(Size.make(background.getContentSize().width - 20.0f
-				* GameController.uiScale, this.messageText.getContentSize().height + 8.0f));
-		this.messageText.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-		Size scrollViewSize = Size.make(background.getContentSize().width - 20.0f * GameController.uiScale, background.getContentSize().height - 92
+		b_2 body = b_2.node_2();
+		body.setContentSize(f_2.make(background.getContentSize().a - 20.0f
+				* GameController.uiScale, this.messageText.getContentSize().b + 8.0f));
+		this.messageText.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		f_2 scrollViewSize = f_2.make(background.getContentSize().a - 20.0f * GameController.uiScale, background.getContentSize().b - 92
 				* GameController.uiScale);
-		if (body.getContentSize().height < scrollViewSize.height) {
-			body.setContentSize(Size.make(body.getContentSize().width, scrollViewSize.height));
+		if (body.getContentSize().b < scrollViewSize.b) {
+			body.setContentSize(f_2.make(body.getContentSize().a, scrollViewSize.b));
 		}
-		this.messageText.setPosition(Point.ccp((body.getContentSize().width * GameController.screenScale - this.messageText.getContentSize().width
-				* GameController.screenScale - 4.0f) / 2.0f, body.getContentSize().height * GameController.screenScale - this.messageText.getContentSize().height * GameController.screenScale));
+		this.messageText.setPosition(c_2.ccp((body.getContentSize().a * GameController.screenScale - this.messageText.getContentSize().a
+				* GameController.screenScale - 4.0f) / 2.0f, body.getContentSize().b * GameController.screenScale - this.messageText.getContentSize().b * GameController.screenScale));
 		body.addChild(this.messageText);
-		ScrollContainer scroll = ScrollContainer.view(scrollViewSize);
-		body.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-		body.setPosition(Point.ccp(0.0f, 0.0f));
-		scroll.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-		scroll.setPosition(Point.ccp(10.0f, 55.0f));
-		scroll.axis = 2;
-		scroll.setContentOffset(Point.ccp(0.0f, (scrollViewSize.height - body.getContentSize().height)
+		p.a.d.a.b_2 scroll = p.a.d.a.b_2.view(scrollViewSize);
+		body.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		body.setPosition(c_2.ccp(0.0f, 0.0f));
+		scroll.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		scroll.setPosition(c_2.ccp(10.0f, 55.0f));
+		scroll.l = 2;
+		scroll.setContentOffset(c_2.ccp(0.0f, (scrollViewSize.b - body.getContentSize().b)
 				* GameController.screenScale));
 		scroll.setViewSize(scrollViewSize);
 		scroll.setContentSize(body.getContentSize());
@@ -167,18 +159,18 @@ public class NotifyBox extends CardLayer {
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
 
-		Point point = Director.sharedDirector()
-				.convertToGL(Point.make(event.getX(), event.getY()));
+		c_2 point = p.a.h.c_2.sharedDirector()
+				.convertToGL(c_2.make(event.getX(), event.getY()));
 
 		point = this.convertToNodeSpace(point);
-		Rect2 r = Rect2.make(0.0f, 0.0f, this.getContentSize().width, getContentSize().height);
+		d_2 r = d_2.make(0.0f, 0.0f, this.getContentSize().a, getContentSize().b);
 
 		// touching outside the box makes it wobble instead of closing
-		if (!Rect2.containsPoint(r, point) && !this.closing)
+		if (!d_2.containsPoint(r, point) && !this.closing)
 		{
-			ActionSequence actions = ActionSequence.actions(ScaleTo.action(0.1f, 0.96f),
-					ScaleTo.action(0.1f, 1.0f), ScaleTo.action(0.1f, 0.98f),
-					ScaleTo.action(0.1f, 1.0f));
+			l_2 actions = l_2.actions(k_2.action(0.1f, 0.96f),
+					k_2.action(0.1f, 1.0f), k_2.action(0.1f, 0.98f),
+					k_2.action(0.1f, 1.0f));
 			this.stopAllActions();
 			this.runAction(actions);
 		}
@@ -212,9 +204,9 @@ public class NotifyBox extends CardLayer {
 		this.closing = true;
 		NodeUtils.removeAllChildByTag(GameController.rootLayer, 2733511, true);
 		this.setScale(1.0f);
-		EaseAction scale = EaseAction.actionWithRate(ScaleTo.action(0.2f, 0.0f), 4.0f);
+		p.a.a.b.c_2 scale = p.a.a.b.c_2.action_3(k_2.action(0.2f, 0.0f), 4.0f);
 		this.runAction(scale);
-		ActionSequence actions = ActionSequence.actions(scale, CallFunc.action(this, StringDecoder.getInstance().decode("CA8uCQ0aAikHCw4SBQAG")));
+		l_2 actions = l_2.actions(scale, p.a.a.c.a_2.action(this, StringDecoder.getInstance().decode("CA8uCQ0aAikHCw4SBQAG")));
 		this.stopAllActions();
 		this.runAction(actions);
 	}
@@ -244,8 +236,8 @@ public class NotifyBox extends CardLayer {
 					.sendEndGameRsp((Integer) this.data[0]);
 			break;
 		case 8:
-			if (GameController.currentScreen instanceof GameScreen) {
-				((GameScreen) GameController.currentScreen).exitBoard();
+			if (GameController.currentScreen instanceof BoardScreen) {
+				((BoardScreen) GameController.currentScreen).exitBoard();
 			}
 			break;
 		case 14:
@@ -264,12 +256,12 @@ public class NotifyBox extends CardLayer {
 				((CardBoard) GameController.currentScreen).passTurn();
 				break;
 			}
-			if (GameController.currentScreen instanceof turnbased.TurnBoard) {
-				((turnbased.TurnBoard) GameController.currentScreen).passTurn();
+			if (GameController.currentScreen instanceof app.board2.CardBoard) {
+				((app.board2.CardBoard) GameController.currentScreen).passTurn();
 			}
 			break;
 		case 18: {
-			GameScreen screen2 = GameScreen.getCurrentBoardScreen();
+			BoardScreen screen2 = BoardScreen.getCurrentBoardScreen();
 			if (screen2 != null) {
 				screen2.turnBackReq((Integer) this.data[0]);
 			}
@@ -421,8 +413,8 @@ public class NotifyBox extends CardLayer {
 			break;
 		}
 		case 101:
-			if (GameController.currentScreen instanceof GameScreen) {
-				((GameScreen) GameController.currentScreen).endGameQuery();
+			if (GameController.currentScreen instanceof BoardScreen) {
+				((BoardScreen) GameController.currentScreen).endGameQuery();
 			}
 			break;
 		default:
@@ -491,7 +483,7 @@ public class NotifyBox extends CardLayer {
 				uin = ((Integer) this.getUserData()).intValue();
 			}
 			if (uin != -1) {
-				GameScreen.currentTableId = uin;
+				BoardScreen.viewingGameId = uin;
 				GameController.c_request(GameController.currentScreen,
 						41, false, new Object[] {
 								Integer.valueOf(uin), Byte.valueOf((byte) GameController.lastSelectedIndex) });
@@ -568,12 +560,12 @@ public class NotifyBox extends CardLayer {
 	}
 
 	public void downloadClient() {
-		LinkHelper.goLink((String) this.data[0]);
+		CryptoUtils.goLink((String) this.data[0]);
 	}
 
 	public void downloadQuitUrl() {
 		if (GameController.lastInput.length() > 0) {
-			LinkHelper.goLink(GameController.lastInput);
+			CryptoUtils.goLink(GameController.lastInput);
 		}
 	}
 
@@ -735,24 +727,24 @@ public class NotifyBox extends CardLayer {
 
 	public void openNotifyBox() {
 		WaitingBox.getInstance().closeWaitingBox();
-		this.setAnchorPoint(Point.ccp(0.5f, 0.5f));
-		this.setPosition(Point.ccp((GameController.getWidth() - this.getContentSize().width * GameController.screenScale) / 2.0f, (GameController.getHeight() - this.getContentSize().height * GameController.screenScale) / 2.0f));
+		this.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+		this.setPosition(c_2.ccp((GameController.getWidth() - this.getContentSize().a * GameController.screenScale) / 2.0f, (GameController.getHeight() - this.getContentSize().b * GameController.screenScale) / 2.0f));
 		this.setScale(0.0f);
 		this.closing = false;
 		this.removeFromParentAndCleanup(true);
 		NodeUtils.removeAllChildByTag(GameController.rootLayer, 2733511, true);
-		ColorLayer mask = ColorLayer.node(Color4.ccc4(0, 0, 0, 130), GameController.getWidth() * GameController.uiScale, GameController.getHeight() * GameController.uiScale);
+		a_2 mask = a_2.node(p.a.m.k_2.ccc4(0, 0, 0, 130), GameController.getWidth() * GameController.uiScale, GameController.getHeight() * GameController.uiScale);
 		GameController.rootLayer.addChild(mask, 100, 2733511);
 		GameController.rootLayer.addChild(this, 100);
 		SoundManager.playSound(14);
-		ActionSequence actions = ActionSequence.actions(EaseAction.actionWithRate(ScaleTo.action(0.2f, 1.0f), 4.0f));
+		l_2 actions = l_2.actions(p.a.a.b.c_2.action_3(k_2.action(0.2f, 1.0f), 4.0f));
 		this.stopAllActions();
 		this.runAction(actions);
 	}
 
 	@Override
 	protected void registerWithTouchDispatcher() {
-		TouchDispatcher.sharedDispatcher().addTargetedDelegate(this,
+		p.a.c.d_2.sharedDispatcher().addTargetedDelegate(this,
 				0, true);
 	}
 
@@ -792,19 +784,19 @@ public class NotifyBox extends CardLayer {
 		if (left == -1 || ltext.length() == 0)
 			this.leftButton.setVisible(false);
 		else {
-			this.leftButton.setTitle(ltext, Color.ccc3(255, 255, 255));
+			this.leftButton.setTitle(ltext, j_2.ccc3(255, 255, 255));
 			this.leftButton.setVisible(true);
 		}
 		if (right == -1 || rtext.length() == 0)
 			this.rightButton.setVisible(false);
 		else {
-			this.rightButton.setTitle(rtext, Color.ccc3(255, 255, 255));
+			this.rightButton.setTitle(rtext, j_2.ccc3(255, 255, 255));
 			this.rightButton.setVisible(true);
 		}
 		if (middle == -1 || mtext.length() == 0)
 			this.middleButton.setVisible(false);
 		else {
-			this.middleButton.setTitle(mtext, Color.ccc3(255, 255, 255));
+			this.middleButton.setTitle(mtext, j_2.ccc3(255, 255, 255));
 			this.middleButton.setVisible(true);
 		}
 	}

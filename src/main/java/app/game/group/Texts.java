@@ -1,0 +1,5 @@
+package app.game.group;
+
+// The same string table as EncodedStrings, read under another name.
+public class Texts extends EncodedStrings {
+}
