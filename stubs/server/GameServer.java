@@ -71,6 +71,10 @@ public class GameServer implements Runnable {
 		final OutputStream out;
 		short code;
 		int serverSeq;
+		Account account;
+		Table table;
+		int game;
+		int roomId;
 
 		Client(Socket sock) throws IOException {
 			this.sock = sock;
@@ -98,6 +102,14 @@ public class GameServer implements Runnable {
 			} catch (IOException e) {
 				synchronized (clients) {
 					clients.remove(this);
+				}
+				synchronized (GameServer.this) {
+					if (table != null) {
+						try {
+							leave(this, table);
+						} catch (IOException ignored) {
+						}
+					}
 				}
 			}
 		}
@@ -134,13 +146,349 @@ public class GameServer implements Runnable {
 		}
 	}
 
-	void handle(Client c, short cmd, int seq, DataInputStream req) throws IOException {
+	/** An account the server keeps in memory. */
+	static class Account {
+		int id;
+		String name;
+		String password;
+		int balance = 100000;
+		int photo;
+	}
+
+	/** A table: its seats in joining order; the first seat is the host. */
+	static class Table {
+		int id;
+		int game;
+		int roomId;
+		int bet;
+		String password;
+		int maxPlayers;
+		int turnCounter;
+		byte state;
+		final List<Client> seats = new ArrayList<Client>();
+		final List<Client> ready = new ArrayList<Client>();
+	}
+
+	final java.util.Map<String, Account> accounts = new java.util.HashMap<String, Account>();
+	final List<Table> tables = new ArrayList<Table>();
+	int nextId = 1;
+
+	/** Cards dealt to each player at the start, by game id; the other games deal 13. */
+	static int handSize(int game) {
+		switch (game) {
+		case 6:
+			return 9;
+		case 7:
+		case 8:
+			return 3;
+		case 9:
+		case 17:
+			return 2;
+		default:
+			return 13;
+		}
+	}
+
+	synchronized void handle(Client c, short cmd, int seq, DataInputStream req) throws IOException {
+		Table t = c.table;
 		switch (cmd) {
+		case 1:
+		case 747:
+		case 2048:
+			login(c, seq, cmd, req);
+			break;
 		case 88:
 			c.reply(seq, 4155, new Body());
 			break;
+		case 125:
+			Account forgot = accounts.get(req.readUTF().toLowerCase());
+			c.reply(seq, 4170, new Body().writeUTF(forgot == null ? "No such account." : "The password was sent to you."));
+			break;
+		case 124:
+		case 2053:
+		case 2054:
+			c.reply(seq, 4097, new Body().writeByte(-1).writeUTF("Terms of use."));
+			break;
+		case 157:
+			c.account.password = c.password(req.readUTF());
+			c.reply(seq, 4097, new Body().writeByte(-1).writeUTF("Password changed."));
+			break;
+		case 127:
+			c.reply(seq, 8192, new Body().writeByte(0).writeUTF(""));
+			break;
+		case 761:
+			c.reply(seq, 8193, new Body().writeByte(1).writeUTF(req.readUTF()));
+			break;
+		case 762:
+			c.reply(seq, 4097, new Body().writeByte(-1).writeUTF("Account activated."));
+			break;
+		case 87:
+			Account back = null;
+			int id = req.readInt();
+			String pass = c.password(req.readUTF());
+			for (Account a : accounts.values()) {
+				if (a.id == id && a.password.equals(pass)) {
+					back = a;
+				}
+			}
+			c.account = back;
+			c.reply(seq, 4154, new Body().writeByte(back == null ? 0 : 1).writeUTF(back == null ? "Please log in again." : ""));
+			break;
+		case 2:
+			c.game = req.readByte();
+			Body rooms = new Body().writeByte(3);
+			for (int i = 1; i <= 3; i++) {
+				rooms.writeInt(c.game * 10 + i).writeShort(i).writeByte(i);
+			}
+			c.roomId = c.game * 10 + 1;
+			c.reply(seq, 4100, tableList(c, rooms));
+			break;
+		case 3:
+			if (t != null) {
+				leave(c, t);
+			} else {
+				c.roomId = req.readShort();
+			}
+			c.reply(seq, 4105, tableList(c, new Body()));
+			break;
+		case 11:
+			c.reply(seq, 4105, tableList(c, new Body()));
+			break;
+		case 12:
+		case 41:
+			join(c, seq, find(req.readInt()), cmd == 12 ? req.readUTF() : null);
+			break;
+		case 10:
+			Table open = null;
+			for (Table o : tables) {
+				if (o.game == c.game && o.state == 0 && o.password.length() == 0 && o.seats.size() < o.maxPlayers) {
+					open = o;
+				}
+			}
+			if (open == null) {
+				open = create(c, 1000, "", 4);
+			}
+			join(c, seq, open, "");
+			break;
+		case 16:
+			Table made = create(c, req.readInt(), req.readUTF(), req.readByte());
+			made.seats.add(c);
+			c.table = made;
+			c.reply(seq, 4109, boardInfo(c, made));
+			break;
+		case 13:
+			if (t != null && !t.ready.contains(c)) {
+				t.ready.add(c);
+				toTable(t, c, seq, 4106, new Body().writeInt(c.account.id));
+				if (t.ready.size() == t.seats.size() && t.seats.size() >= 2) {
+					start(t);
+				}
+			}
+			break;
+		case 34:
+			if (t != null) {
+				byte action = req.readByte();
+				byte[] data = new byte[req.readByte() & 0xFF];
+				req.readFully(data);
+				t.turnCounter = req.readInt() + 1;
+				toTable(t, c, seq, 4121, new Body().writeInt(c.account.id).writeByte(action).writeByte(data.length).write(data).writeInt(t.turnCounter));
+			}
+			break;
+		case 35:
+			if (t != null) {
+				req.readByte();
+				byte flag = req.readByte();
+				byte[] data = new byte[req.readByte() & 0xFF];
+				req.readFully(data);
+				Body end = new Body().writeByte(flag).writeShort(data.length).write(data).writeByte(t.seats.size());
+				for (Client p : t.seats) {
+					end.writeInt(p.account.id).writeInt(p.account.balance).writeShort(0);
+				}
+				t.state = 0;
+				t.ready.clear();
+				toTable(t, c, seq, 4120, end);
+			}
+			break;
+		case 15:
+			if (t != null) {
+				toTable(t, c, seq, 4107, new Body().writeInt(c.account.id).writeUTF(req.readUTF()));
+			}
+			break;
+		case 56:
+			if (t != null) {
+				leave(c, t);
+			}
+			c.reply(seq, 4123, new Body());
+			break;
+		case 135:
+			c.reply(seq, 4180, new Body().writeByte(1).writeInt(1).writeUTF("Local").writeUTF(sock().getHostAddress()).writeShort(getPort()));
+			break;
+		case 46:
+			c.reply(seq, 4138, new Body().writeByte(1).writeUTF("Rules").writeUTF("Game " + req.readByte() + " rules."));
+			break;
 		default:
 			break;
+		}
+	}
+
+	InetAddress sock() {
+		return socket.getInetAddress();
+	}
+
+	/**
+	 * Init: byte loginType (0 log in, 2 register), byte appType, short version, int uid, UTF name,
+	 * UTF password, UTF deviceId, short width, short height, UTF deviceInfo, UTF deviceOs, int pos.
+	 */
+	void login(Client c, int seq, short cmd, DataInputStream req) throws IOException {
+		byte type = req.readByte();
+		req.readByte();
+		req.readShort();
+		req.readInt();
+		String name = req.readUTF();
+		String pass = c.password(req.readUTF());
+		Account a = accounts.get(name.toLowerCase());
+		String error = null;
+		if (name.length() == 0) {
+			error = "Please enter a name.";
+		} else if (type == 2 && a != null) {
+			error = "The name is taken.";
+		} else if (a == null && (type == 2 || cmd != 1)) {
+			a = new Account();
+			a.id = nextId++;
+			a.name = name;
+			a.password = pass;
+			accounts.put(name.toLowerCase(), a);
+		} else if (a == null || !a.password.equals(pass)) {
+			error = "Wrong name or password.";
+		}
+		if (error != null) {
+			c.reply(seq, 4097, new Body().writeByte(-1).writeUTF(error));
+			return;
+		}
+		c.account = a;
+		c.push(4114, new Body().writeByte(4).writeInt(100).writeByte(0).writeInt(1000).writeByte(1).writeInt(10000).writeByte(2).writeInt(Integer.MAX_VALUE).writeByte(3));
+		c.reply(seq, 4098, new Body().writeInt(a.id).writeUTF(a.name).writeInt(a.balance).writeInt(a.photo).writeByte(1).writeInt(0).writeInt(0).writeInt(0).writeByte(0));
+	}
+
+	/** 4105: int roomId, short roomNumber, short n, n x (int tableId, byte players, int bet, byte seated, bool password). */
+	Body tableList(Client c, Body b) throws IOException {
+		List<Table> in = new ArrayList<Table>();
+		for (Table t : tables) {
+			if (t.roomId == c.roomId) {
+				in.add(t);
+			}
+		}
+		b.writeInt(c.roomId).writeShort(c.roomId % 10).writeShort(in.size());
+		for (Table t : in) {
+			b.writeInt(t.id).writeByte(t.maxPlayers).writeInt(t.bet).writeByte(t.seats.size()).writeByte(t.password.length() > 0 ? 1 : 0);
+		}
+		return b;
+	}
+
+	Table find(int id) {
+		for (Table t : tables) {
+			if (t.id == id) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	Table create(Client c, int bet, String password, int maxPlayers) {
+		Table t = new Table();
+		t.id = nextId++;
+		t.game = c.game;
+		t.roomId = c.roomId;
+		t.bet = bet;
+		t.password = password;
+		t.maxPlayers = maxPlayers;
+		tables.add(t);
+		return t;
+	}
+
+	void join(Client c, int seq, Table t, String password) throws IOException {
+		if (t == null || password != null && !t.password.equals(password) || t.seats.size() >= t.maxPlayers) {
+			c.reply(seq, 4097, new Body().writeByte(-1).writeUTF(t == null ? "The table is gone." : "You can't join this table."));
+			return;
+		}
+		if (password != null) {
+			for (Client p : t.seats) {
+				p.push(4132, player(new Body(), c, t));
+			}
+			t.seats.add(c);
+		}
+		c.table = t;
+		c.reply(seq, 4131, boardInfo(c, t));
+	}
+
+	void leave(Client c, Table t) throws IOException {
+		t.seats.remove(c);
+		t.ready.remove(c);
+		c.table = null;
+		if (t.seats.isEmpty()) {
+			tables.remove(t);
+		}
+		for (Client p : t.seats) {
+			p.push(4108, new Body().writeInt(c.account.id).writeInt(t.seats.get(0).account.id).writeShort(0));
+		}
+	}
+
+	/** 4131: byte game, byte state, int host, int bet, int turnUser, int turnCounter, short 0, byte n, n x PLAYER, the reader first. */
+	Body boardInfo(Client c, Table t) throws IOException {
+		Body b = new Body().writeByte(t.game).writeByte(t.state).writeInt(t.seats.isEmpty() ? 0 : t.seats.get(0).account.id).writeInt(t.bet).writeInt(0).writeInt(t.turnCounter).writeShort(0);
+		List<Client> order = new ArrayList<Client>(t.seats);
+		if (order.remove(c)) {
+			order.add(0, c);
+		}
+		b.writeByte(order.size());
+		for (Client p : order) {
+			player(b, p, t);
+		}
+		return b;
+	}
+
+	/** PLAYER: int id, UTF nick, byte avatar, byte rank, int balance, int photo, byte seat, byte status, short 0. */
+	Body player(Body b, Client p, Table t) throws IOException {
+		int seat = t.seats.indexOf(p);
+		return b.writeInt(p.account.id).writeUTF(p.account.name).writeByte(0).writeByte(1).writeInt(p.account.balance).writeInt(p.account.photo)
+				.writeByte(seat < 0 ? t.seats.size() : seat).writeByte(t.ready.contains(p) ? 1 : 0).writeShort(0);
+	}
+
+	/** Deals a shuffled deck and sends 4133 to each seat with its own cards. */
+	void start(Table t) throws IOException {
+		List<Integer> deck = new ArrayList<Integer>();
+		for (int i = 0; i < 52; i++) {
+			deck.add(i);
+		}
+		java.util.Collections.shuffle(deck, random);
+		t.state = 1;
+		t.turnCounter = 0;
+		int n = handSize(t.game);
+		byte[][] hands = new byte[t.seats.size()][n];
+		for (int i = 0; i < hands.length; i++) {
+			for (int k = 0; k < n; k++) {
+				hands[i][k] = (byte) (int) deck.remove(0);
+			}
+		}
+		for (Client p : t.seats) {
+			Body b = new Body().writeInt(t.seats.get(0).account.id).writeInt(0).writeShort(0).writeByte(t.seats.size());
+			for (int i = 0; i < hands.length; i++) {
+				Client q = t.seats.get(i);
+				byte[] data = q == p ? hands[i] : new byte[] { (byte) n };
+				b.writeInt(q.account.id).writeShort(data.length).write(data);
+			}
+			p.push(4133, b);
+		}
+	}
+
+	/** The sender gets the reply to its request, every other seat the same body as a push. */
+	void toTable(Table t, Client from, int seq, int cmd, Body b) throws IOException {
+		for (Client p : t.seats) {
+			if (p == from) {
+				p.reply(seq, cmd, b);
+			} else {
+				p.push(cmd, b);
+			}
 		}
 	}
 

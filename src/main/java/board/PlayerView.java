@@ -20,7 +20,7 @@ import p.a.m.d_2;
 import p.a.m.f_2;
 
 import utils.CardUtils;
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 public class PlayerView extends PlayerSeatView
 {
@@ -660,7 +660,7 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
 
   @Override
   public boolean ccTouchesBegan(MotionEvent event) {
-    c_2 p = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+    c_2 p = MenuFactory.convertToRealCoor(event.getX(), event.getY());
 
     if (d_2.containsPoint(this.avatarBg.getBoundingBox(), p)) {
       for (int i = 0; i < this.cardList.size(); i++) {

@@ -26,7 +26,6 @@ import widget.ButtonSprite;
 
 import utils.CardUtils;
 import utils.MenuFactory;
-import utils.SpriteUtils;
 
 import java.util.Vector;
 
@@ -128,7 +127,7 @@ public class TalaBoard extends BoardScreen {
 	}
 
 	public PlayerView getFirtCircurPlayer() {
-		return currentTurn < players.size() ? (PlayerView) players.get(currentTurn) : null;
+		return currentPlayerIndex < players.size() ? (PlayerView) players.get(currentPlayerIndex) : null;
 	}
 
 	public TalaBoard() {
@@ -149,16 +148,16 @@ public class TalaBoard extends BoardScreen {
 
 	@Override
 	public void addHostPlayerToList() {
-		PlayerSeatView player = new PlayerView(GameController.userData.userId, GameController.userData.username,
+		PlayerSeatView player = new PlayerView(GameController.userData.userId, GameController.userData.accountName,
 				GameController.userData.level, (byte) GameController.userData.avatarId, GameController.userData.curChip,
 				GameController.userData.totalloss, (byte) 1, true);
 		players.addElement(player);
-		player.renderPlayer(this, playerLayer, playerTag);
+		player.renderPlayer(this, playerLayer, tagPlayerView);
 	}
 
 	private void renderCardDealer() {
 		cardDealer = new CardDealer();
-		this.addChild(cardDealer, middleLayer);
+		this.addChild(cardDealer, stateStarted);
 		cardDealer.setVisible(false);
 	}
 
@@ -214,7 +213,7 @@ public class TalaBoard extends BoardScreen {
 
 		this.addChild(chatButton);
 		chatButton.setVisible(false);
-		this.addChild(playingLabel, topLayer, menuTag);
+		this.addChild(playingLabel, topLayer, stateEnded);
 	}
 
 	@Override
@@ -401,9 +400,9 @@ public class TalaBoard extends BoardScreen {
 		int gamePlayerId = this.getGamePlayerIdById(playerId);
 		int displayTimeUserId = 0;
 		if (boardState == 1) {
-			displayTimeUserId = ((PlayerSeatView) players.elementAt(currentTurn)).userId;
+			displayTimeUserId = ((PlayerSeatView) players.elementAt(currentPlayerIndex)).userId;
 			if (((PlayerSeatView) players.elementAt(gamePlayerId)).index == 2) {
-				int nextPlayer = getNextPlay(currentTurn);
+				int nextPlayer = getNextPlay(currentPlayerIndex);
 				updateTimeLineCircle();
 				if (displayTimeUserId == playerId) {
 					int nextPlayerId = ((PlayerSeatView) players.elementAt(nextPlayer)).userId;
@@ -421,7 +420,7 @@ public class TalaBoard extends BoardScreen {
 					cardRound = 0;
 				}
 
-				if (nextPlayId == currentTurn && currentTurn == 0 && state == 2) {
+				if (nextPlayId == currentPlayerIndex && currentPlayerIndex == 0 && state == 2) {
 					skipFlag = true;
 				}
 			}
@@ -431,7 +430,7 @@ public class TalaBoard extends BoardScreen {
 		super.onOpponentExitBoard(playerId, viewingUserId, data);
 
 		if (boardState == 1) {
-			currentTurn = this.getGamePlayerIdById(displayTimeUserId);
+			currentPlayerIndex = this.getGamePlayerIdById(displayTimeUserId);
 		}
 
 	}
@@ -486,7 +485,7 @@ public class TalaBoard extends BoardScreen {
 
 		super.onBoardInfo();
 
-		if (viewMode != -1) {
+		if (viewingGameId != -1) {
 			this.invisibleMenu();
 			chatButton.setVisible(false);
 		} else {
@@ -501,14 +500,14 @@ public class TalaBoard extends BoardScreen {
 		if (boardState == 1) {
 
 			PlayerView p;
-			showTimeLineFor(((PlayerSeatView) players.get(currentTurn)).userId);
+			showTimeLineFor(((PlayerSeatView) players.get(currentPlayerIndex)).userId);
 			for (int i = 0; i < players.size(); i++) {
 				p = (PlayerView) players.get(i);
 				if (!isIamWaitingForPlaying() || p.userId == GameController.userData.userId) {
 					p.renderAllCardOnBoardInfo();
 				}
 
-				if ((!isIamWaitingForPlaying() && viewMode != -1)
+				if ((!isIamWaitingForPlaying() && viewingGameId != -1)
 						|| p.userId == GameController.userData.userId) {
 					continue;
 				}
@@ -617,19 +616,19 @@ public class TalaBoard extends BoardScreen {
 		}
 
 		if (fullData) {
-			if (viewMode == -1) {
+			if (viewingGameId == -1) {
 				parseMyCard();
-				createVitualCardForRemainPlayer(currentTurn);
+				createVitualCardForRemainPlayer(currentPlayerIndex);
 			} else {
-				createVitualCardForAllPlayer(currentTurn, fullData);
+				createVitualCardForAllPlayer(currentPlayerIndex, fullData);
 			}
 		} else if (boardState == 1) {
-			createVitualCardForAllPlayer(currentTurn, fullData);
+			createVitualCardForAllPlayer(currentPlayerIndex, fullData);
 		}
 	}
 
 	private void parseMyCard() {
-		if (viewMode != -1 || boardState != 0) {
+		if (viewingGameId != -1 || boardState != 0) {
 			return;
 		}
 
@@ -663,11 +662,11 @@ public class TalaBoard extends BoardScreen {
 		cleanupBoardOnStartPlay();
 		handleDealCardAtBeginRound();
 
-		if (viewMode != -1) {
+		if (viewingGameId != -1) {
 			return;
 		}
 
-		state = (currentTurn == 0) ? 1 : 0;
+		state = (currentPlayerIndex == 0) ? 1 : 0;
 
 		Vector cardRemains = getMyInvisibleCard();
 		int[] arrangeFoms = rules.arrangeCards(cardRemains, true, true);
@@ -700,7 +699,7 @@ public class TalaBoard extends BoardScreen {
 					turnEndgame == 0 ? 5 : 3, new byte[0]);
 		}
 
-		if (viewMode == -1) {
+		if (viewingGameId == -1) {
 			if (this.getMyseft().index == 2) {
 				this.endButton.setVisible(true);
 			}
@@ -755,7 +754,7 @@ public class TalaBoard extends BoardScreen {
 
 	public void handleDealCardAtBeginRound() {
 		dealing = false;
-		dealerIndex = currentTurn;
+		dealerIndex = currentPlayerIndex;
 		cardDealer.setVisible(true);
 		cardDealer.setMustDeal(true);
 		Vector buff = getPlayingPlayers();
@@ -834,7 +833,7 @@ public class TalaBoard extends BoardScreen {
 	}
 
 	private boolean isLastTurn() {
-		int next = getNextPlay(currentTurn);
+		int next = getNextPlay(currentPlayerIndex);
 
 		int size = ((PlayerView) players.get(next)).getPlayingCard().size();
 
@@ -929,7 +928,7 @@ public class TalaBoard extends BoardScreen {
 				Card c1 = (Card) chosenCards.elementAt(0);
 				Card c2 = (Card) chosenCards.elementAt(1);
 
-				int player = getPrevousPlay(currentTurn);
+				int player = getPrevousPlay(currentPlayerIndex);
 				PlayerView p = (PlayerView) players.get(player);
 
 				Vector cardsInList = p.getPlayingCard();
@@ -1085,7 +1084,7 @@ public class TalaBoard extends BoardScreen {
 
 		playCode = ps.size();
 		if (playCode < 4) {
-			currentTurn = getNextPlay(currentTurn);
+			currentPlayerIndex = getNextPlay(currentPlayerIndex);
 			state = 0;
 			updateTimeLineCircle();
 		} else {
@@ -1119,15 +1118,15 @@ public class TalaBoard extends BoardScreen {
 
 		p.playCard(c.getValue());
 		if (numPlayCard < 4) {
-			currentTurn = getNextPlay(currentTurn);
+			currentPlayerIndex = getNextPlay(currentPlayerIndex);
 			updateTimeLineCircle();
-			if (currentTurn == 0) {
+			if (currentPlayerIndex == 0) {
 
 				skipFlag = false;
 				state = 2;
 				updateMenuContent();
 
-				if (viewMode == -1) {
+				if (viewingGameId == -1) {
 
 					forceTurned = false;
 					GameController.connection
@@ -1311,7 +1310,7 @@ public class TalaBoard extends BoardScreen {
 			state = 0;
 			updateMenuContent();
 
-			currentTurn = getNextPlay(currentTurn);
+			currentPlayerIndex = getNextPlay(currentPlayerIndex);
 			updateTimeLineCircle();
 		}
 		forceTurned = false;
@@ -1341,16 +1340,16 @@ public class TalaBoard extends BoardScreen {
 
 		}
 		if (!isLastTurn()) {
-			currentTurn = getNextPlay(currentTurn);
+			currentPlayerIndex = getNextPlay(currentPlayerIndex);
 			updateTimeLineCircle();
 
-			if (currentTurn == 0) {
+			if (currentPlayerIndex == 0) {
 				skipFlag = false;
 				state = 2;
 
 				updateMenuContent();
 
-				if (viewMode == -1) {
+				if (viewingGameId == -1) {
 					GameController.connection
 							.sendTurnPosReceivedConfirm(this.lastWinnerIndex);
 				}
@@ -1469,16 +1468,16 @@ public class TalaBoard extends BoardScreen {
 
 	public void onShowTimeOnBoard(Object o) {
 
-		this.showTimeLineFor(((PlayerSeatView) players.get(currentTurn)).userId);
+		this.showTimeLineFor(((PlayerSeatView) players.get(currentPlayerIndex)).userId);
 
 	}
 
 	public void onShowTimeLineOnBoardInfo(Object o) {
-		this.showTimeLineFor(currentTurn);
+		this.showTimeLineFor(currentPlayerIndex);
 	}
 
 	public void onClickPlay(Object o) {
-		if (viewMode == -1 && !waiting && boardState == 1 && currentTurn == 0
+		if (viewingGameId == -1 && !waiting && boardState == 1 && currentPlayerIndex == 0
 				&& ((PlayerSeatView) players.elementAt(0)).index == 2
 				&& !forceTurned) {
 
@@ -1534,7 +1533,7 @@ public class TalaBoard extends BoardScreen {
 	}
 
 	private boolean isCanExecute() {
-		if (viewMode != -1 || waiting || currentTurn != 0 || boardState != 1) {
+		if (viewingGameId != -1 || waiting || currentPlayerIndex != 0 || boardState != 1) {
 			return false;
 		}
 		int pn = ((PlayerSeatView) this.players.elementAt(0)).index;
@@ -1670,7 +1669,7 @@ public class TalaBoard extends BoardScreen {
 	}
 
 	public void onClickArrange(Object o) {
-		if (boardState == 1 || viewMode == -1) {
+		if (boardState == 1 || viewingGameId == -1) {
 			getMyseft().arrangeCards();
 		}
 	}
@@ -1681,11 +1680,11 @@ public class TalaBoard extends BoardScreen {
 	}
 
 	protected void updateTimeLineCircle() {
-		PlayerSeatView p = ((PlayerSeatView) players.get(currentTurn));
+		PlayerSeatView p = ((PlayerSeatView) players.get(currentPlayerIndex));
 
 		showTimeLineFor(p.userId);
 
-		if (viewMode != -1 || this.isIamWaitingForPlaying()) {
+		if (viewingGameId != -1 || this.isIamWaitingForPlaying()) {
 			invisibleAllTaskbar();
 			return;
 		}
@@ -1756,7 +1755,7 @@ public class TalaBoard extends BoardScreen {
 
 			touchingAll = false;
 			touchingCard = false;
-			c_2 p = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+			c_2 p = MenuFactory.convertToRealCoor(event.getX(), event.getY());
 			for (int i = 0; i < chosenCards.size(); i++) {
 				if (d_2.containsPoint(((Card) chosenCards.get(i))
 						.getBoundingBox(), p)) {
@@ -1797,7 +1796,7 @@ public class TalaBoard extends BoardScreen {
 
 						chosenCards = CardUtils
 								.getChoosenCards(getMyCardList());
-						c_2 pos = SpriteUtils.convertToRealCoor(event.getX(),
+						c_2 pos = MenuFactory.convertToRealCoor(event.getX(),
 								event.getY());
 						Vector dests = CardUtils.getPosOnPlayByTouch(
 								chosenCards, pos);
@@ -1823,7 +1822,7 @@ public class TalaBoard extends BoardScreen {
 				}
 			} else {
 				chosenCards = CardUtils.getChoosenCards(getMyCardList());
-				c_2 pos = SpriteUtils.convertToRealCoor(event.getX(), event
+				c_2 pos = MenuFactory.convertToRealCoor(event.getX(), event
 						.getY());
 				Vector dests = CardUtils.getPosOnPlayByTouch(chosenCards, pos);
 				for (int i = 0; i < chosenCards.size(); i++) {
@@ -1843,7 +1842,7 @@ public class TalaBoard extends BoardScreen {
 		boolean handled = false;
 
 		if (dragMoved) {
-			if (viewMode == -1 && !waiting && currentTurn == 0
+			if (viewingGameId == -1 && !waiting && currentPlayerIndex == 0
 					&& boardState == 1 && touchingCard && state != 2) {
 
 				chosenCards = CardUtils.getChoosenCards(getMyCardList());
@@ -1884,7 +1883,7 @@ public class TalaBoard extends BoardScreen {
 			boolean fom = false;
 
 			Vector checkingCards;
-			int player = getPrevousPlay(currentTurn);
+			int player = getPrevousPlay(currentPlayerIndex);
 			PlayerView p = (PlayerView) players.get(player);
 			Vector cardsInList = p.getPlayingCard();
 			Card cardestCard = (Card) cardsInList
@@ -1933,7 +1932,7 @@ public class TalaBoard extends BoardScreen {
 	}
 
 	public void onClickGetCardPack(Object sender) {
-		if (viewMode != -1 || waiting || currentTurn != 0 || boardState != 1) {
+		if (viewingGameId != -1 || waiting || currentPlayerIndex != 0 || boardState != 1) {
 			return;
 		}
 
@@ -2051,7 +2050,7 @@ public class TalaBoard extends BoardScreen {
 
 				for (int i = 0; i < chosenCards.size(); i++) {
 					Card c = (Card) chosenCards.elementAt(i);
-					Card.removeCard(c, buff);
+					CardUtils.removeCard(c, buff);
 				}
 
 				int type = 80;

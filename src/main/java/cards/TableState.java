@@ -7,6 +7,12 @@ import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import big.net.handler.PacketWriter;
 import app.board.BoardScreen;
+import app.cards.Card;
+import app.cards.CardArranger;
+import app.cards.ItemListPanel;
+import app.cards.MessagePanel;
+import app.cards.PlayerSeat;
+import app.cards.TitledSprite;
 import app.board.CountdownTimer;
 import app.board.PlayerSeatView;
 import app.board.SoundManager;
@@ -18,7 +24,6 @@ import widget.ButtonSprite;
 import widget.ListView;
 import widget.ScaledSpriteSheet;
 import utils.MenuFactory;
-import utils.SpriteUtils;
 
 public class TableState extends BoardScreen {
     private static TableState instance;
@@ -252,7 +257,7 @@ public class TableState extends BoardScreen {
 
     @Override
     public void addHostPlayerToList() {
-        PlayerSeatView player = new PlayerSeat(GameController.userData.userId, GameController.userData.nickname, GameController.userData.avatar, (byte) GameController.userData.type, GameController.userData.balance, GameController.userData.level, (byte) 1, true);
+        PlayerSeatView player = new PlayerSeat(GameController.userData.userId, GameController.userData.accountName, (byte) GameController.userData.avatarId, (byte) GameController.userData.type, GameController.userData.money, GameController.userData.level, (byte) 1, true);
         this.players.addElement(player);
         player.renderPlayer(this, this.renderStyle, this.tagPlayerView);
     }
@@ -1516,7 +1521,7 @@ public class TableState extends BoardScreen {
 
     public void onULayerItemClick(Object sender) {
         TitledSprite selectedItem = (TitledSprite) ((ListView) sender).selectedItem;
-        Sprite currentValue = selectedItem.target;
+        app.cards.ItemInfo currentValue = selectedItem.target;
         if (selectedItem.index < 1) {
             resetListCuoc();
             this.xuongSelection = EncodedStrings.textNoXuong;
@@ -2002,9 +2007,9 @@ public class TableState extends BoardScreen {
 
     private void renderCardLayers() {
         this.cardLayer = p.a.f.b_2.node_2();
-        addChild(this.cardLayer, rootLayer);
+        addChild(this.cardLayer, bottomLayer);
         this.noticeLayer = p.a.f.b_2.node_2();
-        addChild(this.noticeLayer, rootLayer);
+        addChild(this.noticeLayer, bottomLayer);
         this.noticeLayer.setVisible(false);
     }
 
@@ -2032,7 +2037,7 @@ public class TableState extends BoardScreen {
 
     @Override
     public boolean ccTouchesBegan(MotionEvent event) {
-        p.a.m.c_2 pos = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+        p.a.m.c_2 pos = MenuFactory.convertToRealCoor(event.getX(), event.getY());
         Vector myCards = getMyCards();
         if (myCards != null && myCards.size() > 0) {
             boolean hasOk = false;
@@ -2045,8 +2050,8 @@ public class TableState extends BoardScreen {
                 } else {
                     card.moveOnTouch();
                     PlayerSeatView myV = getMyseft();
-                    if (!(myV == null || myV.messageBoard == null)) {
-                        myV.messageBoard.clearMessages(1);
+                    if (!(myV == null || myV.messageBox == null)) {
+                        myV.messageBox.clearMessages(1);
                     }
                     hasOk = true;
                 }

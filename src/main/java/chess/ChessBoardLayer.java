@@ -17,7 +17,6 @@ import widget.ButtonSprite;
 import widget.ScaledSpriteSheet;
 import utils.MenuFactory;
 import utils.NodeUtils;
-import utils.SpriteUtils;
 
 public class ChessBoardLayer extends BoardScreen {
 
@@ -334,7 +333,7 @@ public class ChessBoardLayer extends BoardScreen {
 	@Override
 	public void addHostPlayerToList() {
 		PlayerSeatView mPlayerSlot = new PlayerSlot(
-				GameController.userData.userId, GameController.userData.name,
+				GameController.userData.userId, GameController.userData.accountName,
 				GameController.userData.outTime,
 				(byte) GameController.userData.index, GameController.userData.type,
 				GameController.userData.money, (byte) 1, true);
@@ -682,8 +681,8 @@ public class ChessBoardLayer extends BoardScreen {
 						&& (uid != -1)) {
 					currentPlayerIndex = 1;
 				} else {
-					fromLocation = BoardGeometry.ROTATE(fromLocation);
-					toLocation = BoardGeometry.ROTATE(toLocation);
+					fromLocation = BoardUtils.ROTATE(fromLocation);
+					toLocation = BoardUtils.ROTATE(toLocation);
 					currentPlayerIndex = 0;
 
 					if ((viewingGameId == -1) && ((specialMoveType & 0x4) != 4)) {
@@ -956,7 +955,7 @@ public class ChessBoardLayer extends BoardScreen {
 
 		if ((localPlayer != null) && (!localPlayer.isActive)) {
 			countdownTimer = new CountdownBar(this, readyTimerKey);
-			SpriteUtils.setPos(countdownTimer, 0, 0);
+			MenuFactory.setPos(countdownTimer, 0, 0);
 			countdownTimer.initView();
 			if (getChildByTag(tagReadyTime) == null)
 				addChild(countdownTimer, 0, tagReadyTime);

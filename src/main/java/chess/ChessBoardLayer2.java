@@ -14,7 +14,6 @@ import java.util.ArrayList;
 
 import utils.MenuFactory;
 import utils.NodeUtils;
-import utils.SpriteUtils;
 
 import widget.ButtonSprite;
 import widget.ScaledSpriteSheet;
@@ -310,8 +309,8 @@ public class ChessBoardLayer2 extends BoardScreen {
 	@Override
 	public void addHostPlayerToList() {
 		PlayerSeatView pv = new PlayerSlot(GameController.userData.userId,
-				GameController.userData.userName,
-				GameController.userData.avatarId,
+				GameController.userData.accountName,
+				(byte) GameController.userData.avatarId,
 				(byte) GameController.userData.level,
 				GameController.userData.resource, GameController.userData.coin,
 				(byte) 1, true);
@@ -935,7 +934,7 @@ public class ChessBoardLayer2 extends BoardScreen {
 		if (mainPlayer != null && !mainPlayer.isActive) {
 			countdownTimer = new CountdownBar(this,
 					readyTimerKey);
-			SpriteUtils.setPos(countdownTimer, 0, 0);
+			MenuFactory.setPos(countdownTimer, 0, 0);
 			countdownTimer.initView();
 			if (this.getChildByTag(tagReadyTime) == null)
 				this.addChild(countdownTimer, 0, tagReadyTime);

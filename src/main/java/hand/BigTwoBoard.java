@@ -27,7 +27,6 @@ import p.a.m.d_2;
 import widget.ButtonSprite;
 import utils.CardUtils;
 import utils.MenuFactory;
-import utils.SpriteUtils;
 
 public class BigTwoBoard extends BoardScreen {
 	private static BigTwoBoard instance = null;
@@ -62,8 +61,8 @@ public class BigTwoBoard extends BoardScreen {
 		playedCardsLayer = b_2.node_2();
 		cardDealer = new CardDealer();
 		cardDealer.setCardDeckType(2);
-		addChild(cardDealer, Z_ORDER_START_GAME);
-		addChild(playedCardsLayer, Z_ORDER_BOTTOM_LAYER);
+		addChild(cardDealer, stateStarted);
+		addChild(playedCardsLayer, bottomLayer);
 		renderPlayMenu();
 	}
 
@@ -249,8 +248,8 @@ public class BigTwoBoard extends BoardScreen {
 
 	@Override
 	public void addHostPlayerToList() {
-		PlayerSeatView gamePlayer = new CardHand(GameController.myInfo.id, GameController.myInfo.name, GameController.myInfo.avatar,
-				(byte) GameController.myInfo.wealth, GameController.myInfo.gold, GameController.myInfo.index,
+		PlayerSeatView gamePlayer = new CardHand(GameController.userData.userId, GameController.userData.accountName, (byte) GameController.userData.avatarId,
+				(byte) GameController.userData.wealth, GameController.userData.gold, GameController.userData.index,
 				(byte) 1, true);
 		players.addElement(gamePlayer);
 		gamePlayer.renderPlayer(this, renderStyle, tagPlayerView);
@@ -264,7 +263,7 @@ public class BigTwoBoard extends BoardScreen {
 		Vector playingCardsPos = getPlayingCardsPos(cards, c_2.make(
 				240.0F, 178.0F));
 		for (int i = 0; i < cards.size(); i++) {
-			if (playerId == GameController.myInfo.id) {
+			if (playerId == GameController.userData.userId) {
 				for (int j = 0; j < gamePlayer.getCardList().size(); j++) {
 					if (gamePlayer.getCard(j).getValue() == ((Card) cards.get(i))
 							.getValue()) {
@@ -288,7 +287,7 @@ public class BigTwoBoard extends BoardScreen {
 			}
 			playedCardZOrder++;
 		}
-		if (playerId == GameController.myInfo.id) {
+		if (playerId == GameController.userData.userId) {
 			arrangeCardAnimation(false);
 		}
 	}
@@ -373,7 +372,7 @@ public class BigTwoBoard extends BoardScreen {
 		if (!chosenCards.isEmpty()) {
 			touchOnEmptyArea = false;
 			touchOnChosenCard = false;
-			c_2 pos = SpriteUtils.convertToRealCoor(event.getX(),
+			c_2 pos = MenuFactory.convertToRealCoor(event.getX(),
 					event.getY());
 			for (int i = 0; i < chosenCards.size(); i++) {
 				if (d_2.containsPoint(((Card) chosenCards.get(i))
@@ -436,7 +435,7 @@ public class BigTwoBoard extends BoardScreen {
 					dragStarted = true;
 					isDragging = true;
 					chosenCards = CardUtils.getChoosenCards(getMyCardList());
-					pos = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+					pos = MenuFactory.convertToRealCoor(event.getX(), event.getY());
 					
 					posOnPlay = CardUtils.getPosOnPlayByTouch(chosenCards, pos);
 					for (i = 0; i < chosenCards.size(); i++)
@@ -458,7 +457,7 @@ public class BigTwoBoard extends BoardScreen {
 				}
 			} else {
 				chosenCards = CardUtils.getChoosenCards(getMyCardList());
-				pos = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+				pos = MenuFactory.convertToRealCoor(event.getX(), event.getY());
 				posOnPlay = CardUtils.getPosOnPlayByTouch(chosenCards, pos);
 				for (i = 0; i < chosenCards.size(); i++)
 					((Card) chosenCards.get(i)).setPosition((c_2) posOnPlay.get(i));
@@ -775,7 +774,7 @@ public class BigTwoBoard extends BoardScreen {
 	}
 
 	public void handleOnClickPlay() {
-		((PlayerSeatView) players.elementAt(0)).boardMessages.clearAll();
+		((PlayerSeatView) players.elementAt(0)).messageBox.clearAll();
 		if ((viewingGameId != -1)
 				|| (waiting) || (currentPlayerIndex != 0) || (boardState != 1)) {
 			if (waiting) {
@@ -886,7 +885,7 @@ public class BigTwoBoard extends BoardScreen {
 				s = 1;
 				for (int i = 0; i < cardListSize; i++) {
 					Card card = (Card) cardList.elementAt(i);
-					if (Card.inCard(card, choosenCards) == -1) {
+					if (CardUtils.inCard(card, choosenCards) == -1) {
 						if (card.rank != 12) {
 							s = 0;
 							break;
@@ -1014,7 +1013,7 @@ public class BigTwoBoard extends BoardScreen {
 			if (id == playerId) {
 				cardPlayer = (PlayerSeatView) players.elementAt(nextPlayerIndex);
 				id = cardPlayer.userId;
-				if (id == GameController.myInfo.id) {
+				if (id == GameController.userData.userId) {
 					GameController.connection.sendTurnPosReceivedConfirm(lastWinnerIndex);
 				}
 				if ((lastPlayerId == ((PlayerSeatView) players
@@ -1085,7 +1084,7 @@ public class BigTwoBoard extends BoardScreen {
 				PlayerSeatView player = getGamePlayerById(playerId);
 				if (player != null) {
 					boolean finish;
-					if (playerId == GameController.myInfo.id)
+					if (playerId == GameController.userData.userId)
 						finish = player.getCardList().size() == 0;
 					else {
 						player.cardInfo[0] -= cardSize;
@@ -1280,7 +1279,7 @@ public class BigTwoBoard extends BoardScreen {
 		invisibleMenu();
 		addChild(tapButton);
 		tapButton.setVisible(false);
-		addChild(playingLabel, Z_ORDER_TOP_LAYER, TAG_LAYER_PLAYING_LABEL);
+		addChild(playingLabel, topLayer, stateEnded);
 	}
 
 	protected void resetPlayerCircle() {
@@ -1326,7 +1325,7 @@ public class BigTwoBoard extends BoardScreen {
 			showTimeLineFor(userId);
 		
 		if (viewingGameId == -1) {
-			if (userId == GameController.myInfo.id) {
+			if (userId == GameController.userData.userId) {
 				playMenuItem.setVisible(true);
 				arrangeMenuItem.setVisible(true);
 			} else {

@@ -15,7 +15,7 @@ import p.a.h.h_2;
 import p.a.m.f_2;
 import p.a.m.j_2;
 
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 import app.board.Card;
 
@@ -63,7 +63,7 @@ public class CardHand extends PlayerSeatView {
 
     @Override
     public synchronized boolean ccTouchesBegan(MotionEvent event) {
-        c_2 touchPos = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+        c_2 touchPos = MenuFactory.convertToRealCoor(event.getX(), event.getY());
         if (p.a.m.d_2.containsPoint(avatarBg.getBoundingBox(), touchPos)) {
             for (int i = 0; i < cards.size(); i++) {
                 Card card = (Card) cards.get(i);

@@ -23,11 +23,11 @@ class UserInfoLoginCallback implements Request.GraphUserCallback {
             if (user != null) {
                 final String userId = user.getId();
                 final String accessToken = Session.getActiveSession().getAccessToken();
-                GameController.userData.userId = userId;
-                GameController.userData.facebookId = userId;
-                GameController.userData.accessToken = accessToken;
+                GameController.userData.accountName = userId;
+                GameController.userData.platformTag = userId;
+                GameController.userData.password = accessToken;
                 GameController.userData.loginType = 1;
-                GameController.userData.loggedIn = true;
+                GameController.userData.isFacebookLogin = true;
                 GameController.c_request(GameController.currentScreen, 747, true, null);//fb login done
             }
         }

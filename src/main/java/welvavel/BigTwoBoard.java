@@ -20,7 +20,6 @@ import p.a.m.d_2;
 import widget.ButtonSprite;
 import utils.CardUtils;
 import utils.MenuFactory;
-import utils.SpriteUtils;
 
 import java.util.Iterator;
 import java.util.Vector;
@@ -287,11 +286,11 @@ public class BigTwoBoard extends BoardScreen {
 
   @Override
   public void addHostPlayerToList() {
-    PlayerSeatView player = new CardHand(GameController.userData.userId, GameController.userData.name,
+    PlayerSeatView player = new CardHand(GameController.userData.userId, GameController.userData.accountName,
         GameController.userData.type, (byte) GameController.userData.level,
         GameController.userData.chips, GameController.userData.rank, (byte) 1, true);
     players.addElement(player);
-    player.renderPlayer(this, negativeListener, tagPlayerView);
+    player.renderPlayer(this, playerLayer, tagPlayerView);
   }
 
   public synchronized void animateTurningCard(int playerid, Vector cardlist) {
@@ -398,9 +397,9 @@ public class BigTwoBoard extends BoardScreen {
     selectedPosition = 5;
     setIsTouchEnabled(true);
     playedCardsLayer = b_2.node_2();
-    addChild(playedCardsLayer, BOARD_BOTTOM);
+    addChild(playedCardsLayer, bottomLayer);
     cardDealer = new CardDealer();
-    addChild(cardDealer, BOARD_STARTED);
+    addChild(cardDealer, stateStarted);
     renderPlayMenu();
   }
 
@@ -413,7 +412,7 @@ public class BigTwoBoard extends BoardScreen {
     if (!selectedCards.isEmpty()) {
       touchedNoCard = false;
       touchedSelectedCard = false;
-      c_2 touchPoint = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+      c_2 touchPoint = MenuFactory.convertToRealCoor(event.getX(), event.getY());
       for (int i = 0; i < selectedCards.size(); i++) {
         Card card = (Card) selectedCards.get(i);
 
@@ -486,7 +485,7 @@ public class BigTwoBoard extends BoardScreen {
             dragStarted = true;
             dragSelected = true;
             selectedCards = CardUtils.getChoosenCards(getMyCardList());
-            c_2 pos = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+            c_2 pos = MenuFactory.convertToRealCoor(event.getX(), event.getY());
             Vector cardPos = CardUtils.getPosOnPlayByTouch(selectedCards, pos);
             for (int i = 0; i < selectedCards.size(); i++) {
               Card tempCard = (Card) selectedCards.get(i);
@@ -511,7 +510,7 @@ public class BigTwoBoard extends BoardScreen {
         }
       } else {
         selectedCards = CardUtils.getChoosenCards(getMyCardList());
-        c_2 pos1 = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+        c_2 pos1 = MenuFactory.convertToRealCoor(event.getX(), event.getY());
         Vector cardPos1 = CardUtils.getPosOnPlayByTouch(selectedCards, pos1);
 
         for (int i = 0; i < selectedCards.size(); i++) {
@@ -1255,7 +1254,7 @@ public class BigTwoBoard extends BoardScreen {
     invisibleMenu();
     addChild(tapButton);
     tapButton.setVisible(false);
-    addChild(playingLabel, BOARD_TOP, BOARD_ENDED);
+    addChild(playingLabel, topLayer, stateEnded);
   }
 
   protected void resetPlayerCircle() {

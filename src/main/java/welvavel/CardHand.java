@@ -14,7 +14,7 @@ import p.a.h.d_2;
 import p.a.h.h_2;
 import p.a.m.j_2;
 
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 import app.board.Card;
 
@@ -61,7 +61,7 @@ public class CardHand extends PlayerSeatView {
 
 	@Override
 	public synchronized boolean ccTouchesBegan(MotionEvent event) {
-		c_2 touchPos = SpriteUtils.convertToRealCoor(event
+		c_2 touchPos = MenuFactory.convertToRealCoor(event
 				.getX(), event.getY());
 		if (!p.a.m.d_2.containsPoint(avatarBg.getBoundingBox(), touchPos)) {
 			return false;

@@ -373,7 +373,7 @@ public class ButtonSprite extends TouchNode {
 		if ((target != null) && (sel != null)) {
 			Class c = target.getClass();
 			try {
-				clickMethod = c.getMethod(sel, Object.class);
+				clickMethod = codec.Selectors.find(c, sel, Object.class);
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
@@ -529,7 +529,7 @@ public class ButtonSprite extends TouchNode {
 	}
 
 	public void updateImagesVisibilit() {
-		if (this.clickLocked) {
+		if (this.enabled) {
 			if (this.normalSprite != null) {
 				this.normalSprite.setColor(p.a.m.j_2
 						.ccc3(0xFF, 0xFF, 0xFF));

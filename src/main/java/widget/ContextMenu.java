@@ -108,7 +108,7 @@ public class ContextMenu extends b_2 {
 	        Class pollClass = target.getClass();
 	        
 	        try {	
-				clickMethod = pollClass.getMethod(methodName,Object.class);
+				clickMethod = codec.Selectors.find(pollClass, methodName,Object.class);
 				
 	        } catch (SecurityException e1) {
 				e1.printStackTrace();

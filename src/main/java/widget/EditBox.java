@@ -236,7 +236,7 @@ public class EditBox extends TouchNode implements TextInputControl{
 						width = (int) (width + newWordWidth);
 					}
 					else {
-						PlayerStore ps = new PlayerStore(line, fontStyle);
+						TextExtent ps = new TextExtent(line, fontStyle);
 						lines.add(ps);
 						line = new String("");
 						line = line.concat(newWord);
@@ -245,10 +245,10 @@ public class EditBox extends TouchNode implements TextInputControl{
 					}
 				} else { //check if word large than paragraph
 					if (line.length() > 0) {		// push line
-						PlayerStore ps = new PlayerStore(line, fontStyle);
+						TextExtent ps = new TextExtent(line, fontStyle);
 						lines.add(ps);
 					}
-					PlayerStore ps = new PlayerStore(CryptoUtils.adaptEmotionText(word), fontStyle);
+					TextExtent ps = new TextExtent(CryptoUtils.adaptEmotionText(word), fontStyle);
 					lines.add(ps);
 					line = new String("");
 					width = 0;
@@ -257,7 +257,7 @@ public class EditBox extends TouchNode implements TextInputControl{
 		}
 		// remaining text
 		if (line.length() > 0) {
-			PlayerStore ps = new PlayerStore(line, fontStyle);
+			TextExtent ps = new TextExtent(line, fontStyle);
 			lines.add(ps);
 		}
 		
@@ -267,7 +267,7 @@ public class EditBox extends TouchNode implements TextInputControl{
 		float drawPtrY = 60*GameController.uiScale-paddingY*2*GameController.uiScale;
 		//draw to sprites
 		for (int i = 0; i < maxLines; i++) {
-			String textLine = ((PlayerStore)lines.get(i)).text;
+			String textLine = ((TextExtent)lines.get(i)).text;
 			drawPtrX = 0;
 			
 			int start = 0;
@@ -322,7 +322,7 @@ public class EditBox extends TouchNode implements TextInputControl{
 		if ((this.textChangeTarget != null) && (this.textChangeMethodName != null)) {
 			Class clazz = this.textChangeTarget.getClass();
 			try {
-				this.textChangeCallback = clazz.getMethod(this.textChangeMethodName, Object.class);
+				this.textChangeCallback = codec.Selectors.find(clazz, this.textChangeMethodName, Object.class);
 			} catch (SecurityException e1) {
 				e1.printStackTrace();
 			} catch (NoSuchMethodException e1) {

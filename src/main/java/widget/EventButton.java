@@ -12,7 +12,7 @@ import p.a.c.d_2;
 import p.a.m.c_2;
 import p.a.f.a_2;
 import p.a.m.k_2;
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 public class EventButton extends a_2 {
 	private EventItem eventItem;
@@ -37,7 +37,7 @@ public class EventButton extends a_2 {
 		if(!bv_2)
 			return false;
 		
-		c_2 tapPoint = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+		c_2 tapPoint = MenuFactory.convertToRealCoor(event.getX(), event.getY());
 		
 		if(p.a.m.d_2.containsPoint(this.getBoundingBox(), tapPoint)){
 

@@ -22,7 +22,7 @@ public class GridList extends TouchNode {
 	private float marginBottom;
 	private b_2 scrollView;
 	private p.a.f.b_2 container;
-	public GridItem selectedItem;
+	public HorizontalItem selectedItem;
 	private f_2 listSize;
 	private c_2 lastTouch = new c_2();
 	private int columns;
@@ -33,7 +33,7 @@ public class GridList extends TouchNode {
 	public void cancelMove() {
 		if (container.getChildren() != null) {
 			for (h_2 node : container.getChildren()) {
-				GridItem item = (GridItem) node;
+				HorizontalItem item = (HorizontalItem) node;
 				item.selected = false;
 				item.cancelMove();
 			}
@@ -58,7 +58,7 @@ public class GridList extends TouchNode {
 			dragged = false;
 			if (container.getChildren() != null) {
 				for (h_2 node : container.getChildren()) {
-					GridItem item = (GridItem) node;
+					HorizontalItem item = (HorizontalItem) node;
 					d_2 rect2 = d_2.make(
 							item.getPosition().a,
 							item.getPosition().b
@@ -101,7 +101,7 @@ public class GridList extends TouchNode {
 			selectedItem = null;
 			if (container.getChildren() != null) {
 				for (h_2 node : container.getChildren()) {
-					GridItem item = (GridItem) node;
+					HorizontalItem item = (HorizontalItem) node;
 					if (item.selected == true && !dragged) {
 						selectedItem = item;
 						item.onEndSelect();
@@ -142,7 +142,7 @@ public class GridList extends TouchNode {
 		} else {
 			if (container.getChildren() != null) {
 				for (h_2 node : container.getChildren()) {
-					GridItem item = (GridItem) node;
+					HorizontalItem item = (HorizontalItem) node;
 					d_2 rect = d_2.make(item.getPosition().a,
 							item.getPosition().b + container.getPosition().b
 									+ container.getParent().getPosition().b,
@@ -158,10 +158,10 @@ public class GridList extends TouchNode {
 		return true;
 	}
 
-	public GridItem getItemAtIndex(int index) {
+	public HorizontalItem getItemAtIndex(int index) {
 		int size = container.getChildren().size();
 		if (index >= 0 && index < size) {
-			return (GridItem) container.getChildren().get(index);
+			return (HorizontalItem) container.getChildren().get(index);
 		}
 		return null;
 	}
@@ -170,7 +170,7 @@ public class GridList extends TouchNode {
 		Vector vector = new Vector();
 		if (container.getChildren() != null) {
 			for (h_2 node : container.getChildren()) {
-				GridItem item = (GridItem) node;
+				HorizontalItem item = (HorizontalItem) node;
 				vector.add(item);
 			}
 		}
@@ -228,7 +228,7 @@ public class GridList extends TouchNode {
 	public void resetAllState() {
 		if (container.getChildren() != null) {
 			for (h_2 node : container.getChildren()) {
-				GridItem item = (GridItem) node;
+				HorizontalItem item = (HorizontalItem) node;
 				item.selected = false;
 				item.resetState();
 			}
@@ -242,7 +242,7 @@ public class GridList extends TouchNode {
 		if (target != null && selectorName != null) {
 			Class arr = target.getClass();
 			try {
-				selectorMethod = arr.getMethod(selectorName, Object.class);
+				selectorMethod = codec.Selectors.find(arr, selectorName, Object.class);
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
@@ -273,9 +273,9 @@ public class GridList extends TouchNode {
 		float curWidth = 0;
 		float curHeight = 0;
 		float listHeight = 0;
-		GridItem node = null;
+		HorizontalItem node = null;
 		for (int i = 0; i < list.size(); ++i) {
-			node = (GridItem) list.get(i);
+			node = (HorizontalItem) list.get(i);
 			if (i % columns == 0) {
 				curWidth = node.marginX * GameController.uiScale / 2;
 				if (i < columns) {
@@ -297,7 +297,7 @@ public class GridList extends TouchNode {
 		// rows were laid out downwards from zero; shift them into positive space
 		listHeight = -curHeight;
 		for (int j = 0; j < count; ++j) {
-			node = (GridItem) list.get(j);
+			node = (HorizontalItem) list.get(j);
 			node.setPosition(c_2.ccp(
 					node.getPosition().a,
 					node.getPosition().b + listHeight
@@ -308,7 +308,7 @@ public class GridList extends TouchNode {
 			float fixY = size.b - listHeight;
 			listHeight = (float) (size.b);
 			for (int o = count - 1; o >= 0; --o) {
-				node = (GridItem) list.get(o);
+				node = (HorizontalItem) list.get(o);
 				node.setPosition(c_2.ccp(
 						node.getPosition().a,
 						node.getPosition().b + fixY

@@ -296,7 +296,7 @@ public class HorizontalList extends TouchNode {
 		if (target != null && selectorName != null) {
 			Class arr = target.getClass();
 			try {
-				selectorMethod = arr.getMethod(selectorName, Object.class);
+				selectorMethod = codec.Selectors.find(arr, selectorName, Object.class);
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {

@@ -53,7 +53,7 @@ public class ImageButton extends TouchNode{
 		{
 			Class thisClass = targetObject.getClass();
 			try {
-				clickMethod = thisClass .getMethod(targetMethodName,Object.class);
+				clickMethod = codec.Selectors.find(thisClass, targetMethodName,Object.class);
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {

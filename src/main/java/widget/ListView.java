@@ -321,7 +321,7 @@ public class ListView extends TouchNode{
 			@SuppressWarnings("rawtypes")
 			Class c = target.getClass();
 			try {
-				targetMethod = c.getMethod(targetName, Object.class);
+				targetMethod = codec.Selectors.find(c, targetName, Object.class);
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {

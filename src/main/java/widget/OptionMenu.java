@@ -339,7 +339,7 @@ public class OptionMenu extends p.a.f.b_2 {
 		if (target != null && methodName != null) {
 			Class cls = target.getClass();
 			try {
-				clickMethod = cls.getMethod(methodName, new Class[] { Object.class });
+				clickMethod = codec.Selectors.find(cls, methodName, new Class[] { Object.class });
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
@@ -357,7 +357,7 @@ public class OptionMenu extends p.a.f.b_2 {
 		if (target != null && methodName != null) {
 			Class cls = target.getClass();
 			try {
-				closeBoxMethod = cls.getMethod(methodName, new Class[] { Object.class });
+				closeBoxMethod = codec.Selectors.find(cls, methodName, new Class[] { Object.class });
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {

@@ -290,7 +290,7 @@ public class OptionPicker extends TouchNode
 		argsClass[0] = Object.class;
 		
 		try {
-			this.callbackMethod = targetClass.getMethod(callbackName, argsClass);
+			this.callbackMethod = codec.Selectors.find(targetClass, callbackName, argsClass);
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {

@@ -246,7 +246,7 @@ public class OptionSelector extends TouchNode {
             Class targetClass = changeTarget.getClass();
 
             try {
-                changeMethod = targetClass.getMethod(changeMethodName,
+                changeMethod = codec.Selectors.find(targetClass, changeMethodName,
                     Object.class);
 
             } catch (SecurityException e) {

@@ -143,7 +143,7 @@ public class PopupBox extends p.a.f.b_2 {
 		if (target != null && methodName != null) {
 			Class cls = target.getClass();
 			try {
-				closedBoxMethod = cls.getMethod(methodName, new Class[] { Object.class });
+				closedBoxMethod = codec.Selectors.find(cls, methodName, new Class[] { Object.class });
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
@@ -161,7 +161,7 @@ public class PopupBox extends p.a.f.b_2 {
 		if (target != null && methodName != null) {
 			Class cls = target.getClass();
 			try {
-				closingBoxMethod = cls.getMethod(methodName, new Class[] { Object.class });
+				closingBoxMethod = codec.Selectors.find(cls, methodName, new Class[] { Object.class });
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {

@@ -238,7 +238,7 @@ public class ScrollListMenu extends TouchNode{
 		{
 			Class thisClass = target.getClass();
 			try {
-				onSelectMethod = thisClass .getMethod(targetMethodName,Object.class);
+				onSelectMethod = codec.Selectors.find(thisClass, targetMethodName,Object.class);
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {

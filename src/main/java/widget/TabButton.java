@@ -112,7 +112,7 @@ public class TabButton extends TouchNode {
             Class targetClass = clickTarget.getClass();
 
             try {
-                clickMethod = targetClass.getMethod(clickMethodName,
+                clickMethod = codec.Selectors.find(targetClass, clickMethodName,
                     Object.class);
 
             } catch (SecurityException e) {

@@ -176,7 +176,7 @@ public class TabGroup extends b_2
 		if ((tabChangedTarget != null) && (tabChangedMethodName != null)) {
 			Class clazz = tabChangedTarget.getClass();
 			try {
-				tabChangedCallback = clazz.getMethod(tabChangedMethodName, Object.class);
+				tabChangedCallback = codec.Selectors.find(clazz, tabChangedMethodName, Object.class);
 			} catch (SecurityException e1) {
 				e1.printStackTrace();
 			} catch (NoSuchMethodException e1) {

@@ -377,7 +377,7 @@ public class TextInputSprite extends TouchNode implements TextInputControl {
 		if (this.target != null && this.callbackName != null) {
 			Class c = this.target.getClass();
 			try {
-				this.callbackMethod = c.getMethod(callbackName, new Class[] {Object.class});
+				this.callbackMethod = codec.Selectors.find(c, callbackName, new Class[] {Object.class});
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import app.game.group.GameController;
 import codec.StringDecoder;
 
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 public class ValueSlider extends p.a.f.b_2
 {
@@ -80,7 +80,7 @@ public class ValueSlider extends p.a.f.b_2
 
 		if (dragging == false)
 		{
-			boolean inside = SpriteUtils.checkInside(trackWidth, maxY + touchMargin, touchLocation);
+			boolean inside = MenuFactory.checkInside(trackWidth, maxY + touchMargin, touchLocation);
 			if(inside)
 			{
 				// clamp the touch height into the track range
@@ -162,12 +162,12 @@ public class ValueSlider extends p.a.f.b_2
 		track.setAnchorPoint(0, 0);
 		track.setPosition(0, 0);
 		this.addChild(track);
-	    trackWidth = SpriteUtils.getSpriteW(track);
-	    trackHeight = SpriteUtils.getSpriteH(track);
+	    trackWidth = MenuFactory.getSpriteW(track);
+	    trackHeight = MenuFactory.getSpriteH(track);
 	    
 		thumb = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("FA0EAQcbOA0bERMOA0sSBwA="));
 		thumb.setAnchorPoint(0, 0);
-		thumb.setPosition(trackWidth / 2 - SpriteUtils.getSpriteW(thumb) / 2, 0);
+		thumb.setPosition(trackWidth / 2 - MenuFactory.getSpriteW(thumb) / 2, 0);
 		this.addChild(thumb);
 		
 		String text = StringDecoder.getInstance().decode("SU5dVFBaU1pYUl9Y");

@@ -90,7 +90,7 @@ public class AlbumItem extends ListItem2
 		addChild(middleSprite);
 		addChild(bottomSprite);
 		
-		titleLabel = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), j_2.ccc3(255, 255, 255), 14, topSprite.getContentSize().a-ActiveAccountBox.avatarSize*GameController.uiScale-8*GameController.uiScale, 1000f, 20);
+		titleLabel = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), j_2.ccc3(255, 255, 255), 14, topSprite.getContentSize().a-GroupMenuConfig.cellHeight*GameController.uiScale-8*GameController.uiScale, 1000f, 20);
 		titleLabel.setEmoParse(true);
 		titleLabel.setText(albumTitle+"("+number+")");
 		titleLabel.setMargin(0, 0);
@@ -104,14 +104,14 @@ public class AlbumItem extends ListItem2
 		
 		float contentSizeY = titleLabel.getContentSize().b+3*GameController.uiScale;
 		
-		if(contentSizeY<ActiveAccountBox.avatarSize*GameController.uiScale+7*GameController.uiScale)
+		if(contentSizeY<GroupMenuConfig.cellHeight*GameController.uiScale+7*GameController.uiScale)
 		{
-			contentSizeY = ActiveAccountBox.avatarSize*GameController.uiScale+7*GameController.uiScale;
+			contentSizeY = GroupMenuConfig.cellHeight*GameController.uiScale+7*GameController.uiScale;
 		}
 		
 		this.setContentSize(f_2.make(topSprite.getContentSize().a, contentSizeY));
 		
-		titleLabel.setPosition(c_2.ccp(ActiveAccountBox.avatarSize+4, this.getContentSize().b*GameController.screenScale-titleLabel.getContentSize().b*GameController.screenScale - 5));
+		titleLabel.setPosition(c_2.ccp(GroupMenuConfig.cellHeight+4, this.getContentSize().b*GameController.screenScale-titleLabel.getContentSize().b*GameController.screenScale - 5));
 		
 					
 		topSprite.setPosition(c_2.ccp(0, this.getContentSize().b*GameController.screenScale-topSprite.getContentSize().b*GameController.screenScale));	

@@ -7,6 +7,7 @@ import app.game.group.GameController;
 import app.game.group.GroupFeedScreen;
 import app.game.group.GroupScreen;
 import app.game.group.PlayerSearchPanel;
+import blog.NotifyBox;
 import app.group.GroupListScreen;
 import p.a.h.d_2;
 import p.a.h.h_2;
@@ -92,7 +93,7 @@ public class BlogMainMenu extends BaseGroupScreen{
 	
 	@Override
 	public void backToPreviousScreen() {  
-		if((GameController.userData.statusFlags & 0x40) > 0) {
+		if((GameController.userData.flags & 0x40) > 0) {
 			GameController.showCNotifyMessage(3, EncodedStrings.decodedText029, 
 					this);
 			return;
@@ -155,7 +156,7 @@ public class BlogMainMenu extends BaseGroupScreen{
 			break;
 
 		case 6:
-			FriendDetailPage.getInstance().setParentB1(GameController.currentScreen);
+			NotifyBox.getInstance().setParentB1(GameController.currentScreen);
 			GameController.c_request(this, 71, 
 					true, new Object[]{Integer.valueOf(GameController.userData.userId),
 					Integer.valueOf(0)});

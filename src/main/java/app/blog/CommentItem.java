@@ -56,13 +56,13 @@ public class CommentItem extends ListItem2
 		addChild(replyButton);
 		
 		float contentSizeY = textarea.getContentSize().b+replyButton.getContentSize().b+13*GameController.uiScale;
-		if(contentSizeY<ActiveAccountBox.avatarSize*GameController.uiScale+7*GameController.uiScale)
+		if(contentSizeY<GroupMenuConfig.cellHeight*GameController.uiScale+7*GameController.uiScale)
 		{
-			contentSizeY = ActiveAccountBox.avatarSize*GameController.uiScale+7*GameController.uiScale;
+			contentSizeY = GroupMenuConfig.cellHeight*GameController.uiScale+7*GameController.uiScale;
 		}
 		this.setContentSize(f_2.make(topSprite.getContentSize().a, contentSizeY));
 		
-		textarea.setPosition(c_2.ccp(ActiveAccountBox.avatarSize+10, this.getContentSize().b*GameController.screenScale-textarea.getContentSize().b*GameController.screenScale - 5));
+		textarea.setPosition(c_2.ccp(GroupMenuConfig.cellHeight+10, this.getContentSize().b*GameController.screenScale-textarea.getContentSize().b*GameController.screenScale - 5));
 		replyButton.setPosition(c_2.ccp(textarea.getPosition().a + textarea.getContentSize().a*GameController.screenScale-replyButton.getContentSize().a*GameController.screenScale, 3));
 		
 		
@@ -96,7 +96,7 @@ public class CommentItem extends ListItem2
 	
 	public void onBtPostCliked( Object sender )
 	{
-		CommentManager.getInstance().createNewComment( this );
+		CommentPage.getInstance().createNewComment( this );
 	}
 	
 	public int getId() 

@@ -50,7 +50,7 @@ public class CommentPage extends BaseGroupScreen {
     public CommentPage() {
         screenType = 24;
         optionMenu = new OptionMenu(EncodedStrings.decodedText027);
-        ActiveAccountBox.setCActionsOnCommentOptionMenu(optionMenu);
+        GroupMenuConfig.setCActionsOnCommentOptionMenu(optionMenu);
         optionMenu.onActivate();
         optionMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8iFRYACAEjAAkULgoPBAIBGg=="));
         screenId = 0;
@@ -125,7 +125,7 @@ public class CommentPage extends BaseGroupScreen {
         if (this.commentNode != null) {
             commentList.add(0, this.commentNode);
         }
-        commentList.add(new CommentItem(0, GameController.userData.nodeId));
+        commentList.add(new CommentItem(0, GameController.userData.avatarId));
         this.commentList.setList(commentList, this.commentBox);
         this.commentList.onActivate();
         this.buildNaviButtons();
@@ -390,7 +390,7 @@ public class CommentPage extends BaseGroupScreen {
 
     @Override
     public void loadingScreen(Object[] params) {
-        ActiveAccountBox.active = true;
+        GroupMenuConfig.debugMode = true;
         this.setNodeObject((ListItem2) params[0], ((Byte) params[1]).intValue() == 1);
         GameController.c_request(this, 64, true, new Object[]{params[2], params[3], params[4]});
     }

@@ -67,7 +67,7 @@ public class FeedComposer extends ListItem2 {
 		textArea.setContentSize(GameController.uiScale * 300,
 				textArea.getContentSize().b);
 
-		ActiveAccountBox.getInstance();
+		GroupMenuConfig.getInstance();
 		textArea.setAnchorPoint(c_2.ccp(0, 0));
 		this.addChild(textArea);
 
@@ -101,7 +101,7 @@ public class FeedComposer extends ListItem2 {
 		setContentSize(f_2
 				.make(bg.getContentSize().a, textArea.getContentSize().b
 						+ l.getContentSize().b + 12 * GameController.uiScale));
-		textArea.setPosition(c_2.ccp(ActiveAccountBox.avatarWidth + 5, 5));
+		textArea.setPosition(c_2.ccp(GroupMenuConfig.cellHeight + 5, 5));
 		l.setPosition(c_2.ccp(
 				textArea.getPosition().a,
 				textArea.getPosition().b + textArea.getContentSize().b

@@ -85,10 +85,10 @@ public class FeedItem extends ListItem2 {
 		float w = sp.getContentSize().a;
 
 		if (PhotoId != -1)
-			PadInside = ActiveAccountBox.avatarWidth;
+			PadInside = GroupMenuConfig.cellHeight;
 
 		if (PhotoId != -1)
-			w = sp.getContentSize().a - ActiveAccountBox.avatarWidth
+			w = sp.getContentSize().a - GroupMenuConfig.cellHeight
 					* GameController.uiScale;
 
 		if (feedStyle == 1) {
@@ -104,7 +104,7 @@ public class FeedItem extends ListItem2 {
 
 		float ypos = 0;
 
-		byte Pad1 = ActiveAccountBox.spacing;
+		byte Pad1 = GroupMenuConfig.spacing;
 
 		if (!desc.equals("")) {
 			// create text to render
@@ -170,13 +170,13 @@ public class FeedItem extends ListItem2 {
 		}
 
 		if (PhotoId != -1)
-			h = (int) (h > ActiveAccountBox.avatarWidth
+			h = (int) (h > GroupMenuConfig.cellHeight
 					* GameController.uiScale ? h
-					: ActiveAccountBox.avatarWidth * GameController.uiScale);
+					: GroupMenuConfig.cellHeight * GameController.uiScale);
 		else
 			h = (int) h;
-		float newSizeY = h + ActiveAccountBox.paddingTop
-				* GameController.uiScale + ActiveAccountBox.paddingBottom
+		float newSizeY = h + GroupMenuConfig.paddingTop
+				* GameController.uiScale + GroupMenuConfig.paddingBottom
 				* GameController.uiScale;
 		setContentSize(f_2.make(sp.getContentSize().a, newSizeY));
 
@@ -274,7 +274,7 @@ public class FeedItem extends ListItem2 {
 		float w = getContentSize().a;
 
 		if (photoId != -1)
-			w = getContentSize().a - ActiveAccountBox.avatarWidth
+			w = getContentSize().a - GroupMenuConfig.cellHeight
 					* GameController.uiScale;
 
 		descView.setWidth(w);
@@ -285,7 +285,7 @@ public class FeedItem extends ListItem2 {
 		float w = getContentSize().a;
 
 		if (photoId != -1)
-			w = getContentSize().a - ActiveAccountBox.avatarWidth
+			w = getContentSize().a - GroupMenuConfig.cellHeight
 					* GameController.uiScale;
 		textView.setWidth(w);
 		textView.setText(nodeText);

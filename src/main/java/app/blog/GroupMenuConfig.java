@@ -56,6 +56,15 @@ public class GroupMenuConfig {
    public static int dialogPadding;
    public static final String encodedHint = StringDecoder.getInstance().decode("NOG6sE0REAgJCE4H4buGD00LCuG7hBdPBQ3Ckw8KRcWzwpMJCA==");
    public static short moneyCode;
+   // bytes of the request header PacketWriter.writeHeader writes: int length, short type, byte, int sequence, int code, short crc
+   public static int headerLength = 17;
+   public static byte spacing = 5;
+   public static int paddingTop = 4;
+   public static int paddingBottom = 4;
+   // frames of the message status icon sheet
+   public static int readFrameIndex = 0;
+   public static int ownFrameIndex = 1;
+   public static int unreadFrameIndex = 2;
 
    public GroupMenuConfig() {
       cellWidth = 55;

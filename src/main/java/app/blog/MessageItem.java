@@ -84,7 +84,7 @@ public class MessageItem extends ListItem2
 		addChild(titleLabel);
 		
 		
-		subjectLabel = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), j_2.ccc3(255, 255, 255), 14, topSprite.getContentSize().a-ActiveAccountBox.avatarSize*GameController.uiScale-8*GameController.uiScale, 1000f, 20);
+		subjectLabel = new RichTextLabel(StringDecoder.getInstance().decode("JhMEBA4kMw=="), j_2.ccc3(255, 255, 255), 14, topSprite.getContentSize().a-GroupMenuConfig.cellHeight*GameController.uiScale-8*GameController.uiScale, 1000f, 20);
 		subjectLabel.setEmoParse(true);
 		subjectLabel.setText(this.subjectText);
 		subjectLabel.setMargin(0, 0);
@@ -104,32 +104,32 @@ public class MessageItem extends ListItem2
 		float contentSizeY = subjectLabel.getContentSize().b+
 		authorLabel.getContentSize().b + titleLabel.getContentSize().b+10*GameController.uiScale;
 		
-		if(contentSizeY<ActiveAccountBox.avatarSize*GameController.uiScale+7*GameController.uiScale)
+		if(contentSizeY<GroupMenuConfig.cellHeight*GameController.uiScale+7*GameController.uiScale)
 		{
-			contentSizeY = ActiveAccountBox.avatarSize*GameController.uiScale+7*GameController.uiScale;
+			contentSizeY = GroupMenuConfig.cellHeight*GameController.uiScale+7*GameController.uiScale;
 		}
 		
 		this.setContentSize(f_2.make(topSprite.getContentSize().a, contentSizeY));
 		
-		authorLabel.setPosition(c_2.ccp(ActiveAccountBox.avatarSize+6, this.getContentSize().b*GameController.screenScale-authorLabel.getContentSize().b*GameController.screenScale - 5));
+		authorLabel.setPosition(c_2.ccp(GroupMenuConfig.cellHeight+6, this.getContentSize().b*GameController.screenScale-authorLabel.getContentSize().b*GameController.screenScale - 5));
 		subjectLabel.setPosition(c_2.ccp(authorLabel.getPosition().a-2, authorLabel.getPosition().b-subjectLabel.getContentSize().b*GameController.screenScale-2));	
 			
 		
 		readIcon = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("DgwMAgc2BQMBAlZXQxUMDg=="));  
-		float subWidth = readIcon.getContentSize().a/ActiveAccountBox.statusFrameCount;
+		float subWidth = readIcon.getContentSize().a/GroupMenuConfig.itemSpacing;
 		
 		// pick the icon frame: read, own message or unread
 		if( this.isRead == 1 )
 		{
-			readIcon.setTextureRect(d_2.make((ActiveAccountBox.readFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
+			readIcon.setTextureRect(d_2.make((GroupMenuConfig.readFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
 		}
 		else if( ( isOwnAuthor ) )
 		{
-			readIcon.setTextureRect(d_2.make((ActiveAccountBox.ownFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
+			readIcon.setTextureRect(d_2.make((GroupMenuConfig.ownFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
 		}
 		else
 		{
-			readIcon.setTextureRect(d_2.make((ActiveAccountBox.unreadFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));	
+			readIcon.setTextureRect(d_2.make((GroupMenuConfig.unreadFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));	
 		}
 		
 		readIcon.setAnchorPoint(c_2.ccp(0, 0));
@@ -216,15 +216,15 @@ public class MessageItem extends ListItem2
 		float subWidth = readIcon.getContentSize().a;
 		if( this.isRead == 1 )
 		{
-			readIcon.setTextureRect(d_2.make((ActiveAccountBox.readFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
+			readIcon.setTextureRect(d_2.make((GroupMenuConfig.readFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
 		}
 		else if( ( isOwnAuthor ) )
 		{
-			readIcon.setTextureRect(d_2.make((ActiveAccountBox.ownFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
+			readIcon.setTextureRect(d_2.make((GroupMenuConfig.ownFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
 		}
 		else
 		{
-			readIcon.setTextureRect(d_2.make((ActiveAccountBox.unreadFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
+			readIcon.setTextureRect(d_2.make((GroupMenuConfig.unreadFrameIndex)*subWidth, 0, subWidth, readIcon.getContentSize().b));
 		}
 	}
 	

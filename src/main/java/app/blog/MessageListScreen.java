@@ -173,7 +173,7 @@ public class MessageListScreen extends BaseGroupScreen {
 
     @Override
     public Object[] getParentParams() {
-        return new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(this.currentPage)};
+        return new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(this.currentPage)};
     }
 
     @Override
@@ -195,7 +195,7 @@ public class MessageListScreen extends BaseGroupScreen {
     }
 
     public void setRequestList(int itemCount, Vector vector, int pageCount, int currentPage) {
-        BlogMainMenu.getInstance().menuShown = true;
+        BlogMainMenu.getInstance().skipHistory = true;
         this.itemCount = itemCount;
         this.pageCount = pageCount;
         this.currentPage = currentPage;
@@ -219,7 +219,7 @@ public class MessageListScreen extends BaseGroupScreen {
         if (page != -1) {
             this.currentPage = page;
             setTitle();
-            GameController.c_request(this, 73, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(this.currentPage)});
+            GameController.c_request(this, 73, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(this.currentPage)});
             return;
         }
         showMessageInput(2, EncodedStrings.textEnterPage, 28, 10, false);
@@ -232,9 +232,9 @@ public class MessageListScreen extends BaseGroupScreen {
             CommentItem2 commentItem2 = this.selectedItem;
             if (commentItem2 != null) {
                 if (selectedId == 0) {
-                    GameController.c_request(this, 74, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(commentItem2.getId())});
+                    GameController.c_request(this, 74, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(commentItem2.getId())});
                 } else if (selectedId == 1) {
-                    GameController.c_request(this, 75, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(commentItem2.getId())});
+                    GameController.c_request(this, 75, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(commentItem2.getId())});
                 }
             }
         }
@@ -246,14 +246,14 @@ public class MessageListScreen extends BaseGroupScreen {
                 if (this.currentPage > 0) {
                     this.currentPage--;
                     setTitle();
-                    GameController.c_request(this, 73, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(this.currentPage)});
+                    GameController.c_request(this, 73, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(this.currentPage)});
                 }
                 break;
             case 3:
                 if (this.currentPage < this.pageCount - 1) {
                     this.currentPage++;
                     setTitle();
-                    GameController.c_request(this, 73, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(this.currentPage)});
+                    GameController.c_request(this, 73, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(this.currentPage)});
                 }
                 break;
             default:
@@ -288,6 +288,6 @@ public class MessageListScreen extends BaseGroupScreen {
         }
         this.currentPage = page - 1;
         setTitle();
-        GameController.c_request(this, 73, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(this.currentPage)});
+        GameController.c_request(this, 73, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(this.currentPage)});
     }
 }

@@ -225,8 +225,8 @@ public class MessageListScreen2 extends BaseGroupScreen {
 
     public void deleteMesage() {
         MessageItem msg = selectedMessage;
-        GameController.connection.sendBlogDeleteObjectReq(msg.getId(), GameController.userData.id, (byte) 4);
-        GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)});
+        GameController.connection.sendBlogDeleteObjectReq(msg.getId(), GameController.userData.userId, (byte) 4);
+        GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(currentPage)});
     }
 
     @Override
@@ -241,7 +241,7 @@ public class MessageListScreen2 extends BaseGroupScreen {
 
     @Override
     public Object[] getParentParams() {
-        return new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)};
+        return new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(currentPage)};
     }
 
     public void gotoNewPage(int moveCommand) {
@@ -250,14 +250,14 @@ public class MessageListScreen2 extends BaseGroupScreen {
                 if (currentPage > 0) {
                     currentPage--;
                     setTitle();
-                    GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)});
+                    GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(currentPage)});
                 }
                 break;
             case 3:
                 if (currentPage < pageCount - 1) {
                     currentPage++;
                     setTitle();
-                    GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)});
+                    GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(currentPage)});
                 }
                 break;
         }
@@ -339,7 +339,7 @@ public class MessageListScreen2 extends BaseGroupScreen {
         if (targetPage != -1) {
             currentPage = targetPage;
             setTitle();
-            GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)});
+            GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(currentPage)});
         } else {
             showMessageInput(2, EncodedStrings.pageInputPrompt, 28, 10, false);
         }
@@ -370,7 +370,7 @@ public class MessageListScreen2 extends BaseGroupScreen {
     }
 
     public void setMessageList(Vector messages, short newCount, int pages, int page, byte permission) {
-        BlogMainMenu.getInstance().listLoaded = true;
+        BlogMainMenu.getInstance().skipHistory = true;
         setNew_message_count(newCount);
         itemCount = (short) messages.size();
         pageCount = pages;
@@ -419,7 +419,7 @@ public class MessageListScreen2 extends BaseGroupScreen {
         if (switched) {
             currentPage = newPage;
             setTitle();
-            GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)});
+            GameController.c_request(this, 82, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(currentPage)});
         } else {
             GameController.showCNotifyMessage(-1, EncodedStrings.invalidPageText, this);
         }

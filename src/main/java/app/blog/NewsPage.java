@@ -121,7 +121,7 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
     addChild(contextMenu, 95);
     contextMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8uCgwdAhcaKAIPGCYOAAQE"));
     cameraOptionMenu = new OptionMenu(Texts.optionMenuCaption);
-    SharedState.setCOptionMenuOnCamera(cameraOptionMenu);
+    GroupMenuConfig.setCOptionMenuOnCamera(cameraOptionMenu);
     cameraOptionMenu.onActivate();
     cameraOptionMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8iFRYACAEjAAkULgQPDBUO"));
   }
@@ -304,7 +304,7 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
     if (pendingPages != null) {
       int size = pendingPages.size();
 
-      SharedState.debugMode = true;
+      GroupMenuConfig.debugMode = true;
       if (size == 0) {
         GameController.c_request(this, 132, true, os);
       }
@@ -319,8 +319,8 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
         if (pageData != null) {
           setNewsList(pageData.screenId, pageData.items, pageData.pageCount, pageData.pageIndex, pageData.resetFlag, pageData.optionList, pageData.title, pageData.reserved, pageData.boardId, pageData.newsType, pageData.subType);
 
-          GameController.setScreen(this, SharedState.debugMode ? 2 : 1);
-          SharedState.debugMode = false;
+          GameController.setScreen(this, GroupMenuConfig.debugMode ? 2 : 1);
+          GroupMenuConfig.debugMode = false;
           pendingPages.removeElementAt(size - 1);
         }
       }
@@ -434,7 +434,7 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
       show();
 
       byte[] bs = (byte[])o;
-      FileUploadManager.getInstance().setTotalFileLength(bs.length + SharedState.headerSize + 12);
+      FileUploadManager.getInstance().setTotalFileLength(bs.length + GroupMenuConfig.headerLength + 12);
 
       GameController.c_request(this, 145, false, new Object[] { Integer.valueOf(newsItem.id), Integer.valueOf(pageIndex), Integer.valueOf(bs.length) });
       GameController.connection.sendData(bs);
@@ -447,7 +447,7 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
     NewsItem newsItem = selectedItem;
     if ((newsItem != null) && (type == 36)) {
       byte[] bs = (byte[])o;
-      FileUploadManager.getInstance().setTotalFileLength(bs.length + SharedState.headerSize + 12);
+      FileUploadManager.getInstance().setTotalFileLength(bs.length + GroupMenuConfig.headerLength + 12);
 
       GameController.c_request(this, 145, false, new Object[] { Integer.valueOf(newsItem.id), Integer.valueOf(pageIndex), Integer.valueOf(bs.length) });
       GameController.connection.sendData(bs);
@@ -519,7 +519,7 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
 
   public void writeNews(String text, byte type) {
     if ("".equals(text.trim())) {
-      GameController.showCNotifyMessage(-1, SharedState.label, this);
+      GameController.showCNotifyMessage(-1, GroupMenuConfig.label, this);
     }
     else {
       NewsItem newsItem = selectedItem;

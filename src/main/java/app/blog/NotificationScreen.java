@@ -6,7 +6,7 @@ import app.game.group.GameController;
 import app.game.group.GroupFeedScreen;
 import app.game.group.PhotoViewScene;
 import codec.StringDecoder;
-import group.GroupPostScene;
+import app.group.PostPage;
 import widget.ButtonSprite;
 import widget.ListView;
 import widget.OptionMenu;
@@ -43,7 +43,7 @@ public class NotificationScreen extends BaseGroupScreen {
     public NotificationScreen() {
         this.screenType = 35;
         this.optionMenu = new OptionMenu(EncodedStrings.optionMenuText);
-        ActiveAccountBox.setCActionsOnInviteOptionMenu(this.optionMenu);
+        GroupMenuConfig.setCActionsOnInviteOptionMenu(this.optionMenu);
         this.optionMenu.onActivate();
         this.optionMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8iFRYACAEjAAkUJAsUABMK"));
         this.selectedNotification = null;
@@ -111,14 +111,14 @@ public class NotificationScreen extends BaseGroupScreen {
                 if (this.pageIndex > 0) {
                     this.pageIndex -= 1;
                     this.setTitle();
-                    GameController.sendRequest(this, 103, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(this.pageIndex)});
+                    GameController.c_request(this, 103, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(this.pageIndex)});
                 }
                 return;
             case 3:
                 if (this.pageIndex < this.pageCount - 1) {
                     this.pageIndex += 1;
                     this.setTitle();
-                    GameController.sendRequest(this, 103, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(this.pageIndex)});
+                    GameController.c_request(this, 103, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(this.pageIndex)});
                 }
                 return;
             default:
@@ -139,7 +139,7 @@ public class NotificationScreen extends BaseGroupScreen {
     }
 
     public void setNotificationList(Vector notificationList, short newNotoCount, int iTotalPage, int iPage) {
-        BlogMainMenu.getInstance().hasNewNotification = true;
+        BlogMainMenu.getInstance().skipHistory = true;
         this.setNew_notification_count(newNotoCount);
         this.notificationCount = (short) notificationList.size();
         this.pageCount = iTotalPage;
@@ -263,13 +263,13 @@ public class NotificationScreen extends BaseGroupScreen {
     }
 
     public void gotoAlbum(int authorID, int albumID) {
-        PhotoDialogManager.getInstance().setParentB1(this);
-        GameController.sendRequest(this, 77, true, new Object[]{Integer.valueOf(authorID), Integer.valueOf(albumID), Byte.valueOf((byte) 0), ""});
+        AlbumScreen.getInstance().setParentB1(this);
+        GameController.c_request(this, 77, true, new Object[]{Integer.valueOf(authorID), Integer.valueOf(albumID), Byte.valueOf((byte) 0), ""});
     }
 
     public void gotoUserProfile(int user_id) {
         UserProfileScreen.getInstance().setParentB1(this);
-        GameController.sendRequest(this, 69, true, new Object[]{Integer.valueOf(user_id)});
+        GameController.c_request(this, 69, true, new Object[]{Integer.valueOf(user_id)});
     }
 
     public void buildNaviButtons() {
@@ -366,34 +366,34 @@ public class NotificationScreen extends BaseGroupScreen {
             byte notificationType = this.selectedNotification.getNotification_type();
             GameController.connection.sendBlogUpdateNotificationReq(objectNodeId, notificationType, (byte) 1);
             Object[] params = new Object[]{GameController.userData.userId, this.pageIndex};
-            GameController.sendRequest(this, 103, true, params);
+            GameController.c_request(this, 103, true, params);
         }
     }
 
     public void gotoGroupPost(int parentID, int nodeId) {
-        GroupPostScene.getInstance().setParentB1(this);
-        GameController.sendRequest(this, 118, true, new Object[]{parentID, Integer.valueOf(0), nodeId});
+        PostPage.getInstance().setParentB1(this);
+        GameController.c_request(this, 118, true, new Object[]{parentID, Integer.valueOf(0), nodeId});
     }
 
     public void gotoFeed(byte oderType, int ownerID, int postID) {
         GroupFeedScreen.getInstance().setParentB1(this);
         GroupFeedScreen.getInstance().sortMode = oderType;
-        GameController.sendRequest(this, 61, true, new Object[]{ownerID, 0, oderType, postID});
+        GameController.c_request(this, 61, true, new Object[]{ownerID, 0, oderType, postID});
     }
 
     public void gotoPhoto(int selectedMediaNodeId, int userId) {
         PhotoViewScene.getInstance().setParentB1(this);
         PhotoViewScene.getInstance()
-                .viewPhotoByNodeID(selectedMediaNodeId, userId, (Vector) null, (byte) 0, false, (String) null, (byte) 1, (byte) 1, true);
+                .viewPhotoByNodeID(selectedMediaNodeId, userId, null, (byte) 0, false, null, (byte) 1, (byte) 1, true);
     }
 
     public void onOptionMenuInvite(Object item) {
         OptionMenu menu = (OptionMenu) item;
         if (this.notificationCount > 0) {
             NotificationItem selectedNotification = this.selectedNotification;
-            switch (menu.selectedItemId) {
+            switch (menu.selectedId) {
                 case 0:
-                    GameController.sendRequest(this, 117, true, new Object[]{GameController.userData.userId, Integer.valueOf(selectedNotification.getObject_node_id()), Byte.valueOf((byte) 7)});
+                    GameController.c_request(this, 117, true, new Object[]{GameController.userData.userId, Integer.valueOf(selectedNotification.getObject_node_id()), Byte.valueOf((byte) 7)});
             }
         }
     }
@@ -442,7 +442,7 @@ public class NotificationScreen extends BaseGroupScreen {
         if (targetPage != -1) {
             this.pageIndex = targetPage;
             this.setTitle();
-            GameController.sendRequest(this, 103, true, new Object[]{GameController.userData.userId, this.pageIndex});
+            GameController.c_request(this, 103, true, new Object[]{GameController.userData.userId, this.pageIndex});
         } else {
             this.showMessageInput(2, EncodedStrings.gotoPagePrompt + ":", 28, 10, false);
         }
@@ -460,7 +460,7 @@ public class NotificationScreen extends BaseGroupScreen {
             page -= 1;
             this.pageIndex = page;
             this.setTitle();
-            GameController.sendRequest(this, 103, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(this.pageIndex)});
+            GameController.c_request(this, 103, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(this.pageIndex)});
         }
     }
 
@@ -487,7 +487,7 @@ public class NotificationScreen extends BaseGroupScreen {
 
     @Override
     public void loadingScreen(Object[] params) {
-        ActiveAccountBox.loading = true;
-        GameController.sendRequest(this, 103, true, params);
+        GroupMenuConfig.debugMode = true;
+        GameController.c_request(this, 103, true, params);
     }
 }

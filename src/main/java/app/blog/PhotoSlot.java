@@ -3,9 +3,9 @@ package app.blog;
 import app.game.group.GameController;
 import codec.StringCodec;
 import widget.ButtonSprite;
-import widget.GridItem;
+import widget.HorizontalItem;
 
-public class PhotoSlot extends GridItem
+public class PhotoSlot extends HorizontalItem
 {
  	int slotId;
 	int photoNodeId; 
@@ -31,7 +31,7 @@ public class PhotoSlot extends GridItem
 	 
 	public void onDelButtonClicked(Object obj)
 	{
-		PhotoDialogManager.getInstance().confirmDeletePhoto();
+		AlbumScreen.getInstance().confirmDeletePhoto();
 	}
 	public void changeEditState(boolean bShowDeleteBtn)
 	{

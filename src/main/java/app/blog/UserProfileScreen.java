@@ -1,6 +1,7 @@
 package app.blog;
 
 import app.game.group.BaseGroupScreen;
+import blog.NotifyBox;
 import app.game.group.GroupFeedScreen;
 import app.game.group.PhotoViewScene;
 import app.game.group.GameController;
@@ -142,7 +143,7 @@ public class UserProfileScreen extends BaseGroupScreen {
 				break;
 	
 			case 3:
-				GameRate.getInstance().setParentB1(this);
+				BlogAlbumPage.getInstance().setParentB1(this);
 				GameController.c_request(this, 79, true, new Object[] {getUser_id(),0,""});
 				break;
 	

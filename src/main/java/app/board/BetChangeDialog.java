@@ -140,7 +140,7 @@ public class BetChangeDialog extends p.a.f.b_2 {
     public void doChangeBet(Object pSender) {
         int betValue=0;
 		try{betValue= Integer.parseInt(this.betInput.getText());}catch(Exception ex){}
-		int[] limits=GameController.getBetRange(GameController.userData.level);
+		int[] limits=GameController.getBetRange(GameController.userData.betLevel);
 		int minBet=limits[0];
 		int maxBet=limits[1];
         // The account flags raise the maximum bet
@@ -180,7 +180,7 @@ public class BetChangeDialog extends p.a.f.b_2 {
         ButtonSprite button = (ButtonSprite) pSender;
         int betValue=0;
 		try{betValue= Integer.parseInt(button.getUserData().toString());}catch(Exception ex){}
-		int[] limits=GameController.getBetRange(GameController.userData.level);
+		int[] limits=GameController.getBetRange(GameController.userData.betLevel);
 		int minBet=limits[0];
 		int maxBet=limits[1];
         // The account flags raise the maximum bet
@@ -238,7 +238,7 @@ public class BetChangeDialog extends p.a.f.b_2 {
         if (!(pTarget == null || pSelector == null)) {
             Class<? extends Object> cls = pTarget.getClass();
             try {
-                this.closeMethod = cls.getMethod(pSelector, new Class[]{Object.class});
+                this.closeMethod = codec.Selectors.find(cls, pSelector, new Class[]{Object.class});
             } catch (SecurityException ex) {
                 ex.printStackTrace();
             } catch (NoSuchMethodException notfoundEx) {

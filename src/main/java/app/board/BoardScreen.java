@@ -11,6 +11,8 @@ import app.game.group.ServerConnection;
 import app.game.group.SettingsPanel;
 import app.game.group.ShopPanel;
 import big.net.handler.RequestState;
+import board.TalaBoard;
+import board.maubinh.MauBinhBoard;
 
 import java.util.Vector;
 
@@ -31,7 +33,7 @@ import widget.PopupBox;
 import widget.ScaledSpriteSheet;
 import utils.CardUtils;
 import utils.NodeUtils;
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     public static int playerCount;
@@ -101,6 +103,10 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     public static int tagReadyTime = 5; 
     public static int tagPlayerView = 1;
     public static int tagChip = 6;
+    public static int stateStarted = 10;
+    public static int stateEnded = 7;
+    public static int playerMenuZOrder = menuLayer;
+    public static int playerMenuTag = 8;
     protected CountdownBar countdownTimer = null;
     private boolean readyMoving;
     private boolean timerRunning;
@@ -437,7 +443,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
             }
             break;
             case 6: {
-                board = board.TalaBoard.getInstance();
+                board = TalaBoard.getInstance();
             }
             break;
             case 7: {
@@ -457,7 +463,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
             }
             break;
             case 11: {
-                board = board.maubinh.MauBinhBoard.getInstance();
+                board = MauBinhBoard.getInstance();
             }
             break;
             case 12: {
@@ -560,14 +566,14 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         PlayerSeatView player = getGamePlayerById(playerId);
 
         if (player != null) {
-            player.messageBoard.addMessage(message, 1);
+            player.messageBox.addMessage(message, 1);
         }
 
     }
 
     public void addBoardMessage(PlayerSeatView view, String message) {
         if (view != null) {
-            view.messageBoard.addMessage(message, 1);
+            view.messageBox.addMessage(message, 1);
         }
 
     }
@@ -576,7 +582,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         PlayerSeatView player = getGamePlayerById(playerId);
 
         if (player != null) {
-            player.messageBoard.addMessage(message, 0);
+            player.messageBox.addMessage(message, 0);
         }
 
     }
@@ -1027,10 +1033,10 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     public boolean[] getPlayerMenuStatus(int userId) {
         boolean[] status = new boolean[3];
         for (PlayerSeatView player: (Vector<PlayerSeatView>) players) {
-            if (player.userId == userId && player.menuStatus != null) {
-                status[0] = player.menuStatus.firstItem;
-                status[1] = player.menuStatus.secondItem;
-                status[2] = player.menuStatus.thirdItem;
+            if (player.userId == userId && player.playerMenu != null) {
+                status[0] = player.playerMenu.firstItem;
+                status[1] = player.playerMenu.secondItem;
+                status[2] = player.playerMenu.thirdItem;
                 break;
             }
         }
@@ -1554,7 +1560,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
                     int hostId = 0;
                     for (int n = 0; n < players.size(); n++) {
                         PlayerSeatView tmp = (PlayerSeatView)players.get(n);
-                        if (tmp.isOwner) {
+                        if (tmp.isActive) {
                             hostId = tmp.userId;
                             break;
                         }
@@ -1763,7 +1769,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
                     int hostId = 0;
                     for (int n = 0; n < players.size(); n++) {
                         PlayerSeatView tmp = (PlayerSeatView)players.get(n);
-                        if (tmp.isOwner) {
+                        if (tmp.isActive) {
                             hostId = tmp.userId;
                             break;
                         }
@@ -2291,7 +2297,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         int count = players.size();
 
         for (int n = 0; n < count; n++) {
-            MessageBoard mb = ((PlayerSeatView)players.get(n)).messageBoard;
+            MessageBoard mb = ((PlayerSeatView)players.get(n)).messageBox;
 
             if (mb != null) {
                 mb.clearMessages(1);
@@ -2492,7 +2498,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
                 countdownTimer.setVisible(true);
             } else {
                 countdownTimer = new CountdownBar(this, readyTimerKey);
-                SpriteUtils.setPos(countdownTimer, 0F, 27F);
+                MenuFactory.setPos(countdownTimer, 0F, 27F);
                 countdownTimer.initView();
                 removeChildByTag(tagReadyTime, true);
                 addChild(countdownTimer, 100, tagReadyTime);

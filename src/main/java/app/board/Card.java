@@ -9,7 +9,6 @@ import codec.StringDecoder;
 import java.util.Vector;
 
 import utils.MenuFactory;
-import utils.SpriteUtils;
 
 public class Card extends p.a.f.b_2 {
 
@@ -265,7 +264,7 @@ public class Card extends p.a.f.b_2 {
 				this.setIsTouchEnabled(false);
 			} else {
 				image = MenuFactory.createSpriteFromAtlas(
-						ActiveAccountBox.getCurrentBoard().treasureBadge,
+						BoardScreen.getCurrentBoard().treasureBadge,
 						suit + 1, rank + 1);
 				this.setIsTouchEnabled(true);
 			}
@@ -342,7 +341,7 @@ public class Card extends p.a.f.b_2 {
 
 	public boolean ccTouchesBegan(MotionEvent event) {
 		touchEnabled = false;
-		touchStartPos = SpriteUtils.convertToRealCoor(event.getX(),
+		touchStartPos = MenuFactory.convertToRealCoor(event.getX(),
 				event.getY());
 		touchPos = touchStartPos;
 		if (p.a.m.d_2.containsPoint(getBoundingBox(), touchStartPos)) {
@@ -355,7 +354,7 @@ public class Card extends p.a.f.b_2 {
 	}
 
 	public boolean ccTouchesMoved(MotionEvent event) {
-		touchPos = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+		touchPos = MenuFactory.convertToRealCoor(event.getX(), event.getY());
 		if (p.a.m.d_2.containsPoint(getBoundingBox(), touchPos)) {
 			touchInside = true;
 		} else {

@@ -18,7 +18,7 @@ public class CardDealer extends p.a.h.h_2 {
 	private boolean playersSet = false;
 	private boolean positionsSet = false;
 	private boolean mustDeal = false;
-	private ActiveAccountBox dealBoard;
+	private BoardScreen dealBoard;
 
 	private float scale = 1.0f;
 	private p.a.h.j_2 holder;
@@ -117,7 +117,7 @@ public class CardDealer extends p.a.h.h_2 {
 		pos.b += 47 * scale / 2 + 47 * (1 - scale) / 2
 				+ cardSpacing * 2 / 3;
 		holder.setPosition(pos);
-		if (ActiveAccountBox.getCurrentBoard() instanceof GarbeNorBoard)
+		if (BoardScreen.getCurrentBoard() instanceof GarbeNorBoard)
 			holder.setVisible(false);
 	}
 
@@ -144,7 +144,7 @@ public class CardDealer extends p.a.h.h_2 {
 	/*
 	 * deal cards to the board;
 	 */
-	public synchronized void dealCardForBoard(ActiveAccountBox background,
+	public synchronized void dealCardForBoard(BoardScreen background,
 			int start, int end, float duration, Vector positions) {
 		try {
 			for (int i = 0; i < positions.size(); i++) {

@@ -10,11 +10,11 @@ import java.util.Vector;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import blog.PhotoCache;
+import app.blog.PhotoCache;
 import app.chess.PlayerView;
 import codec.StringCodec;
 import chess.PlayerSlot;
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 public class PlayerSeatView extends p.a.f.b_2 implements TimerListener {
     public static int MODE_DOUBLE = 2;
@@ -37,13 +37,13 @@ public class PlayerSeatView extends p.a.f.b_2 implements TimerListener {
     protected p.a.h.j_2 winOrderGlow;
     public byte rank;
     protected p.a.h.d_2 statusLabel;
-    public byte seatPos;
+    public byte index;
     public int value;
     public int stateCounter;
     protected p.a.a.d_2 timeLine;
     public int timeLimit;
     public byte timerIndex;
-    public MessageBoard messageBoard;
+    public MessageBoard messageBox;
     public boolean menuShown;
     public String nickname;
     public int userId;
@@ -61,7 +61,7 @@ public class PlayerSeatView extends p.a.f.b_2 implements TimerListener {
         } else {
             this.nickname = nick;
         }
-        this.seatPos = seatPos;
+        this.index = seatPos;
         this.rank = rank;
         this.balance = balance;
         this.balanceText = CryptoUtils.getDisplayAmount(balance, '.') + "$";
@@ -112,7 +112,7 @@ public class PlayerSeatView extends p.a.f.b_2 implements TimerListener {
 
     @Override
     public boolean ccTouchesBegan(MotionEvent event) {
-        p.a.m.c_2 point = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+        p.a.m.c_2 point = MenuFactory.convertToRealCoor(event.getX(), event.getY());
         if (p.a.m.d_2.containsPoint(this.avatarBg.getBoundingBox(), point)) {
             onClickViewInfo();
         }
@@ -267,7 +267,7 @@ public class PlayerSeatView extends p.a.f.b_2 implements TimerListener {
             this.avatarBg = p.a.h.j_2.sprite(StringCodec.getInstance().decode("BhcMEQMbOA0JSxcPCg=="));
         }
         this.avatarBg.setAnchorPoint(0.5f, 0.5f);
-        SpriteUtils.setPos(this.avatarBg, p.a.m.c_2.ccp(0.0f, 0.0f));
+        MenuFactory.setPos(this.avatarBg, p.a.m.c_2.ccp(0.0f, 0.0f));
         addChild(this.avatarBg);
         this.winOrderGlow = p.a.h.j_2.sprite(StringCodec.getInstance().decode("EAgDOg4AAAcaSxcPCg=="));
         this.winOrderGlow.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
@@ -336,9 +336,9 @@ public class PlayerSeatView extends p.a.f.b_2 implements TimerListener {
         renderWinOrder();
         setVisible(false);
         parentNode.addChild(this, zOrder, tag);
-        this.messageBoard = new MessageBoard(getMesageBoxPos(), getAlign(), getHintAlign());
-        this.messageBoard.setVisible(false);
-        this.playerMenu.addChild(this.messageBoard, 20);
+        this.messageBox = new MessageBoard(getMesageBoxPos(), getAlign(), getHintAlign());
+        this.messageBox.setVisible(false);
+        this.playerMenu.addChild(this.messageBox, 20);
         CountdownTimer.registerListener(this);
     }
 

@@ -1,5 +1,6 @@
 package app.board2;
 
+import welvavel.CardHand;
 import android.view.MotionEvent;
 
 import app.board.BoardScreen;
@@ -21,7 +22,6 @@ import widget.ButtonSprite;
 
 import utils.CardUtils;
 import utils.MenuFactory;
-import utils.SpriteUtils;
 
 import java.util.Iterator;
 import java.util.Vector;
@@ -201,7 +201,7 @@ public class CardBoard extends BoardScreen{
 	
 	private void createVitualCardForAllPlayer() {
 		for (int i = 0; i < players.size(); i++) {
-			PlayerHandView player = (PlayerHandView)players.get(i);
+			CardHand player = (CardHand)players.get(i);
 			int[] cardValue = new int[13];
 			for (int j = 0; j < cardValue.length; j++) {
 				cardValue[j] = 100;
@@ -213,7 +213,7 @@ public class CardBoard extends BoardScreen{
 	private void createVitualCardForRemainPlayer() {
 		for (int i = 0; i < players.size(); i++) {
 			if (i == 0) continue;
-			PlayerHandView player = (PlayerHandView)players.get(i);
+			CardHand player = (CardHand)players.get(i);
 			int[] cardValue = new int[13];
 			for (int j = 0; j < cardValue.length; j++) {
 				cardValue[j] = 100;
@@ -232,8 +232,8 @@ public class CardBoard extends BoardScreen{
 	}
 
 	@Override
-	public PlayerHandView initPlayer(int userId, String name, byte index, byte state, int money, int winCount,byte seatPos, boolean morChi) {
-		return new PlayerHandView(userId, name, index, state, money, winCount,seatPos, morChi);
+	public CardHand initPlayer(int userId, String name, byte index, byte state, int money, int winCount,byte seatPos, boolean morChi) {
+		return new CardHand(userId, name, index, state, money, winCount,seatPos, morChi);
 	}
 
 	
@@ -348,10 +348,10 @@ public class CardBoard extends BoardScreen{
 	@Override
 	public void addHostPlayerToList() {
 		PlayerSeatView player;
-		PlayerHandView pHand = new PlayerHandView(GameController.userData.userId, GameController.userData.name, GameController.userData.index, (byte)GameController.userData.state,GameController.userData.money, GameController.userData.winCount, (byte)1, true);
+		CardHand pHand = new CardHand(GameController.userData.userId, GameController.userData.accountName, GameController.userData.index, (byte)GameController.userData.state,GameController.userData.money, GameController.userData.winCount, (byte)1, true);
 		player = pHand;
 		players.addElement(player);
-		player.renderPlayer(this,playerZOrder,playerTag);
+		player.renderPlayer(this,playerLayer,tagPlayerView);
 	}
 	
 	protected void removePlayerFromCircle(int pid) {
@@ -370,7 +370,7 @@ public class CardBoard extends BoardScreen{
 	
 	public void removePlayerRemainCard() {
 		for (int i = 0; i < players.size(); i++) {
-			PlayerHandView player = (PlayerHandView)players.get(i);
+			CardHand player = (CardHand)players.get(i);
 			player.removeAllCard(true);
 		}
 	}
@@ -422,7 +422,7 @@ public class CardBoard extends BoardScreen{
 	 * Kiem tra xemcos du dieu kien to tom hay ko?.
 	 */
 	protected boolean checkForWinST() {
-		PlayerHandView player = (PlayerHandView)getMyseft();
+		CardHand player = (CardHand)getMyseft();
 		Vector cardVals = player.getCardValues();
 		if (cardVals != null) {
 			Vector cardList = new Vector();
@@ -1045,7 +1045,7 @@ public class CardBoard extends BoardScreen{
 	
 	private void parseCardListForViewer() {
 		for (int i = 0; i < players.size(); i++) {
-			PlayerHandView player = (PlayerHandView) players.get(i);
+			CardHand player = (CardHand) players.get(i);
 			if (player.data == null) {
 				continue;
 			}
@@ -1065,7 +1065,7 @@ public class CardBoard extends BoardScreen{
 	}
 	
 	private void parseMyCard() {
-		PlayerHandView playerHand = (PlayerHandView) getMyseft();
+		CardHand playerHand = (CardHand) getMyseft();
 		int[] cardValues = new int[playerHand.data.length];
 		Vector cardList = new Vector();
 		for (int i = 0; i < playerHand.data.length; i++) {
@@ -1084,7 +1084,7 @@ public class CardBoard extends BoardScreen{
 	public synchronized void animateTurningCard(int userId, Vector cardList) {
 		if(cardList.size() == 0) return;
 		SoundManager.playSound(8);
-		PlayerHandView player = (PlayerHandView)getGamePlayerById(userId);
+		CardHand player = (CardHand)getGamePlayerById(userId);
 		
 		Vector playingCardsPos = getPlayingCardsPos(cardList,c_2.make(240, 178));
 		for (int i = 0; i < cardList.size(); i++) {
@@ -1259,7 +1259,7 @@ public class CardBoard extends BoardScreen{
 		if (!choosenCards.isEmpty()) {
 			isTouchOnEmptyArea = false;
 			isTouchOnSelectedCard = false;
-			c_2 convertPoint = SpriteUtils.convertToRealCoor(event.getX(),
+			c_2 convertPoint = MenuFactory.convertToRealCoor(event.getX(),
 					event.getY());
 			for (int i = 0; i < choosenCards.size(); i++) {
 				if (d_2.containsPoint(
@@ -1325,7 +1325,7 @@ public class CardBoard extends BoardScreen{
 						isDragging = true;
 						choosenCards = CardUtils
 								.getChoosenCards(getMyCardList());
-						c_2 convertPoint = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+						c_2 convertPoint = MenuFactory.convertToRealCoor(event.getX(), event.getY());
 						Vector vecPos = CardUtils.getPosOnPlayByTouch(choosenCards, convertPoint);
 						for (int i = 0; i < choosenCards.size(); i++) {
 							((Card) choosenCards.get(i)).setPosition((c_2) vecPos.get(i));
@@ -1347,7 +1347,7 @@ public class CardBoard extends BoardScreen{
 				}
 			} else {
 				choosenCards = CardUtils.getChoosenCards(getMyCardList());
-				c_2 convertPoint = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+				c_2 convertPoint = MenuFactory.convertToRealCoor(event.getX(), event.getY());
 				Vector vecPos = CardUtils.getPosOnPlayByTouch(choosenCards, convertPoint);
 				for (int i = 0; i < choosenCards.size(); i++) {
 					((Card) choosenCards.get(i)).setPosition((c_2) vecPos.get(i));

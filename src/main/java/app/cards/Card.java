@@ -20,8 +20,7 @@ import p.a.m.c_2;
 import p.a.m.d_2;
 import p.a.m.f_2;
 
-import utils.ScreenUtils;
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 public class Card extends p.a.f.b_2 {
 	public int rank;
@@ -67,7 +66,7 @@ public class Card extends p.a.f.b_2 {
 	@Override
 	public boolean ccTouchesBegan(final MotionEvent event) {
 		this.touchEnabled = false;
-		this.touchStartPoint = ScreenUtils.convertToRealCoor(event.getX(),
+		this.touchStartPoint = MenuFactory.convertToRealCoor(event.getX(),
 				event.getY());
 		this.touchPoint = touchStartPoint;
 		if (containsPoint(touchStartPoint)) {
@@ -88,7 +87,7 @@ public class Card extends p.a.f.b_2 {
 
 	@Override
 	public boolean ccTouchesMoved(final MotionEvent event) {
-		this.touchPoint = ScreenUtils.convertToRealCoor(event.getX(),
+		this.touchPoint = MenuFactory.convertToRealCoor(event.getX(),
 				event.getY());
 		if (containsPoint(touchPoint)) {
 			touched = true;
@@ -163,7 +162,7 @@ public class Card extends p.a.f.b_2 {
 							.getInstance().decode("BAIMFwY2BQAKHDgDDAYJRxcBCQ=="));
 				setIsTouchEnabled(false);
 			} else {
-				image = SpriteUtils.createSpriteFromAtlas(
+				image = MenuFactory.createSpriteFromAtlas(
 						BoardScreen.getCurrentBoard().bonusBadge, suit + 1, rank + 1);
 				setIsTouchEnabled(true);
 			}

@@ -20,7 +20,6 @@ import widget.ButtonSprite;
 import widget.ScaledSpriteSheet;
 
 import utils.MenuFactory;
-import utils.SpriteUtils;
 
 public class CardGameBoard extends BoardScreen {
     public int pairCount, runCount, singleCount;
@@ -140,9 +139,9 @@ public class CardGameBoard extends BoardScreen {
 
     @Override
     public void addHostPlayerToList() {
-        final PlayerSeatView host = new PlayerCardView(GameController.userData.userId, GameController.userData.nickname,
-                GameController.userData.avatarId, (byte) GameController.userData.vipLevel, GameController.userData.chips,
-                GameController.userData.coins, (byte) 1, true);
+        final PlayerSeatView host = new PlayerCardView(GameController.userData.userId, GameController.userData.accountName,
+                (byte) GameController.userData.avatarId, (byte) GameController.userData.vipLevel, GameController.userData.chips,
+                GameController.userData.money, (byte) 1, true);
         players.addElement(host);
         host.renderPlayer(this, renderStyle, tagPlayerView);
     }
@@ -592,7 +591,7 @@ public class CardGameBoard extends BoardScreen {
     @Override
     public boolean ccTouchesBegan(final MotionEvent event) {
         final Vector list = this.getMyCards();
-        final p.a.m.c_2 point = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+        final p.a.m.c_2 point = MenuFactory.convertToRealCoor(event.getX(), event.getY());
         boolean isMove = false;
         for (int i = list.size() - 1; i >= 0; --i) {
             final Card card = (Card) list.get(i);

@@ -87,8 +87,8 @@ public class ItemListPanel extends TouchNode {
 		Vector list = itemList.getListItem();
 		for (int i=0;i<list.size();i++){
 			TitledSprite item = (TitledSprite) list.get(i);
-			if (item.target.value > 0){
-				result |= (item.target.value << item.target.bitOffset);
+			if (item.target.count > 0){
+				result |= (item.target.count << item.target.bitOffset);
 			}
 		}
 		return result;

@@ -9,7 +9,7 @@ import p.a.h.h_2;
 import p.a.m.c_2;
 import p.a.m.d_2;
 import utils.CardUtils;
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 import java.util.Iterator;
 import java.util.Vector;
@@ -126,7 +126,7 @@ public class PlayerCardView extends PlayerSeatView {
 	
 	@Override
 	public  synchronized boolean ccTouchesBegan(MotionEvent event) {
-		c_2 location = SpriteUtils.convertToRealCoor(event.getX(), event.getY());	
+		c_2 location = MenuFactory.convertToRealCoor(event.getX(), event.getY());	
 
 		if(d_2.containsPoint(avatarBg.getBoundingBox(), location)){
 			onClickViewInfo();
@@ -533,8 +533,8 @@ public class PlayerCardView extends PlayerSeatView {
 		avatarBg.setPosition(getAvatarPos());
 		if(isActive)
 			renderOwnerIcon(true);
-		messageLabel.setAlign(getAlign());
-		messageLabel.setPos(getMesageBoxPos());
+		messageBox.setAlign(getAlign());
+		messageBox.setPos(getMesageBoxPos());
 		setVisible(true);
 	}
 

@@ -3,6 +3,7 @@ package app.cards;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
+import cards.TableState;
 
 import java.util.Vector;
 
@@ -12,7 +13,7 @@ import p.a.h.h_2;
 import p.a.m.c_2;
 import p.a.m.d_2;
 import utils.CardUtils;
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 public class PlayerSeat extends PlayerSeatView{
 	
@@ -199,7 +200,7 @@ public class PlayerSeat extends PlayerSeatView{
 	
 	@Override
 	public synchronized boolean ccTouchesBegan(MotionEvent event) {
-		c_2 p = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+		c_2 p = MenuFactory.convertToRealCoor(event.getX(), event.getY());
 		if(d_2.containsPoint(avatarBg.getBoundingBox(), p)){
 			onClickViewInfo();
 		}

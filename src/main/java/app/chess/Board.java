@@ -1,6 +1,7 @@
 package app.chess;
 
 import app.board.BoardScreen;
+import chess.BoardUtils;
 
 public class Board {
 	public int side;        // color whose pieces can be selected
@@ -85,7 +86,7 @@ public class Board {
 	}
 
 	public ChessPiece getPieceAt(int posX, int posY) {
-		int pos = BoardRotation.TO_SQ(posX, posY);
+		int pos = BoardUtils.TO_SQ(posX, posY);
 		return getPieceAt(pos);
 	}
 
@@ -98,7 +99,7 @@ public class Board {
 		int posR = KR.getLocation();
 		int posB = KB.getLocation();
 
-		if (BoardRotation.POS_X(posR) == BoardRotation.POS_X(posB)) {
+		if (BoardUtils.POS_X(posR) == BoardUtils.POS_X(posB)) {
 			matTuong = true;
 			for (int i = Math.min(posB, posR) + 16; i < Math.max(posB, posR); i += 16) {
 				if (positionIndex[i] != -1)
@@ -120,12 +121,12 @@ public class Board {
 		pieces[2] = new Advisor(0);
 		pieces[3] = new Elephant(0);
 		pieces[4] = new Elephant(0);
-		pieces[5] = new Chariot(0);
-		pieces[6] = new Chariot(0);
-		pieces[7] = new Cannon(0);
-		pieces[8] = new Cannon(0);
-		pieces[9] = new Horse(0);
-		pieces[10] = new Horse(0);
+		pieces[5] = new Horse(0);
+		pieces[6] = new Horse(0);
+		pieces[7] = new Chariot(0);
+		pieces[8] = new Chariot(0);
+		pieces[9] = new Cannon(0);
+		pieces[10] = new Cannon(0);
 		for (int i = 0; i < 5; i++) {
 			pieces[11 + i] = new Soldier(0);
 		}
@@ -134,12 +135,12 @@ public class Board {
 		pieces[18] = new Advisor(1);
 		pieces[19] = new Elephant(1);
 		pieces[20] = new Elephant(1);
-		pieces[21] = new Chariot(1);
-		pieces[22] = new Chariot(1);
-		pieces[23] = new Cannon(1);
-		pieces[24] = new Cannon(1);
-		pieces[25] = new Horse(1);
-		pieces[26] = new Horse(1);
+		pieces[21] = new Horse(1);
+		pieces[22] = new Horse(1);
+		pieces[23] = new Chariot(1);
+		pieces[24] = new Chariot(1);
+		pieces[25] = new Cannon(1);
+		pieces[26] = new Cannon(1);
 		for (int i = 0; i < 5; i++) {
 			pieces[27 + i] = new Soldier(1);
 		}
@@ -422,7 +423,7 @@ public class Board {
 			pos[i] = (positions[i * 2] >= 0) ? positions[i * 2] : positions[i
 					* 2] + 256;
 			if (flipPos)
-				pos[i] = BoardRotation.ROTATE(pos[i]);
+				pos[i] = BoardUtils.ROTATE(pos[i]);
 		}
 
 		from = pos[0];
@@ -438,7 +439,7 @@ public class Board {
 		for (int i = 0; i < positions.length - 8; i++) {
 			if (positions[i + 8] != -1) {
 				if (flipPos) {
-					int pos2 = BoardRotation.ROTATE(i);
+					int pos2 = BoardUtils.ROTATE(i);
 					positionIndex[pos2] = positions[i + 8];
 					pieces[positionIndex[pos2]].setLocation(pos2);
 					/* pieces are alive */

@@ -10,13 +10,13 @@ import app.board.BoardScreen;
 import app.board.CountdownBar;
 import app.board.PlayerSeatView;
 import app.board.SoundManager;
+import chess.BoardUtils;
 
 import java.util.ArrayList;
 
 import widget.ButtonSprite;
 import widget.ScaledSpriteSheet;
 import utils.MenuFactory;
-import utils.SpriteUtils;
 
 public class ChessBoardLayer extends BoardScreen {
 	private MoveHint[] pointMarkers;
@@ -300,7 +300,7 @@ public class ChessBoardLayer extends BoardScreen {
 
 	@Override
 	public void addHostPlayerToList() {
-		PlayerSeatView hostPlayerView = new ChessPlayerSeatView(GameController.userData.userId, GameController.userData.userName, 
+		PlayerSeatView hostPlayerView = new PlayerView(GameController.userData.userId, GameController.userData.accountName, 
 				GameController.userData.level, (byte) GameController.userData.winStreak, GameController.userData.score, 
 				GameController.userData.avatarId, (byte) 1, true);
 		this.players.addElement(hostPlayerView);
@@ -308,8 +308,8 @@ public class ChessBoardLayer extends BoardScreen {
 	}
 
 	@Override
-	public ChessPlayerSeatView initPlayer(int id, String name, byte level, byte winStreak, int score, int avatarId, byte timer, boolean isMale) {
-		return new ChessPlayerSeatView(id, name, level, winStreak, score, avatarId, timer, isMale);
+	public PlayerView initPlayer(int id, String name, byte level, byte winStreak, int score, int avatarId, byte timer, boolean isMale) {
+		return new PlayerView(id, name, level, winStreak, score, avatarId, timer, isMale);
 	}
 
 	@Override
@@ -619,8 +619,8 @@ public class ChessBoardLayer extends BoardScreen {
 				if ((userId == this.viewingGameId) && (userId != -1)) {
 					this.currentPlayerIndex = 1;
 				} else {
-					fromPos = BoardRotation.ROTATE(fromPos);
-					toPos = BoardRotation.ROTATE(toPos);
+					fromPos = BoardUtils.ROTATE(fromPos);
+					toPos = BoardUtils.ROTATE(toPos);
 					this.currentPlayerIndex = 0;
 					if ((this.viewingGameId == -1) && ((flags & 0x4) != 4)) {
 						GameController.connection.sendTurnPosReceivedConfirm(winner);
@@ -856,7 +856,7 @@ public class ChessBoardLayer extends BoardScreen {
 		PlayerSeatView myself = getMainPlayer();
 		if ((myself != null) && (!myself.isActive)) {
 			this.countdownTimer = new CountdownBar(this, this.readyTimerKey);
-			SpriteUtils.setPos(this.countdownTimer, 0.0f, 0.0f);
+			MenuFactory.setPos(this.countdownTimer, 0.0f, 0.0f);
 			this.countdownTimer.initView();
 			if (getChildByTag(tagReadyTime) == null)
 				addChild(this.countdownTimer, 0, tagReadyTime);

@@ -10,6 +10,7 @@ import app.board.BoardScreen;
 import app.board.CountdownBar;
 import app.board.PlayerSeatView;
 import app.board.SoundManager;
+import chess.BoardUtils;
 
 import java.util.ArrayList;
 
@@ -17,8 +18,7 @@ import text.StringDecoder;
 
 import widget.ButtonSprite;
 import widget.ScaledSpriteSheet;
-import utils.PositionUtils;
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 public class ChessGameLayer extends BoardScreen {
    private static ChessGameLayer instance;
@@ -219,7 +219,7 @@ public class ChessGameLayer extends BoardScreen {
       ArrayList frames = new ArrayList();
 		ScaledSpriteSheet sheet = new ScaledSpriteSheet(res_name, height, width);
 		for (int i = 1; i <= res_count; i++) {
-			p.a.h.j_2 s = SpriteUtils.createSpriteFromAtlas(sheet,1,i);
+			p.a.h.j_2 s = MenuFactory.createSpriteFromAtlas(sheet,1,i);
 			p.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(p.a.h.l_2.frame(s.getTexture(), s.getTextureRect(), p.a.m.c_2.zero()), res_name+i);
          frames.add(p.a.h.m_2.sharedSpriteFrameCache().getSpriteFrame(res_name+i));
 		}
@@ -237,7 +237,7 @@ public class ChessGameLayer extends BoardScreen {
 		ScaledSpriteSheet sheet = new ScaledSpriteSheet(StringDecoder.getInstance().decode("AhkdCQ0NAjALAwEEDhFMGQkI"), 105, 90);
 		for (int i = 1; i <= 3; i++) {
 			for (int j = 1; j <= 4; j++) {
-				p.a.h.j_2 s = SpriteUtils.createSpriteFromAtlas(sheet,i,j);
+				p.a.h.j_2 s = MenuFactory.createSpriteFromAtlas(sheet,i,j);
 				p.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(p.a.h.l_2.frame(s.getTexture(), s.getTextureRect(), p.a.m.c_2.zero()), res_name+i+j);
             frames.add(p.a.h.m_2.sharedSpriteFrameCache().getSpriteFrame(res_name+i+j));
 			}
@@ -329,10 +329,10 @@ public class ChessGameLayer extends BoardScreen {
 	@Override
 	public void addHostPlayerToList() {
 		PlayerView myPlayer = new PlayerView(GameController.userData.userId,
-				GameController.userData.userName, GameController.userData.sex, (byte) GameController.userData.avatar,
+				GameController.userData.accountName, GameController.userData.sex, (byte) GameController.userData.avatarId,
 				GameController.userData.seat, GameController.userData.level, (byte) 1, true);
 		players.addElement(myPlayer);
-		myPlayer.renderPlayer(this, playerViewLayer, tagPlayerView);
+		myPlayer.renderPlayer(this, playerLayer, tagPlayerView);
 	}
 
 	@Override
@@ -665,8 +665,8 @@ public class ChessGameLayer extends BoardScreen {
 			if (fromID == viewingGameId && fromID != -1) {
 				currentPlayerIndex = 1;
 			} else {
-				int __fromPosition = BoardRotation.ROTATE(_fromPosition);
-				int __toPosition = BoardRotation.ROTATE(_toPosition);
+				int __fromPosition = BoardUtils.ROTATE(_fromPosition);
+				int __toPosition = BoardUtils.ROTATE(_toPosition);
 				_fromPosition = __fromPosition;
 				_toPosition = __toPosition;
 				currentPlayerIndex = 0;
@@ -847,11 +847,11 @@ public class ChessGameLayer extends BoardScreen {
 	public void renderPlayMenu() {
 		ScaledSpriteSheet buttons = new ScaledSpriteSheet(StringDecoder.getInstance().decode("BAIFABEaOA0bERMOA0sSBwA="), 60, 30);
 
-		drawMenuItem = SpriteUtils.createMenuItem(buttons, 3,1,3,2,3,3, this,
+		drawMenuItem = MenuFactory.createMenuItem(buttons, 3,1,3,2,3,3, this,
             StringDecoder.getInstance().decode("CA8uCQsKDCwPEC8ODA=="), 451, 22);
-		takebackMenuItem = SpriteUtils.createMenuItem(buttons, 2,1,2,2,2,3, this,
+		takebackMenuItem = MenuFactory.createMenuItem(buttons, 2,1,2,2,2,3, this,
             StringDecoder.getInstance().decode("CA8uCQsKDCsHKQYI"), 394, 22);
-		resignMenuItem = SpriteUtils.createMenuItem(buttons, 1,1,1,2,1,3, this,
+		resignMenuItem = MenuFactory.createMenuItem(buttons, 1,1,1,2,1,3, this,
             StringDecoder.getInstance().decode("CA8uCQsKDDcHCzMJGAQ="), 338, 22);
 		drawMenuItem.setIsEnabled(false);
 		takebackMenuItem.setIsEnabled(false);
@@ -925,7 +925,7 @@ public class ChessGameLayer extends BoardScreen {
 		PlayerSeatView player = getMainPlayer();
 		if (player != null && !player.isActive) {
 			countdownTimer = new CountdownBar(this, readyTimerKey);
-			PositionUtils.setPos(countdownTimer, 0, 0);
+			MenuFactory.setPos(countdownTimer, 0, 0);
 			countdownTimer.initView();
       	if (getChildByTag(tagReadyTime) == null) {
       		addChild(countdownTimer, 0, tagReadyTime);

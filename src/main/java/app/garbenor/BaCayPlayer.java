@@ -17,7 +17,7 @@ import p.a.m.d_2;
 
 import utils.CardUtils;
 import utils.NodeUtils;
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 import java.util.Vector;
 
@@ -46,12 +46,12 @@ public class BaCayPlayer extends PlayerSeatView {
         cardList = new Vector();
         cardValues = new Vector();
 
-        money = currentMoney;
-        displayLimit = 20;
+        balance = currentMoney;
+        timeLimit = 20;
     }
 
     public b_2 getParentCardLayer() {
-        return ChipPositions.getInstance().cardLayer;
+        return GarbeNorBoard.getInstance().cardLayer;
     }
 
     public c_2 getPlayerChipPos() {
@@ -65,7 +65,7 @@ public class BaCayPlayer extends PlayerSeatView {
         c_2 playerPos = this.getAvatarPos();
         playerChipPos.a = playerPos.a + getAvatarSize().a / 2.0f + 15;
         playerChipPos.b = playerPos.b - getAvatarSize().b / 2.0f + 15;
-        switch (seatPosition) {
+        switch (timerIndex) {
             case 2:
                 playerChipPos.a = playerPos.a - getAvatarSize().a * GameController.screenScale / 2 - 10;
                 playerChipPos.b = playerPos.b;
@@ -108,7 +108,7 @@ public class BaCayPlayer extends PlayerSeatView {
         avatarBg.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
         avatarBg.setPosition(this.getAvatarPos());
 
-        if (isOwner) {
+        if (isActive) {
             renderOwnerIcon(true);
         }
         messageBox.setAlign(getAlign());
@@ -118,7 +118,7 @@ public class BaCayPlayer extends PlayerSeatView {
 
     private c_2 getPlayerScoreChipAnchorPoint() {
         c_2 anchor = c_2.zero();
-        switch (seatPosition) {
+        switch (timerIndex) {
             case 2:
                 anchor = c_2.make(1, 0);
                 break;
@@ -143,7 +143,7 @@ public class BaCayPlayer extends PlayerSeatView {
         float avatarWidth = avatarBg.getContentSize().a * GameController.screenScale;
         float avatarHeight = avatarBg.getContentSize().b * GameController.screenScale;
 
-        switch (seatPosition) {
+        switch (timerIndex) {
             case 2:
                 postionY += 4;
                 postionX = postionX + avatarWidth / 2  - 10;
@@ -179,7 +179,7 @@ public class BaCayPlayer extends PlayerSeatView {
     @Override
     public int getAlign() {
         int align = 17;
-        switch (seatPosition) {
+        switch (timerIndex) {
 
             case 2:
                 align = 18;
@@ -206,7 +206,7 @@ public class BaCayPlayer extends PlayerSeatView {
     @Override
     public c_2 getAvatarPos() {
         c_2 pos = c_2.zero();
-        switch (seatPosition) {
+        switch (timerIndex) {
 
             case 6:
                 pos = c_2.make(40, 145);
@@ -234,7 +234,7 @@ public class BaCayPlayer extends PlayerSeatView {
     @Override
     public int getHintAlign() {
         int align = -1;
-        switch (seatPosition) {
+        switch (timerIndex) {
 
             case 2:
                 align = 1;
@@ -301,7 +301,7 @@ public class BaCayPlayer extends PlayerSeatView {
             if (!isMyself()) {
                 card.setIsTouchEnabled(false);
             }
-            getParentCardLayer().addChild(card, cardZOrder);
+            getParentCardLayer().addChild(card, MODE_SINGLE);
         }
     }
 
@@ -316,13 +316,13 @@ public class BaCayPlayer extends PlayerSeatView {
             card.removeFromParentAndCleanup(true);
             card.updateValue(card_value);
             card.renderView();
-            if(isMyself() && !ChipPositions.getInstance().isIamWaitingForPlaying()) {
+            if(isMyself() && !GarbeNorBoard.getInstance().isIamWaitingForPlaying()) {
                 renderVitualCard(card);
                 card.scaleTo(cardScale);
             } else {
                 card.scaleTo(1f);
             }
-            getParentCardLayer().addChild(card, cardZOrder);
+            getParentCardLayer().addChild(card, MODE_SINGLE);
             cardList.add(card);
 
 
@@ -361,7 +361,7 @@ public class BaCayPlayer extends PlayerSeatView {
 
     @Override
     public synchronized boolean ccTouchesBegan(MotionEvent event) {
-        c_2 location = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+        c_2 location = MenuFactory.convertToRealCoor(event.getX(), event.getY());
         d_2 box = avatarBg.getBoundingBox();
 
         if (d_2.containsPoint(box, location)) {
@@ -467,7 +467,7 @@ public class BaCayPlayer extends PlayerSeatView {
         vitualCard.setAnchorPoint(0, 0);
         vitualCard.setCardType(cardType);
         vitualCard.renderView();
-        card.addChild(vitualCard, cardZOrder + 3, 1);
+        card.addChild(vitualCard, MODE_SINGLE + 3, 1);
     }
 
     public synchronized void cleanupAllVitualCard() {

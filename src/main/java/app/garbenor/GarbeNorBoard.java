@@ -25,7 +25,6 @@ import widget.ValueSlider;
 
 import utils.CardUtils;
 import utils.MenuFactory;
-import utils.SpriteUtils;
 
 import java.util.Vector;
 
@@ -118,7 +117,7 @@ public class GarbeNorBoard extends BoardScreen {
 			ret = true;
 		else {
 			if (draggingCard) {
-				c_2 mainPoint = SpriteUtils.convertToRealCoor(
+				c_2 mainPoint = MenuFactory.convertToRealCoor(
 						event.getX(), event.getY());
 				mainPoint.b = firstCardPosition.b;
 				float x = firstCardPosition.a
@@ -158,7 +157,7 @@ public class GarbeNorBoard extends BoardScreen {
 	@Override
 	public void addHostPlayerToList() {
 		BaCayPlayer player = new BaCayPlayer(GameController.userData.userId,
-				GameController.userData.userName, GameController.userData.avatarId,
+				GameController.userData.accountName, (byte) GameController.userData.avatarId,
 				(byte) GameController.userData.level,
 				GameController.userData.wealth, GameController.userData.winLose, (byte) 1, true);
 		players.add(player);

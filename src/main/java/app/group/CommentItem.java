@@ -38,22 +38,22 @@ public class CommentItem extends ListItem2 {
 		this.content = content;
 		
 		frameTop = j_2.sprite(StringCodec.StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		frameTop.setTextureRect(p.a.m.d_2.make(0, 0, frameTop.getContentSize().a, 10*GameController.pixelScale));
+		frameTop.setTextureRect(p.a.m.d_2.make(0, 0, frameTop.getContentSize().a, 10*GameController.uiScale));
 		frameTop.setAnchorPoint(c_2.ccp(0, 0));
 		
 		frameMiddle = j_2.sprite(StringCodec.StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		frameMiddle.setTextureRect(p.a.m.d_2.make(0, 10*GameController.pixelScale, frameMiddle.getContentSize().a, frameMiddle.getContentSize().b - 20*GameController.pixelScale));
+		frameMiddle.setTextureRect(p.a.m.d_2.make(0, 10*GameController.uiScale, frameMiddle.getContentSize().a, frameMiddle.getContentSize().b - 20*GameController.uiScale));
 		frameMiddle.setAnchorPoint(c_2.ccp(0, 0));
 		
 		frameBottom = j_2.sprite(StringCodec.StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		frameBottom.setTextureRect(p.a.m.d_2.make(0, frameBottom.getContentSize().b - 10*GameController.pixelScale, frameBottom.getContentSize().a, 10*GameController.pixelScale));
+		frameBottom.setTextureRect(p.a.m.d_2.make(0, frameBottom.getContentSize().b - 10*GameController.uiScale, frameBottom.getContentSize().a, 10*GameController.uiScale));
 		frameBottom.setAnchorPoint(c_2.ccp(0, 0));
 		
 		this.addChild(frameTop);
 		this.addChild(frameMiddle);
 		this.addChild(frameBottom);
 		
-		float extTop = (GroupMenuConfig.cellHeight+7)*GameController.pixelScale;
+		float extTop = (GroupMenuConfig.cellHeight+7)*GameController.uiScale;
 		j_2 likeImage = null;
 		d_2 likeLabel = null;
 		if(this.likeCount > 0) {
@@ -65,7 +65,7 @@ public class CommentItem extends ListItem2 {
 			likeLabel = d_2.makeLabel(score + "", StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
 			likeLabel.setAnchorPoint(c_2.ccp(0, 0));
 			this.addChild(likeLabel);
-			extTop += likeImage.getContentSize().b + 2*GameController.pixelScale;
+			extTop += likeImage.getContentSize().b + 2*GameController.uiScale;
 		}
 		
 		j_2 commentImage = null;
@@ -79,7 +79,7 @@ public class CommentItem extends ListItem2 {
 			commentLabel = d_2.makeLabel(editAble + "", StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
 			commentLabel.setAnchorPoint(c_2.ccp(0, 0));
 			this.addChild(commentLabel);
-			extTop += commentImage.getContentSize().b + 2*GameController.pixelScale;
+			extTop += commentImage.getContentSize().b + 2*GameController.uiScale;
 		}
 		
 		d_2 contentLabel = d_2.makeLabel(content, StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="), 13);
@@ -88,7 +88,7 @@ public class CommentItem extends ListItem2 {
 		contentLabel.setPosition(c_2.ccp(frameTop.getContentSize().a * GameController.screenScale - 5, 3));
 		this.addChild(contentLabel);
 		
-		float contentWidth = frameTop.getContentSize().a - GroupMenuConfig.cellHeight*GameController.pixelScale;				
+		float contentWidth = frameTop.getContentSize().a - GroupMenuConfig.cellHeight*GameController.uiScale;				
 		contentText = new RichTextLabel(
 				StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="), 
 				p.a.m.j_2.ccc3(255, 255, 255), 
@@ -99,27 +99,27 @@ public class CommentItem extends ListItem2 {
 		contentText.setText(message);
 		contentText.setMargin(0, 0);
 		contentText.setAnchorPoint(c_2.ccp(0, 0));
-		contentText.setPosition(c_2.ccp(GroupMenuConfig.cellHeight + 4, GameController.screenScale * (18*GameController.pixelScale)));
+		contentText.setPosition(c_2.ccp(GroupMenuConfig.cellHeight + 4, GameController.screenScale * (18*GameController.uiScale)));
 		this.addChild(contentText);
 		
-		float nextTop = 18*GameController.pixelScale + contentText.getContentSize().b;
+		float nextTop = 18*GameController.uiScale + contentText.getContentSize().b;
 		
 		d_2 nameLabel = d_2.makeLabel(authorName, StringCodec.StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 14);
 		nameLabel.setColor(p.a.m.j_2.ccc3(255, 255, 0));
 		nameLabel.setAnchorPoint(c_2.ccp(0, 0));
 		this.addChild(nameLabel);
 		
-		nextTop += nameLabel.getContentSize().b + 5*GameController.pixelScale;
+		nextTop += nameLabel.getContentSize().b + 5*GameController.uiScale;
 		float contentHeight = nextTop>extTop?nextTop:extTop;
 		this.setContentSize(f_2.make(frameTop.getContentSize().a, contentHeight));
 		
 		nameLabel.setPosition(c_2.ccp(contentText.getPosition().a+2, this.getContentSize().b * GameController.screenScale - nameLabel.getContentSize().b*GameController.screenScale - 5));
 		contentText.setPosition(c_2.ccp(contentText.getPosition().a, nameLabel.getPosition().b - contentText.getContentSize().b * GameController.screenScale - 2));
-		nextTop = (GroupMenuConfig.cellHeight + 5)*GameController.pixelScale;
+		nextTop = (GroupMenuConfig.cellHeight + 5)*GameController.uiScale;
 		if(likeImage != null) {
 			likeImage.setPosition(c_2.ccp(4, this.getContentSize().b * GameController.screenScale - nextTop*GameController.screenScale - likeImage.getContentSize().b*GameController.screenScale));
 			likeLabel.setPosition(c_2.ccp(likeImage.getPosition().a + likeImage.getContentSize().a * GameController.screenScale + 2, likeImage.getPosition().b - 1));
-			nextTop += likeImage.getContentSize().b + 3*GameController.pixelScale;
+			nextTop += likeImage.getContentSize().b + 3*GameController.uiScale;
 		}
 		if(commentImage != null) {
 			commentImage.setPosition(c_2.ccp(4, this.getContentSize().b * GameController.screenScale - nextTop*GameController.screenScale - commentImage.getContentSize().b*GameController.screenScale));
@@ -127,7 +127,7 @@ public class CommentItem extends ListItem2 {
 		}
 		
 		frameTop.setPosition(c_2.ccp(0, this.getContentSize().b * GameController.screenScale - frameTop.getContentSize().b*GameController.screenScale));
-		frameMiddle.setScaleY((this.getContentSize().b - 20*GameController.pixelScale) / frameMiddle.getContentSize().b);
+		frameMiddle.setScaleY((this.getContentSize().b - 20*GameController.uiScale) / frameMiddle.getContentSize().b);
 		frameMiddle.setPosition(c_2.ccp(0, 10));
 		frameBottom.setPosition(c_2.ccp(0, 0));
 		

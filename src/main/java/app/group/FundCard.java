@@ -68,15 +68,15 @@ public class FundCard extends ListItem2 {
 		String tvText = "(" + tvCount + "TV," + tvDuration + EncodedStrings.tvDurationSuffix + ")";
 		String totalText = EncodedStrings.totalPrefix + CryptoUtils.getDisplayAmount(totalAmount, '.') + EncodedStrings.totalSuffix;
 		topFrame = j_2.sprite(StringCodec.StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		topFrame.setTextureRect(p.a.m.d_2.make(0, 0, topFrame.getContentSize().a, 10*GameController.pixelScale));
+		topFrame.setTextureRect(p.a.m.d_2.make(0, 0, topFrame.getContentSize().a, 10*GameController.uiScale));
 		topFrame.setAnchorPoint(c_2.ccp(0, 0));
 		
 		middleFrame = j_2.sprite(StringCodec.StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		middleFrame.setTextureRect(p.a.m.d_2.make(0, 10*GameController.pixelScale, middleFrame.getContentSize().a, middleFrame.getContentSize().b - 20*GameController.pixelScale));
+		middleFrame.setTextureRect(p.a.m.d_2.make(0, 10*GameController.uiScale, middleFrame.getContentSize().a, middleFrame.getContentSize().b - 20*GameController.uiScale));
 		middleFrame.setAnchorPoint(c_2.ccp(0, 0));
 		
 		bottomFrame = j_2.sprite(StringCodec.StringDecoder.getInstance().decode("BQYyDBYMCjAAABASQxUMDg=="));
-		bottomFrame.setTextureRect(p.a.m.d_2.make(0, bottomFrame.getContentSize().b - 10*GameController.pixelScale, bottomFrame.getContentSize().a, 10*GameController.pixelScale));
+		bottomFrame.setTextureRect(p.a.m.d_2.make(0, bottomFrame.getContentSize().b - 10*GameController.uiScale, bottomFrame.getContentSize().a, 10*GameController.uiScale));
 		bottomFrame.setAnchorPoint(c_2.ccp(0, 0));
 		
 		this.addChild(topFrame);
@@ -87,20 +87,20 @@ public class FundCard extends ListItem2 {
 				StringCodec.StringDecoder.getInstance().decode("JhMEBA4kMw=="), 
 				p.a.m.j_2.ccc3(255, 255, 255), 
 				14, 
-				topFrame.getContentSize().a - 4*GameController.pixelScale, 
+				topFrame.getContentSize().a - 4*GameController.uiScale, 
 				1000.0f, 20);
 		bodyText.setEmoParse(true);
 		bodyText.setText(body);
 		bodyText.setMargin(0, 0);
 		this.addChild(bodyText);
 		
-		this.setContentSize(f_2.make(topFrame.getContentSize().a, bodyText.getContentSize().b + GroupMenuConfig.cellHeight*GameController.pixelScale + 64*GameController.pixelScale));
+		this.setContentSize(f_2.make(topFrame.getContentSize().a, bodyText.getContentSize().b + GroupMenuConfig.cellHeight*GameController.uiScale + 64*GameController.uiScale));
 		
 		RichTextLabel ownerNameLabel = new RichTextLabel(
 				StringCodec.StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 
 				p.a.m.j_2.ccc3(255, 255, 0), 
 				14, 
-				topFrame.getContentSize().a - GroupMenuConfig.cellHeight*GameController.pixelScale - 10*GameController.pixelScale, 
+				topFrame.getContentSize().a - GroupMenuConfig.cellHeight*GameController.uiScale - 10*GameController.uiScale, 
 				1000.0f, 20);
 		ownerNameLabel.setEmoParse(true);
 		ownerNameLabel.setText(this.description);
@@ -140,7 +140,7 @@ public class FundCard extends ListItem2 {
 		priceLabel.setColor(p.a.m.j_2.ccc3(255, 255, 0));
 		priceLabel.setAnchorPoint(c_2.ccp(0, 0));
 		priceLabel.setPosition(c_2.ccp(4, bodyText.getPosition().b - 18));
-		if((GameController.userData.currentTableId & 0x40) > 0) {
+		if((GameController.userData.flags & 0x40) > 0) {
 			priceLabel.setVisible(false);
 		} 
 		this.addChild(priceLabel);
@@ -149,7 +149,7 @@ public class FundCard extends ListItem2 {
 		reserveLabel.setColor(p.a.m.j_2.ccc3(255, 255, 0));
 		reserveLabel.setAnchorPoint(c_2.ccp(0, 0));
 		reserveLabel.setPosition(c_2.ccp(4, priceLabel.getPosition().b - 18));
-		if((GameController.userData.currentTableId & 0x40) > 0) {
+		if((GameController.userData.flags & 0x40) > 0) {
 			reserveLabel.setVisible(false);
 		} 
 		this.addChild(reserveLabel);
@@ -161,7 +161,7 @@ public class FundCard extends ListItem2 {
 		this.addChild(totalLabel);
 		
 		topFrame.setPosition(c_2.ccp(0, this.getContentSize().b * GameController.screenScale - topFrame.getContentSize().b*GameController.screenScale));
-		middleFrame.setScaleY((this.getContentSize().b - 18*GameController.pixelScale) / middleFrame.getContentSize().b);
+		middleFrame.setScaleY((this.getContentSize().b - 18*GameController.uiScale) / middleFrame.getContentSize().b);
 		middleFrame.setPosition(c_2.ccp(0, 10));
 		bottomFrame.setPosition(c_2.ccp(0, 0));
 	}

@@ -274,7 +274,7 @@ public class GroupCreateDialog extends h_2 implements FileCaptureCallback,
         if (groupImageData != null) {
             int imgSize = groupImageSize;
             FileUploadManager uploadManager = FileUploadManager.getInstance();
-            int totalSize = GroupMenuConfig.R + imgSize + name.length() + slogan.length() + 9 + 4; // NON-NLS
+            int totalSize = GroupMenuConfig.headerLength + imgSize + name.length() + slogan.length() + 9 + 4; // NON-NLS
             uploadManager.setTotalFileLength(totalSize+shNameGroup.length());
             GameController.c_request(null, 113, false,
                     new Object[]{groupId, name, slogan, option, imgSize, binSnG.length+4});

@@ -22,7 +22,7 @@ import widget.ListView;
 import widget.OptionMenu;
 import widget.ButtonSprite;
 import widget.ContextMenu;
-import ui.NotifyBox;
+import widget.PopupBox;
 
 /**
  * 组织圈列表页面
@@ -281,7 +281,7 @@ public class GroupListScreen extends BaseGroupScreen {
         FundCard fc = (FundCard) ((ListView) param).selectedItem;
         selectedGroup = fc;
         if (fc != null) {
-            int role = GameController.userData.id;
+            int role = GameController.userData.userId;
             groupMenu.setVisibled(0, true);
             groupMenu.setVisibled(1, (role != fc.level & fc.tier == 0) ? true : false);
             groupMenu.setVisibled(2, (role != fc.level & fc.tier == 1) ? true : false);
@@ -394,7 +394,7 @@ public class GroupListScreen extends BaseGroupScreen {
                 } else if ((GameController.userData.authority & 0x4000) > 0) {
                     GroupCreateDialog panel = GroupCreateDialog.getInstance();
                     panel.setGroupScreen(-1, "", "", 200, (byte) 1, "");
-                    NotifyBox notify = new NotifyBox();
+                    PopupBox notify = new PopupBox();
                     notify.setPanel(panel);
                     notify.setTitle(EncodedStrings.createGroupTitle);
                     notify.showPopup(GameController.rootLayer);
@@ -456,7 +456,7 @@ public class GroupListScreen extends BaseGroupScreen {
                     break;
 //申请加入
                 case 1:
-                    GameController.c_request(this, 117, true, new Object[]{new Integer(GameController.userData.id), new Integer(fc.id), new Byte((byte) 0)});
+                    GameController.c_request(this, 117, true, new Object[]{new Integer(GameController.userData.userId), new Integer(fc.id), new Byte((byte) 0)});
                     selectedGroup.tier = 1;
                     break;
 //取消申请
@@ -542,7 +542,7 @@ public class GroupListScreen extends BaseGroupScreen {
     public void outGroup() {
         FundCard fc = selectedGroup;
         if (fc != null) {
-            GameController.c_request(this, 117, true,new Object[]{new Integer(GameController.userData.id), new Integer(fc.id), new Byte((byte) 1)});
+            GameController.c_request(this, 117, true,new Object[]{new Integer(GameController.userData.userId), new Integer(fc.id), new Byte((byte) 1)});
             fc.tier = 0;
         }
     }

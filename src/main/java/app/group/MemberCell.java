@@ -3,8 +3,8 @@ package app.group;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 
-import blog.CellMetrics;
-import blog.PhotoCache;
+import app.blog.GroupMenuConfig;
+import app.blog.PhotoCache;
 
 import p.a.h.d_2;
 import p.a.h.j_2;
@@ -18,7 +18,7 @@ public class MemberCell extends ListItem2 {
 	public int memberId;
 	
 	public String name;
-	public byte role;
+	public byte permissionLevel;
 
 	public byte online;
 
@@ -40,7 +40,7 @@ public class MemberCell extends ListItem2 {
 		this.memberId = memberId;
 		this.name = name;
 		this.photoId = photoId;
-		this.role = role;
+		this.permissionLevel = role;
 		this.online = online;
 		this.level = level;
 
@@ -62,11 +62,11 @@ public class MemberCell extends ListItem2 {
 		addChild(topBorder);
 		addChild(background);
 		addChild(bottomBorder);
-		setContentSize(p.a.m.f_2.make(topBorder.getContentSize().a, (CellMetrics.cellHeight) * GameController.uiScale + 7 * GameController.uiScale));
+		setContentSize(p.a.m.f_2.make(topBorder.getContentSize().a, (GroupMenuConfig.cellHeight) * GameController.uiScale + 7 * GameController.uiScale));
 
 		d_2	nameLabel = d_2.makeLabel(name, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0f);
 		nameLabel.setAnchorPoint(p.a.m.c_2.ccp(0.0f, 0.0f));
-		nameLabel.setPosition(p.a.m.c_2.ccp(CellMetrics.cellHeight + 6, getContentSize().b * GameController.screenScale - 23));
+		nameLabel.setPosition(p.a.m.c_2.ccp(GroupMenuConfig.cellHeight + 6, getContentSize().b * GameController.screenScale - 23));
 		addChild(nameLabel);
 
 		pointLabel = d_2.makeLabel(point_str, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14.0f);

@@ -316,7 +316,7 @@ public class MemberListScreen extends BaseGroupScreen {
 
    @Override
    public void onActivate() {
-      GameController.selectedIndex = -1;
+      GameController.lastSelectedIndex = -1;
       super.onActivate();
    }
 
@@ -329,7 +329,7 @@ public class MemberListScreen extends BaseGroupScreen {
 
    public void setVisibleOfOptionMenu(MemberCell selectedMember) {
       boolean isOwner = false;
-      if(GameController.userData.id == this.ownerId) {
+      if(GameController.userData.userId == this.ownerId) {
          isOwner = true;
       }
 
@@ -337,12 +337,12 @@ public class MemberListScreen extends BaseGroupScreen {
       this.optionMenu.setVisibled(1, (isOwner || this.viceLeader) && selectedMember.permissionLevel == 3);
       this.optionMenu.setVisibled(2, isOwner && selectedMember.permissionLevel == 2);
       this.optionMenu.setVisibled(3, (isOwner || this.viceLeader) && selectedMember.permissionLevel == 3);
-      this.optionMenu.setVisibled(4, (isOwner || this.viceLeader) && GameController.userData.id != selectedMember.memberId);
-      this.optionMenu.setVisibled(6, GameController.userData.id != selectedMember.memberId);
+      this.optionMenu.setVisibled(4, (isOwner || this.viceLeader) && GameController.userData.userId != selectedMember.memberId);
+      this.optionMenu.setVisibled(6, GameController.userData.userId != selectedMember.memberId);
       this.optionMenu.setVisibled(7, isOwner && selectedMember.permissionLevel == 1);
-      this.optionMenu.setVisibled(8, isOwner && (selectedMember.permissionLevel == 5 & GameController.userData.id != selectedMember.memberId));
-      this.optionMenu.setVisibled(9, GameController.userData.id != selectedMember.memberId);
-      this.optionMenu.setVisibled(10, !(GameController.userData.id == selectedMember.memberId || selectedMember.online == 0));
+      this.optionMenu.setVisibled(8, isOwner && (selectedMember.permissionLevel == 5 & GameController.userData.userId != selectedMember.memberId));
+      this.optionMenu.setVisibled(9, GameController.userData.userId != selectedMember.memberId);
+      this.optionMenu.setVisibled(10, !(GameController.userData.userId == selectedMember.memberId || selectedMember.online == 0));
       if((GameController.userData.flags & 0x40) > 0) {
          this.optionMenu.setVisibled(8, false);
       }
@@ -384,7 +384,7 @@ public class MemberListScreen extends BaseGroupScreen {
             GameController.c_request(this, 69, true, new Object[]{Integer.valueOf(memberCell.memberId)});
             break;
          case 6:
-            GameController.c_request(this, 72, true, new Object[]{Integer.valueOf(GameController.userData.id), Integer.valueOf(memberCell.memberId)});
+            GameController.c_request(this, 72, true, new Object[]{Integer.valueOf(GameController.userData.userId), Integer.valueOf(memberCell.memberId)});
             break;
          case 7:
             memberCell.permissionLevel = 5;
@@ -430,7 +430,7 @@ public class MemberListScreen extends BaseGroupScreen {
          this.requestListMember();
          break;
       case 5:
-         boolean isOwner = GameController.userData.id == this.ownerId;
+         boolean isOwner = GameController.userData.userId == this.ownerId;
          MessageComposeScreen messageScreen = MessageComposeScreen.getInstance();
          String messageName = (new StringBuilder(String.valueOf(EncodedStrings.decodedText637))).append(this.groupName).toString();
          String messageTitle = isOwner
@@ -471,7 +471,7 @@ public class MemberListScreen extends BaseGroupScreen {
 
    public void setVisibleOfContextMenu() {
       boolean isOwner;
-      if(GameController.userData.id == this.ownerId) {
+      if(GameController.userData.userId == this.ownerId) {
          isOwner = true;
       } else {
          isOwner = false;
@@ -556,7 +556,7 @@ public class MemberListScreen extends BaseGroupScreen {
       this.memberList.setList(memberList, this.listContainer);
       this.memberList.onActivate();
       if(this.pageIndex == 0) {
-         this.viceLeader = this.is_vice_leader(GameController.userData.id);
+         this.viceLeader = this.is_vice_leader(GameController.userData.userId);
       }
 
       this.buildNaviButtons();

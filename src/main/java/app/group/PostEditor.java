@@ -3,8 +3,8 @@ package app.group;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 
-import blog.CellMetrics;
-import blog.PhotoCache;
+import app.blog.GroupMenuConfig;
+import app.blog.PhotoCache;
 
 import p.a.h.d_2;
 import p.a.h.j_2;
@@ -66,7 +66,7 @@ public class PostEditor extends ListItem2 {
 
 		setContentSize(p.a.m.f_2.make(topBorder.getContentSize().a, textarea.getContentSize().b + titleLabel.getContentSize().b + 12 * GameController.uiScale));
 
-		textarea.setPosition(p.a.m.c_2.ccp(CellMetrics.cellHeight + 5, 5));
+		textarea.setPosition(p.a.m.c_2.ccp(GroupMenuConfig.cellHeight + 5, 5));
 		titleLabel.setPosition(p.a.m.c_2.ccp(textarea.getPosition().a,textarea.getPosition().b + textarea.getContentSize().b * GameController.screenScale+ 3));
 		sendButton.setPosition(p.a.m.c_2.ccp(textarea.getPosition().a + textarea.getContentSize().a * GameController.screenScale + 8, 1));
 
@@ -95,7 +95,7 @@ public class PostEditor extends ListItem2 {
 	}
 	
 	public void onBtPostCliked(Object obj) {
-		GroupManager.getInstance().sendNewPostReq();
+		PostPage.getInstance().sendNewPostReq();
 	}
 	
 	public void setAuthor_image(j_2 authorImage) { this.authorImage = authorImage; }

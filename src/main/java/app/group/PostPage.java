@@ -210,12 +210,12 @@ extends BaseGroupScreen {
         if (listView.selectedItem instanceof CommentItem) {
             this.currentPost = (CommentItem)listView.selectedItem;
             if (this.currentPost != null) {
-                this.optionMenu.setVisibled(4, this.currentPost.authorId != GameController.userData.id);
-                this.optionMenu.setVisibled(2, this.currentPost.authorId == GameController.userData.id | this.ownerId == GameController.userData.id);
-                this.optionMenu.setVisibled(5, this.currentPost.authorId != GameController.userData.id & this.ownerId == GameController.userData.id);
-                this.optionMenu.setVisibled(6, this.currentPost.authorId != GameController.userData.id);
-                this.optionMenu.setVisibled(7, this.currentPost.authorId != GameController.userData.id);
-                this.optionMenu.setVisibled(8, this.currentPost.authorId == GameController.userData.id ? false : bl);
+                this.optionMenu.setVisibled(4, this.currentPost.authorId != GameController.userData.userId);
+                this.optionMenu.setVisibled(2, this.currentPost.authorId == GameController.userData.userId | this.ownerId == GameController.userData.userId);
+                this.optionMenu.setVisibled(5, this.currentPost.authorId != GameController.userData.userId & this.ownerId == GameController.userData.userId);
+                this.optionMenu.setVisibled(6, this.currentPost.authorId != GameController.userData.userId);
+                this.optionMenu.setVisibled(7, this.currentPost.authorId != GameController.userData.userId);
+                this.optionMenu.setVisibled(8, this.currentPost.authorId == GameController.userData.userId ? false : bl);
                 this.optionMenu.onActivate();
                 this.optionMenu.openOptionMenu(GameController.rootLayer);
             }
@@ -282,7 +282,7 @@ extends BaseGroupScreen {
     }
 
     public void joinToGroupReq() {
-        GameController.c_request(this, 117, true, new Object[]{GameController.userData.id, this.screenId, (byte)0});
+        GameController.c_request(this, 117, true, new Object[]{GameController.userData.userId, this.screenId, (byte)0});
     }
 
     @Override
@@ -355,7 +355,7 @@ extends BaseGroupScreen {
             } else if (n == 5) {
                 GameController.c_request(this, 117, true, new Object[]{this.currentPost.authorId, this.screenId, (byte)2});
             } else if (n == 6) {
-                GameController.c_request(this, 72, true, new Object[]{GameController.userData.id, this.currentPost.authorId});
+                GameController.c_request(this, 72, true, new Object[]{GameController.userData.userId, this.currentPost.authorId});
             } else if (n == 7) {
                 this.showMessageInput(2, EncodedStrings.amountPrompt, 5);
             } else if (n == 8) {
@@ -384,7 +384,7 @@ extends BaseGroupScreen {
         this.pageCount = n3;
         this.pageIndex = n4;
         this.setTitle();
-        this.textInput = new PostEditor(0, GameController.userData.avatar);
+        this.textInput = new PostEditor(0, GameController.userData.avatarId);
         vector.add(0, this.textInput);
         this.postList.setList(vector, this.contentNode);
         this.postList.onActivate();

@@ -25,7 +25,6 @@ import p.a.m.c_2;
 
 import utils.CardUtils;
 import utils.MenuFactory;
-import utils.SpriteUtils;
 
 import widget.ButtonSprite;
 
@@ -261,13 +260,13 @@ public class CardBoard extends BoardScreen {
 	public void addHostPlayerToList() {
 		PlayerHandView player = new PlayerHandView(
 				GameController.userData.userId,
-				GameController.userData.userName,
-				GameController.userData.avatar,
+				GameController.userData.accountName,
+				(byte) GameController.userData.avatarId,
 				(byte) GameController.userData.sex,
 				GameController.userData.level,
 				GameController.userData.money, (byte) 1, true);
 		players.addElement(player);
-		player.renderPlayer(this, playerZOrder, playerTag);
+		player.renderPlayer(this, playerLayer, tagPlayerView);
 	}
 
 	@Override
@@ -337,7 +336,7 @@ public class CardBoard extends BoardScreen {
 						draggingCards = true;
 						dragStarted = true;
 						choosenCards = CardUtils.getChoosenCards(getMyCardList());
-						c_2 newpoint = SpriteUtils.convertToRealCoor(
+						c_2 newpoint = MenuFactory.convertToRealCoor(
 								e.getX(), e.getY());
 
 						Vector curPos = CardUtils.getPosOnPlayByTouch(
@@ -362,7 +361,7 @@ public class CardBoard extends BoardScreen {
 					}
 				} else {
 					choosenCards = CardUtils.getChoosenCards(getMyCardList());
-					c_2 newpoint = SpriteUtils.convertToRealCoor(e.getX(),
+					c_2 newpoint = MenuFactory.convertToRealCoor(e.getX(),
 							e.getY());
 					Vector curPos = CardUtils.getPosOnPlayByTouch(choosenCards,
 							newpoint);
@@ -390,7 +389,7 @@ public class CardBoard extends BoardScreen {
 			if (!choosenCards.isEmpty()) {
 				touchedEmptyArea = false;
 				touchingCard = false;
-				c_2 touchLocation = SpriteUtils.convertToRealCoor(e.getX(),
+				c_2 touchLocation = MenuFactory.convertToRealCoor(e.getX(),
 						e.getY());
 
 				for (int i = 0; i < choosenCards.size(); i++) {

@@ -12,7 +12,7 @@ import p.a.m.c_2;
 import p.a.m.d_2;
 import p.a.m.f_2;
 import utils.CardUtils;
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 import java.util.Vector;
 
@@ -66,7 +66,7 @@ public class PlayerHandView extends PlayerSeatView
 
 	@Override
     public synchronized boolean ccTouchesBegan(final MotionEvent event) {
-        final c_2 touchPoint = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+        final c_2 touchPoint = MenuFactory.convertToRealCoor(event.getX(), event.getY());
         if (d_2.containsPoint(this.avatarBg.getBoundingBox(), touchPoint)) {
             for (int i = 0; i < this.cardList.size(); ++i) {
                 if (this.cardList.get(i).touchInside) {

@@ -110,7 +110,7 @@ public class BetBoard extends BoardScreen {
         invisibleMenu();
         addChild(upBoButton);
         upBoButton.setVisible(false);
-        addChild(playingLabel, topLayer, menuTag);
+        addChild(playingLabel, topLayer, stateEnded);
 
         betLabelSprite = j_2.sprite(StringDecoder.getInstance().decode("DwgDET0ZCB9AFQkG"));
         betLabelSprite.setAnchorPoint(c_2.ccp(0f, 0f));
@@ -167,7 +167,7 @@ public class BetBoard extends BoardScreen {
 
     @Override
     public void addHostPlayerToList() {
-        PlayerSeat playerView = new PlayerSeat(GameController.userData.userId, GameController.userData.displayName,
+        PlayerSeat playerView = new PlayerSeat(GameController.userData.userId, GameController.userData.accountName,
                 GameController.userData.headIndex, (byte) GameController.userData.sex,
                 GameController.userData.gold, GameController.userData.win, (byte) 1, true);
         players.addElement(playerView);

@@ -20,7 +20,7 @@ import p.a.h.j_2;
 
 import p.a.m.c_2;
 
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 public class PlayerSeat extends PlayerSeatView{
 
@@ -99,7 +99,7 @@ public class PlayerSeat extends PlayerSeatView{
 
 	@Override
 	public synchronized boolean ccTouchesBegan(MotionEvent event) {
-		c_2 point = SpriteUtils.convertToRealCoor(event.getX(),event.getY());		
+		c_2 point = MenuFactory.convertToRealCoor(event.getX(),event.getY());		
 		if(p.a.m.d_2.containsPoint(avatarBg.getBoundingBox(), point)){
 			for(int i=0; i<cards.size(); i++){
 				if(((Card)cards.get(i)).touchInside == true){

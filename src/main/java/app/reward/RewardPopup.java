@@ -250,7 +250,7 @@ public class RewardPopup extends p.a.f.b_2
 			Class cls = this.closedBoxTarget.getClass();
 			try 
 			{
-				this.closedBoxMethod  = cls.getMethod( this.closedBoxMethodName, Object.class);
+				this.closedBoxMethod  = codec.Selectors.find(cls, this.closedBoxMethodName, Object.class);
 			}
 			catch( SecurityException e )
 			{
@@ -273,7 +273,7 @@ public class RewardPopup extends p.a.f.b_2
 			Class cls = this.closingBoxTarget.getClass();
 			try 
 			{
-				this.closingBoxMethod  = cls.getMethod( this.closingBoxMethodName, Object.class);
+				this.closingBoxMethod  = codec.Selectors.find(cls, this.closingBoxMethodName, Object.class);
 			}
 			catch( SecurityException e )
 			{

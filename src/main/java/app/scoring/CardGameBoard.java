@@ -183,7 +183,7 @@ public class CardGameBoard extends BoardScreen {
 
 	@Override
 	public void addHostPlayerToList() {
-		PlayerView pv = new PlayerView(GameController.userData.userId, GameController.userData.name, GameController.userData.status,
+		PlayerView pv = new PlayerView(GameController.userData.userId, GameController.userData.accountName, GameController.userData.status,
 				(byte) GameController.userData.seat, GameController.userData.chips, GameController.userData.level, (byte) 1, true);
 		players.addElement(pv);
 		pv.renderPlayer(this, renderStyle, tagPlayerView);

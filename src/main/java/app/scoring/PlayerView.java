@@ -17,7 +17,7 @@ import p.a.h.d_2;
 import p.a.h.h_2;
 import p.a.h.j_2;
 
-import utils.SpriteUtils;
+import utils.MenuFactory;
 import utils.CardUtils;
 
 import app.player.PlayerSeat;
@@ -153,7 +153,7 @@ public class PlayerView extends PlayerSeatView {
 
 	@Override
 	public synchronized boolean ccTouchesBegan(MotionEvent event) {
-		p.a.m.c_2 touchCoords = SpriteUtils.convertToRealCoor(event.getX(),
+		p.a.m.c_2 touchCoords = MenuFactory.convertToRealCoor(event.getX(),
 				event.getY());
 		if (p.a.m.d_2.containsPoint(avatarBg.getBoundingBox(), touchCoords)) {
 			for (int i = 0; i < cards.size(); i++) {
@@ -267,7 +267,7 @@ public class PlayerView extends PlayerSeatView {
 			if (!this.isMyself()) {
 				dealtCard.setIsTouchEnabled(false);
 			}
-			getParentCardLayer().addChild(dealtCard, cardZOrder);
+			getParentCardLayer().addChild(dealtCard, MODE_SINGLE);
 			cards.add(dealtCard);
 
 		}
@@ -480,7 +480,7 @@ public class PlayerView extends PlayerSeatView {
 				if (!this.isMyself()) {
 					card.setIsTouchEnabled(false);
 				}
-				getParentCardLayer().addChild(card, cardZOrder);
+				getParentCardLayer().addChild(card, MODE_SINGLE);
 
 			}
 

@@ -417,8 +417,8 @@ public class MauBinhBoard extends BoardScreen {
     @Override
     public void addHostPlayerToList() {
         PlayerHandView p = new PlayerHandView(
-                GameController.userData.userId, GameController.userData.userName,
-                GameController.userData.avatarId, (byte) GameController.userData.avatarSex, GameController.userData.balance,
+                GameController.userData.userId, GameController.userData.accountName,
+                (byte) GameController.userData.avatarId, (byte) GameController.userData.sex, GameController.userData.money,
                 GameController.userData.level, (byte) 1, true);
         players.addElement(p);
         p.renderPlayer(this, renderStyle, tagPlayerView);
@@ -1101,7 +1101,7 @@ public class MauBinhBoard extends BoardScreen {
         invisibleMenu();
         addChild(chatButton);
         chatButton.setVisible(false);
-        addChild(playingLabel, topLayer, menuTag);
+        addChild(playingLabel, topLayer, stateEnded);
     }
 
     @Override

@@ -17,7 +17,7 @@ import p.a.m.d_2;
 import p.a.m.f_2;
 
 import utils.CardUtils;
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 public class PlayerHandView extends PlayerSeatView {
 	
@@ -119,7 +119,7 @@ public class PlayerHandView extends PlayerSeatView {
 	
 	@Override
 	public synchronized boolean ccTouchesBegan(MotionEvent event) {
-		c_2 p2 = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+		c_2 p2 = MenuFactory.convertToRealCoor(event.getX(), event.getY());
 		if(d_2.containsPoint(avatarBg.getBoundingBox(), p2)){
 			int cardListSize = cardList.size();
 			for (int i = 0; i < cardListSize; i++) {

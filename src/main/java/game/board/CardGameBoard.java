@@ -416,11 +416,11 @@ public class CardGameBoard extends BoardScreen {
 	@Override
 	public void addHostPlayerToList() {
 		CardPlayerView p = new CardPlayerView(GameController.userData.userId,
-				GameController.userData.displayName, GameController.userData.displayId,
-				(byte) GameController.userData.numSpin, GameController.userData.numGold,
+				GameController.userData.accountName, GameController.userData.displayId,
+				(byte) GameController.userData.numSpin, GameController.userData.gold,
 				GameController.userData.amf, (byte) 1, true);
 		this.players.addElement(p);
-		p.renderPlayer(this, this.negativeListener, this.positiveListener);
+		p.renderPlayer(this, this.playerLayer, this.tagPlayerView);
 	}
 
 	@Override

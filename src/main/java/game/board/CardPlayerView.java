@@ -20,7 +20,7 @@ import p.a.h.j_2;
 import p.a.m.c_2;
 
 import utils.CardUtils;
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 public class CardPlayerView extends PlayerSeatView
 {
@@ -141,7 +141,7 @@ public class CardPlayerView extends PlayerSeatView
 	@Override
 	public synchronized boolean ccTouchesBegan(MotionEvent event)
 	{
-		c_2 convertedPoint = SpriteUtils.convertToRealCoor(event.getX(),
+		c_2 convertedPoint = MenuFactory.convertToRealCoor(event.getX(),
 				event.getY());
 		if (p.a.m.d_2.containsPoint(avatarBg.getBoundingBox(), convertedPoint))
 		{
@@ -260,7 +260,7 @@ public class CardPlayerView extends PlayerSeatView
 		card_back.updateValue(value);
 		card_back.setCardType(cardType);
 		card_back.renderView();
-		getParentCardLayer().addChild(card_back, cardZOrder);
+		getParentCardLayer().addChild(card_back, MODE_SINGLE);
 		this.cardList.add(card_back);
 		if (valueIndex == 3)
 		{
@@ -370,7 +370,7 @@ public class CardPlayerView extends PlayerSeatView
 
 	public b_2 getParentCardLayer()
 	{
-		return ChipPositions.getInstance().cardLayer;
+		return CardGameBoard.getInstance().cardLayer;
 	}
 
 	public c_2 getPlayerChipPos()
@@ -435,12 +435,12 @@ public class CardPlayerView extends PlayerSeatView
 	{
 		chipPlayer.setOnMoveFinishCallback(target, callbackFuncName, isEffect);
 		chipPlayer.moveChip(moneyBet, getChipPosOnBoard(),
-				ChipPositions.chipPos, 400, (float) 1.0, isEffect);
+				CardGameBoard.boardSize, 400, (float) 1.0, isEffect);
 	}
 
 	public void moveBetBack(int moveBet, boolean isEffect)
 	{
-		chipPlayer.moveChip(moveBet, ChipPositions.chipPos, getChipPosOnBoard(),
+		chipPlayer.moveChip(moveBet, CardGameBoard.boardSize, getChipPosOnBoard(),
 				400, (float) 1.0, isEffect);
 	}
 
@@ -517,7 +517,7 @@ public class CardPlayerView extends PlayerSeatView
 				{
 					card.setIsTouchEnabled(false);
 				}
-				getParentCardLayer().addChild(card, cardZOrder);
+				getParentCardLayer().addChild(card, MODE_SINGLE);
 			}
 		}
 	}

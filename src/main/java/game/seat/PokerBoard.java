@@ -533,9 +533,9 @@ public class PokerBoard extends BoardScreen {
 
     @Override
     public void addHostPlayerToList() {
-        PlayerSeatView host = new PokerPlayerView(GameController.userData.id,
-                GameController.userData.name,
-                GameController.userData.score,
+        PlayerSeatView host = new PokerPlayerView(GameController.userData.userId,
+                GameController.userData.accountName,
+                (byte) GameController.userData.score,
                 (byte) GameController.userData.index,
                 GameController.userData.exp, GameController.userData.money, (byte) 1, true);
         players.addElement(host);
@@ -865,7 +865,7 @@ public class PokerBoard extends BoardScreen {
             return;
 
         lastWinnerIndex = nextTurnId;
-            if (id == GameController.userData.id) {
+            if (id == GameController.userData.userId) {
                 this.changeWaitingState(false);
             }
 

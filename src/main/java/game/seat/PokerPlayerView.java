@@ -19,7 +19,7 @@ import p.a.h.h_2;
 import p.a.h.j_2;
 import p.a.m.c_2;
 
-import utils.SpriteUtils;
+import utils.MenuFactory;
 
 public class PokerPlayerView extends PlayerSeatView {
 	
@@ -123,7 +123,7 @@ public class PokerPlayerView extends PlayerSeatView {
 	
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		c_2 point = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+		c_2 point = MenuFactory.convertToRealCoor(event.getX(), event.getY());
 		p.a.m.d_2 rect = avatarBg.getBoundingBox();
 		if (p.a.m.d_2.containsPoint(rect, point)) {
 			for (int j = 0; j < cardList.size(); j++) {
@@ -344,7 +344,7 @@ public class PokerPlayerView extends PlayerSeatView {
 	 * @return b_2
 	 */
 	public b_2 getParentCardLayer() {
-		return ChipPositions.getInstance().cardLayer;
+		return PokerBoard.getInstance().cardLayer;
 	}
 	
 	/**
@@ -357,11 +357,11 @@ public class PokerPlayerView extends PlayerSeatView {
 	
 	public void moveBet(int amount, boolean draw, h_2 target, String callback) {
 		chipLayer.setOnMoveFinishCallback(target, callback, draw);
-		chipLayer.moveChip(amount, getChipPos(), ChipPositions.origin, 400, (float) 1, draw);
+		chipLayer.moveChip(amount, getChipPos(), PokerBoard.chipPosition, 400, (float) 1, draw);
 	}
 	
 	public void moveBetBack(int amount, boolean draw) {
-		chipLayer.moveChip(amount, ChipPositions.origin, getChipPos(), 400, (float) 1, draw);
+		chipLayer.moveChip(amount, PokerBoard.chipPosition, getChipPos(), 400, (float) 1, draw);
 	}
 	
 	public void normalizeCardValue() {

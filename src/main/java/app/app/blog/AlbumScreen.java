@@ -31,6 +31,7 @@ public class AlbumScreen extends BaseGroupScreen implements FileCaptureCallback,
 	private String albumTitle = "";
 	private boolean isOwner; //Album thuoc ve user hien tai
 	private int photoCount;
+	public int posY;
 	
 	private byte searchType = 0;
 	private String searchText = "";
@@ -43,7 +44,7 @@ public class AlbumScreen extends BaseGroupScreen implements FileCaptureCallback,
 		screenType = 31;
 		albumTitle = "";
 		optionMenu = new OptionMenu(EncodedStrings.decodedText027);
-		ActiveAccountBox.setCOptionMenuOnCamera(optionMenu);
+		GroupMenuConfig.setCOptionMenuOnCamera(optionMenu);
 		optionMenu.onActivate();
 		optionMenu.setClickTarget(this, StringCodec.StringDecoder.getInstance().decode("CA8iFRYACAEjAAkULgQPDBUO"));
 		
@@ -279,7 +280,7 @@ public class AlbumScreen extends BaseGroupScreen implements FileCaptureCallback,
 	
 	@Override
 	public void loadingScreen(Object[] param) {
-		ActiveAccountBox.loading = true;
+		GroupMenuConfig.debugMode = true;
 		GameController.c_request(this, 77, true,param);
 	}
 	
@@ -304,7 +305,7 @@ public class AlbumScreen extends BaseGroupScreen implements FileCaptureCallback,
 			GameController.setScreen(this, 2);
 			byte[] data = (byte[]) rawdata;
 			FileUploadManager dtMgr = FileUploadManager.getInstance();
-			dtMgr.setTotalFileLength(data.length + ActiveAccountBox.headerLength + 8);
+			dtMgr.setTotalFileLength(data.length + GroupMenuConfig.headerLength + 8);
 			GameController.c_request(this, 78,false,new Object[]{this.screenId,data.length});
 			GameController.connection.sendData(data);
 		}
@@ -315,7 +316,7 @@ public class AlbumScreen extends BaseGroupScreen implements FileCaptureCallback,
 		if(type == 31){
 			byte[] data = (byte[]) rawdata;
 			FileUploadManager dtMgr = FileUploadManager.getInstance();
-			dtMgr.setTotalFileLength(data.length + ActiveAccountBox.headerLength + 8);
+			dtMgr.setTotalFileLength(data.length + GroupMenuConfig.headerLength + 8);
 			GameController.c_request(this, 78,false,new Object[]{this.screenId,data.length});
 			GameController.connection.sendData(data);
 		}

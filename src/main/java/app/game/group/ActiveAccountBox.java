@@ -236,7 +236,7 @@ public class ActiveAccountBox extends p.a.f.b_2 {
         if (obj != null && selector != null) {
             Class mClass = obj.getClass();
             try {
-                closeMethod = mClass.getMethod(selector, new Class[] {Object.class});
+                closeMethod = codec.Selectors.find(mClass, selector, new Class[] {Object.class});
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {

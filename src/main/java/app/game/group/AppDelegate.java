@@ -196,7 +196,7 @@ public class AppDelegate extends Activity {
 			case 4:// topup sms
 				try {
 					if (GameController.isOnline) {
-						GameController.connection.sendTopupSMS(GameController.userData.account, GameController.deviceId, GameController.pushToken);
+						GameController.connection.sendTopupSMS(GameController.userData.accountName, GameController.deviceId, GameController.pushToken);
 					}
 				} catch (Exception e) {
 				}
@@ -220,7 +220,7 @@ public class AppDelegate extends Activity {
 				System.exit(-1);
 			}
 			if (GameController.rootLayer != null) {
-	            if (!GameController.isReady || GameController.selectedTab != 0) {
+	            if (!GameController.isReady || GameController.currentTabIndex != 0) {
 	                if (GameController.rootLayer.getChildByTag(8342213) != null || GameController.rootLayer.getChildByTag(12779951) != null || GameController.rootLayer.getChildByTag(12942071) != null || GameController.rootLayer.getChildByTag(16773127) != null || GameController.rootLayer.getChildByTag(16161328) != null || GameController.activeDialog.isShowing() || GameController.currentScreen.clickLocked) {
 	                    return;
 	                }
@@ -283,15 +283,15 @@ public class AppDelegate extends Activity {
 		GameController.rootLayer.setScaleX(GameController.scaleX);
 		GameController.rootLayer.setScaleY(GameController.scaleY);
 		// ---------splash-------------
-		while (GameController.selectedTab == -1) {
+		while (GameController.currentTabIndex == -1) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		}
-         GameController.selectedTab = 0;
-		if (GameController.selectedTab == 1) {
+         GameController.currentTabIndex = 0;
+		if (GameController.currentTabIndex == 1) {
 			GameController.currentScreen = new Md5HashScreen();
 			GameController.rootLayer.addChild(GameController.currentScreen);
 		} else {
@@ -361,7 +361,7 @@ public class AppDelegate extends Activity {
 		if (Settings.isInitialized()) {
 			AppEventsLogger.activateApp(getApplicationContext(), appId);
 		} else {
-			Settings.sdkInitialize(getApplicationContext(), new FacebookActivateOnInitListener(this));
+			Settings.sdkInitialize(getApplicationContext(), new FacebookActivateListener(this));
 		}
 		try {
 			getResources();

@@ -1,6 +1,6 @@
 package app.game.group;
 
-import photo.PhotoCache;
+import app.blog.PhotoCache;
 import widget.ButtonSprite;
 import widget.ListItem;
 

@@ -76,7 +76,7 @@ public class BaseGroupScreen extends p.a.f.b_2 {
 
 						this.onBackPressed();
 					} else {
-						blog.BlogNavigator.getInstance().goToBlogMainMenu(2);
+						app.blog.BlogMainMenu.getInstance().goToBlogMainMenu(2);
 					}
 
 				}

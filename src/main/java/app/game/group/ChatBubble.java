@@ -1,7 +1,7 @@
 package app.game.group;
 
 import app.blog.GroupMenuConfig;
-import data.PhotoCache;
+import app.blog.PhotoCache;
 import app.board.BoardScreen;
 import p.a.a.d.l_2;
 import p.a.h.d_2;
@@ -44,7 +44,7 @@ public class ChatBubble extends ListItem2
 		
 		if (showAmount)
 		{
-			if ((GameController.userData.currentTableId & 64) == 0)			
+			if ((GameController.userData.flags & 64) == 0)			
 				this.amountText = new StringBuilder(String.valueOf(CryptoUtils.getDisplayAmount(amount, '.'))).append("$").toString();
 			else
 				this.amountText = StringDecoder.getInstance().decode("V0EJDAcE");
@@ -128,7 +128,7 @@ public class ChatBubble extends ListItem2
 		
 		if (this.showAmount)
 		{
-			if ((GameController.userData.currentTableId & 64) == 0)			
+			if ((GameController.userData.flags & 64) == 0)			
 				amountText = new StringBuilder(String.valueOf(CryptoUtils.getDisplayAmount(amount, '.'))).append("$").toString();
 			else
 				amountText = StringDecoder.getInstance().decode("V0EJDAcE");
@@ -148,7 +148,7 @@ public class ChatBubble extends ListItem2
 			}
 		}
 		
-		if ((GameController.userData.currentTableId & 64) == 0)
+		if ((GameController.userData.flags & 64) == 0)
 		{
 			d_2	amountLabel = d_2.makeLabel(amountText, StringDecoder.getInstance().decode("JhMEBA4kMw=="), 14);
 			amountLabel.setAnchorPoint(c_2.ccp(1, 0));
@@ -189,7 +189,7 @@ public class ChatBubble extends ListItem2
 		gameTypeLabel.setAnchorPoint(c_2.ccp(1, 0));
 		gameTypeLabel.setPosition(c_2.ccp(background.getContentSize().a * GameController.screenScale - levelSprite.getContentSize().a * GameController.screenScale - 10, 22));
 		
-		if ((GameController.userData.currentTableId & 64) > 0)
+		if ((GameController.userData.flags & 64) > 0)
 			gameTypeLabel.setVisible(false);
 		
 		this.addChild(gameTypeLabel);

@@ -110,21 +110,21 @@ public class CreateBoardPanel extends p.a.h.h_2 {
         }
 
         boolean isValid = true;
-        if (GameController.userData.age == 0) {
+        if (GameController.userData.betLevel == 0) {
             if (amount < 0 || amount > 1000000000) {
                 GameController.showCNotifyMessage(-1, Strings.invalidAmountText, null);
                 isValid = false;
             }
 
         } else {
-            int[] betRange = GameController.getBetRange(GameController.userData.age);
+            int[] betRange = GameController.getBetRange(GameController.userData.betLevel);
             int min = betRange[0], max = betRange[1];
 
-            if ((GameController.userData.status & 0x200) > 0)
+            if ((GameController.userData.flags & 0x200) > 0)
                 max *= 10;
-            else if ((GameController.userData.status & 0x100) > 0)
+            else if ((GameController.userData.flags & 0x100) > 0)
                 max *= 5;
-            else if ((GameController.userData.status & 0x80) > 0)
+            else if ((GameController.userData.flags & 0x80) > 0)
                 max *= 2;
 
             if (amount < min) {
@@ -178,7 +178,7 @@ public class CreateBoardPanel extends p.a.h.h_2 {
     }
 
     public void setTable() {
-        int min, age = GameController.userData.age;
+        int min, age = GameController.userData.betLevel;
 
         if (age == 0)
             age = 1;

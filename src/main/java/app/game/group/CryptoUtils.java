@@ -69,7 +69,7 @@ public class CryptoUtils {
             String head = s.substring(inPos, length > inPos + 4 ? inPos + 4 : length).toUpperCase();
             int found = -1;
             for (int i = 0; i < 25; i++) {
-                if (head.startsWith(GameController.emotionCodes[i])) {
+                if (head.startsWith(GameController.emoticons[i])) {
                     found = i;
                 }
             }
@@ -77,7 +77,7 @@ public class CryptoUtils {
                 outPos++;
                 inPos++;
             } else {
-                String code = GameController.emotionCodes[found];
+                String code = GameController.emoticons[found];
                 found += 16384;
                 buffer.setCharAt(outPos, (char) found);
                 buffer.replace(outPos + 1, code.length() + outPos, "");
@@ -294,11 +294,11 @@ public class CryptoUtils {
     public static int getMinBet(int min) {
 
         if (min <= 0) {
-            if (GameController.userData.q >= 10000) {
+            if (GameController.userData.money >= 10000) {
                 min = 1000;
-            } else if (GameController.userData.q >= 1000) {
+            } else if (GameController.userData.money >= 1000) {
                 min = 100;
-            } else if (GameController.userData.q >= 100) {
+            } else if (GameController.userData.money >= 100) {
                 min = 10;
             } else {
                 min = 0;

@@ -14,7 +14,7 @@ import big.net.handler.RequestState;
 import big.packet.model.BinaryChunk;
 import big.packet.model.ShortStringPair;
 import app.blog.GroupMenuConfig;
-import blog.PhotoCache;
+import app.blog.PhotoCache;
 import app.blog.PlayerListPage;
 import app.board.BoardScreen;
 import app.board.SoundManager;
@@ -137,6 +137,11 @@ public class GameController {
 	public static String lastAlertText = "";
 	public static boolean isShowingTutorial = false;
 	public static boolean isLoggedIn = false;
+	public static boolean isReconnecting = false;
+	public static boolean connected = false;
+	public static int frameCount;
+	public static String serverHost;
+	public static String serverAddress;
 	public static String tabTitleA = EncodedStrings.firstTabTitle;
 	public static String tabTitleB = EncodedStrings.secondTabTitle;
 	public static String tabTitleC = EncodedStrings.thirdTabTitle;
@@ -654,9 +659,9 @@ public class GameController {
 			byte[] buffer = loadRMSData(StringDecoder.getInstance().decode("ICMiVA=="), 1);
 			ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
 			DataInputStream dis = new DataInputStream(bais);
-			userData.playerId = dis.readInt();
-			userData.name = dis.readUTF();
-			userData.country = dis.readUTF();
+			userData.userId = dis.readInt();
+			userData.accountName = dis.readUTF();
+			userData.password = dis.readUTF();
 			userData.muted = (dis.readByte() == 1);
 			SoundManager.getInstance().soundEnabled = (dis.readByte() == 1);
 			musicEnabled = (dis.readByte() == 1);
@@ -678,9 +683,9 @@ public class GameController {
 			userData.vip = (dis.readByte() == 1);
 			userData.signature = dis.readUTF();
 		} catch (Exception e) {
-			userData.playerId = -1;
-			userData.name = "";
-			userData.country = "";
+			userData.userId = -1;
+			userData.accountName = "";
+			userData.password = "";
 			userData.muted = false;
 			stateFlags &= ~1;
 			SoundManager.getInstance().soundEnabled = true;
@@ -756,10 +761,10 @@ public class GameController {
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
-			dos.writeInt(userData.playerId);
+			dos.writeInt(userData.userId);
 			if (userData.ready) {
-				dos.writeUTF(userData.name);
-				dos.writeUTF(userData.country);
+				dos.writeUTF(userData.accountName);
+				dos.writeUTF(userData.password);
 			} else {
 				dos.writeUTF("");
 				dos.writeUTF("");
@@ -826,25 +831,25 @@ public class GameController {
 		}
 	}
 
-	public static void showChatTextEdit(BaseGroupScreen owner, int action, TextInputField input) {
+	public static void showChatTextEdit(BaseGroupScreen owner, int action, TextInputControl input) {
 		chatTextEditor.setData(owner, action, input);
 		chatTextEditor.setIsMutiline(false);
 		chatTextEditor.getTVLabel().setText(EncodedStrings.inputLabel + ":");
 		chatTextEditor.showEmotionBar(true);
 		chatTextEditor.onActive();
-		currentScreen.textEditActive = true;
+		currentScreen.inputPending = true;
 	}
 
-	public static void showChatTextEdit(BaseGroupScreen owner, int action, String text, TextInputField input) {
+	public static void showChatTextEdit(BaseGroupScreen owner, int action, String text, TextInputControl input) {
 		chatTextEditor.setData3(owner, action, text, input);
 		chatTextEditor.setIsMutiline(false);
 		chatTextEditor.getTVLabel().setText(EncodedStrings.inputLabel + ":");
 		chatTextEditor.showEmotionBar(true);
 		chatTextEditor.onActive();
-		currentScreen.textEditActive = true;
+		currentScreen.inputPending = true;
 	}
 
-	public static void showTextEdit(BaseGroupScreen owner, TextInputField input, int action) {
+	public static void showTextEdit(BaseGroupScreen owner, TextInputControl input, int action) {
 		chatTextEditor.setData(owner, input, action);
 		if (input instanceof EditBox) {
 			chatTextEditor.setIsMutiline(true);
@@ -854,9 +859,9 @@ public class GameController {
 		chatTextEditor.getTVLabel().setText(EncodedStrings.inputLabel + ":");
 		if (input != null && input.isEmoParse()) {
 			chatTextEditor.showEmotionBar(true);
-			currentScreen.textEditActive = true;
+			currentScreen.inputPending = true;
 		}
-		currentScreen.textEditActive = true;
+		currentScreen.inputPending = true;
 		chatTextEditor.onActive();
 	}
 
@@ -889,11 +894,11 @@ public class GameController {
 	}
 
 	public void ConnectToServer(final String host, final int port, final String message) {
-		new Thread(new SocketConnect(this, host, port, message)).start();
+		new Thread(new ConnectTask(this, host, port, message)).start();
 	}
 
 	public void closeSpamSocket() {
-		new Thread(new SocketClose(this)).start();
+		new Thread(new SpamCloseTask(this)).start();
 	}
 
 	public void createTitlePanel(BaseGroupScreen owner) {
@@ -973,7 +978,7 @@ public class GameController {
 	}
 
 	public void onAccountButtonClicked(Object pSender) {
-		c_request(null, 18, true, new Object[]{Integer.valueOf(GameController.userData.playerId)});
+		c_request(null, 18, true, new Object[]{Integer.valueOf(GameController.userData.userId)});
 	}
 
 	public void onBackClicked(Object pSender) {
@@ -1004,7 +1009,7 @@ public class GameController {
 
 	public void onShowShare(Object pSender) {
 		Bitmap bitmap = GameController.getScreen();
-		SharePopup sharePopup = new SharePopup();
+		PhotoSharePopup sharePopup = new PhotoSharePopup();
 		sharePopup.setImage(bitmap, GameController.shareText);
 		sharePopup.showPopup(rootLayer);
 

@@ -216,19 +216,19 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 			this.selectedFeed = item;
 			if(this.selectedFeed != null)
 			{
-				int playerId = GameController.userData.playerId;
+				int playerId = GameController.userData.userId;
 				OptionMenu menu = new OptionMenu(EncodedStrings.optionMenuTitle);
 				GroupMenuConfig.setCActionsOnFeedOptionMenu(menu);
 				menu.setClickTarget(this, StringDecoder.getInstance().decode("CA8iFRYACAEjAAkUKwAHDQ=="));
 				menu.setVisibled(0, item.flags == -1);
 				menu.setVisibled(1, item.flags == -1);
-				menu.setVisibled(3, item.nodeId != GameController.userData.playerId & item.nodeId != this.screenId);
+				menu.setVisibled(3, item.nodeId != GameController.userData.userId & item.nodeId != this.screenId);
 				menu.setVisibled(4, item.secondaryPhotoId != -1);
 				menu.setVisibled(5, item.flags != -1);
 				boolean canDelete = item.userId == playerId;
 				canDelete = item.nodeId == playerId | canDelete;
 				menu.setVisibled(6, item.flags == -1 & canDelete);
-				menu.setVisibled(7, item.getRelationship() != 1 & item.nodeId != GameController.userData.playerId);
+				menu.setVisibled(7, item.getRelationship() != 1 & item.nodeId != GameController.userData.userId);
 				menu.onActivate();
 				menu.openOptionMenu(GameController.rootLayer);
 			}
@@ -435,7 +435,7 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 				{
 					CommentPage commentPage = CommentPage.getInstance();
 					boolean isOwner = false;
-					int playerId = GameController.userData.playerId;
+					int playerId = GameController.userData.userId;
 					isOwner = item.userId == playerId;
 					commentPage.setNodeObject(item.clone(), isOwner);
 					commentPage.setParentB1(this);
@@ -447,7 +447,7 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 				else if(id == 1)
 				{
 					int itemId = item.itemId;
-					int playerId_ = GameController.userData.playerId;
+					int playerId_ = GameController.userData.userId;
 					int screenId_ = this.screenId;
 					byte sort = this.sortMode;
 					int page = this.currentPage;
@@ -494,7 +494,7 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 				{
 					GameController.c_request(this, 72, true, new Object[]
 							{
-								GameController.userData.playerId, item.nodeId
+								GameController.userData.userId, item.nodeId
 							});
 				}
 			}
@@ -519,7 +519,7 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 			{
 				type = 2;
 			}
-			int playerId = GameController.userData.playerId;
+			int playerId = GameController.userData.userId;
 			if(bytesFile == null)
 			{
 				GameController.c_request(this, 62, true, new Object[]
@@ -568,13 +568,13 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 		this.setPermission_view_wall(dataPermissionViewWall);
 		this.setPermission_post_wall(dataPermisPostWall);
 		this.setTitle();
-		int playerId = GameController.userData.playerId;
+		int playerId = GameController.userData.userId;
 		this.menu.setVisibled(0, playerId == this.screenId & this.sortMode == 0);
 		this.menu.setVisibled(1, playerId == this.screenId & this.sortMode == 1);
 		this.menu.setVisibled(2, playerId == this.screenId);
 		this.menu.setVisibled(3, playerId == this.screenId);
 		this.menu.resetPosition();
-		this.newFeedInput = new FeedComposer(0, GameController.userData.displayInfo);
+		this.newFeedInput = new FeedComposer(0, GameController.userData.avatarId);
 		Vector vector = new Vector();
 		vector.add(this.newFeedInput);
 		for(int i = 0; i < feedList.length; i++)
@@ -606,7 +606,7 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 	public void setTitle()
 	{
 		String prefix = "";
-		if(this.screenId == GameController.userData.playerId)
+		if(this.screenId == GameController.userData.userId)
 		{
 			if(this.sortMode == 1)
 			{

@@ -198,7 +198,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		ChatBubble player = (ChatBubble) this.playerList.selectedItem;
 		if (this.messageBoxType == 5) {
 			if (player != null) {
-				GroupPlayerMenu.transferMoney(this, player, text);
+				GroupPlayerMenu.c_transferMoney(this, player, text);
 			}
 		} else if ((this.messageBoxType == 4)) {
 			if (player != null) {
@@ -209,7 +209,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 			}
 		} else if (this.messageBoxType == 14) {
 			if (player != null) {
-				GroupPlayerMenu.badAccountInform(this, player, text);
+				GroupPlayerMenu.c_badAccountInform(this, player, text);
 			}
 		}
 	}
@@ -251,14 +251,14 @@ public class GroupMemberScreen extends BaseGroupScreen {
 			break;
 		case 8:
 			if (this.topRankingMode) {
-				GameController.c_request(this, 92, true, new Object[] { Integer.valueOf(-2), Integer.valueOf(GameController.userData.id) });
+				GameController.c_request(this, 92, true, new Object[] { Integer.valueOf(-2), Integer.valueOf(GameController.userData.userId) });
 			} else {
 				GameController.c_request(this, 92, true,
-						new Object[] { Integer.valueOf(this.selectedId), Integer.valueOf(GameController.userData.id) });
+						new Object[] { Integer.valueOf(this.selectedId), Integer.valueOf(GameController.userData.userId) });
 			}
 			break;
 		case 4:
-			InventoryScreen inventory = InventoryScreen.getInstance();
+			PlayerSearchPanel inventory = PlayerSearchPanel.getInstance();
 			widget.PopupBox popup = new widget.PopupBox();
 			popup.setPanel(inventory);
 			popup.setTitle(EncodedStrings.decodedText186);
@@ -319,7 +319,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		if (player != null) {
 			widget.OptionMenu optionMenu = GroupPlayerMenu.getInstance().createPlayerOptionMenu();
 			optionMenu.setUserData(player);
-			GroupPlayerMenu.updatePlayerOptionMenu(this, optionMenu, player);
+			GroupPlayerMenu.c_updatePlayerOptionMenu(this, optionMenu, player);
 			optionMenu.openOptionMenu(GameController.rootLayer);
 		}
 	}

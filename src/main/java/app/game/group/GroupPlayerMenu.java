@@ -144,7 +144,7 @@ public class GroupPlayerMenu {
                 break;
             case 7:
                 GameController.c_request(screen, 72, true,
-                        new Object[]{Integer.valueOf(GameController.userData.playerId),
+                        new Object[]{Integer.valueOf(GameController.userData.userId),
                                      Integer.valueOf(player.playerId),
                                      Integer.valueOf(player.playerId)});
                 break;
@@ -161,7 +161,7 @@ public class GroupPlayerMenu {
     }
 
     public static void c_updatePlayerOptionMenu(final BaseGroupScreen screen, final OptionMenu menu, final ChatBubble player) {
-        if (GameController.userData.playerId == player.playerId) {
+        if (GameController.userData.userId == player.playerId) {
             menu.setVisibled(1, false);
             menu.setVisibled(2, false);
             menu.setVisibled(6, false);

@@ -1,7 +1,7 @@
 package app.game.group;
 
 import big.packet.model.ShortRecord;
-import blog.BlogNavigator;
+import app.blog.BlogMainMenu;
 import app.blog.PlayerListPage;
 import app.board.SoundManager;
 import codec.StringDecoder;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 import app.model.EventItem;
 import app.reward.FreeXuPopup;
-import utils.InviteHelper;
+import utils.FacebookHelper;
 import utils.LocationHelper2;
 import utils.MenuFactory;
 import widget.ButtonSprite;
@@ -72,7 +72,7 @@ public class GroupScreen extends BaseGroupScreen
 
 		GameController.messageQueue.removeAllElements();
 		// Status flag 0x40 shows a fixed grid of game buttons instead of the game list
-		if((GameController.userData.statusFlags & 0x40) > 0) {
+		if((GameController.userData.flags & 0x40) > 0) {
 			int ids[] =
 				new int[] { 1, 2, 3, 7, 6, 11, 9, 8, 18 };
 
@@ -110,7 +110,7 @@ public class GroupScreen extends BaseGroupScreen
 		border.setPosition(c_2.ccp(1, 1));
 		p.addChild(border);
 
-		avatar = new PhotoSlot(GameController.userData.photo, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
+		avatar = new PhotoSlot(GameController.userData.avatarId, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
 		avatar.setCSize(f_2.make(GameController.uiScale * 49, GameController.uiScale * 49));
 		ImageButton avatarButton = new ImageButton(avatar);
 		avatarButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8kJjIBCBsBJgsIDg4HDQ=="));
@@ -144,7 +144,7 @@ public class GroupScreen extends BaseGroupScreen
 		p.addChild(topUpButton);
 
 
-		if((GameController.userData.statusFlags & 0x40) > 0) {
+		if((GameController.userData.flags & 0x40) > 0) {
 			xuIcon.setVisible(false);
 			balanceLabel.setVisible(false);
 			topUpButton.setVisible(false);
@@ -164,12 +164,12 @@ public class GroupScreen extends BaseGroupScreen
 		Vector list = new Vector();
 		for (int i = 0; i < iconIds.length; i ++) {
 			GameTitleNode titleNode = new GameTitleNode(iconIds[i]);
-			titleNode.paddingX = 10;
-			titleNode.paddingY = 25;
+			titleNode.marginX = 10;
+			titleNode.marginY = 25;
 			list.add(titleNode);
 
 		}
-		if((GameController.userData.statusFlags & 0x40) > 0)
+		if((GameController.userData.flags & 0x40) > 0)
 			itemListNode.setVisible(false);
 
 		this.addChild(itemListNode);
@@ -188,7 +188,7 @@ public class GroupScreen extends BaseGroupScreen
 		newsButton1.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		newsButton1.setClickTarget(this, StringDecoder.getInstance().decode("Fw0YFi8GCQoXJgsIDg4HDQ=="));
 
-		if((GameController.userData.statusFlags & 0x40) > 0)
+		if((GameController.userData.flags & 0x40) > 0)
 			newsButton1.setVisible(false);
 
 
@@ -217,7 +217,7 @@ public class GroupScreen extends BaseGroupScreen
 		kmAlertIcon.setVisible(GameController.isPaused);
 
 		addChild(newsButton1, 1);
-		if((GameController.userData.statusFlags & 0x40) > 0 || (GameController.userData.statusFlags & 0x80) > 0)
+		if((GameController.userData.flags & 0x40) > 0 || (GameController.userData.flags & 0x80) > 0)
 			newsButton1.setVisible(false);
 
 		ButtonSprite newsButton = new ButtonSprite(StringDecoder.getInstance()
@@ -282,7 +282,7 @@ public class GroupScreen extends BaseGroupScreen
 				.decode("CQQaFiEFDgwFAAM="));
 		addChild(helpButton, 1);
 
-		if((GameController.userData.statusFlags & 0x40) > 0) {
+		if((GameController.userData.flags & 0x40) > 0) {
 			paymentButton.setVisible(false);
 			rankButton.setVisible(false);
 			newGameButton.setVisible(false);
@@ -291,7 +291,7 @@ public class GroupScreen extends BaseGroupScreen
 			pjButton.setVisible(false);
 		}
 		else
-		if((GameController.userData.statusFlags & 0x80) > 0) {
+		if((GameController.userData.flags & 0x80) > 0) {
 			paymentButton.setVisible(false);
 			rankButton.setVisible(false);
 			newGameButton.setVisible(false);
@@ -335,10 +335,10 @@ public class GroupScreen extends BaseGroupScreen
 		contextMenu.addItem(19, EncodedStrings.inviteFriendsText);
 		contextMenu.addItem(22, EncodedStrings.contactText);
 		contextMenu.addItem(21, EncodedStrings.messageListText);
-		if((GameController.userData.statusFlags & 0x80) > 0)
+		if((GameController.userData.flags & 0x80) > 0)
 			contextMenu.addItem(10, EncodedStrings.myProfileText);
 		contextMenu.addItem(13, EncodedStrings.communityText);
-		if((GameController.userData.statusFlags & 0x80) > 0)
+		if((GameController.userData.flags & 0x80) > 0)
 			contextMenu.addItem(20, EncodedStrings.notifyInfoText);
 		contextMenu.addItem(12, EncodedStrings.sendMessageText);
 		contextMenu.onActivate();
@@ -375,7 +375,7 @@ public class GroupScreen extends BaseGroupScreen
 				break;
 
 			case 2:
-				BlogNavigator.getInstance().goToBlogMainMenu(1);
+				BlogMainMenu.getInstance().goToBlogMainMenu(1);
 				break;
 
 			case 3:
@@ -388,7 +388,7 @@ public class GroupScreen extends BaseGroupScreen
 				break;
 			case 5:
 				ShopPanel shopPanel4 = ShopPanel.getInstance();
-				if((GameController.userData.statusFlags & 0x80) == 0)
+				if((GameController.userData.flags & 0x80) == 0)
 					shopPanel4.setActiveTab(0);
 				else
 					shopPanel4.setActiveTab(3);
@@ -397,7 +397,7 @@ public class GroupScreen extends BaseGroupScreen
 
 			case 6:
 				ShopPanel shopPanel3 = ShopPanel.getInstance();
-				if((GameController.userData.statusFlags & 0x80) == 0)
+				if((GameController.userData.flags & 0x80) == 0)
 					shopPanel3.setActiveTab(2);
 				else
 					shopPanel3.setActiveTab(1);
@@ -451,7 +451,7 @@ public class GroupScreen extends BaseGroupScreen
 	}
 
 	public void mangXHClicked(Object sender) {
-		BlogNavigator.getInstance().goToBlogMainMenu(1);
+		BlogMainMenu.getInstance().goToBlogMainMenu(1);
 	}
 
 	@Override
@@ -499,33 +499,33 @@ public class GroupScreen extends BaseGroupScreen
 		} else {
 			contextMenu.setVisibled(19, false);
 		}
-		if((GameController.userData.statusFlags & 4) == 0) {
+		if((GameController.userData.flags & 4) == 0) {
 			contextMenu.setVisibled(15, true);
 		} else {
 			contextMenu.setVisibled(15, false);
 		}
 
-		if ((GameController.userData.statusFlags & 0x20) > 0) {
+		if ((GameController.userData.flags & 0x20) > 0) {
 			contextMenu.setVisibled(17, true);
 		} else {
 			contextMenu.setVisibled(17, false);
 		}
 
-		if ((GameController.userData.statusFlags & 0x40) > 0) {
+		if ((GameController.userData.flags & 0x40) > 0) {
 			contextMenu.setVisibled(15, false);
 			contextMenu.setVisibled(20, false);
 		}
 		// Reset menu item positions after the visibility changes
 		contextMenu.resetPosition();
 		
-		nameLabel.setString(d_2.adaptTextByWidth(GameController.userData.nickname, 150, StringDecoder
+		nameLabel.setString(d_2.adaptTextByWidth(GameController.userData.accountName, 150, StringDecoder
 				.getInstance().decode("JhMEBA5EJQACASo1"), 12));
-		balanceLabel.setString(CryptoUtils.getDisplayAmount(GameController.userData.balance, '.'));
+		balanceLabel.setString(CryptoUtils.getDisplayAmount(GameController.userData.money, '.'));
 
 		topUpButton.setPosition(balanceLabel.getPosition().a + balanceLabel.getContentSize().a * GameController.screenScale + 4, 5);
 		this.itemList.onActivate();
 
-		this.avatar.resetPhoto(GameController.userData.photo);
+		this.avatar.resetPhoto(GameController.userData.avatarId);
 
 		super.onActivate();
 	}
@@ -571,7 +571,7 @@ public class GroupScreen extends BaseGroupScreen
 				break;
 
 			case 19:
-				InviteHelper.getInstance().inviteFriendNoLogin();
+				FacebookHelper.getInstance().inviteFriendNoLogin();
 				break;
 
 			case 20:
@@ -733,7 +733,7 @@ public class GroupScreen extends BaseGroupScreen
 
 
 	public void updateBalanceLabel() {
-		this.balanceLabel.setString(CryptoUtils.getDisplayAmount(GameController.userData.balance, '.'));
+		this.balanceLabel.setString(CryptoUtils.getDisplayAmount(GameController.userData.money, '.'));
 		topUpButton.setPosition(balanceLabel.getPosition().a + balanceLabel.getContentSize().a * GameController.screenScale + 4, 5);
 	}
 }

@@ -170,7 +170,7 @@ public class HelpScreen extends BaseGroupScreen {
 
     @Override
     public void backToPreviousScreen() {
-        GameController.setScreen(LobbyScreen.getInstance(), 2);
+        GameController.setScreen(GroupScreen.getInstance(), 2);
     }
 
     public void clearCommentText() {

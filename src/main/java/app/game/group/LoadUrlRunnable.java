@@ -1,10 +1,10 @@
 package app.game.group;
 
 class LoadUrlRunnable implements Runnable {
-    final WebViewHandler owner;
+    final DelegatePost owner;
     private final String url;
 
-    LoadUrlRunnable(WebViewHandler owner, String url) {
+    LoadUrlRunnable(DelegatePost owner, String url) {
         this.owner = owner;
         this.url = url;
     }

@@ -237,7 +237,7 @@ public class LoginScene extends BaseGroupScreen {
             GameController.userData.loginType = 0;
             GameController.userData.isFacebookLogin = false;
             GameController.userData.isQuickPlay = false;
-            GameController.userData.rememberPassword = this.rememberCheckBox.isChecked();
+            GameController.userData.ready = this.rememberCheckBox.isChecked();
             GameController.c_request(this, 1, true, null);
         } else {
             GameController.showCNotifyMessage(-1, Texts.invalidAccountMessage, this);
@@ -269,7 +269,7 @@ public class LoginScene extends BaseGroupScreen {
         GameController.userData.loginType = 0;
         GameController.userData.isFacebookLogin = false;
         GameController.userData.isQuickPlay = true;
-        GameController.userData.rememberPassword = true;
+        GameController.userData.ready = true;
         GameController.c_request(this, 2048, true, null);
     }
 

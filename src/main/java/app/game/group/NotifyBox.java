@@ -6,8 +6,7 @@ import android.view.MotionEvent;
 
 import app.blog.AlbumScreen;
 import app.blog.BlogAlbumPage;
-import blog.CommentEditor;
-import app.blog.FriendDetailPage;
+import app.blog.CommentPage;
 import app.blog.MessageListScreen2;
 import app.blog.NotificationScreen;
 import app.board.BoardScreen;
@@ -269,7 +268,7 @@ public class NotifyBox extends b_2 {
 			break;
 		}
 		case 21:
-			if ((GameController.userData.statusFlags & 0x40) == 0) {
+			if ((GameController.userData.flags & 0x40) == 0) {
 				ShopPanel.getInstance().setActiveTab(0);
 				GameController.c_request(this.screen, 5, true, null);
 			}
@@ -278,7 +277,7 @@ public class NotifyBox extends b_2 {
 			GroupFeedScreen.getInstance().deleteFeed();
 			break;
 		case 23:
-			CommentEditor.getInstance().deleteComment();
+			CommentPage.getInstance().deleteComment();
 			break;
 		case 24:
 			BlogAlbumPage.getInstance().deleteAlbum();
@@ -290,10 +289,10 @@ public class NotifyBox extends b_2 {
 			MessageListScreen2.getInstance().deleteMesage();
 			break;
 		case 27:
-			FriendDetailPage.getInstance().deleteFriend();
+			blog.NotifyBox.getInstance().deleteFriend();
 			break;
 		case 28:
-			if ((GameController.userData.statusFlags & 0x40) == 0) {
+			if ((GameController.userData.flags & 0x40) == 0) {
 				ShopPanel.getInstance().setActiveTab(1);
 				GameController.c_request(null, 5, true, null);
 			}
@@ -357,7 +356,7 @@ public class NotifyBox extends b_2 {
 			// data[0] holds "<number> <message>"
 			String text = (String) this.data[0];
 			int index = text.indexOf(" ");
-			String message = text.substring(index).trim() + " " + GameController.userData.username;
+			String message = text.substring(index).trim() + " " + GameController.userData.accountName;
 			String smstoNumber = text.substring(0, index).trim();
 			SmsInvite sms4 = new SmsInvite(smstoNumber, message, this.screen, EncodedStrings.decodedText175, EncodedStrings.decodedText176, true);
 			sms4.sendSms();
@@ -428,7 +427,7 @@ public class NotifyBox extends b_2 {
 		switch (this.type) {
 		case 2:
 			if ((GameController.userData == null)
-					|| (GameController.userData.username.length() <= 0 || GameController.userData.password
+					|| (GameController.userData.accountName.length() <= 0 || GameController.userData.password
 							.length() <= 0)) {
 				GameController.closeConnectionAndReturn();
 			} else {
@@ -508,7 +507,7 @@ public class NotifyBox extends b_2 {
 				GameController.connection.stop();
 				GameController.connection = null;
 			}
-			ConnectionPool.closeAllPendingConnection();
+			ServerConnection.closeAllPendingConnection();
 			break;
 		case 4:
 			GameController.connection.sendInvitePlayGameRsp(
@@ -546,7 +545,7 @@ public class NotifyBox extends b_2 {
 			if (this.getUserData() != null) {
 				uinContact2 = ((Integer) this.getUserData()).intValue();
 			}
-			if ((GameController.userData.permissionFlags & 0x10) > 0 && uinContact2 != -1) {
+			if ((GameController.userData.flags & 0x10) > 0 && uinContact2 != -1) {
 				GameController.connection.sendOnOffChatOnBoardReq(0, uinContact2);
 			}
 			break;
@@ -756,7 +755,7 @@ public class NotifyBox extends b_2 {
 			return;
 		Class cls = passTarget.getClass();
 		try {
-			this.closeBoxMethod = cls.getMethod(passMethod,
+			this.closeBoxMethod = codec.Selectors.find(cls, passMethod,
 					new Class[] { Object.class });
 		} catch (SecurityException e) {
 			e.printStackTrace();

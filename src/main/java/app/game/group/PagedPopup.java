@@ -278,7 +278,7 @@ public class PagedPopup extends p.a.f.b_2 {
 	public void onHideFinished () {
 		this.removeChildByTag(16773123, true);
 		this.removeFromParentAndCleanup(false);
-		if (variant == 0) GameController.userData.firstPagesSeen = true;
+		if (variant == 0) GameController.userData.tutorialDone = true;
 		else GameController.userData.secondPagesSeen = true;
 		
 		GameController.saveUserDataStore();
@@ -299,7 +299,7 @@ public class PagedPopup extends p.a.f.b_2 {
 		if (target != null & selector != null) {
 			Class cls = target.getClass();
 			try {
-				closedBoxMethod = cls.getMethod(selector, Object.class);
+				closedBoxMethod = codec.Selectors.find(cls, selector, Object.class);
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
@@ -315,7 +315,7 @@ public class PagedPopup extends p.a.f.b_2 {
 		if (target != null & selector != null) {
 			Class cls = target.getClass();
 			try {
-				closingBoxMethod = cls.getMethod(selector, Object.class);
+				closingBoxMethod = codec.Selectors.find(cls, selector, Object.class);
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {

@@ -209,7 +209,7 @@ public class PhotoSharePopup extends b_2 {
 		if (boxClickTarget != null & boxClickMethodName != null) {
 			Class clickTargetClass = boxClickTarget.getClass();
 			try {
-				clickMethod = clickTargetClass.getMethod(boxClickMethodName, Object.class );
+				clickMethod = codec.Selectors.find(clickTargetClass, boxClickMethodName, Object.class );
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
@@ -225,7 +225,7 @@ public class PhotoSharePopup extends b_2 {
 		if (boxClosingTarget != null & boxClosingMethodName != null) {
 			Class closingTargetClass = boxClosingTarget.getClass();
 			try {
-				closingMethod = closingTargetClass.getMethod(boxClosingMethodName, Object.class );
+				closingMethod = codec.Selectors.find(closingTargetClass, boxClosingMethodName, Object.class );
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {

@@ -1,7 +1,7 @@
 package app.game.group;
 
 import javax.microedition.khronos.opengles.GL10;
-import data.PhotoCache;
+import app.blog.PhotoCache;
 import p.a.h.h_2;
 import p.a.h.j_2;
 import p.a.m.c_2;

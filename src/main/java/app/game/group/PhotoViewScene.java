@@ -12,9 +12,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 import big.packet.model.AlbumData;
 import app.blog.BlogMainMenu;
-import blog.CacheItem;
+import app.blog.CacheItem;
 import app.blog.CommentPage;
-import blog.PhotoCache;
+import app.blog.PhotoCache;
 import app.blog.PhotoItem;
 import codec.StringDecoder;
 import widget.ButtonSprite;

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 public class PlayerInfo {
 
-    public int playerId;
+    public int userId;
 
-    public String name;
+    public String accountName;
     public String clubName;
 
     public Bitmap avatar;
@@ -16,7 +16,7 @@ public class PlayerInfo {
     public int gridX;
     public int gridY;
 
-    public String country;
+    public String password;
 
     public boolean ready;
 
@@ -34,7 +34,7 @@ public class PlayerInfo {
     public String note;
     public String motto;
 
-    public int level;
+    public byte level;
     public int rank;
 
     public int lastSeen;
@@ -61,13 +61,71 @@ public class PlayerInfo {
     public String signature;
 
     public int flags;
-    public int coins;
+    public int money;
+
+    public String platformTag;
+    public int loginType;
+    public boolean isFacebookLogin;
+    public boolean isQuickPlay;
+    public boolean loginPending;
+    public int loginState;
+    public int retryCount;
+    public int connectionState;
+
+    public int gold;
+    public int avatarId;
+    public byte sex;
+    public int optionFlags;
+    public int gameMask;
+    public int itemFlags;
+    public int permissions;
+    public int authority;
+    public int rights;
+
+    public int roomId;
+    public int roomNumber;
+    public int tableId;
+    public int seatId;
+    public int matchId;
+    public int betLevel;
+    public int exitState;
+
+    public boolean tutorialDone;
+    public boolean secondPagesSeen;
+    public boolean showInviteButton;
+    public boolean showExtraButton;
+    public boolean inviteEnabled;
+    public boolean isTest;
+    public boolean gameStarted;
+
+    public byte status;
+    public byte type;
+    public byte index;
+    public byte outTime;
+    public byte headIndex;
+    public byte displayId;
+    public int seat;
+    public int state;
+    public int chips;
+    public int curChip;
+    public int wealth;
+    public int resource;
+    public int coin;
+    public int exp;
+    public int win;
+    public int winCount;
+    public int winLose;
+    public int winStreak;
+    public int totalloss;
+    public int numSpin;
+    public int amf;
+    public int vipLevel;
 
     public PlayerInfo() {
-        this.playerId = -1;
-        this.name = "";
+        this.userId = -1;
+        this.accountName = "";
         this.clubName = "";
-        this.country = "";
+        this.password = "";
         this.ready = false;
         this.seatIndex = -1;
         this.colorIndex = -1;
@@ -96,6 +154,7 @@ public class PlayerInfo {
         this.vip = false;
         this.signature = "";
         this.flags = 0;
-        this.coins = 0;
+        this.money = 0;
+        this.platformTag = "";
     }
 }

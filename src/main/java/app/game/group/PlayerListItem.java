@@ -1,8 +1,8 @@
 package app.game.group;
 
-import ui.ListRow;
+import widget.ListItem;
 
-public class PlayerListItem extends ListRow{
+public class PlayerListItem extends ListItem{
 	  public int index;
 	  public int id;
 	  public String name;

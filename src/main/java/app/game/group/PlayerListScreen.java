@@ -7,7 +7,7 @@ import p.a.h.j_2;
 import p.a.m.c_2;
 import p.a.m.f_2;
 import widget.ContextMenu;
-import ui.ListRowItem;
+import widget.ListItem;
 import widget.ListView;
 import widget.OptionMenu;
 import widget.PopupBox;
@@ -26,7 +26,7 @@ public class PlayerListScreen extends BaseGroupScreen {
 
     @Override
     public void backToPreviousScreen() {
-        GameController.setScreen(ProfileScreen.getInstance(), 2);
+        GameController.setScreen(RoomSelectScreen.getInstance(), 2);
     }
 
     public static void clearInstance() {
@@ -141,7 +141,7 @@ public class PlayerListScreen extends BaseGroupScreen {
                     true, 
                     new Object[]{
                         Integer.valueOf(groupId), 
-                        Integer.valueOf(GameController.userData.id)
+                        Integer.valueOf(GameController.userData.userId)
                     }
                 );
                 break;
@@ -168,7 +168,7 @@ public class PlayerListScreen extends BaseGroupScreen {
                 break;
             case 5:
                 /* Show the inventory panel in a popup */
-                InventoryScreen parentPanel = InventoryScreen.getInstance();
+                PlayerSearchPanel parentPanel = PlayerSearchPanel.getInstance();
                 PopupBox popup = new PopupBox();
                 popup.setPanel(parentPanel);
                 popup.setTitle(Strings.textInventoryTitle);
@@ -202,7 +202,7 @@ public class PlayerListScreen extends BaseGroupScreen {
      * Handle player selection - show player options popup menu
      */
     public void onPlayerItemSelected(Object sender) {
-        for (ListRowItem item : (Vector<ListRowItem>) playerList.getListItem()) {
+        for (ListItem item : (Vector<ListItem>) playerList.getListItem()) {
             if (!item.selected) {
                 item.cancelMove();
             }

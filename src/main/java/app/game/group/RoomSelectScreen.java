@@ -35,7 +35,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
     h_2 roomGrid;
     j_2 tablePanel;
 
-    Avatar avatar;
+    PhotoSlot avatar;
     d_2 nameLabel;
     d_2 moneyLabel;
 
@@ -164,7 +164,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
         photoEdge.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
         photoEdge.setPosition(c_2.ccp(1.0f, 1.0f));
         infoPanel.addChild(photoEdge);
-        avatar = new Avatar(GameController.userData.avatarId, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
+        avatar = new PhotoSlot(GameController.userData.avatarId, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
         avatar.setCSize(f_2.make(GameController.uiScale * 49, GameController.uiScale * 49));
         ImageButton imageButton = new ImageButton(avatar);
         imageButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8kJjIBCBsBJgsIDg4HDQ=="));
@@ -261,7 +261,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
 
     public void gotoRoom(RoomItem roomInfo) {
         GameController.userData.roomId = roomInfo.id;
-        GameController.userData.roomLevel = roomInfo.level;
+        GameController.userData.betLevel = roomInfo.level;
         GameController.c_request(null, 3, true, new Object[]{Integer.valueOf(roomInfo.id)});
     }
 
@@ -302,7 +302,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
             tableList.setVisible(false);
             roomGrid.setVisible(true);
         }
-        nameLabel.setString(d_2.adaptTextByWidth(GameController.userData.displayName, 100.0f, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 12));
+        nameLabel.setString(d_2.adaptTextByWidth(GameController.userData.accountName, 100.0f, StringDecoder.getInstance().decode("JhMEBA5EJQACASo1"), 12));
         moneyLabel.setString(CryptoUtils.getDisplayAmount(GameController.userData.money, '.'));
         plusButton.setPosition((moneyLabel.getPosition().a + (moneyLabel.getContentSize().a *GameController.screenScale) + 4.0f), 5.0f);
         avatar.resetPhoto(GameController.userData.avatarId);

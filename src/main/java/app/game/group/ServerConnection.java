@@ -5,7 +5,7 @@ import big.net.handler.PacketBuilder;
 import big.net.handler.PacketHandler;
 import big.net.handler.PacketWriter;
 import big.net.handler.RequestState;
-import blog.PhotoCache;
+import app.blog.PhotoCache;
 import app.board.BoardScreen;
 import java.io.IOException;
 import java.io.InputStream;
@@ -1124,7 +1124,7 @@ implements Runnable {
     public void sendInit() {
         PacketWriter.sequence = 0;
         GameController.currentTableId = -1;
-        this.sendRequestMessage(PacketBuilder.createMInitReq((byte)GameController.userData.clientType, (byte)39, (short)GameController.loginState, GameController.stateFlags, GameController.userData.userName, GameController.userData.password, "vi", (short)(int)GameController.getWidth(), (short)(int)GameController.getHeight(), GameController.getDevicePlatform(), GameController.getDeviceDescription(), GameController.lastLoginTime));
+        this.sendRequestMessage(PacketBuilder.createMInitReq((byte)GameController.userData.loginType, (byte)39, (short)GameController.loginState, GameController.stateFlags, GameController.userData.accountName, GameController.userData.password, "vi", (short)(int)GameController.getWidth(), (short)(int)GameController.getHeight(), GameController.getDevicePlatform(), GameController.getDeviceDescription(), GameController.lastLoginTime));
     }
 
     public void sendInvitePlayGame(int subState, int money, int boardID, int numPlayer) {
@@ -1315,7 +1315,7 @@ implements Runnable {
                     int photoNodeID = (data[17] & 255) << 24 | (data[18] & 255) << 16 | (data[19] & 255) << 8 | data[20] & 255;
                     int i = 0;
                     while (i < GameController.systemIcons.length) {
-                        if (GameController.systemIcons[i].nodeId == photoNodeID) {
+                        if (GameController.systemIcons[i].photoId == photoNodeID) {
                             isNeedRemoveOldestPhotoReq = 0;
                             break;
                         }

@@ -331,7 +331,7 @@ public class ShopPanel extends p.a.h.h_2 {
 
 		purchaseTab.addChild(purchaseList);
 		// with feature bit 0x80 set only the in-app purchase tab is shown
-		if ((GameController.userData.features & 0x80) == 0) {
+		if ((GameController.userData.flags & 0x80) == 0) {
 
 			tabView.addTab(EncodedStrings.topupTabTitle, topupTab, 1);
 			tabView.addTab(EncodedStrings.giftTabTitle, giftTab, 2);

@@ -18,7 +18,7 @@ class ShowUrlLoader implements Runnable {
 			e.printStackTrace();
 		}
 		GameController.getInstance();
-		GameController.selectedTab = showIndex;
+		GameController.currentTabIndex = showIndex;
 	}
 
 	final AppDelegate actiivty;

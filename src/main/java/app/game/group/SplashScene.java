@@ -1,12 +1,12 @@
 package app.game.group;
 
 import app.blog.GroupMenuConfig;
-import blog.PhotoCache;
+import app.blog.PhotoCache;
 import app.board.ChipImageBuilder;
 import app.board.SoundManager;
 import codec.StringDecoder;
 import com.os.danhbai.R;
-import net.client.assets.loader.ExternalLoader;
+import app.stream.CacheStreamOpener;
 import net.client.session.core.Loader;
 import net.client.session.core.Worker;
 import utils.FacebookHelper;
@@ -83,35 +83,35 @@ public class SplashScene extends BaseGroupScreen {
 		setSplassPercent(100);
 		// Resolve user ready flag
 		GameController.userData.ready = true;
-		GameController.userData.connectionMode = Loader.mode;
+		GameController.userData.gridY = Loader.mode;
 		GameController.saveUserDataStore();
 
 		p.a.n.h_2 res = p.a.n.h_2.sharedHelper();
-		res.setExternalLoader(new ExternalLoader());
+		res.setExternalLoader(new CacheStreamOpener());
 
 		// Prepared for auto login
-		if (GameController.userData.autoLogin) {
+		if (GameController.userData.isFacebookLogin) {
 			FacebookHelper.getInstance().login();
-		} else if (GameController.userData.guestMode) {
-			if (GameController.userData.accountName.length() == 0 || GameController.userData.sysId.length() == 0) {
+		} else if (GameController.userData.isQuickPlay) {
+			if (GameController.userData.accountName.length() == 0 || GameController.userData.password.length() == 0) {
 
 				String account = CryptoUtils.getSystemAccountName(AppDelegate.getInstance());
 				String sysId = CryptoUtils.getSysId(AppDelegate.getInstance());
 
 				GameController.userData.accountName = account;
-				GameController.userData.sysId = sysId;
+				GameController.userData.password = sysId;
 			}
 
 			GameController.userData.retryCount = 0;
-			GameController.userData.autoLogin = false;
-			GameController.userData.guestMode = true;
+			GameController.userData.isFacebookLogin = false;
+			GameController.userData.isQuickPlay = true;
 			GameController.userData.loginPending = true;
 			if (GameController.userData.accountName.length() > 0) {
 				GameController.c_request(this, 2048, true, null);
 			} else {
 				GameController.showCNotifyMessage(-1, EncodedStrings.missingAccountMessage, null);
 			}
-		} else if (GameController.userData.accountName.length() > 0 && GameController.userData.sysId.length() > 0) {
+		} else if (GameController.userData.accountName.length() > 0 && GameController.userData.password.length() > 0) {
 			GameController.userData.retryCount = 0;
 			GameController.userData.loginPending = true;
 			GameController.c_request(this, 1, true, null);
@@ -165,7 +165,7 @@ public class SplashScene extends BaseGroupScreen {
 		} else {
 			unschedule(StringDecoder.getInstance().decode("EwgAACoICQsCAA=="));
 			Loader.getInstance().init();
-			Loader.mode = GameController.userData.connectionMode;
+			Loader.mode = GameController.userData.gridY;
 			if (!Worker.getInstance().isAlive()) {
 				Worker.getInstance().start();
 			}

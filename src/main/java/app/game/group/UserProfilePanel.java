@@ -16,6 +16,7 @@ import p.a.m.f_2;
 import p.a.m.j_2;
 import widget.ButtonSprite;
 import widget.ButtonSprite;
+import widget.ImageButton;
 import widget.EditBox;
 import widget.ListItem;
 import widget.ListItem2;
@@ -142,7 +143,7 @@ public class UserProfilePanel extends p.a.f.b_2
     this.accountPanel = p.a.f.b_2.node_2();
     this.accountAvatar = new PhotoSlot(GameController.tickCounter, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
     this.accountAvatar.setCSize(f_2.make(50 * GameController.uiScale, 50 * GameController.uiScale));
-    ButtonSprite avatarButton = new ButtonSprite(this.accountAvatar);
+    ImageButton avatarButton = new ImageButton(this.accountAvatar);
     avatarButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8kJjIBCBsBJgsIDg4HDQ=="));
     avatarButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
     avatarButton.setPosition(c_2.ccp(10.0F, 0.0F));
@@ -258,7 +259,7 @@ public class UserProfilePanel extends p.a.f.b_2
     this.playerPanel = p.a.f.b_2.node_2();
     this.playerAvatar = new PhotoSlot(GameController.tickCounter, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
     this.playerAvatar.setCSize(f_2.make(50 * GameController.uiScale, 50 * GameController.uiScale));
-    ButtonSprite avatarButton = new ButtonSprite(this.playerAvatar);
+    ImageButton avatarButton = new ImageButton(this.playerAvatar);
     avatarButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
     avatarButton.setPosition(c_2.ccp(10.0F, 0.0F));
     this.playerPanel.addChild(avatarButton);
@@ -384,7 +385,7 @@ public class UserProfilePanel extends p.a.f.b_2
   public void onBtnEncashClick(Object sender)
   {
     closePanel();
-    TopupScreen.getInstance().setActiveTab(0);
+    ShopPanel.getInstance().setActiveTab(0);
     GameController.c_request(null, 5, true, null);
   }
 
@@ -437,7 +438,7 @@ public class UserProfilePanel extends p.a.f.b_2
 
   public void onICPhotoClicked(Object sender)
   {
-    if (GameController.userData.myUserId == this.userId)
+    if (GameController.userData.userId == this.userId)
     {
       OptionMenu optionMenu = new OptionMenu(Strings.avatarMenuTitle);
       optionMenu.addItem(2, Strings.avatarFromCamera, StringDecoder.getInstance().decode("BhcMEQMbOBwaChUEQxUMDg=="), 1, 4);
@@ -448,8 +449,8 @@ public class UserProfilePanel extends p.a.f.b_2
     }
     else if (this.targetNodeId != GameController.tickCounter)
     {
-      LobbyScreen.getInstance().setParentB1(null);
-      LobbyScreen.getInstance().viewPhotoByNodeID(this.targetNodeId, this.userId, null, (byte)0, false, null, (byte)1, (byte)1, true);
+      PhotoViewScene.getInstance().setParentB1(null);
+      PhotoViewScene.getInstance().viewPhotoByNodeID(this.targetNodeId, this.userId, null, (byte)0, false, null, (byte)1, (byte)1, true);
     }
   }
 
@@ -517,7 +518,7 @@ public class UserProfilePanel extends p.a.f.b_2
         listItem.cancelMove();
       }
     }
-    GameRate gameRate = (GameRate)this.rankList.selectedItem;
+    GameEntry gameRate = (GameEntry)this.rankList.selectedItem;
     if ((gameRate != null) && (!gameRate.getNoticeVisible()))
     {
       GameController.c_request(null, 92, true, new Object[] { Integer.valueOf(gameRate.getGame()), Integer.valueOf(this.userId) });
@@ -527,7 +528,7 @@ public class UserProfilePanel extends p.a.f.b_2
   public void saveData()
   {
     int gender = this.genderPicker.getCurrentValue();
-    GameController.c_request(null, 19, true, new Object[] { GameController.userData.displayName, this.signatureInput.getText().trim(), Integer.valueOf(gender), "", "", Integer.valueOf(-1), Integer.valueOf(-1), Integer.valueOf(-1), "", "", "", "" });
+    GameController.c_request(null, 19, true, new Object[] { GameController.userData.accountName, this.signatureInput.getText().trim(), Integer.valueOf(gender), "", "", Integer.valueOf(-1), Integer.valueOf(-1), Integer.valueOf(-1), "", "", "", "" });
     this.dataModified = false;
   }
 
@@ -542,7 +543,7 @@ public class UserProfilePanel extends p.a.f.b_2
     if (type == 22)
     {
       byte[] bytes = (byte[])data;
-      FileUploadManager.getInstance().setTotalFileLength(bytes.length + GroupMenuConfig.packetHeaderLength + 5);
+      FileUploadManager.getInstance().setTotalFileLength(bytes.length + GroupMenuConfig.headerLength + 5);
       GameController.c_request(null, 59, false, new Object[] { Byte.valueOf((byte)0), Integer.valueOf(bytes.length) });
       GameController.connection.sendData(bytes);
     }
@@ -563,7 +564,7 @@ public class UserProfilePanel extends p.a.f.b_2
     if (type == 32)
     {
       byte[] bytes = (byte[])data;
-      FileUploadManager.getInstance().setTotalFileLength(bytes.length + GroupMenuConfig.packetHeaderLength + 5);
+      FileUploadManager.getInstance().setTotalFileLength(bytes.length + GroupMenuConfig.headerLength + 5);
       GameController.c_request(null, 59, false, new Object[] { Byte.valueOf((byte)0), Integer.valueOf(bytes.length) });
       GameController.connection.sendData(bytes);
     }
@@ -577,7 +578,7 @@ public class UserProfilePanel extends p.a.f.b_2
   {
     this.userId = userId;
     int i;
-    if (GameController.userData.myUserId == userId)
+    if (GameController.userData.userId == userId)
     {
       i = 1;
     }
@@ -625,7 +626,7 @@ public class UserProfilePanel extends p.a.f.b_2
     }
     else
     {
-      GameController.userData.coins = money;
+      GameController.userData.money = money;
       GameController.userData.avatarId = avatarId;
       this.accountPanel.getParent().getParent().setVisible(true);
       this.playerPanel.getParent().getParent().setVisible(false);
@@ -660,7 +661,7 @@ public class UserProfilePanel extends p.a.f.b_2
   {
   }
 
-  public void setUserRates(GameRate[] rates)
+  public void setUserRates(GameEntry[] rates)
   {
     Vector supported = new Vector();
     int i = rates.length;

@@ -243,7 +243,7 @@ public class WaitingBox extends p.a.f.b_2 {
     if (target != null && methodName != null) {
       Class<?> cl = target.getClass();
       try {
-        closeMethod = cl.getMethod(methodName, Object.class);
+        closeMethod = codec.Selectors.find(cl, methodName, Object.class);
       } catch (SecurityException e) {
         e.printStackTrace();
       } catch (NoSuchMethodException e) {

@@ -858,7 +858,7 @@ public class PacketBuilder {
 				name = GameController.userData.platformTag;
 			}
 			pw.writeHeader((short) 747, name);
-		} else if(GameController.userData.isGoogleLogin) {
+		} else if(GameController.userData.isQuickPlay) {
 			pw.writeHeader((short) 2048, name);
 		} else {
 			pw.writeHeader((short) 1, name);
@@ -1199,7 +1199,7 @@ public class PacketBuilder {
 		pw.writeHeader((short) 87);
 		pw.writeInt(iid);
 		pw.writeUTF(CryptoUtils.hashCodeStr(GameController.sequenceNo, txt));
-		pw.writeInt(GameController.pendingMessages.size() == 0 ? PacketWriter.sequence : ((ChipPositions)GameController.pendingMessages.elementAt(0)).position);
+		pw.writeInt(GameController.pendingMessages.size() == 0 ? PacketWriter.sequence : ((RequestState)GameController.pendingMessages.elementAt(0)).seqNum);
 		return pw.getBytes();
 	}
 	public static byte[] createMRequestActionByType(int i) {

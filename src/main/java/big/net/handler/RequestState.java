@@ -4,7 +4,7 @@ package big.net.handler;
  * One request sent to the server and not yet answered: GameController.pendingRequest (the request behind the
  * waiting box) and each entry of GameController.pendingMessages (every packet written, kept until a reply acks it).
  * status: 0 sent, 1 waiting (its reply is held back), 2 held (a photo request not yet written; resent later).
- * command/commandId/actionId and messageId/seqNum/position are the spellings the callers use for the same values.
+ * command/commandId/actionId and messageId/seqNum are the spellings the callers use for the same values.
  */
 public class RequestState {
 	public int command;
@@ -12,7 +12,6 @@ public class RequestState {
 	public int actionId;
 	public int messageId;
 	public int seqNum;
-	public int position;
 	public int tableId;
 	public int status;
 	private byte[] data;
@@ -24,7 +23,7 @@ public class RequestState {
 
 	public void set(int command, int messageId, int tableId, int status) {
 		this.command = this.commandId = this.actionId = command;
-		this.messageId = this.seqNum = this.position = messageId;
+		this.messageId = this.seqNum = messageId;
 		this.tableId = tableId;
 		this.status = status;
 		this.createdTime = System.currentTimeMillis();

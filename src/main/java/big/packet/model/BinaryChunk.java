@@ -5,4 +5,5 @@ public class BinaryChunk {
 	public short kind;
 	public int length;
 	public byte[] data;
+	public int photoId;
 }

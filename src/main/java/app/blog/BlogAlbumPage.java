@@ -1,4 +1,4 @@
-package blog;
+package app.blog;
 
 import app.game.group.BaseGroupScreen;
 import app.game.group.EncodedStrings;
@@ -17,7 +17,7 @@ import widget.PopupBox;
 
 import java.util.Vector;
 
-public class GameRate extends BaseGroupScreen {
+public class BlogAlbumPage extends BaseGroupScreen {
 
 	private int pageIndex;
 	private int pageCount;
@@ -40,22 +40,23 @@ public class GameRate extends BaseGroupScreen {
 	private ContextMenu contextMenu;
 	private AlbumItem selectedAlbum;
 	private boolean isOwner;
+	public boolean popupShown;
 
 	public AlbumItem getSelectedItem() {
 		return selectedAlbum;
 	};
 
-	private boolean canEdit = (GameController.userData.statusFlags & (1 << 29)) > 0;
+	private boolean canEdit = (GameController.userData.flags & (1 << 29)) > 0;
 
-	private static GameRate instance = null;
+	private static BlogAlbumPage instance = null;
 
 	public static void clearInstance() {
 		instance = null;
 	}
 
-	public static GameRate getInstance() {
+	public static BlogAlbumPage getInstance() {
 		if (instance == null) {
-			instance = new GameRate();
+			instance = new BlogAlbumPage();
 		}
 		return instance;
 	}
@@ -65,7 +66,7 @@ public class GameRate extends BaseGroupScreen {
 		keyword = " ";
 	}
 
-	public GameRate() {
+	public BlogAlbumPage() {
 		screenType = 30;
 		searchMode = 1;
 		keyword = " ";
@@ -239,7 +240,7 @@ public class GameRate extends BaseGroupScreen {
 	}
 
 	public void addNewAlbum() {
-		if ((GameController.userData.blogFlags & 4) == 0) {
+		if ((GameController.userData.flags & 4) == 0) {
 			GameController.c_request(this, 127, true,
 					null);
 		} else {
@@ -402,7 +403,7 @@ public class GameRate extends BaseGroupScreen {
 		selectedAlbum = alb;
 		if (alb != null) {
 			if (activeMenu == null) {
-				PhotoDialogManager.getInstance().setParentB1(this);
+				AlbumScreen.getInstance().setParentB1(this);
 				GameController.c_request(
 						this,
 						77,
@@ -510,7 +511,7 @@ public class GameRate extends BaseGroupScreen {
 	}
 
 	public void newAlbumRequest(String title) {
-		PhotoDialogManager.getInstance().setParentB1(this);
+		AlbumScreen.getInstance().setParentB1(this);
 		GameController.c_request(this,
 				80, true, new Object[] { title });
 
@@ -556,7 +557,7 @@ public class GameRate extends BaseGroupScreen {
 		if (alb != null) {
 			switch (menuId) {
 			case 0:
-				PhotoDialogManager.getInstance().setParentB1(this);
+				AlbumScreen.getInstance().setParentB1(this);
 				GameController.c_request(
 						this,
 						77,

@@ -1,0 +1,19 @@
+// Stands in for the cocos2d-android engine (CCFadeIn).
+package p.a.a.d;
+
+public class d_2 extends f_2 {
+	public static d_2 action_3(float d) {
+		d_2 a = new d_2();
+		a.duration = d;
+		return a;
+	}
+
+	public static d_2 actionWithDuration(float d) {
+		return action_3(d);
+	}
+
+	public void update(float t) {
+		if (target instanceof p.a.h.j_2)
+			((p.a.h.j_2) target).setOpacity((int) (255 * t));
+	}
+}
