@@ -23,6 +23,7 @@ import widget.ListView;
 import widget.OptionMenu;
 
 import java.util.Vector;
+import codec.Selector;
 
 public class NotifyBox extends BaseGroupScreen {
 	private static NotifyBox instance = null;
@@ -307,6 +308,7 @@ public class NotifyBox extends BaseGroupScreen {
 		naviContainer.addChild(inputButton);
 	}
 
+	@Selector("BAkCChEMIhcLBhIVCA==")
 	public void chooseExecute(Object sender) {
 		FriendItem friendItem = (FriendItem) ((ListView) sender).selectedItem;
 		selectedFriend = friendItem;
@@ -452,6 +454,7 @@ public class NotifyBox extends BaseGroupScreen {
 		}
 	}
 
+	@Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
 	public void onContextMenuClick(Object sender) {
 		switch (((ContextMenu) sender).selectedId) {
 		case 0:
@@ -465,6 +468,7 @@ public class NotifyBox extends BaseGroupScreen {
 		contextMenu.onToggleMenu(sender);
 	}
 
+	@Selector("CA8jBBQAJRoaEQgPLgkLCgwKCg==")
 	public void onNaviButtonClicked(Object sender) {
 		ButtonSprite button = (ButtonSprite) sender;
 		int pageIndex = ((Integer)button.getUserData()).intValue();
@@ -480,6 +484,7 @@ public class NotifyBox extends BaseGroupScreen {
 		}
 	}
 
+	@Selector("CA8iFRYACAEjAAkUKxcLDAkL")
 	public void onOptionMenuFriend(Object sender) {
 		OptionMenu menu = (OptionMenu) sender;
 

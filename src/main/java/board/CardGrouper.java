@@ -422,7 +422,7 @@ public class CardGrouper {
                 if((card.getStatus() & code)==code)
                     if((card.getStatus() & 4)==0)
                     {
-                        card.status=card.status & (~code);
+                        card.status&=(~code);
                     }
             }
             if(fomList.size()>0)
@@ -918,7 +918,7 @@ public class CardGrouper {
                playerIndex =0;
            }
            PlayerView nextPlayer = (PlayerView)players.elementAt(playerIndex);
-           if (nextPlayer.state==2)
+           if (nextPlayer.index==2)
            {
                Vector nextPlayingCard = nextPlayer.getPlayingCard();
                if (playerPlayingCard.size()<nextPlayingCard.size())

@@ -444,11 +444,11 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
 
   public void moveBet(int amount, boolean isFullMove, h_2 updateScoreBoard, String moveCompleteCallback) {
     this.chipLayer.setOnMoveFinishCallback(updateScoreBoard, moveCompleteCallback, isFullMove);
-    this.chipLayer.moveChip(amount, getChipPos(), TalaBoard.defaultSize, 400.0F, 1.0F, isFullMove);
+    this.chipLayer.moveChip(amount, getChipPos(), TalaBoard.defaultPos, 400.0F, 1.0F, isFullMove);
   }
 
   public void moveBetBack(int amount, boolean isFullMove) {
-    this.chipLayer.moveChip(amount, TalaBoard.defaultSize, getChipPos(), 400.0F, 1.0F, isFullMove);
+    this.chipLayer.moveChip(amount, TalaBoard.defaultPos, getChipPos(), 400.0F, 1.0F, isFullMove);
   }
 
   public void cleanupPlayingCards() {

@@ -28,6 +28,7 @@ import utils.CardUtils;
 import utils.MenuFactory;
 
 import java.util.Vector;
+import codec.Selector;
 
 public class TalaBoard extends BoardScreen {
 
@@ -321,6 +322,7 @@ public class TalaBoard extends BoardScreen {
 		super.onEndGame();
 	}
 
+	@Selector("CA8uCQcICRoeJwgAHwEnBwMoDwgC")
 	public void onCleanupBoardEndGame(Object o) {
 		try {
 			if (boardState != 1) {
@@ -347,6 +349,7 @@ public class TalaBoard extends BoardScreen {
 
 	}
 
+	@Selector("CA8pAAMFIQYADBQJ")
 	public void onDealFinish(Object o) {
 		try {
 			if (boardState == 1) {
@@ -367,6 +370,7 @@ public class TalaBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8pAAMFMwAoDBUSGTUOCB4GAAI3DQwcBxs=")
 	public void onDealToFirstPlayingPlayer(Object o) {
 		try {
 			PlayerSeatView p;
@@ -950,8 +954,8 @@ public class TalaBoard extends BoardScreen {
 				c2.status |= 4 << sequence;
 				cardestCard.status |= 4 << sequence;
 
-				c1.status = c1.status & ~1;
-				c2.status = c2.status & ~1;
+				c1.status &= ~1;
+				c2.status &= ~1;
 
 				SoundManager.playSound(9);
 
@@ -991,7 +995,7 @@ public class TalaBoard extends BoardScreen {
 								cardIsGo = i;
 							}
 							if ((c.status & 8) == 8) {
-								c.status = c.status & ~8;
+								c.status &= ~8;
 							}
 						}
 						Vector fomList = rules.findFomListEx(myCards,
@@ -1476,6 +1480,7 @@ public class TalaBoard extends BoardScreen {
 		this.showTimeLineFor(currentPlayerIndex);
 	}
 
+	@Selector("CA8uCQsKDD8CBB4=")
 	public void onClickPlay(Object o) {
 		if (viewingGameId == -1 && !waiting && boardState == 1 && currentPlayerIndex == 0
 				&& ((PlayerSeatView) players.elementAt(0)).index == 2
@@ -1663,11 +1668,13 @@ public class TalaBoard extends BoardScreen {
 	}
 
 	@Override
+	@Selector("CA8uCQsKDD0LBAMY")
 	public void onClickReady(Object behavior) {
 		super.onClickReady(behavior);
 		this.cleanupBoardOnStartPlay();
 	}
 
+	@Selector("CA8uCQsKDC4cFwYPCgA=")
 	public void onClickArrange(Object o) {
 		if (boardState == 1 || viewingGameId == -1) {
 			getMyseft().arrangeCards();
@@ -1741,6 +1748,7 @@ public class TalaBoard extends BoardScreen {
 
 	}
 
+	@Selector("CA8uCQsKDCwGBBM=")
 	public void onClickChat(Object o) {
 		this.showMessageInput(0, EncodedStrings.decodedText556 + ":", 1, 40, true);
 	}
@@ -1867,6 +1875,7 @@ public class TalaBoard extends BoardScreen {
 		return handled;
 	}
 
+	@Selector("CA8uCQsKDCgLESQAHwE=")
 	public void onClickGetCard(Object sender) {
 		if (!isCanExecute() || state != 2) {
 			return;
@@ -1931,6 +1940,7 @@ public class TalaBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDCgLESQAHwEyCAQE")
 	public void onClickGetCardPack(Object sender) {
 		if (viewingGameId != -1 || waiting || currentPlayerIndex != 0 || boardState != 1) {
 			return;
@@ -1945,6 +1955,7 @@ public class TalaBoard extends BoardScreen {
 				this.lastWinnerIndex);
 	}
 
+	@Selector("CA8uCQsKDDwLCwMiDBcG")
 	public void onClickSendCard(Object sender) {
 
 		Vector cards = getChoosenCards();
@@ -1996,6 +2007,7 @@ public class TalaBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDDsbFwknAgg=")
 	public void onClickTurnFom(Object sender) {
 		if (!isCanExecute() || state != 3) {
 			return;

@@ -24,6 +24,7 @@ import widget.ButtonSprite;
 import widget.ListView;
 import widget.ScaledSpriteSheet;
 import utils.MenuFactory;
+import codec.Selector;
 
 public class TableState extends BoardScreen {
     private static TableState instance;
@@ -341,6 +342,7 @@ public class TableState extends BoardScreen {
         }
     }
 
+    @Selector("DwADAQ4MMigPCAI=")
     public void handleUGame(Object sender) {
         cleanupBoardOnStartPlay();
         this.waitState = 4;
@@ -419,6 +421,7 @@ public class TableState extends BoardScreen {
         }
     }
 
+    @Selector("CA8gChQMJA4=")
     public synchronized void onMoveCa(Object sender) {
         try {
             int index = this.uCount * 2;
@@ -443,6 +446,7 @@ public class TableState extends BoardScreen {
         }
     }
 
+    @Selector("CA8gChQMJAcPCw==")
     public synchronized void onMoveChan(Object sender) {
         try {
             int index = this.uCount * 2;
@@ -466,6 +470,7 @@ public class TableState extends BoardScreen {
         }
     }
 
+    @Selector("CA8gChQMNQoDBA4PLgQQDQ==")
     public synchronized void onMoveRemainCard(Object sender) {
         try {
             float scale = 0.45f * Card.cardWidth;
@@ -605,7 +610,7 @@ public class TableState extends BoardScreen {
                 compareCards.addElement((Card) this.discardedCards.elementAt(i3));
             }
             valid = !isInCards(compareCards, lastPlayingCard);
-            if (this.pendingChiuCard != null && this.pendingChiuCard.code == lastPlayingCard.code) {
+            if (this.pendingChiuCard != null && this.pendingChiuCard.value == lastPlayingCard.value) {
                 valid = false;
             }
             if (!valid) {
@@ -836,6 +841,7 @@ public class TableState extends BoardScreen {
     }
 
     @Override
+    @Selector("CA8uCQsKDD0LBAMY")
     public void onClickReady(Object sender) {
         super.onClickReady(sender);
         cleanupBoardOnStartPlay();
@@ -917,6 +923,7 @@ public class TableState extends BoardScreen {
     public synchronized void onDealCardTimeout(float dt) {
     }
 
+    @Selector("CA8pAAMFJA4cATMIDg4=")
     public synchronized void onDealCardTick(float dt) {
         try {
             SoundManager.playSound(6);
@@ -934,6 +941,7 @@ public class TableState extends BoardScreen {
         }
     }
 
+    @Selector("CA8pAAMFIQYADBQJ")
     public synchronized void onDealFinish(Object sender) {
         this.parkSprite.setVisible(true);
         this.cardLayer.removeAllChildren(true);
@@ -941,6 +949,7 @@ public class TableState extends BoardScreen {
         makeDelayCallback(2.0f, StringDecoder.getInstance().decode("AwQBBBs8FwsPEQIiAgsWDAkb"));
     }
 
+    @Selector("CA8gChQMJAcPCyEIAwwRAQ==")
     public synchronized void onMoveChanFinish(Object s, Object userData) {
         try {
             this.moveFinishCount++;
@@ -986,6 +995,7 @@ public class TableState extends BoardScreen {
         setIsTouchEnabled(true);
     }
 
+    @Selector("CA85DAECPxoBCwA=")
     public synchronized void onTickXuong(float dt) {
         if (this.uCountdown < 0) {
             unschedule(StringDecoder.getInstance().decode("CA85DAECPxoBCwA="));
@@ -1008,11 +1018,11 @@ public class TableState extends BoardScreen {
     @Override
     public void onParseData(boolean hasDealInfo) {
         super.parseDataS();
-        if (this.boardInfoData != null) {
-            this.boardState2 = this.boardInfoData[0];
+        if (this.boardData != null) {
+            this.boardState2 = this.boardData[0];
             if (hasDealInfo) {
-                this.currentPlayerId = CryptoUtils.byteToInt(this.boardInfoData, 0);
-                this.bocCaiValue = CryptoUtils.byteToInt(this.boardInfoData, 4);
+                this.currentPlayerId = CryptoUtils.byteToInt(this.boardData, 0);
+                this.bocCaiValue = CryptoUtils.byteToInt(this.boardData, 4);
             }
         }
         if (this.boardState == 1) {
@@ -1090,6 +1100,7 @@ public class TableState extends BoardScreen {
         return p.a.m.c_2.make(240.0f, 160.0f);
     }
 
+    @Selector("CA8uCQsKDDsPDgIxDAYJ")
     public void onClickTakePack(Object sender) {
         if (this.waitState == 1) {
             changeWaitingState(true);
@@ -1097,6 +1108,7 @@ public class TableState extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDCELHRM=")
     public void onClickNext(Object sender) {
         if (this.waitState == 3) {
             changeWaitingState(true);
@@ -1104,6 +1116,7 @@ public class TableState extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDDsPDgI=")
     public void onClickTake(Object sender) {
         switch (this.waitState) {
             case 1:
@@ -1286,8 +1299,8 @@ public class TableState extends BoardScreen {
 
     public void handelTakingCardFromChiDoor(int playerId, int i, byte[] msgData) {
         if (msgData.length >= 1) {
-            this.remainSeconds = this.timeValue / 1000;
-            this.remainMillis = this.timeValue;
+            this.remainingSeconds = this.timeLimitMillis / 1000;
+            this.remainingMillis = this.timeLimitMillis;
             getCatchCard(playerId, new Card(msgData[0]), false);
             SoundManager.playSound(8);
             if ((i & 64) == 64) {
@@ -1416,13 +1429,16 @@ public class TableState extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDCwGBBM=")
     public void onClickChat(Object sender) {
         showMessageInput(0, EncodedStrings.textChat + ":", 1, 40, true);
     }
 
+    @Selector("CA8uCQsKDD0LFQgTGTA=")
     public void onClickReportU(Object sender) {
     }
 
+    @Selector("CA8uCQsKDDwFDBciBQwX")
     public void onClickSkipChiu(Object sender) {
         if (this.chiuPending && this.chiuStage == 1) {
             changeWaitingState(true);
@@ -1430,6 +1446,7 @@ public class TableState extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDD8CBB4=")
     public void onClickPlay(Object sender) {
         Card myPlayingCard = null;
         Vector myCards = getMyCards();
@@ -1448,6 +1465,7 @@ public class TableState extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDCwGDBI=")
     public void onClickChiu(Object sender) {
         Card myPlayingCard = null;
         Vector myCards = getMyCards();
@@ -1479,6 +1497,7 @@ public class TableState extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDD8CBB4zCBEXGwkrAQoV")
     public void onClickPlayReturnDoor(Object sender) {
         Card myPlayingCard = null;
         Vector myCards = getMyCards();
@@ -1503,6 +1522,7 @@ public class TableState extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDDcbCgkG")
     public void onClickXuong(Object sender) {
         byte[] data = getXuongData(this.uLayer.getUBits(), this.xuongSelection);
         GameController.connection.sendTurnPos(129, data, this.lastWinnerIndex);
@@ -1513,12 +1533,14 @@ public class TableState extends BoardScreen {
         updateMenuContent();
     }
 
+    @Selector("CA8uCQsKDDcBBA==")
     public void onClickXoa(Object sender) {
         resetListCuoc();
         this.xuongSelection = EncodedStrings.textNoXuong;
         this.messageLayer.setText(this.xuongSelection);
     }
 
+    @Selector("CA84KQMQAh0nEQIMLgkLCgw=")
     public void onULayerItemClick(Object sender) {
         TitledSprite selectedItem = (TitledSprite) ((ListView) sender).selectedItem;
         app.cards.ItemInfo currentValue = selectedItem.target;
@@ -1816,6 +1838,7 @@ public class TableState extends BoardScreen {
         this.boardState2 = 2;
     }
 
+    @Selector("AwQBBBssCQspBAoE")
     public void delayEndGame(Object args) {
         this.messageLayer.closeMessageULayer();
         this.uLayer.closeULayer();
@@ -1824,11 +1847,13 @@ public class TableState extends BoardScreen {
         super.onEndGame();
     }
 
+    @Selector("AwQBBBs6DwAZPRIOAwI=")
     public void delayShowXuong(Object args) {
         this.messageLayer.openMessageULayer();
         this.messageLayer.setText(this.xuongMessage);
     }
 
+    @Selector("AwQBBBs8FwsPEQIiAgsWDAkb")
     public void delayUpdateContent(Object args) {
         onShowTimeOnBoard(null);
         updateMenuContent();
@@ -1882,6 +1907,7 @@ public class TableState extends BoardScreen {
         }
     }
 
+    @Selector("CA8+DQ0eMwYDACgPLwoDGwM=")
     public void onShowTimeOnBoard(Object sender) {
         showTimeLineFor(((PlayerSeatView) this.players.get(this.currentPlayerIndex)).userId);
     }

@@ -17,6 +17,7 @@ import widget.ButtonSprite;
 import widget.ScaledSpriteSheet;
 import utils.MenuFactory;
 import utils.NodeUtils;
+import codec.Selector;
 
 public class ChessBoardLayer extends BoardScreen {
 
@@ -103,7 +104,7 @@ public class ChessBoardLayer extends BoardScreen {
 	}
 
 	private void handleMove(Piece startPiece, SpritePiece target) {
-		if (startPiece.getColor() == myColor) {
+		if (startPiece.getColor() == pendingEvent) {
 			boolean isValid = false;
 
 			if (selectedPiece != null) {
@@ -318,7 +319,7 @@ public class ChessBoardLayer extends BoardScreen {
 						clockText.indexOf('h') + 2,
 						clockText.indexOf('s'));
 				PlayerSeatView player = this.getGamePlayerById(playerId);
-				if (player.side == 1) {
+				if (player.timerIndex == 1) {
 					this.oppMinutes = Integer.valueOf(minutesText).intValue();
 					this.oppSeconds = Integer.valueOf(secondsText).intValue();
 				} else {
@@ -373,7 +374,7 @@ public class ChessBoardLayer extends BoardScreen {
 				} else {
 
 					invisibleAllPoints();
-					if (selectedPiece.getColor() == myColor) {
+					if (selectedPiece.getColor() == pendingEvent) {
 						pieceLayer.reorderChild(selectedPiece, 200);
 						handleMove(selectedPiece, targetPiece);
 					} else {
@@ -408,14 +409,14 @@ public class ChessBoardLayer extends BoardScreen {
 		boolean isEnd;
 
 		synchronized (this) {
-			isEnd = gameLogic.isEnd(1 - myColor);
+			isEnd = gameLogic.isEnd(1 - pendingEvent);
 		}
 
 		int specialMoveType;
 		if (isEnd) {
 			waiting = true;
 			specialMoveType = 0;
-		} else if (gameLogic.isCheckMate(1 - myColor)) {
+		} else if (gameLogic.isCheckMate(1 - pendingEvent)) {
 			specialMoveType = 2;
 		} else {
 			specialMoveType = 0;
@@ -496,12 +497,14 @@ public class ChessBoardLayer extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQcICRoeJwgAHwEnBwMoDwgC")
 	public void onCleanupBoardEndGame(Object sender) {
 		if (!this.canEndGame) {
 			cleanupBoard();
 		}
 	}
 
+	@Selector("CA8uCQsKDCwPEC8ODA==")
 	public void onClickCauHoa(Object sender) {
 		if (this.viewingGameId == -1 && this.canEndGame) {
 			GameController.connection.sendEndGameRequest(2);
@@ -512,6 +515,7 @@ public class ChessBoardLayer extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDCwGBBM=")
 	public void onClickChat(Object sender) {
 		StringBuilder chatPrompt = new StringBuilder()
 				.append(EncodedStrings.chatLabel)
@@ -525,6 +529,7 @@ public class ChessBoardLayer extends BoardScreen {
 	public void onClickKhongDongYDiLai(Object sender) {
 	}
 
+	@Selector("CA8uCQsKDD0LFBIEHhEyAAIMCxYmDw==")
 	public void onClickRequestPiecesAn(Object sender) {
 		if ((this.viewingGameId == -1)
 				&& (this.canEndGame)) {
@@ -532,6 +537,7 @@ public class ChessBoardLayer extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDDcHCzMJGAQ=")
 	public void onClickXinThua(Object sender) {
 		if (this.viewingGameId == -1 && this.canEndGame) {
 			GameController.showCNotifyMessage(101, EncodedStrings.surrenderConfirmMessage,
@@ -639,7 +645,7 @@ public class ChessBoardLayer extends BoardScreen {
 				// own move confirmed by the server
 				waiting = false;
 				currentPlayerIndex = 1;
-				int opponentColor = 1 - myColor;
+				int opponentColor = 1 - pendingEvent;
 				// locations are sent as unsigned bytes
 				int fromLocation = moveData[0] >= 0 ? (int) moveData[0] : moveData[0] + 256;
 				int toLocation = moveData[1] >= 0 ? (int) moveData[1] : moveData[1] + 256;
@@ -693,8 +699,8 @@ public class ChessBoardLayer extends BoardScreen {
 				this.gameLogic.doMove(fromLocation, toLocation, moveData[2],
 						moveData[3]);
 
-				if (this.gameLogic.isCheckMate(myColor)) {
-					showCheckMate(this.gameLogic.pieces[0].getColor() == myColor ? this.gameLogic.pieces[0]
+				if (this.gameLogic.isCheckMate(pendingEvent)) {
+					showCheckMate(this.gameLogic.pieces[0].getColor() == pendingEvent ? this.gameLogic.pieces[0]
 							: gameLogic.pieces[16],
 							gameLogic.getCheckingMatePiece());
 					addBoardMessage(GameController.userData.userId,
@@ -708,14 +714,14 @@ public class ChessBoardLayer extends BoardScreen {
 				if (jointBoard) {
 					boolean isEnd;
 					synchronized (this) {
-						isEnd = this.gameLogic.isEnd(myColor);
+						isEnd = this.gameLogic.isEnd(pendingEvent);
 					}
 					if (isEnd) {
 						remainingSeconds = 0;
 						waiting = true;
 						GameController.connection.sendEndGame(0, 1, new byte[0]);
-					} else if (gameLogic.isCheckMate(myColor)) {
-						showCheckMate(gameLogic.pieces[0].getColor() == myColor ? gameLogic.pieces[0]
+					} else if (gameLogic.isCheckMate(pendingEvent)) {
+						showCheckMate(gameLogic.pieces[0].getColor() == pendingEvent ? gameLogic.pieces[0]
 								: gameLogic.pieces[16],
 								gameLogic.getCheckingMatePiece());
 						addBoardMessage((PlayerSeatView) players.elementAt(1),
@@ -744,7 +750,7 @@ public class ChessBoardLayer extends BoardScreen {
 			i++;
 		}
 		if (boardState == 1)
-			gameLogic.setBoard(boardData, myOrder != 1);
+			gameLogic.setBoard(boardData, tableTurnIndex != 1);
 
 		if (needInitNewLine) {
 			gameLogic.resetBoard();
@@ -774,11 +780,11 @@ public class ChessBoardLayer extends BoardScreen {
 			btnSurrender.setIsEnabled(false);
 		}
 
-		if (myOrder == 1) {
-			myColor = 0;
+		if (tableTurnIndex == 1) {
+			pendingEvent = 0;
 			gameLogic.playerSide = 0;
 		} else {
-			myColor = 1;
+			pendingEvent = 1;
 			gameLogic.playerSide = 1;
 		}
 		super.onStartPlay();

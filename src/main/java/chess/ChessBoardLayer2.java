@@ -17,6 +17,7 @@ import utils.NodeUtils;
 
 import widget.ButtonSprite;
 import widget.ScaledSpriteSheet;
+import codec.Selector;
 
 public class ChessBoardLayer2 extends BoardScreen {
 	private static ChessBoardLayer2 instance;
@@ -344,7 +345,7 @@ public class ChessBoardLayer2 extends BoardScreen {
 					selectedPiece.showAvailableMove(board, availablePoints);
 				} else {
 					invisibleAllPoints();
-					if (selectedPiece.getColor() == playerColor) {
+					if (selectedPiece.getColor() == pendingEvent) {
 
 
 						pieceLayer.reorderChild(selectedPiece, 200);
@@ -381,7 +382,7 @@ public class ChessBoardLayer2 extends BoardScreen {
 
 	private void handleMove(Piece src, SpritePiece desc) {
 		boolean isMoved = false;
-		if (src.getColor() == playerColor) {
+		if (src.getColor() == pendingEvent) {
 			if (selectedPiece != null) {
 				synchronized (this) {
 					isMoved = board.tryMove(selectedPiece.getLocation(), desc
@@ -390,7 +391,7 @@ public class ChessBoardLayer2 extends BoardScreen {
 			}
 
 			if (isMoved) {
-				if (isPlaying) {
+				if (jointBoard) {
 					currentPlayerIndex = 1;
 				} else {
 					waiting = true;
@@ -405,12 +406,12 @@ public class ChessBoardLayer2 extends BoardScreen {
 		boolean isEndGame = false;
 		boolean isCheckmate = false;
 		synchronized (this) {
-			isEndGame = board.isEnd((1 - playerColor));
+			isEndGame = board.isEnd((1 - pendingEvent));
 		}
 		if (isEndGame) {
 			waiting = true;
 		} else {
-			isCheckmate = board.isCheckMate((1 - playerColor));
+			isCheckmate = board.isCheckMate((1 - pendingEvent));
 		}
 
 		GameController.connection.sendTurnPos((isCheckmate) ? 2 : 0,
@@ -480,12 +481,14 @@ public class ChessBoardLayer2 extends BoardScreen {
 
 	}
 
+	@Selector("CA8uCQcICRoeJwgAHwEnBwMoDwgC")
 	public void onCleanupBoardEndGame(Object sender) {
 		if (!canEndGame) {
 			cleanupBoard();
 		}
 	}
 
+	@Selector("CA8uCQsKDCwPEC8ODA==")
 	public void onClickCauHoa(Object sender) {
 		if (viewingGameId != -1) {
 			return;
@@ -499,6 +502,7 @@ public class ChessBoardLayer2 extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDCwGBBM=")
 	public void onClickChat(Object sender) {
 		showMessageInput(0, EncodedStrings.chatLabel + ":", 1, 40, true);
 	}
@@ -509,6 +513,7 @@ public class ChessBoardLayer2 extends BoardScreen {
 	public void onClickKhongDongYDiLai(Object sender) {
 	}
 
+	@Selector("CA8uCQsKDD0LFBIEHhEyAAIMCxYmDw==")
 	public void onClickRequestPiecesAn(Object sender) {
 		if (viewingGameId != -1) {
 			return;
@@ -518,6 +523,7 @@ public class ChessBoardLayer2 extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDDcHCzMJGAQ=")
 	public void onClickXinThua(Object sender) {
 		if (viewingGameId != -1) {
 			return;
@@ -631,7 +637,7 @@ public class ChessBoardLayer2 extends BoardScreen {
 
 			currentPlayerIndex = 1;
 
-			int side = 1 - playerColor;
+			int side = 1 - pendingEvent;
 			srcIndex = (posData[0] >= 0) ? posData[0] : posData[0] + 256;
 			descIndex = (posData[1] >= 0) ? posData[1] : posData[1] + 256;
 
@@ -672,9 +678,9 @@ public class ChessBoardLayer2 extends BoardScreen {
 			}
 			board.doMove(srcIndex, descIndex, posData[2], posData[3]);
 
-			if (board.isCheckMate(playerColor)) {
+			if (board.isCheckMate(pendingEvent)) {
 				showCheckMate(
-						(board.pieces[0].getColor() == playerColor ? board.pieces[0]
+						(board.pieces[0].getColor() == pendingEvent ? board.pieces[0]
 								: board.pieces[16]), board
 								.getCheckingMatePiece());
 				addBoardMessage(GameController.userData.userId,
@@ -686,18 +692,18 @@ public class ChessBoardLayer2 extends BoardScreen {
 
 			selectedPiece = null;
 			selectedTarget = null;
-			if (isPlaying) {
+			if (jointBoard) {
 				boolean isEndGame = false;
 				synchronized (this) {
-					isEndGame = board.isEnd(playerColor);
+					isEndGame = board.isEnd(pendingEvent);
 				}
 				if (isEndGame) {
 					remainingSeconds = 0;
 					waiting = true;
 					GameController.connection.sendEndGame(0, 1, new byte[0]);
-				} else if (board.isCheckMate(playerColor)) {
+				} else if (board.isCheckMate(pendingEvent)) {
 					showCheckMate(
-							(board.pieces[0].getColor() == playerColor ? board.pieces[0]
+							(board.pieces[0].getColor() == pendingEvent ? board.pieces[0]
 									: board.pieces[16]), board
 									.getCheckingMatePiece());
 					addBoardMessage((PlayerSeatView) players.elementAt(1),
@@ -752,10 +758,10 @@ public class ChessBoardLayer2 extends BoardScreen {
 			takePiecesMenuItem.setIsEnabled(false);
 		}
 		if (tableTurnIndex == 1) {
-			playerColor = 0;
+			pendingEvent = 0;
 			board.playerSide = 0;
 		} else {
-			playerColor = 1;
+			pendingEvent = 1;
 			board.playerSide = 1;
 		}
 		super.onStartPlay();
@@ -764,7 +770,7 @@ public class ChessBoardLayer2 extends BoardScreen {
 		aboveMenuOpen = true;
 		onTongleAboveMenu(null);
 
-		if (viewingGameId == -1 && isPlaying) {
+		if (viewingGameId == -1 && jointBoard) {
 		}
 
 	}

@@ -27,6 +27,7 @@ import p.a.m.d_2;
 import widget.ButtonSprite;
 import utils.CardUtils;
 import utils.MenuFactory;
+import codec.Selector;
 
 public class BigTwoBoard extends BoardScreen {
 	private static BigTwoBoard instance = null;
@@ -54,7 +55,7 @@ public class BigTwoBoard extends BoardScreen {
 	private int playedCardZOrder = 0;
 
 	public BigTwoBoard() {
-		maxPlayers = 4;
+		selectedPosition = 4;
 		setIsTouchEnabled(true);
 		renderPlayMenu();
 
@@ -204,8 +205,8 @@ public class BigTwoBoard extends BoardScreen {
 		int cardCount;
 		for (int i = 0; i < players.size(); i++) {
 			player = (CardHand) players.get(i);
-			if (player.cardInfo != null && player.cardInfo.length > 0) {
-				cardCount = player.cardInfo[0];
+			if (player.data != null && player.data.length > 0) {
+				cardCount = player.data[0];
 				int[] s = new int[cardCount];
 				if (boardState == 1) {
 					for (int j = 0; j < cardCount; j++)
@@ -221,10 +222,10 @@ public class BigTwoBoard extends BoardScreen {
 
 	private void parseMyCard() {
 		CardHand player = (CardHand) getMyseft();
-		int[] cardValues = new int[player.cardInfo.length];
+		int[] cardValues = new int[player.data.length];
 		Vector tmp = new Vector();
-		for (int i = 0; i < player.cardInfo.length; i++)
-			tmp.add(new Card(player.cardInfo[i]));
+		for (int i = 0; i < player.data.length; i++)
+			tmp.add(new Card(player.data[i]));
 		arrangeCards(tmp, true);
 		for (int i = 0; i < tmp.size(); i++) {
 			cardValues[i] = ((Card) tmp.get(i)).getValue();
@@ -915,6 +916,7 @@ public class BigTwoBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDC4cFwYPCgA=")
 	public void onClickArrange(Object sender) {
 		if (boardState == 1) {
 			Vector music = CardUtils.getChoosenCards(((PlayerSeatView) players
@@ -927,6 +929,7 @@ public class BigTwoBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDCwGBBM=")
 	public void onClickChat(Object sender) {
 		showMessageInput(
 				0,
@@ -936,15 +939,18 @@ public class BigTwoBoard extends BoardScreen {
 				40, true);
 	}
 
+	@Selector("CA8uCQsKDD8PFhQ1GBcM")
 	public void onClickPassTurn(Object sender) {
 		passTurn();
 	}
 
+	@Selector("CA8uCQsKDD8CBB4=")
 	public void onClickPlay(Object sender) {
 		handleOnClickPlay();
 	}
 
 	@Override
+	@Selector("CA8uCQsKDD0LBAMY")
 	public void onClickReady(Object sender) {
 		super.onClickReady(sender);
 		clearBoard();
@@ -983,6 +989,7 @@ public class BigTwoBoard extends BoardScreen {
 		super.onExit();
 	}
 
+	@Selector("CA8rDAwAFCsLBAsiDBcG")
 	public void onFinisDealCard(Object sender) {
 		try {
 			showTimeLineAndMenu(((PlayerSeatView) players
@@ -991,6 +998,7 @@ public class BigTwoBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8iFQcHNQoDBA4PLgQQDQ==")
 	public void onOpenRemainCard(Object sender) {
 		try {
 			if (boardState != 1) {
@@ -1087,8 +1095,8 @@ public class BigTwoBoard extends BoardScreen {
 					if (playerId == GameController.userData.userId)
 						finish = player.getCardList().size() == 0;
 					else {
-						player.cardInfo[0] -= cardSize;
-						finish = player.cardInfo[0] == 0;
+						player.data[0] -= cardSize;
+						finish = player.data[0] == 0;
 					}
 					if (finish) {
 						removePlayerFromCircle(playerId);
@@ -1124,7 +1132,7 @@ public class BigTwoBoard extends BoardScreen {
 				if (winOrderCounter <= player.winOrderState)
 					winOrderCounter++;
 			}
-			currentWinOrder = winOrderCounter - 1;
+			this.winOrderCounter = winOrderCounter - 1;
 			boardJustCreated = false;
 			playerCircle = new Vector();
 			for (int i = 0; i < players.size(); i++) {
@@ -1138,7 +1146,7 @@ public class BigTwoBoard extends BoardScreen {
 			else
 				lastCardGroup = -1;
 		} else {
-			currentWinOrder = 0;
+			this.winOrderCounter = 0;
 		}
 		for (int i = 0; i < players.size(); i++) {
 			((PlayerSeatView) players.elementAt(i)).index &= 0xF;

@@ -126,6 +126,11 @@ public class CardUtils {
 		return dealPos(players, 13, CARD_W);
 	}
 
+	// Tala deals 9 cards, drawn at 0.7 of the size
+	public static Vector getBeginDealPosForTalaPlayer(Vector players) {
+		return dealPos(players, 9, CARD_W * 0.7f);
+	}
+
 	// Xam deals 10 cards, drawn 1.35 times larger
 	public static Vector getBeginGameXamDealPos(Vector players) {
 		return dealPos(players, 10, CARD_W * 1.35f);

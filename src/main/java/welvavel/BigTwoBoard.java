@@ -23,6 +23,7 @@ import utils.MenuFactory;
 
 import java.util.Iterator;
 import java.util.Vector;
+import codec.Selector;
 
 public class BigTwoBoard extends BoardScreen {
 
@@ -812,7 +813,7 @@ public class BigTwoBoard extends BoardScreen {
     if ((myCardList.size() - listCards.size()) == 0 && getPlayingCount() <= 2) {
       turnPosStatus |= 4;
     }
-    GameController.connection.sendTurnPos(turnPosStatus, indexes, turnCounter);
+    GameController.connection.sendTurnPos(turnPosStatus, indexes, lastWinnerIndex);
   }
 
   public void handleExitBoard() {
@@ -910,6 +911,7 @@ public class BigTwoBoard extends BoardScreen {
     }
   }
 
+  @Selector("CA8uCQsKDC4cFwYPCgA=")
   public void onClickArrange(Object obj) {
     if (boardState == 1) {
       PlayerSeatView myPlayer = (PlayerSeatView) players.get(0);
@@ -921,21 +923,25 @@ public class BigTwoBoard extends BoardScreen {
     }
   }
 
+  @Selector("CA8uCQsKDCwGBBM=")
   public void onClickChat(Object obj) {
     showMessageInput(0, EncodedStrings.decodedText556 + ":", 1,
         40, true);
   }
 
+  @Selector("CA8uCQsKDD8PFhQ1GBcM")
   public void onClickPassTurn(Object obj) {
     passTurn();
   }
 
+  @Selector("CA8uCQsKDD8CBB4=")
   public void onClickPlay(Object obj) {
     handleOnClickPlay();
 
   }
 
   @Override
+  @Selector("CA8uCQsKDD0LBAMY")
   public void onClickReady(Object obj) {
     super.onClickReady(obj);
     clearBoard();
@@ -976,6 +982,7 @@ public class BigTwoBoard extends BoardScreen {
     super.onExit();
   }
 
+  @Selector("CA8rDAwAFCsLBAsiDBcG")
   public void onFinisDealCard(Object obj) {
     try {
       showTimeLineAndMenu(((PlayerSeatView) players.get(currentPlayerIndex)).userId);
@@ -984,6 +991,7 @@ public class BigTwoBoard extends BoardScreen {
     }
   }
 
+  @Selector("CA8iFQcHNQoDBA4PLgQQDQ==")
   public void onOpenRemainCard(Object obj) {
     try {
       if (boardState != 1) {
@@ -1007,7 +1015,7 @@ public class BigTwoBoard extends BoardScreen {
       if (oldPlayerIndex == playerId) {
         nextPlayerId = ((PlayerSeatView) players.elementAt(nextPlayerIndex)).userId;
         if (nextPlayerId == GameController.userData.userId) {
-          GameController.connection.sendTurnPosReceivedConfirm(turnCounter);
+          GameController.connection.sendTurnPosReceivedConfirm(lastWinnerIndex);
         }
         if (ownerId == ((PlayerSeatView) players.elementAt(nextPlayerIndex)).userId
             || playerCircle.size() <= 1) {
@@ -1053,7 +1061,7 @@ public class BigTwoBoard extends BoardScreen {
   public void onOpponentTurnPos(int playerid, int turnposStatus, byte[] turnposData, int turnNo) {
     if (turnposData != null) {
       changeWaitingState(false);
-      turnCounter = turnNo;
+      lastWinnerIndex = turnNo;
       if ((defaultMode & turnposStatus) == defaultMode) {
         addBoardMessage(playerid, EncodedStrings.decodedText292);
         playerPassTurn();
@@ -1191,7 +1199,7 @@ public class BigTwoBoard extends BoardScreen {
     if (viewingGameId == -1 && !waiting && currentPlayerIndex == 0
         && boardState == 1) {
       changeWaitingState(true);
-      GameController.connection.sendTurnPos(defaultMode, new byte[0], turnCounter);
+      GameController.connection.sendTurnPos(defaultMode, new byte[0], lastWinnerIndex);
     }
   }
 

@@ -16,6 +16,7 @@ import app.board.SoundManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import codec.Selector;
 
 public class ContextMenu extends b_2 {
 
@@ -118,6 +119,7 @@ public class ContextMenu extends b_2 {
         }
     }
 	
+	@Selector("BA0CFgcvDgEHFg8ECQ==")
 	public void closeFinished(){
 		animating = false;
 		resetAll();

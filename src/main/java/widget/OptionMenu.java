@@ -8,6 +8,7 @@ import codec.StringDecoder;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
+import codec.Selector;
 
 public class OptionMenu extends p.a.f.b_2 {
 	Object[] data;
@@ -196,6 +197,7 @@ public class OptionMenu extends p.a.f.b_2 {
 		}
 	}
 	
+	@Selector("BA0CFgcrCBctCQ4CBg==")
 	public void closeBoxClick(Object takeBack) {
 		closeOptionMenu();
 		closeBoxActivate();
@@ -272,6 +274,7 @@ public class OptionMenu extends p.a.f.b_2 {
 		contentNode.setContentSize(framingSprite.getContentSize());
 	}
 	
+	@Selector("CA8uCQ0aAikHCw4SBQAG")
 	public void onCloseFinished() {
 		closing = false;
 		removeFromParentAndCleanup(true);

@@ -15,6 +15,7 @@ import p.a.m.f_2;
 
 import static app.game.group.GameController.fadeDuration;
 import static app.game.group.GameController.screenScale;
+import codec.Selector;
 
 public class OptionSelector extends TouchNode {
 	j_2 middleSprite,leftArrow,rightArrow;
@@ -114,17 +115,21 @@ public class OptionSelector extends TouchNode {
 		return false;
 	}
 	
+	@Selector("Cw4DAjYGEgwGKQIHGSQBHQ4ZCw==")
 	public void longTouchLeftActive(float dt) {
 		schedule(StringCodec.StringDecoder.getInstance().decode("FxMIEwsGEhwvBhMIGwA="),0.08f);
 		unschedule(StringCodec.StringDecoder.getInstance().decode("Cw4DAjYGEgwGKQIHGSQBHQ4ZCw==")); 
 	}
+	@Selector("Cw4DAjYGEgwGNw4GBREjChMGGAA=")
 	public void longTouchRightActive(float dt) {
 		schedule(StringCodec.StringDecoder.getInstance().decode("CQQVESMKEwYYAA=="),0.08f);
 		unschedule(StringCodec.StringDecoder.getInstance().decode("Cw4DAjYGEgwGNw4GBREjChMGGAA="));
 	}
+	@Selector("FxMIEwsGEhwvBhMIGwA=")
 	public void previousActive(float dt){		
 		previous();
 	}
+	@Selector("CQQVESMKEwYYAA==")
 	public void nextActive(float dt){		
 		next(); 
 	}

@@ -9,6 +9,7 @@ import utils.NodeUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import codec.Selector;
 
 public class PopupBox extends p.a.f.b_2 {
 	protected Object closedBoxTarget;
@@ -63,6 +64,7 @@ public class PopupBox extends p.a.f.b_2 {
 		return super.ccTouchesMoved(event);
 	}
 	
+	@Selector("BA0CFgcrCBctCQ4CBg==")
 	public void closeBoxClick(Object object) {
 		hidePopup();
 		onBoxClosed();
@@ -122,6 +124,7 @@ public class PopupBox extends p.a.f.b_2 {
 		super.onExit();
 	}
 	
+	@Selector("CA8lDAYMIQYADBQJCAE=")
 	public void onHideFinished() {
 		NodeUtils.removeAllChildByTag(bw, 3189791, true);
 		removeChildByTag(16773123, true);

@@ -13,6 +13,7 @@ import p.a.h.h_2;
 import p.a.m.c_2;
 import p.a.m.f_2;
 import p.a.m.j_2;
+import codec.Selector;
 
 public class TabGroup extends b_2
 {	
@@ -91,6 +92,7 @@ public class TabGroup extends b_2
 		panel.setVisible(true);
 	}
 	
+	@Selector("EwAPJxcdEwAAJgsIDg4=")
 	public void tabButtonClick(Object target){
 		TabButton tab = (TabButton) target;
 		int index = 0;

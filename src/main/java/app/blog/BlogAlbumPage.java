@@ -16,6 +16,7 @@ import widget.OptionMenu;
 import widget.PopupBox;
 
 import java.util.Vector;
+import codec.Selector;
 
 public class BlogAlbumPage extends BaseGroupScreen {
 
@@ -390,6 +391,7 @@ public class BlogAlbumPage extends BaseGroupScreen {
 		naviContainer.addChild(b);
 	}
 
+	@Selector("BAkCChEMIhcLBhIVCA==")
 	public void chooseExecute(Object obj) {
 
 		ListView lv;
@@ -517,6 +519,7 @@ public class BlogAlbumPage extends BaseGroupScreen {
 
 	};
 
+	@Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
 	public void onContextMenuClick(Object obj) {
 		switch (((ContextMenu) obj).selectedId) {
 		case 0:
@@ -536,6 +539,7 @@ public class BlogAlbumPage extends BaseGroupScreen {
 		return;
 	}
 
+	@Selector("CA8jBBQAJRoaEQgPLgkLCgwKCg==")
 	public void onNaviButtonClicked(Object sender) {
 		ButtonSprite b = (ButtonSprite) sender;
 		int page = ((Integer) b.getUserData()).intValue();
@@ -549,6 +553,7 @@ public class BlogAlbumPage extends BaseGroupScreen {
 		}
 	}
 
+	@Selector("CA8iFRYACAEjAAkU")
 	public void onOptionMenu(Object sender) {
 		OptionMenu menu = (OptionMenu) sender;
 		AlbumItem alb = selectedAlbum;
@@ -620,6 +625,7 @@ public class BlogAlbumPage extends BaseGroupScreen {
 		}
 	}
 
+	@Selector("CA8iFRYACAEjAAkUPgADGwQH")
 	public void onOptionMenuSearch(Object sender) {
 		OptionMenu menu = (OptionMenu) sender;
 		switch (menu.selectedId) {
@@ -637,6 +643,7 @@ public class BlogAlbumPage extends BaseGroupScreen {
 
 	};
 
+	@Selector("CA8+AAMbBAcsEQkiAQwBAgIL")
 	public void onSearchBtnClicked(Object sender) {
 		searchMenu.openOptionMenu(GameController.rootLayer);
 	};

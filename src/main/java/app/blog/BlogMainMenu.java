@@ -16,6 +16,7 @@ import p.a.m.c_2;
 import widget.ButtonSprite;
 import widget.PopupBox;
 import util.StringDecoder;
+import codec.Selector;
 
 public class BlogMainMenu extends BaseGroupScreen{
 
@@ -104,6 +105,7 @@ public class BlogMainMenu extends BaseGroupScreen{
 		GameController.setScreen(GroupScreen.getInstance(), 2);
 	}
 	
+	@Selector("BAkCChEMIhcLBhIVCA==")
 	public void chooseExecute(Object obj){
 		
 		

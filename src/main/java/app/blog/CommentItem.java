@@ -10,6 +10,7 @@ import widget.ButtonSprite;
 import widget.EditBox;
 import widget.ListItem2;
 import util.StringDecoder;
+import codec.Selector;
 
 public class CommentItem extends ListItem2
 {
@@ -94,6 +95,7 @@ public class CommentItem extends ListItem2
 		this.authorImage = author_image;
 	}
 	
+	@Selector("CA8vETIGFBstCQ4KCAE=")
 	public void onBtPostCliked( Object sender )
 	{
 		CommentPage.getInstance().createNewComment( this );

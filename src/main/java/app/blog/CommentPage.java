@@ -16,6 +16,7 @@ import widget.ListView;
 import widget.OptionMenu;
 
 import java.util.Vector;
+import codec.Selector;
 
 public class CommentPage extends BaseGroupScreen {
 
@@ -217,6 +218,7 @@ public class CommentPage extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8jBBQAJRoaEQgPLgkLCgwKCg==")
     public void onNaviButtonClicked(Object sender) {
         Object obj = ((ButtonSprite) sender).getUserData();
         int index = ((Integer) obj).intValue();
@@ -249,6 +251,7 @@ public class CommentPage extends BaseGroupScreen {
         this.owned = owned;
     }
 
+    @Selector("CA8iFRYACAEjAAkULgoPBAIBGg==")
     public void onOptionMenuComment(Object sender) {
         OptionMenu menu = (OptionMenu) sender;
         AuthorPostItem item = this.selectedComment;
@@ -289,6 +292,7 @@ public class CommentPage extends BaseGroupScreen {
         }
     }
 
+    @Selector("BAkCChEMIhcLBhIVCA==")
     public void chooseExecute(Object sender) {
         ListView listView = (ListView) sender;
         if (listView.selectedItem instanceof AuthorPostItem) {
@@ -349,6 +353,7 @@ public class CommentPage extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
     public void onContextMenuClick(Object sender) {
         ContextMenu menu = (ContextMenu) sender;
         switch (((ContextMenu) menu).selectedId) {

@@ -10,6 +10,7 @@ import p.a.m.f_2;
 import widget.ButtonSprite;
 import widget.EditBox;
 import widget.ListItem2;
+import codec.Selector;
 
 public class FeedComposer extends ListItem2 {
 	private int photoId; 
@@ -154,10 +155,12 @@ public class FeedComposer extends ListItem2 {
 		}
 	}
 
+	@Selector("CA8vESMdEw4NDSQNBA4HDQ==")
 	public void onBtAttachCliked(Object obj) {
 		GroupFeedScreen.getInstance().showCamerarOptionMenu();
 	}
 
+	@Selector("CA8vETIGFBstCQ4KCAE=")
 	public void onBtPostCliked(Object obj) {
 		// Send new feed
 		GroupFeedScreen.getInstance().sendNewFeedReq();

@@ -13,6 +13,7 @@ import widget.ButtonSprite;
 import widget.ContextMenu;
 import widget.EditBox;
 import widget.OptionMenu;
+import codec.Selector;
 
 public class MessageComposeScreen extends BaseGroupScreen {
 
@@ -101,6 +102,7 @@ public class MessageComposeScreen extends BaseGroupScreen {
         this.contextMenu.onToggleMenu(obj);
     }
 
+    @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
     public void onContextMenuClick(Object obj) {
         switch (((OptionMenu) obj).selectedId) {
             case 0:
@@ -139,6 +141,7 @@ public class MessageComposeScreen extends BaseGroupScreen {
         this.contentBox.setText(" ");
     }
 
+    @Selector("CA8vETEMCQstCQ4CBgAG")
     public void onBtSendClicked(Object obj) {
         String subjectText = this.subjectBox.getText().trim();
         String trim = this.contentBox.getText().trim();

@@ -10,6 +10,7 @@ import widget.ButtonSprite;
 import widget.ListItem2;
 import widget.RichTextLabel;
 import util.StringDecoder;
+import codec.Selector;
 
 public class MessageItem extends ListItem2
 {
@@ -166,6 +167,7 @@ public class MessageItem extends ListItem2
 		menuButton.setVisible(isEdit);
 	}
 	
+	@Selector("CA8/AA8GEQosCxMiAQwBAgIL")
 	public void onRemoveBntClicked(Object sender )
 	{
 		GameController.showCNotifyMessage(26, Strings.removeMessageConfirm, null);

@@ -14,6 +14,7 @@ import widget.ListView;
 import widget.OptionMenu;
 
 import java.util.Vector;
+import codec.Selector;
 
 public class MessageListScreen extends BaseGroupScreen {
 
@@ -214,6 +215,7 @@ public class MessageListScreen extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8jBBQAJRoaEQgPLgkLCgwKCg==")
     public void onNaviButtonClicked(Object obj) {
         int page = ((Integer) ((ButtonSprite) obj).getUserData()).intValue();
         if (page != -1) {
@@ -225,6 +227,7 @@ public class MessageListScreen extends BaseGroupScreen {
         showMessageInput(2, EncodedStrings.textEnterPage, 28, 10, false);
     }
 
+    @Selector("CA8iFRYACAEjAAkUPwATHAIcGg==")
     public void onOptionMenuRequest(Object obj) {
         OptionMenu menu = (OptionMenu) obj;
         if (this.itemCount > 0) {
@@ -268,6 +271,7 @@ public class MessageListScreen extends BaseGroupScreen {
         }
     }
 
+    @Selector("BAkCChEMIhcLBhIVCA==")
     public void chooseExecute(Object obj) {
         ListView list = (ListView) obj;
         if (this.itemCount > 0) {

@@ -17,6 +17,7 @@ import widget.OptionMenu;
 import widget.PopupBox;
 
 import java.util.Vector;
+import codec.Selector;
 
 public class MessageListScreen2 extends BaseGroupScreen {
 
@@ -210,6 +211,7 @@ public class MessageListScreen2 extends BaseGroupScreen {
         naviNode.addChild(inputPageBtn);
     }
 
+    @Selector("BAkCChEMIhcLBhIVCA==")
     public void chooseExecute(Object sender) {
         ListView listView = (ListView) sender;
         if (itemCount > 0) {
@@ -286,6 +288,7 @@ public class MessageListScreen2 extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
     public void onContextMenuClick(Object sender) {
         ContextMenu menu = (ContextMenu) sender;
         switch (menu.selectedId) {
@@ -309,6 +312,7 @@ public class MessageListScreen2 extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8oAQsdKgodFgYGCCYOAAQECwE=")
     public void onEditMessageClicked(Object sender) {
         ButtonSprite editBtn = (ButtonSprite) sender;
         if (((Integer) editBtn.getUserData()).intValue() == 0) {
@@ -333,6 +337,7 @@ public class MessageListScreen2 extends BaseGroupScreen {
         contextMenu.onToggleMenu(sender);
     }
 
+    @Selector("CA8jBBQAJRoaEQgPLgkLCgwKCg==")
     public void onNaviButtonClicked(Object sender) {
         ButtonSprite button = (ButtonSprite) sender;
         int targetPage = (Integer) button.getUserData();
@@ -345,6 +350,7 @@ public class MessageListScreen2 extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8iFRYACAEjAAkUIAARGgYICw==")
     public void onOptionMenuMessage(Object sender) {
         OptionMenu menu = (OptionMenu) sender;
         if (itemCount <= 0) {

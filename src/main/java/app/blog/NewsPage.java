@@ -18,6 +18,7 @@ import widget.OptionMenu;
 import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 import java.util.Vector;
+import codec.Selector;
 
 public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, ListDataListener {
   private static NewsPage instance;
@@ -208,6 +209,7 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
     naviContainer.addChild(helpButton);
   }
 
+  @Selector("BAkCChEMIhcLBhIVCA==")
   public void chooseExecute(Object o) {
     NewsItem newsItem = (NewsItem)((ListView)o).selectedItem;
     selectedItem = newsItem;
@@ -349,6 +351,7 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
       writeNews(input, (byte)2);
   }
 
+  @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
   public void onContextMenuClick(Object o)
   {
     switch (((ContextMenu)o).selectedId) {
@@ -377,6 +380,7 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
     contextMenu.onToggleMenu(o);
   }
 
+  @Selector("CA8jBBQAJRoaEQgPLgkLCgwKCg==")
   public void onNaviButtonClicked(Object o) {
     int intValue = ((Integer)((ButtonSprite)o).getUserData()).intValue();
     if (intValue != -1) {
@@ -399,6 +403,7 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
     GameController.c_request(this, 122, true, new Object[] { Short.valueOf((short)6), Integer.valueOf(bs2.length), bs2 });
   }
 
+  @Selector("CA8iFRYACAEjAAkULgQPDBUO")
   public void onOptionMenuCamera(Object o)
   {
     if (((OptionMenu)o).selectedId == 0) {
@@ -414,6 +419,7 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
     }
   }
 
+  @Selector("CA8iFRYACAEjAAkUIwAVGg==")
   public void onOptionMenuNews(Object o) {
     OptionMenu menu = (OptionMenu)o;
     if ((selectedItem != null) && (itemCount > 0)) {
@@ -421,6 +427,7 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
     }
   }
 
+  @Selector("CA8+AAMbBAcsEQkiAQwBAgIL")
   public void onSearchBtnClicked(Object o)
   {
     showMessageInput(0, Texts.searchPrompt + ":", 27, 255, false);

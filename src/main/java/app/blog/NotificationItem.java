@@ -9,6 +9,7 @@ import p.a.m.j_2;
 import widget.ButtonSprite;
 import widget.ListItem2;
 import widget.RichTextLabel;
+import codec.Selector;
 
 public class NotificationItem extends ListItem2 {
 	byte notificationType;
@@ -170,6 +171,7 @@ public class NotificationItem extends ListItem2 {
 		}
 	}
 
+	@Selector("CA8/AA8GEQosCxMiAQwBAgIL")
 	public void onRemoveBntClicked(Object obj) {
 		GameController.showCNotifyMessage(39,
 				EncodedStrings.decodedText582, null);

@@ -13,6 +13,7 @@ import widget.OptionMenu;
 
 import java.util.Iterator;
 import java.util.Vector;
+import codec.Selector;
 
 public class NotificationScreen extends BaseGroupScreen {
     public static int defaultCount = 1;
@@ -150,6 +151,7 @@ public class NotificationScreen extends BaseGroupScreen {
         this.buildNaviButtons();
     }
 
+    @Selector("BAkCChEMIhcLBhIVCA==")
     public void chooseExecute(Object item) {
         ListView list = (ListView) item;
 
@@ -387,6 +389,7 @@ public class NotificationScreen extends BaseGroupScreen {
                 .viewPhotoByNodeID(selectedMediaNodeId, userId, null, (byte) 0, false, null, (byte) 1, (byte) 1, true);
     }
 
+    @Selector("CA8iFRYACAEjAAkUJAsUABMK")
     public void onOptionMenuInvite(Object item) {
         OptionMenu menu = (OptionMenu) item;
         if (this.notificationCount > 0) {
@@ -410,6 +413,7 @@ public class NotificationScreen extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8oAQsdKQAaDAEIDgQWAAgBLQkOAgYABg==")
     public void onEditNotificationClicked(Object item) {
         Vector notifications;
         ButtonSprite button = (ButtonSprite) item;
@@ -436,6 +440,7 @@ public class NotificationScreen extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8jBBQAJRoaEQgPLgkLCgwKCg==")
     public void onNaviButtonClicked(Object item) {
         ButtonSprite naviButton = (ButtonSprite) item;
         int targetPage = ((Integer) naviButton.getUserData()).intValue();

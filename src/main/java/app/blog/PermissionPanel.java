@@ -10,6 +10,7 @@ import p.a.m.f_2;
 import util.StringDecoder;
 import widget.OptionPicker;
 import widget.RichTextLabel;
+import codec.Selector;
 
 public class PermissionPanel extends h_2 {
 
@@ -53,6 +54,7 @@ public class PermissionPanel extends h_2 {
         addChild(this.permissionPicker);
     }
 
+    @Selector("CA89ChIcFz8PCwINLgkNGgIL")
     public void onPopupPanelClosed(Object obj) {
         saveSettings();
     }

@@ -4,6 +4,7 @@ import app.game.group.GameController;
 import codec.StringCodec;
 import widget.ButtonSprite;
 import widget.HorizontalItem;
+import codec.Selector;
 
 public class PhotoSlot extends HorizontalItem
 {
@@ -29,6 +30,7 @@ public class PhotoSlot extends HorizontalItem
 		this.addChild(editButton, 1);
 	}
 	 
+	@Selector("CA8pAA4rEhsaCgkiAQwBAgIL")
 	public void onDelButtonClicked(Object obj)
 	{
 		AlbumScreen.getInstance().confirmDeletePhoto();

@@ -19,6 +19,7 @@ import widget.PopupBox;
 
 import java.util.Enumeration;
 import java.util.Vector;
+import codec.Selector;
 
 public class PlayerListPage extends BaseGroupScreen {
 
@@ -85,6 +86,7 @@ public class PlayerListPage extends BaseGroupScreen {
         this.playerList.onActivate();
     }
 
+    @Selector("CA89CQMQAh0nEQIMPgAODAQbCwE=")
     public void onPlayerItemSelected(Object sender) {
         Vector listItem = this.playerList.getListItem();
         Enumeration enumObj = listItem.elements();
@@ -125,6 +127,7 @@ public class PlayerListPage extends BaseGroupScreen {
         this.menu.onToggleMenu(sender);
     }
 
+    @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
     public void onContextMenuClick(Object sender) {
         ContextMenu tMenu = (ContextMenu) sender;
         switch (tMenu.selectedId) {

@@ -15,6 +15,7 @@ import widget.ContextMenu;
 import widget.ListView;
 
 import java.util.Vector;
+import codec.Selector;
 
 public class UserProfileScreen extends BaseGroupScreen {
 
@@ -122,6 +123,7 @@ public class UserProfileScreen extends BaseGroupScreen {
 		menu.onActivate();
 	}
 	
+	@Selector("BAkCChEMIhcLBhIVCA==")
 	public void chooseExecute(Object data) {
 		if(menu.selectedItem instanceof ReplyItem) {
 			if(nodeId != GameController.tickCounter) {
@@ -183,6 +185,7 @@ public class UserProfileScreen extends BaseGroupScreen {
 		GameController.c_request(this, 69, true, params);
 	}
 	
+	@Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
 	public void onContextMenuClick(Object param) {
 		switch(((ContextMenu)param).selectedId) {
 		case 0:

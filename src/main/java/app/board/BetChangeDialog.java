@@ -16,6 +16,7 @@ import utils.NodeUtils;
 
 import widget.ButtonSprite;
 import widget.TextInputSprite;
+import codec.Selector;
 
 public class BetChangeDialog extends p.a.f.b_2 {
     protected String closeMethodName;
@@ -123,6 +124,7 @@ public class BetChangeDialog extends p.a.f.b_2 {
         return super.ccTouchesMoved(pTouch);
     }
 
+    @Selector("BA0CFgcrCBctCQ4CBg==")
     public void closeBoxClick(Object pSender) {
         closeNotifyBox();
     }
@@ -137,6 +139,7 @@ public class BetChangeDialog extends p.a.f.b_2 {
         stopAllActions();
         runAction(actionSeq);
     }
+    @Selector("Aw4uDQMHAAosABM=")
     public void doChangeBet(Object pSender) {
         int betValue=0;
 		try{betValue= Integer.parseInt(this.betInput.getText());}catch(Exception ex){}
@@ -176,6 +179,7 @@ public class BetChangeDialog extends p.a.f.b_2 {
             }
         }
     }
+    @Selector("CA8uCQsKDC0bERMOAycHHQ==")
     public void onClickButtonBet(Object pSender) {
         ButtonSprite button = (ButtonSprite) pSender;
         int betValue=0;
@@ -201,6 +205,7 @@ public class BetChangeDialog extends p.a.f.b_2 {
         closeNotifyBox();
     }
 
+    @Selector("CA8uCQ0aAikHCw4SBQAG")
     public void onCloseFinished() {
         onBoxClosed();
         removeFromParentAndCleanup(false);

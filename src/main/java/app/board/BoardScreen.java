@@ -34,6 +34,7 @@ import widget.ScaledSpriteSheet;
 import utils.CardUtils;
 import utils.NodeUtils;
 import utils.MenuFactory;
+import codec.Selector;
 
 public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     public static int playerCount;
@@ -121,7 +122,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     protected OptionMenu optionMenu;
     protected boolean menuEnabled;
     protected int boardState;
-    public Vector players;
+    public Vector<PlayerSeatView> players;
     public int tableTurnIndex;
     public int blindLevel;
     protected String lastStatusText;
@@ -1235,6 +1236,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         return null;
     }
 
+    @Selector("DwgJADYACgo6FwIAHhAQDA==")
     public void hideTimeTreasure(float delta) {
         unschedule(StringDecoder.getInstance().decode("DwgJADYACgo6FwIAHhAQDA=="));
         timeTreasureSprite.setVisible(false);
@@ -1409,6 +1411,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         super.onActivate();
     }
     
+    @Selector("CA8vBAECJRoaEQgP")
     public void onBackButton(Object sender) {
         onBackClicked(sender);
     }
@@ -1457,10 +1460,12 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         }
     }
 
+    @Selector("CA8uDQMHAAosABMjGBEWBgk=")
     public void onChangeBetButton(Object sender) {
         (new BetChangeDialog(this)).openChangeBetLayer();
     }
 
+    @Selector("CA8uCQsKDD0LBAMY")
     public void onClickReady(Object sender) {
         if ((boardState != 1) && (viewingGameId == -1)) {
             readyPhase = true;
@@ -1482,6 +1487,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         }
     }
 
+    @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
     public void onContextMenuClick(Object sender) {
         ContextMenu menu = (ContextMenu)sender;
 
@@ -1751,6 +1757,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         }
     }
     
+    @Selector("CA8kCxQAEwosEBMVAgs=")
     public void onInviteButton(Object sender) {
         int playerIndex = (Integer)((h_2)sender).getUserData();
         boolean validPlayer = true;
@@ -1792,6 +1799,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         }
     }
     
+    @Selector("CA8gAAwcJRoaEQgP")
     public void onMenuButton(Object sender) {
         onMenuButtonClicked(sender);        
     }
@@ -1803,6 +1811,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         }
     }    
     
+    @Selector("CA8gChQMJQAAEBQ1BAgHPRUKDxYSEwgjCwcOHAY=")
     public void onMoveBonusTimeTreasureFinish(Object target, Object userData) {
         try {
             chipAnimator.setVisible(false);
@@ -1812,6 +1821,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         }
     }
     
+    @Selector("CA8gChQMIQYADBQJ")
     public void onMoveFinish(Object sender) {
         try {
             readyAnimating = false;
@@ -1819,6 +1829,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         }
     }
 
+    @Selector("CA8gChQMNQoPAR4gAwwPCBMGAQs=")
     public void onMoveReadyAnimation(Object sender) {
         try {
             if (!readyPhase && (boardState != 1) && (viewingGameId == -1)) {
@@ -1937,6 +1948,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
 
     }
 
+    @Selector("CA8iFRYACAEjAAkUKxAMChMGAQs=")
     public void onOptionMenuFunction(Object sender) {
         int id = ((OptionMenu)sender).selectedId;
 
@@ -1981,6 +1993,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     public void onResetBoard() {
     }
     
+    @Selector("CA8+DQMbAi0bERMOAw==")
     public void onShareButton(Object sender) {
         if( !GameController.isLoggedIn ) {
                 GameController.isLoggedIn = true;
@@ -2093,6 +2106,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
         }
     }
     
+    @Selector("CA85DA8MMx0LBBQUHwAgHBMbAQs=")
     public void onTimeTreasureButton(Object sender) {
         if ((Integer)timeTreasureButton.getUserData() == 1) {
             GameController.connection.sendReceiveBonusTimeTreasureReq();
@@ -2392,6 +2406,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
                 userId, betAmount, GameController.lastSelectedIndex, -1);
     }
     
+    @Selector("FAQDATEBBh0L")
     public void sendShare(Object sender) {
         GameController.c_request(null, 128, true, new Object[]{
                     new Integer(2000322), new Byte((byte) 1)

@@ -9,6 +9,7 @@ import codec.StringDecoder;
 import java.util.Vector;
 
 import utils.MenuFactory;
+import codec.Selector;
 
 public class Card extends p.a.f.b_2 {
 
@@ -157,6 +158,7 @@ public class Card extends p.a.f.b_2 {
 		runAction(action);
 	}
 
+	@Selector("CA8gChQMIQYADBQJ")
 	public void onMoveFinish(Object data) {
 		canMove = true;
 
@@ -195,6 +197,7 @@ public class Card extends p.a.f.b_2 {
 		}
 	}
 
+	@Selector("CA8/ABIFBgwL")
 	public void onReplace(Object data) {
 		updateValue(value);
 		renderView();

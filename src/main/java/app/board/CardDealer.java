@@ -7,6 +7,7 @@ import app.game.group.GameController;
 import codec.StringDecoder;
 
 import java.util.Vector;
+import codec.Selector;
 
 public class CardDealer extends p.a.h.h_2 {
 
@@ -198,6 +199,7 @@ public class CardDealer extends p.a.h.h_2 {
 		}
 	}
 
+	@Selector("CA8pAAMFJA4cATMIDg4=")
 	public synchronized void onDealCardTick(float delta) {
 		try {
 			SoundManager.playSound(6);
@@ -240,6 +242,7 @@ public class CardDealer extends p.a.h.h_2 {
 		}
 	}
 
+	@Selector("CA8gChQMIQYADBQJ")
 	public synchronized void onMoveFinish(Object card, Object dealer)
 
 	{

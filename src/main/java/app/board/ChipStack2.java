@@ -9,6 +9,7 @@ import java.util.Vector;
 import p.a.h.j_2;
 import p.a.m.c_2;
 import p.a.m.f_2;
+import codec.Selector;
 
 public class ChipStack2 extends p.a.h.h_2 {
 
@@ -132,6 +133,7 @@ public class ChipStack2 extends p.a.h.h_2 {
 		this.schedule(StringDecoder.getInstance().decode("CA8gChQMMwYNDg=="), this.tickInterval);
 	}
 
+	@Selector("CA8gChQMIQYADBQJ")
 	public synchronized void onMoveFinish(Object sender) {
 		try {
 			if (this.movedCount == this.chipImages.size() && this.callbackTarget != null
@@ -161,6 +163,7 @@ public class ChipStack2 extends p.a.h.h_2 {
 		catch (Exception e) {}
 	}
 
+	@Selector("CA8gChQMMwYNDg==")
 	public synchronized void onMoveTick(float dt) {
 		if ((this.movedCount >= this.toPositions.size())
 				|| (this.movedCount >= this.chipImages.size())) this
@@ -186,6 +189,7 @@ public class ChipStack2 extends p.a.h.h_2 {
 		}
 	}
 
+	@Selector("CA8/AA8GEQotDQ4R")
 	public synchronized void onRemoveChip(Object sender) {
 		((j_2) sender).removeFromParentAndCleanup(true);
 	}

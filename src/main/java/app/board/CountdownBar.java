@@ -1,6 +1,7 @@
 package app.board;
 
 import codec.StringCodec;
+import codec.Selector;
 
 public class CountdownBar extends p.a.h.h_2 {
     float elapsedTime = 0.0f;
@@ -54,6 +55,7 @@ public class CountdownBar extends p.a.h.h_2 {
         this.elapsedTime = 0.0f;
     }
 
+    @Selector("EwgAABA9DgwF")
     public void timerTick(float dt) {
         if (this.tickListener != null) {
             this.elapsedTime += dt;

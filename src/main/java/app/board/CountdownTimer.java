@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import codec.StringDecoder;
 
 import p.a.f.b_2;
+import codec.Selector;
 
 public class CountdownTimer extends b_2{
 	private static CountdownTimer instance;
@@ -53,6 +54,7 @@ public class CountdownTimer extends b_2{
 			}
 		}
 	}
+    @Selector("EhEJBBYM")
     public void update(float delta) {
 		remainingTime-=delta;
 		if(paused==true)return;

@@ -1,4 +1,5 @@
 package app.board;
+import codec.Selector;
 
 public class MessageNode extends p.a.h.h_2 {
     private MessageBoard box;
@@ -11,6 +12,7 @@ public class MessageNode extends p.a.h.h_2 {
         this.delay = turn;
     }
 
+    @Selector("CA8gABEaBggLIAkFPg0NHg==")
     public void onMessageEndShow(float dt) {
         this.box.removeMessage(this);
     }

@@ -37,7 +37,7 @@ public class PlayerSeatView extends p.a.f.b_2 implements TimerListener {
     protected p.a.h.j_2 winOrderGlow;
     public byte rank;
     protected p.a.h.d_2 statusLabel;
-    public byte index;
+    public int index;
     public int value;
     public int stateCounter;
     protected p.a.a.d_2 timeLine;

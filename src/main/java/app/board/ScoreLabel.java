@@ -1,6 +1,7 @@
 package app.board;
 
 import app.util.StringDecoder;
+import codec.Selector;
 
 public class ScoreLabel extends p.a.h.h_2 {
 	float displayed = 0.0f;
@@ -37,6 +38,7 @@ public class ScoreLabel extends p.a.h.h_2 {
 		return Math.round(step);
 	}
 
+	@Selector("CA8+Bg0bAiwGBAkGCA==")
 	public synchronized void onScoreChange(float v) {
 		this.accumulated += v;
 		this.label.setVisible(true);

@@ -25,6 +25,7 @@ import utils.MenuFactory;
 
 import java.util.Iterator;
 import java.util.Vector;
+import codec.Selector;
 
 public class CardBoard extends BoardScreen{
 	private boolean dragStarted			= false;
@@ -239,6 +240,7 @@ public class CardBoard extends BoardScreen{
 	
 
 	
+	@Selector("CA8uCQsKDD8CBB4=")
 	public void onClickPlay(Object sender) {
 		handleOnClickPlay();
 	}
@@ -317,6 +319,7 @@ public class CardBoard extends BoardScreen{
 	/*
 	 * Called when dealing finishes; shows the time line and menu of the current player.
 	 */
+	@Selector("CA8rDAwAFCsLBAsiDBcG")
 	public void onFinisDealCard(Object sender) {
 		try {
 			int pos = ((PlayerSeatView)players.get(currentPlayerIndex)).userId;
@@ -866,6 +869,7 @@ public class CardBoard extends BoardScreen{
 	}
 	
 	@Override
+	@Selector("CA8uCQsKDD0LBAMY")
 	public void onClickReady(Object sender) {
 		super.onClickReady(sender);
 		clearBoard();
@@ -903,6 +907,7 @@ public class CardBoard extends BoardScreen{
 		invisibleMenu();
 	}
 	
+	@Selector("CA8iFQcHNQoDBA4PLgQQDQ==")
 	public void onOpenRemainCard(Object sender) {
 		try {
 			if (boardState != 1) {
@@ -923,12 +928,14 @@ public class CardBoard extends BoardScreen{
 	/*
 	 * when player press chat button
 	 */
+	@Selector("CA8uCQsKDCwGBBM=")
 	public void onClickChat(Object sender) {
 		showMessageInput(0, new StringBuilder(EncodedStrings.decodedText556).append(":").toString(), 1, 40, true);
 	}
 	/*
 	 * when player press pass button
 	 */
+	@Selector("CA8uCQsKDD8PFhQ1GBcM")
 	public void onClickPassTurn(Object sender) {
 		passTurn();
 	}
@@ -1239,6 +1246,7 @@ public class CardBoard extends BoardScreen{
 		}
 	}
 	
+	@Selector("CA8uCQsKDC4cFwYPCgA=")
 	public void onClickArrange(Object sender) {
 		if (boardState == 1) {
 			Vector chooseCardList = ((PlayerSeatView)players.get(0)).getCardList();

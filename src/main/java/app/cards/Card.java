@@ -21,6 +21,7 @@ import p.a.m.d_2;
 import p.a.m.f_2;
 
 import utils.MenuFactory;
+import codec.Selector;
 
 public class Card extends p.a.f.b_2 {
 	public int rank;
@@ -222,6 +223,7 @@ public class Card extends p.a.f.b_2 {
 		}
 	}
 
+	@Selector("CA8/ABIFBgwLMg4VBSoSGQYMBxEe")
 	public void onReplaceWithOppacity(Object sender, Object setOppacity) {
 		boolean setAlpha = (Boolean) setOppacity;
 		updateValue(value);
@@ -232,6 +234,7 @@ public class Card extends p.a.f.b_2 {
 		}
 	}
 
+	@Selector("CA8/ABIFBgwL")
 	public void onReplace(Object sender) {
 		updateValue(value);
 		renderView();
@@ -251,12 +254,14 @@ public class Card extends p.a.f.b_2 {
 
 	}
 
+	@Selector("CA8gChQMIQYADBQJ")
 	public void onMoveFinish(Object sender) {
 		movable = true;
 		if (shadowCard != null)
 			shadowCard.removeFromParentAndCleanup(true);
 	}
 
+	@Selector("CA8gChQMIQYADBQJLAsGOwICARMC")
 	public void onMoveFinishAndRemove(Object sender) {
 		movable = true;
 		if (shadowCard != null)

@@ -20,6 +20,7 @@ import widget.ButtonSprite;
 import widget.ScaledSpriteSheet;
 
 import utils.MenuFactory;
+import codec.Selector;
 
 public class CardGameBoard extends BoardScreen {
     public int pairCount, runCount, singleCount;
@@ -312,6 +313,7 @@ public class CardGameBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8+DQ0eMwYDACgPLwoDGwM=")
     public void onShowTimeOnBoard(final Object pSender) {
         showTimeLineFor(((PlayerSeatView) players.get(currentPlayerIndex)).userId);
     }
@@ -388,8 +390,8 @@ public class CardGameBoard extends BoardScreen {
 
     public void handelTakingCardFromChiDoor(final int fromId, final int data, final byte[] sfsObject) {
         if (sfsObject.length >= 1) {
-            remainingSeconds = timeMillis / 1000;
-            remainingMillis = timeMillis;
+            remainingSeconds = timeLimitMillis / 1000;
+            remainingMillis = timeLimitMillis;
             final Card card = new Card(sfsObject[0]);
             getCatchCard(fromId, card, false);
             SoundManager.playSound(8);
@@ -704,6 +706,7 @@ public class CardGameBoard extends BoardScreen {
         parkSprite.setVisible(false);
     }
 
+    @Selector("CA8uCQsKDDwFDBciBQwX")
     public void onClickSkipChiu(final Object pSender) {
         if (chiuPending && chiuState == 1) {
             this.changeWaitingState(true);
@@ -711,6 +714,7 @@ public class CardGameBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDDsPDgI=")
     public void onClickTake(final Object pSender) {
         switch (turnState) {
             case 1: {
@@ -876,11 +880,13 @@ public class CardGameBoard extends BoardScreen {
     }
 
     @Override
+    @Selector("CA8uCQsKDD0LBAMY")
     public void onClickReady(final Object pSender) {
         super.onClickReady(pSender);
         this.cleanupBoardOnStartPlay();
     }
 
+    @Selector("CA8uCQsKDDsPDgIxDAYJ")
     public void onClickTakePack(final Object pSender) {
         if (turnState == 1) {
             this.changeWaitingState(true);
@@ -888,6 +894,7 @@ public class CardGameBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDD8CBB4=")
     public void onClickPlay(final Object pSender) {
         final Vector cards = this.getMyCards();
         Card myCard = null;
@@ -963,6 +970,7 @@ public class CardGameBoard extends BoardScreen {
         return isAnCa;
     }
 
+    @Selector("CA8uCQsKDCELHRM=")
     public void onClickNext(final Object pSender) {
         if (turnState == 3) {
             this.changeWaitingState(true);
@@ -970,6 +978,7 @@ public class CardGameBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDCwGDBI=")
     public void onClickChiu(final Object pSender) {
         final Vector cards = this.getMyCards();
         if (chiuPending) {
@@ -998,6 +1007,7 @@ public class CardGameBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDD8CBB4zCBEXGwkrAQoV")
     public void onClickPlayReturnDoor(final Object pSender) {
         final Vector cards = this.getMyCards();
         Card myCard = null;
@@ -1021,6 +1031,7 @@ public class CardGameBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDCwGBBM=")
     public void onClickChat(final Object pSender) {
         this.showMessageInput(0, String.valueOf(EncodedStrings.chatLabel) + ":", 1, 40, true);
     }
@@ -1034,6 +1045,7 @@ public class CardGameBoard extends BoardScreen {
         super.onExit();
     }
 
+    @Selector("CA8uCQsKDD0LFQgTGTA=")
     public void onClickReportU(final Object pSender) {
     }
 
@@ -1109,6 +1121,7 @@ public class CardGameBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8gChQMJAcPCw==")
     public synchronized void onMoveChan(final Object pSender) {
         try {
             this.cleanupBoardOnStartPlay();
@@ -1130,6 +1143,7 @@ public class CardGameBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8gChQMJA4=")
     public synchronized void onMoveCa(final Object pSender) {
         try {
             final int cc2 = extraCardCount * 2;
@@ -1150,6 +1164,7 @@ public class CardGameBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8gChQMNQoDBA4PLgQQDQ==")
     public synchronized void onMoveRemainCard(final Object pSender) {
         try {
             final float scale = 0.45f * Card.cardWidth;
@@ -1169,6 +1184,7 @@ public class CardGameBoard extends BoardScreen {
         }
     }
 
+    @Selector("FAkCEjYMHxs7KgkkAwEFCAoK")
     public void showTextUOnEndgame(final Object pSender) {
         if (winnerId != -1) {
             this.addBoardMessage(winnerId, String.valueOf(endGameText) + "\n" + winnerScore + " "

@@ -10,10 +10,12 @@ import widget.ListView;
 import widget.TouchNode;
 
 import java.util.Vector;
+import codec.Selector;
 
 public class ItemListPanel extends TouchNode {
 	public ListView itemList;
 	boolean hidden;
+	boolean opened;
 	
 	public ItemListPanel(){
 		this.setTouchSwallow(true);
@@ -65,6 +67,7 @@ public class ItemListPanel extends TouchNode {
 
 	}
 	
+	@Selector("BA0CFgcvDgEHFg8ECQ==")
 	public void closeFinished(){
 		this.hidden = false;
 		this.opened = false;

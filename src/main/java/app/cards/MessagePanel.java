@@ -8,6 +8,7 @@ import p.a.a.d.l_2;
 import widget.NinePatchSprite;
 import widget.RichTextLabel;
 import widget.TouchNode;
+import codec.Selector;
 
 public class MessagePanel extends TouchNode {
 	private boolean closed;
@@ -68,6 +69,7 @@ public class MessagePanel extends TouchNode {
 		this.runAction(seq);		
 	}
 	
+	@Selector("BA0CFgcvDgEHFg8ECQ==")
 	public void closeFinished(){
 		this.closed = false;
 		this.setVisible(false);

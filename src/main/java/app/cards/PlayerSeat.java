@@ -175,7 +175,7 @@ public class PlayerSeat extends PlayerSeatView{
 			}
 			
 			for(int i = 0; i < handCards.size(); i++){
-				((Card)handCards.elementAt(i)).status = ((Card)handCards.elementAt(i)).status & (~1); //clean selected status 
+				((Card)handCards.elementAt(i)).status &= (~1); //clean selected status 
 			}
 			
 			
@@ -491,7 +491,7 @@ public class PlayerSeat extends PlayerSeatView{
 		int[] numbers = CardArranger.getInstance().arrangeCards(tmp);//arrange cards on hand
 		
 		for(int i = 0,  size = tmp.size(); i < size; i ++){
-			((Card)tmp.elementAt(i)).status = ((Card)tmp.elementAt(i)).status & (~1);
+			((Card)tmp.elementAt(i)).status &= (~1);
 		}
 		
 		int[] cacheCardValue = new int[tmp.size()];

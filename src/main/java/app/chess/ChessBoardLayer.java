@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import widget.ButtonSprite;
 import widget.ScaledSpriteSheet;
 import utils.MenuFactory;
+import codec.Selector;
 
 public class ChessBoardLayer extends BoardScreen {
 	private MoveHint[] pointMarkers;
@@ -449,12 +450,14 @@ public class ChessBoardLayer extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQcICRoeJwgAHwEnBwMoDwgC")
 	public void onCleanupBoardEndGame(Object obj) {
 		if (!this.canEndGame) {
 			cleanupBoard();
 		}
 	}
 
+	@Selector("CA8uCQsKDCwPEC8ODA==")
 	public void onClickCauHoa(Object sender) {
 		if ((this.viewingGameId == -1) && (this.canEndGame)) {
 			GameController.connection.sendEndGameRequest(2);
@@ -465,10 +468,12 @@ public class ChessBoardLayer extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDCwGBBM=")
 	public void onClickChat(Object sender) {
 		showMessageInput(0, EncodedStrings.chatLabelText + ":", 1, 40, true);
 	}
 
+	@Selector("CA8uCQsKDCsHKQYI")
 	public void onClickDiLai(Object sender) {
 		if ((this.viewingGameId == -1) && (this.canEndGame)) {
 			this.waiting = true;
@@ -486,6 +491,7 @@ public class ChessBoardLayer extends BoardScreen {
 		GameController.connection.sendTurnBackAcceptCnf(false);
 	}
 
+	@Selector("CA8uCQsKDDcHCzMJGAQ=")
 	public void onClickXinThua(Object sender) {
 		if ((this.viewingGameId == -1) && (this.canEndGame))
 			GameController.showCNotifyMessage(101, EncodedStrings.resignConfirmText, this);

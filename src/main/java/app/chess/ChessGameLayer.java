@@ -19,6 +19,7 @@ import text.StringDecoder;
 import widget.ButtonSprite;
 import widget.ScaledSpriteSheet;
 import utils.MenuFactory;
+import codec.Selector;
 
 public class ChessGameLayer extends BoardScreen {
    private static ChessGameLayer instance;
@@ -110,7 +111,7 @@ public class ChessGameLayer extends BoardScreen {
 
 	// moves the selected piece to the chosen hint if the move is legal
 	private void handleMove(ChessPiece peice, MoveHint targetSymbol) {
-		if (peice.getColor() == mySide) {
+		if (peice.getColor() == pendingEvent) {
 			int targetPosistion = targetSymbol.getLocation();
 			boolean valid = false;
 			if (selectedPiece != null) {
@@ -121,7 +122,7 @@ public class ChessGameLayer extends BoardScreen {
 			}
 
 			if (valid) {
-				if (offlineMode) {
+				if (jointBoard) {
 					currentPlayerIndex = 1;
 				} else {
 					waiting = true;
@@ -348,7 +349,7 @@ public class ChessGameLayer extends BoardScreen {
 						selectedPiece.showAvailableMove(board, moveHints);
 					} else {
 						invisibleAllPoints();
-						if (selectedPiece.getColor() == mySide) {
+						if (selectedPiece.getColor() == pendingEvent) {
 							boardNode.reorderChild(selectedPiece, 200);
 							
 							handleMove(selectedPiece, selectedTarget);
@@ -384,12 +385,12 @@ public class ChessGameLayer extends BoardScreen {
       boolean isEnd = false;
 		boolean isChekMate = false;
 		synchronized (this) {  
-			isEnd = board.isEnd(1 - mySide);
+			isEnd = board.isEnd(1 - pendingEvent);
 		}
 		if (isEnd) {
 			waiting = true;
 		} else {
-			isChekMate = board.isCheckMate(1 - mySide);
+			isChekMate = board.isCheckMate(1 - pendingEvent);
 		}
 
 		int matedState = (isChekMate) ? 2 : 0;
@@ -400,7 +401,7 @@ public class ChessGameLayer extends BoardScreen {
 			backRequestState--;
 		
 		if(turnBackCount < 3 && backRequestState == 0) {
-			if (!offlineMode) {
+			if (!jointBoard) {
 				takebackMenuItem.setIsEnabled(true);
 			} else {
 				takebackMenuItem.setIsEnabled(true);
@@ -470,12 +471,14 @@ public class ChessGameLayer extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQcICRoeJwgAHwEnBwMoDwgC")
 	public void onCleanupBoardEndGame(Object sender) {
 		if (!canEndGame) {
 			cleanupBoard();
 		}
 	}
 
+	@Selector("CA8uCQsKDCwPEC8ODA==")
 	public void onClickCauHoa(Object o) {
 		if ((viewingGameId == -1) && canEndGame) {
 			GameController.connection.sendEndGameRequest(2);
@@ -486,12 +489,14 @@ public class ChessGameLayer extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDCwGBBM=")
 	public void onClickChat(Object o) {
 		String title = EncodedStrings.chatTitle + ":";
 
 		showMessageInput(0, title, 1, 40, true);
 	}
 
+	@Selector("CA8uCQsKDCsHKQYI")
 	public void onClickDiLai(Object o) {
 		if ((viewingGameId == -1) && canEndGame) {
 			waiting = true;
@@ -511,6 +516,7 @@ public class ChessGameLayer extends BoardScreen {
 		GameController.connection.sendTurnBackAcceptCnf(false);
 	}
 
+	@Selector("CA8uCQsKDDcHCzMJGAQ=")
 	public void onClickXinThua(Object o) {
 		if ((viewingGameId == -1) && canEndGame) {
 			GameController.showCNotifyMessage(101,
@@ -617,7 +623,7 @@ public class ChessGameLayer extends BoardScreen {
 			waiting = false;
 			currentPlayerIndex = 1;
 			boolean isChekMate = false;
-			int selfSide = 1 - mySide;
+			int selfSide = 1 - pendingEvent;
 			int fromPosition = 0;
 			int toPosition = 0;
 
@@ -678,12 +684,12 @@ public class ChessGameLayer extends BoardScreen {
 			}
 
 			board.doMove(_fromPosition, _toPosition);
-			isChekMate = board.isCheckMate(mySide);
+			isChekMate = board.isCheckMate(pendingEvent);
 
 			if (isChekMate) {
 				checkingMatePiece = board.getCheckingMatePiece();
 				
-				if(board.pieces[0].getColor() == mySide) {
+				if(board.pieces[0].getColor() == pendingEvent) {
                checkMatedPiece = board.pieces[0];
             } else {
                checkMatedPiece = board.pieces[16];
@@ -698,10 +704,10 @@ public class ChessGameLayer extends BoardScreen {
             selectedPiece = null;
             selectedTarget = null;
 
-			if (offlineMode) {
+			if (jointBoard) {
 				boolean isEnd = false;
 				synchronized (this) { 
-					isEnd = board.isEnd(mySide);
+					isEnd = board.isEnd(pendingEvent);
 				}
 				if (isEnd) {
 					remainingSeconds = 0;
@@ -710,9 +716,9 @@ public class ChessGameLayer extends BoardScreen {
 							1, new byte[0]);
 
 				} else {
-					if (board.isCheckMate(mySide)) {
+					if (board.isCheckMate(pendingEvent)) {
 						checkingMatePiece = board.getCheckingMatePiece();
-						if(board.pieces[0].getColor() == mySide) {
+						if(board.pieces[0].getColor() == pendingEvent) {
                      checkMatedPiece = board.pieces[0];
                   } else {
    	               checkMatedPiece = board.pieces[16];
@@ -739,7 +745,7 @@ public class ChessGameLayer extends BoardScreen {
 			player.index &= 0xF;
 		}
 		if (boardState == 1) {
-			boolean is_self_first = playOrder != 1;
+			boolean is_self_first = tableTurnIndex != 1;
 			board.setBoard(boardData, is_self_first);
 		}
 		if (reset) {
@@ -769,11 +775,11 @@ public class ChessGameLayer extends BoardScreen {
 			takebackMenuItem.setIsEnabled(false);
 		}
 		
-		if (playOrder == 1) {
-			mySide = 0;
+		if (tableTurnIndex == 1) {
+			pendingEvent = 0;
 			board.side = 0;
 		} else {
-			mySide = 1;
+			pendingEvent = 1;
 			board.side = 1;
 		}
 
@@ -785,7 +791,7 @@ public class ChessGameLayer extends BoardScreen {
 		onTongleAboveMenu(null);
 
 		if (viewingGameId == -1) {
-			if (!offlineMode) {
+			if (!jointBoard) {
 			}
 		}
 	}

@@ -27,6 +27,7 @@ import utils.CardUtils;
 import utils.MenuFactory;
 
 import java.util.Vector;
+import codec.Selector;
 
 public class GarbeNorBoard extends BoardScreen {
 	private Vector playerBets;
@@ -439,11 +440,13 @@ public class GarbeNorBoard extends BoardScreen {
 	}
 	
 	// event
+	@Selector("CA8uCQsKDCwGBBM=")
 	public void onClickChat(Object obj) {
 		showMessageInput(0, Strings.chatPromptText + ":",
 				1, 40, true);
 	}
 
+	@Selector("CA8uCQsKDC0LEQ==")
 	public void onClickBet(Object obj) {
 		tongleBetSliderShow();
 		boolean canBet = !betSliderShown;
@@ -475,6 +478,7 @@ public class GarbeNorBoard extends BoardScreen {
 			betSlider.setVisible(false);
 	}
 	
+	@Selector("CA8uCQsKDCAeAAkiDBcG")
 	public void onClickOpenCard(Object obj) {
 		if (openedCardCount != 2) {
 			BaCayPlayer bcPlayer = getMyseft();
@@ -485,6 +489,7 @@ public class GarbeNorBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDDsbFwkiDBcG")
 	public void onClickTurnCard(Object obj) {
 		if (!waiting && !isViewing()) {
 			getMyseft().openAllCard();
@@ -499,6 +504,7 @@ public class GarbeNorBoard extends BoardScreen {
 		}
 	}
 	
+	@Selector("CA8pAAMFIQYADBQJ")
 	public void onDealFinish(Object obj) {
 		cardDealer.setVisible(false);
 		updateMenuContent();
@@ -506,6 +512,7 @@ public class GarbeNorBoard extends BoardScreen {
 			getMyseft().cleanupAllVitualCard();
 	}
 		
+	@Selector("CA8gChQMJQoaIw4PBBYK")
 	public void onMoveBetFinish(Object obj, Object data) {
 		try {
 			Object[] objData = (Object[]) data;
@@ -584,6 +591,7 @@ public class GarbeNorBoard extends BoardScreen {
 		makeDelayCallback(5, StringDecoder.getInstance().decode("CA8uCQcICRoeJwgAHwEnBwMoDwgC"));
 	}
 	
+	@Selector("CA8uCQcICRoeJwgAHwEnBwMoDwgC")
 	public synchronized void onCleanupBoardEndGame(Object obj) {
 	    try {
 	    	if (boardState == 1)

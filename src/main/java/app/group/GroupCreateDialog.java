@@ -24,6 +24,7 @@ import widget.OptionSelector;
 import widget.OptionMenu;
 import widget.PopupBox;
 import widget.TextInputSprite;
+import codec.Selector;
 
 public class GroupCreateDialog extends h_2 implements FileCaptureCallback,
  ListDataListener {
@@ -184,11 +185,13 @@ public class GroupCreateDialog extends h_2 implements FileCaptureCallback,
     }
 
 
+    @Selector("CA8vESMdEw4NDSQNBA4HDQ==")
     public void onBtAttachCliked(Object pNode) {
         attachMenu.openOptionMenu(GameController.rootLayer);
     }
 
 
+    @Selector("CA8vETIGFBstCQ4KCAE=")
     public void onBtPostCliked(Object pNode) {
         String name = nameInput.getText().trim();
         String slogan = sloganInput.getText().trim();
@@ -223,12 +226,14 @@ public class GroupCreateDialog extends h_2 implements FileCaptureCallback,
         this.closePanel();
     }
 
+    @Selector("CA8jBA8MJAcPCwAE")
     public void onNameChange(Object pNode) {
          nameChanged = true;
     }
 
     //callback select sending image for main info group.
 
+    @Selector("CA8iFRYACAEjAAkULgQPDBUO")
     public void onOptionMenuCamera(Object o) {
         OptionMenu menu = (OptionMenu) o;
 
@@ -249,11 +254,13 @@ public class GroupCreateDialog extends h_2 implements FileCaptureCallback,
     }
 
 
+    @Selector("CA8+DQ0bEyEPCAIiBQQMDgI=")
     public void onShortNameChange(Object pNode) {
         shortNameChanged=true;
     }
 
     
+    @Selector("CA8+CQ0OBgEtDQYPCgA=")
     public void onSloganChange(Object pNode) {
        sloganChanged=true;
     }

@@ -23,6 +23,7 @@ import widget.OptionMenu;
 import widget.ButtonSprite;
 import widget.ContextMenu;
 import widget.PopupBox;
+import codec.Selector;
 
 /**
  * 组织圈列表页面
@@ -277,6 +278,7 @@ public class GroupListScreen extends BaseGroupScreen {
     /**
      * 已选择小组
      */
+    @Selector("BAkCChEMIhcLBhIVCA==")
     public void chooseExecute(Object param) {
         FundCard fc = (FundCard) ((ListView) param).selectedItem;
         selectedGroup = fc;
@@ -367,6 +369,7 @@ public class GroupListScreen extends BaseGroupScreen {
     /**
      *  上下文监听器
      */
+    @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
     public void onContextMenuClick(Object param) {
         switch (((ContextMenu) param).selectedId) {
         //输入搜索关键字
@@ -430,6 +433,7 @@ public class GroupListScreen extends BaseGroupScreen {
     /**
      * 设置组织圈列表按钮
      */
+    @Selector("CA8jBBQAJRoaEQgPLgkLCgwKCg==")
     public void onNaviButtonClicked(Object param) {
         int index = (Integer) ((ButtonSprite) param).getUserData();
         if (index != -1) {
@@ -443,6 +447,7 @@ public class GroupListScreen extends BaseGroupScreen {
     /**
      * 选择分组功能
      */
+    @Selector("CA8iFRYACAEjAAkUKhcNHBc=")
     public void onOptionMenuGroup(Object param) {
         int id = ((OptionMenu) param).selectedId;
 
@@ -492,6 +497,7 @@ public class GroupListScreen extends BaseGroupScreen {
     /**
      * 选择排序方式
      */
+    @Selector("CA8iFRYACAEjAAkUPgoQHQ==")
     public void onOptionMenuSort(Object param) {
         switch (((OptionMenu) param).selectedId) {
             case 0:
@@ -532,6 +538,7 @@ public class GroupListScreen extends BaseGroupScreen {
     /**
      * 点击搜索按钮
      */
+    @Selector("CA8+AAMbBAcsEQkiAQwBAgIL")
     public void onSearchBtnClicked(Object param) {
         showMessageInput(0, EncodedStrings.searchGroupText + ":", 19);
     }

@@ -21,6 +21,7 @@ import p.a.m.c_2;
 import p.a.m.f_2;
 
 import codec.StringDecoder;
+import codec.Selector;
 
 import widget.ButtonSprite;
 import widget.ContextMenu;
@@ -320,6 +321,7 @@ public class MemberListScreen extends BaseGroupScreen {
       super.onActivate();
    }
 
+   @Selector("BAkCChEMIhcLBhIVCA==")
    public void chooseExecute(Object sender) {
       MemberCell cell = (MemberCell)((ListView)sender).selectedItem;
       this.setVisibleOfOptionMenu(cell);
@@ -350,6 +352,7 @@ public class MemberListScreen extends BaseGroupScreen {
       this.optionMenu.onActivate();
    }
 
+   @Selector("CA8iFRYACAEjAAkUIAAPCwId")
    public void onOptionMenuMember(Object sender) {
       OptionMenu optionMenu = (OptionMenu)sender;
       MemberCell memberCell = this.selectedMember;
@@ -406,6 +409,7 @@ public class MemberListScreen extends BaseGroupScreen {
       }
    }
 
+   @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
    public void onContextMenuClick(Object sender) {
       int selectedId = ((ContextMenu)sender).selectedId;
       switch(selectedId) {
@@ -646,6 +650,7 @@ public class MemberListScreen extends BaseGroupScreen {
 
    }
 
+   @Selector("CA8jBBQAJRoaEQgPLgkLCgwKCg==")
    public void onNaviButtonClicked(Object sender) {
       ButtonSprite btnNavi = (ButtonSprite)sender;
       int pageIndex = ((Integer)btnNavi.getUserData()).intValue();

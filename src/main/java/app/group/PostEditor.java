@@ -15,6 +15,7 @@ import widget.ListItem2;
 import widget.ButtonSprite;
 
 import util.StringDecoder;
+import codec.Selector;
 
 public class PostEditor extends ListItem2 {
 
@@ -94,6 +95,7 @@ public class PostEditor extends ListItem2 {
 		}
 	}
 	
+	@Selector("CA8vETIGFBstCQ4KCAE=")
 	public void onBtPostCliked(Object obj) {
 		PostPage.getInstance().sendNewPostReq();
 	}

@@ -21,6 +21,7 @@ import widget.ButtonSprite;
 import widget.ContextMenu;
 import widget.ListView;
 import widget.OptionMenu;
+import codec.Selector;
 
 public class PostPage
 extends BaseGroupScreen {
@@ -204,6 +205,7 @@ extends BaseGroupScreen {
         this.naviNode.addChild(buttonSprite6);
     }
 
+    @Selector("BAkCChEMIhcLBhIVCA==")
     public void chooseExecute(Object object) {
         boolean bl = true;
         ListView listView = (ListView)object;
@@ -302,6 +304,7 @@ extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
     public void onContextMenuClick(Object object) {
         switch (((ContextMenu)object).selectedId) {
             case 0: {
@@ -328,6 +331,7 @@ extends BaseGroupScreen {
         this.contextMenu.onToggleMenu(object);
     }
 
+    @Selector("CA8jBBQAJRoaEQgPLgkLCgwKCg==")
     public void onNaviButtonClicked(Object object) {
         int page = (Integer)((ButtonSprite)object).getUserData();
         if (page != -1) {
@@ -339,6 +343,7 @@ extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8iFRYACAEjAAkUPQoRHQ==")
     public void onOptionMenuPost(Object object) {
         OptionMenu menu = (OptionMenu)object;
         if (this.currentPost != null) {

@@ -29,6 +29,7 @@ import utils.MenuFactory;
 import widget.ButtonSprite;
 
 import java.util.Vector;
+import codec.Selector;
 
 public class CardBoard extends BoardScreen {
 
@@ -741,6 +742,7 @@ public class CardBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDC4cFwYPCgA=")
 	public void onClickArrange(Object sender) {
 		if (boardState == 1) {
 			Vector choosens = CardUtils
@@ -754,11 +756,13 @@ public class CardBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDCwGBBM=")
 	public void onClickChat(Object sender) {
 		showMessageInput(0, EncodedStrings.decodedText556 + ":", 1, 40, true);
 	}
 
 	@Override
+	@Selector("CA8uCQsKDD0LBAMY")
 	public void onClickReady(Object sender) {
 		super.onClickReady(sender);
 		clearBoard();
@@ -782,6 +786,7 @@ public class CardBoard extends BoardScreen {
 		dealCard();
 	}
 
+	@Selector("CA8pAAMFIQYADBQJ")
 	public void onDealFinish(Object sender) {
 		try {
 			if (getPlayingCount() > 1 && gameState != 2) {
@@ -798,6 +803,7 @@ public class CardBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDDcPCDUEHQoQHQ==")
 	public void onClickXamReport(Object sender) {
 		if (gameState == 1) {
 			GameController.showCNotifyMessage(65,
@@ -805,6 +811,7 @@ public class CardBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDCwPCwQEAT0DBDUKHgoVFQ==")
 	public void onClickCancelXamReport(Object sender) {
 		cancelXamReport();
 	}
@@ -1586,10 +1593,12 @@ public class CardBoard extends BoardScreen {
 
 	}
 
+	@Selector("CA8uCQsKDD8CBB4=")
 	public void onClickPlay(Object sender) {
 		handleOnClickPlay();
 	}
 
+	@Selector("CA8uCQsKDD8PFhQ1GBcM")
 	public void onClickPassTurn(Object sender) {
 		passTurn();
 	}
@@ -1606,6 +1615,7 @@ public class CardBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8iFQcHNQoDBA4PLgQQDQ==")
 	public void onOpenRemainCard(Object sender) {
 		try {
 			if (boardState != 1) {

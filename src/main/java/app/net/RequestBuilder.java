@@ -57,7 +57,7 @@ public class RequestBuilder
 		else
 		{
 			RequestState rs = (RequestState) GameController.pendingMessages.elementAt(0);
-			lastSeqNum = rs.seqNum;
+			lastSeqNum = rs.messageId;
 		}
 		pw.writeInt(lastSeqNum);
 

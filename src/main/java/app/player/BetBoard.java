@@ -26,6 +26,7 @@ import widget.ValueSlider;
 
 import utils.CardUtils;
 import utils.MenuFactory;
+import codec.Selector;
 
 public class BetBoard extends BoardScreen {
     private static BetBoard instance;
@@ -344,6 +345,7 @@ public class BetBoard extends BoardScreen {
         return croupiePoss;
     }
 
+    @Selector("CA8pAAMFIQYADBQJ")
     public synchronized void onDealFinish(Object param) {
         try {
             showTimerAndBetSlider(null);
@@ -351,6 +353,7 @@ public class BetBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8gChQMJQoaIw4PBBYK")
     public void onMoveBetFinish(Object object1, Object object2) {
         try {
             chipBoard.setVisible(true);
@@ -386,6 +389,7 @@ public class BetBoard extends BoardScreen {
         changeWaitingState(true);
     }
 
+    @Selector("CA8pAAMFKgAcACEIAxYK")
     public void onDealMoreFinsh(Object object1) {
         changeWaitingState(false);
     }
@@ -475,6 +479,7 @@ public class BetBoard extends BoardScreen {
         makeDelayCallback(5.0f, StringDecoder.getInstance().decode("CA8/AA8GEQotBBUFKAsGLgYCCw=="));
     }
 
+    @Selector("CA8/AA8GEQotBBUFKAsGLgYCCw==")
     public void onRemoveCardEndGame(Object param) {
         try {
             if (boardState != 1) {
@@ -658,16 +663,19 @@ public class BetBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDCwGBBM=")
     public void onClickChat(Object param) {
         showMessageInput(0, Strings.decodedText556 + ":", 1, 40, true);
     }
 
     @Override
+    @Selector("CA8uCQsKDD0LBAMY")
     public void onClickReady(Object param) {
         super.onClickReady(param);
         removePlayerRemainCard();
     }
 
+    @Selector("CA8uCQsKDDsB")
     public void onClickTo(Object param) {
         if (viewingGameId == -1 && currentPlayerIndex == 0
                 && boardState == 1) {
@@ -688,6 +696,7 @@ public class BetBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDDoeJwg=")
     public void onClickUpBo(Object param) {
         if (boardState == 1 &&
                 currentPlayerIndex == 0 && viewingGameId == -1 && !waiting) {

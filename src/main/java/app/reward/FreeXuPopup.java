@@ -13,6 +13,7 @@ import text.StringDecoder;
 import utils.FacebookHelper;
 
 import widget.ListView;
+import codec.Selector;
 
 public class FreeXuPopup extends BaseGroupScreen
 {
@@ -81,6 +82,7 @@ public class FreeXuPopup extends BaseGroupScreen
 		super.onEnter();
 		list.onActivate();
 	}
+	@Selector("CA8kEQcEJAMHBgw=")
 	public void onItemClick(Object owner)
 	{
 		FreeXuItem selected = (FreeXuItem)((ListView)owner).selectedItem;

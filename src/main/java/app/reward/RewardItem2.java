@@ -12,6 +12,7 @@ import p.a.m.c_2;
 
 import widget.ButtonSprite;
 import widget.ListItem2;
+import codec.Selector;
 
 public class RewardItem2 extends ListItem2{
 	private j_2 background;
@@ -100,6 +101,7 @@ public class RewardItem2 extends ListItem2{
 	}
 
 	// Invoked by name through the button's click target
+	@Selector("CA8/ABUIFQstCQ4CBg==")
 	public void onRewardClick(Object sender){
 		GameController.c_request(null, 2058, true, new Object[]{Integer.valueOf(itemId)});
 	}

@@ -20,6 +20,7 @@ import java.lang.reflect.Method;
 import text.StringDecoder;
 
 import widget.ButtonSprite;
+import codec.Selector;
 
 public class RewardPopup extends p.a.f.b_2
 {
@@ -198,6 +199,7 @@ public class RewardPopup extends p.a.f.b_2
 		}
 	}
 	
+	@Selector("CA8vEQw7AhgPFwMiAQwBAg==")
 	public void onBtnRewardClick(Object owner)
 	{
 		coinChip.setVisible(true);
@@ -214,11 +216,13 @@ public class RewardPopup extends p.a.f.b_2
 		removeChildByTag(16773123, true);
 		super.onExit();
 	}
+	@Selector("CA8lDAYMIQYADBQJCAE=")
 	public void onHideFinished( )
 	{
 		removeChildByTag(16773123, true);
 		removeFromParentAndCleanup(false);
 	}
+	@Selector("CA8gChQMJAAHCyEIAwwRAQ==")
 	public void onMoveCoinFinish( Object obj, Object payload )
 	{
 		try

@@ -28,6 +28,7 @@ import widget.ValueSlider;
 
 import utils.CardUtils;
 import utils.MenuFactory;
+import codec.Selector;
 
 public class CardGameBoard extends BoardScreen {
 
@@ -291,6 +292,7 @@ public class CardGameBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQcICRoeJwgAHwEnBwMoDwgC")
 	public void onCleanupBoardEndGame(Object arg) {
 		if (boardState != 1) {
 			cardLayer.removeAllChildren(true);
@@ -305,6 +307,7 @@ public class CardGameBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDC0LEQ==")
 	public void onClickBet(Object sender) {
 		tongleBetSliderShow();
 		if (!betSliderShown && !waiting) {
@@ -318,6 +321,7 @@ public class CardGameBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDCsPCwA=")
 	public void onClickDang(Object sender) {
 		if (boardState == 1 && viewingGameId == -1 && !waiting) {
 			if (phase == 2) {
@@ -332,6 +336,7 @@ public class CardGameBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDDsPDgI=")
 	public void onClickTake(Object sender) {
 		if (bankerId == GameController.userData.userId && phase == 2 || bankerId != GameController.userData.userId && phase == 3) {
 		} else if (!waiting) {
@@ -346,6 +351,7 @@ public class CardGameBoard extends BoardScreen {
 
 	}
 
+	@Selector("CA8uCQsKDDcLEQ==")
 	public void onClickXet(Object sender) {
 		if (boardState == 1 && viewingGameId == -1) {
 			if (phase == 3) {
@@ -362,9 +368,11 @@ public class CardGameBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDDcLESQA")
 	public void onClickXetCa(Object sender) {
 	}
 
+	@Selector("CA8pAAMFIQYADBQJ")
 	public synchronized void onDealFinish(Object sender) {
 		try {
 			for (int i = 0; i < players.size(); i++) {
@@ -417,6 +425,7 @@ public class CardGameBoard extends BoardScreen {
 		super.onExit();
 	}
 
+	@Selector("CA8gChQMJQoaIw4PBBYK")
 	public void onMoveBetFinish(Object sender, Object data) {
 		Object[] list = (Object[]) data;
 		int betAmount = ((Integer) list[0]).intValue();
@@ -594,13 +603,13 @@ public class CardGameBoard extends BoardScreen {
 			this.bankerId = CryptoUtils.byteToInt(boardData);
 			this.phase = boardData[4];
 			if (this.phase == 1) {
-				turnTimeout = 10 * 1000;
+				timeLimitMillis = 10 * 1000;
 				lastStatusText = EncodedStrings.decodedText370;
 			} else if (phase == 2) {
-				turnTimeout = 30 * 1000;
+				timeLimitMillis = 30 * 1000;
 				lastStatusText = EncodedStrings.decodedText402;
 			} else if (phase == 3) {
-				turnTimeout = 60 * 1000;
+				timeLimitMillis = 60 * 1000;
 				lastStatusText = EncodedStrings.decodedText403;
 			}
 		}

@@ -8,6 +8,7 @@ import StringCodec.StringDecoder;
 import p.a.a.d.d_2;
 import p.a.a.d.l_2;
 import p.a.m.k_2;
+import codec.Selector;
 
 public class FadeTransition {
 
@@ -42,6 +43,7 @@ public class FadeTransition {
 						p.a.a.d.e_2.action_3(duration / 2.0F), acShow));
 	}
 
+	@Selector("AQgDDBEB")
 	public void finish() {
 		if (nextPanel != null) {
 			currentPanel.onDeactivate();
@@ -55,6 +57,7 @@ public class FadeTransition {
 		GameController.rootLayer.removeChild(currentPanel, true);
 	}
 
+	@Selector("DwgJAC0cEzwGChAoAw==")
 	public void hideOutShowIn() {
 		nextPanel.setVisible(true);
 		GameController.getInstance().createTitlePanel(nextPanel);

@@ -10,6 +10,7 @@ import app.board.SoundManager;
 import p.a.a.d.f_2;
 import p.a.a.d.g_2;
 import p.a.a.d.l_2;
+import codec.Selector;
 
 public class SlideFromLeftTransition {
 
@@ -50,6 +51,7 @@ public class SlideFromLeftTransition {
 				easeActionWithAction(slideCurrentRight), acAction));
 	}
 
+	@Selector("AQgDDBEB")
 	public void finish() {
 		if (nextPanel != null) {
 			currentPanel.onDeactivate();

@@ -10,6 +10,7 @@ import app.board.SoundManager;
 import p.a.a.d.f_2;
 import p.a.a.d.g_2;
 import p.a.a.d.l_2;
+import codec.Selector;
 
 public class SlideFromRightTransition {
 
@@ -50,6 +51,7 @@ public class SlideFromRightTransition {
 				easeActionWithAction(slideCurrentLeft), acAction));
 	}
 
+	@Selector("AQgDDBEB")
 	public void finish() {
 		GameController game = GameController.getInstance();
 		if (nextPanel != null) {

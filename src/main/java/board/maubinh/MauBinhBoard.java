@@ -16,6 +16,7 @@ import utils.CardUtils;
 import utils.MenuFactory;
 
 import java.util.Vector;
+import codec.Selector;
 
 public class MauBinhBoard extends BoardScreen {
     private static MauBinhBoard instance;
@@ -787,6 +788,7 @@ public class MauBinhBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQcICRoeJwgAHwEnBwMoDwgC")
     public synchronized void onCleanupBoardEndGame(Object pSender) {
         if (boardState != 1) {
             try {
@@ -804,17 +806,20 @@ public class MauBinhBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDCwGBBM=")
     public void onClickChat(Object sender) {
         String placehold = EncodedStrings.chatPlaceholder;
         showMessageInput(0, placehold + ":", 1, 40, true);
     }
 
+    @Selector("CA8uCQsKDCwGAAQK")
     public void onClickCheck(Object pSender) {
         if (!isViewing() && !isIamWaitingForPlaying()) {
             checkAndShowGroupType(); // call Func Show Type Cards
         }
     }
 
+    @Selector("CA8uCQsKDCsBCwI=")
     public void onClickDone(Object pSender) {
         if (!isViewing() && !isIamWaitingForPlaying()) {
             if (!arrangeDone) { // show popup Arrange
@@ -824,6 +829,7 @@ public class MauBinhBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDCELHRM=")
     public void onClickNext(Object pSender) {
         if (!isViewing() && !isIamWaitingForPlaying()) {
             nextPressed = true;
@@ -838,6 +844,7 @@ public class MauBinhBoard extends BoardScreen {
         invisibleAllTaskbar();
     }
 
+    @Selector("CA8pAAMFIQYADBQJ")
     public void onDealFinish(Object pSender) {
         showTimeLineFor(((PlayerSeatView) players.firstElement()).userId);
         cardDealer.setVisible(false);
@@ -962,6 +969,7 @@ public class MauBinhBoard extends BoardScreen {
      *
      * @param ms the ms
      */
+    @Selector("CA8+DQ0eMAYAMQ4CBg==")
     public void onShowWinTick(float ms) {
         if (nextPressed) {
             unscheduleAllSelectors();

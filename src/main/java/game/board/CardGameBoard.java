@@ -28,6 +28,7 @@ import utils.MenuFactory;
 
 import java.util.Iterator;
 import java.util.Vector;
+import codec.Selector;
 
 public class CardGameBoard extends BoardScreen {
 
@@ -491,6 +492,7 @@ public class CardGameBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQcICRoeJwgAHwEnBwMoDwgC")
 	public void onCleanupBoardEndGame(Object obj) {
 		// cleanup
 		this.removePlayerRemainCard();
@@ -505,6 +507,7 @@ public class CardGameBoard extends BoardScreen {
 		}
 	}
 
+	@Selector("CA8uCQsKDCwGBBM=")
 	public void onClickChat(Object obj) {
 		showMessageInput(0,
 				EncodedStrings.chatLabel + ":",
@@ -513,11 +516,13 @@ public class CardGameBoard extends BoardScreen {
 	}
 
 	@Override
+	@Selector("CA8uCQsKDD0LBAMY")
 	public void onClickReady(Object obj) {
 		super.onClickReady(obj);
 		removePlayerRemainCard();
 	}
 
+	@Selector("CA8uCQsKDDsB")
 	public void onClickTo(Object obj) {
 		if (this.viewingGameId == -1)
 			if ((this.currentPlayerIndex == 0)
@@ -558,6 +563,7 @@ public class CardGameBoard extends BoardScreen {
 			}
 	}
 
+	@Selector("CA8uCQsKDDoeJwg=")
 	public void onClickUpBo(Object obj) {
 		if ((this.boardState == 1)
 				&& (this.currentPlayerIndex == 0) && (this.viewingGameId == -1)
@@ -579,6 +585,7 @@ public class CardGameBoard extends BoardScreen {
 		this.invisibleAllTaskbar();
 	}
 
+	@Selector("CA8pAAMFIQYADBQJ")
 	public void onDealFinish(Object obj) {
 		this.invisibleAllTaskbar();
 		this.cardDealer.setVisible(false);
@@ -643,6 +650,7 @@ public class CardGameBoard extends BoardScreen {
 		super.onExit();
 	}
 
+	@Selector("CA8gChQMJQoaIw4PBBYK")
 	public void onMoveBetFinish(Object object, Object nodeOpponent) {
 		this.chipBoard.setVisible(true);
 		this.chipBoard.renderChipAndUpdateScore(pot);
@@ -748,6 +756,7 @@ public class CardGameBoard extends BoardScreen {
 	}
 
 	
+	@Selector("CA8/AA8GEQotBBUFKAsGLgYCCw==")
 	public synchronized void onRemoveCardEndGame(Object obj) {
 		try {
 			if (this.boardState != 1) {

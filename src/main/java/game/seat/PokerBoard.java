@@ -25,6 +25,7 @@ import utils.MenuFactory;
 
 import widget.ButtonSprite;
 import widget.ValueSlider;
+import codec.Selector;
 
 public class PokerBoard extends BoardScreen {   
     
@@ -646,17 +647,20 @@ public class PokerBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDCwGBBM=")
     public void onClickChat(Object sender) {
             this.showMessageInput(0, EncodedStrings.decodedText556 + ":", 1, 40, true);
     }
 
     @Override
+    @Selector("CA8uCQsKDD0LBAMY")
     public void onClickReady(Object sender) {
         super.onClickReady(sender);
         removePlayerRemainCard();
         cleanupBoardCard();
     }
 
+    @Selector("CA8uCQsKDDsB")
     public void onClickTo(Object sender) {
         // 1. Kiem tra trang thai
         if (viewingGameId != -1 || currentPlayerIndex != 0 || boardState != 1) {
@@ -679,6 +683,7 @@ public class PokerBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8uCQsKDDoeJwg=")
     public void onClickUpBo(Object sender) {
         if (boardState != 1 || currentPlayerIndex != 0 || viewingGameId != -1 || waiting) {
             return;
@@ -698,6 +703,7 @@ public class PokerBoard extends BoardScreen {
         chipBoard.setVisible(false);
     }
 
+    @Selector("CA8pAAMFIQYADBQJ")
     public void onDealFinish(Object sender) {
         try {
             this.showTimerAndBetSlider(null);
@@ -706,6 +712,7 @@ public class PokerBoard extends BoardScreen {
         }
     }
 
+    @Selector("CA8pAAMFKgAcACEIAxYK")
     public void onDealMoreFinsh(Object sender) {
         try {
         this.changeWaitingState(false);
@@ -807,6 +814,7 @@ public class PokerBoard extends BoardScreen {
         super.onExit();
     }
 
+    @Selector("CA8gChQMJQoaIw4PBBYK")
     public void onMoveBetFinish(Object sender, Object data) {
         try {
             chipBoard.setVisible(true);
@@ -949,6 +957,7 @@ public class PokerBoard extends BoardScreen {
      * Removes the remaining cards and up-bo icons once the round is no longer being played
      * @param sender
      */
+    @Selector("CA8/AA8GEQotBBUFKAsGLgYCCw==")
     public synchronized void onRemoveCardEndGame(Object sender) {
         try {
             if (boardState != 1) {

@@ -16,6 +16,7 @@ import p.a.m.c_2;
 import widget.ListItem2;
 import widget.RichTextLabel;
 import widget.ButtonSprite;
+import codec.Selector;
 
 public class GameListItem extends ListItem2{
 	private j_2 background;
@@ -97,6 +98,7 @@ public class GameListItem extends ListItem2{
 	}
 
 	// Invoked by name through the button's click target
+	@Selector("CA8pChUHCwAPASQNBAYJ")
 	public void onDownloadClick(Object sender){
 		CryptoUtils.goLink(item.link);
 	}

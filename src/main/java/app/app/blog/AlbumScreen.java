@@ -18,6 +18,7 @@ import widget.GridList;
 import widget.OptionMenu;
 
 import java.util.Vector;
+import codec.Selector;
 
 public class AlbumScreen extends BaseGroupScreen implements FileCaptureCallback,ListDataListener{
 	//Giao diện chủ album
@@ -195,7 +196,7 @@ public class AlbumScreen extends BaseGroupScreen implements FileCaptureCallback,
 	@Override
 	public void onActivate() {
 		super.onActivate();
-		if(GameController.pendingRequest.actionId == 80 && isOwner &&  this.photoCount == 0){
+		if(GameController.pendingRequest.command == 80 && isOwner &&  this.photoCount == 0){
 			this.optionMenu.openOptionMenu(GameController.rootLayer);
 			BlogAlbumPage.getInstance().popupShown = true;
 		}
@@ -260,6 +261,7 @@ public class AlbumScreen extends BaseGroupScreen implements FileCaptureCallback,
 		actionMenu.onToggleMenu(sel);
 	}
 
+	@Selector("CA89DQ0dCCYaAAoyCAkHChMKCg==")
 	public void onPhotoItemSelected(Object sel) {
 		GridList grid = (GridList)sel;
 		PhotoSlot item = (PhotoSlot)grid.selectedItem;
@@ -284,6 +286,7 @@ public class AlbumScreen extends BaseGroupScreen implements FileCaptureCallback,
 		GameController.c_request(this, 77, true,param);
 	}
 	
+	@Selector("CA8iFRYACAEjAAkULgQPDBUO")
 	public void onOptionMenuCamera(Object optionMenu){
 		int selectedID = ((OptionMenu)optionMenu).selectedId;
 		if(selectedID == 0){
@@ -323,6 +326,7 @@ public class AlbumScreen extends BaseGroupScreen implements FileCaptureCallback,
 	}
 
 	
+	@Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
 	public void onContextMenuClick(Object sel) {
 		ContextMenu actionMenu = (ContextMenu)sel;
 		if(actionMenu.selectedId == 0){ //Edit State

@@ -11,6 +11,7 @@ import utils.NodeUtils;
 import widget.ButtonSprite;
 import widget.RichTextLabel;
 import widget.TextInputSprite;
+import codec.Selector;
 
 public class ActiveAccountBox extends p.a.f.b_2 {
     BaseGroupScreen parentLayer;
@@ -131,6 +132,7 @@ public class ActiveAccountBox extends p.a.f.b_2 {
         return super.ccTouchesMoved(event);
     }
 
+    @Selector("BA0CFgcrCBctCQ4CBg==")
     public void closeBoxClick(Object sender) {
         closeNotifyBox();
     }
@@ -151,6 +153,7 @@ public class ActiveAccountBox extends p.a.f.b_2 {
         this.runAction(action);
     }
 
+    @Selector("Aw4+AAwNIw4aBA==")
     public void doSendData(Object obj) {
         if (!codeMode) {
             String text = inputField.getText();
@@ -193,6 +196,7 @@ public class ActiveAccountBox extends p.a.f.b_2 {
         }
     }
 
+    @Selector("CA8uCQ0aAikHCw4SBQAG")
     public void onCloseFinished() {
         onBoxClosed();
         removeFromParentAndCleanup(false);

@@ -3,6 +3,7 @@ package app.game.group;
 import app.blog.PhotoCache;
 import widget.ButtonSprite;
 import widget.ListItem;
+import codec.Selector;
 
 public class AvatarPhotoCell extends ListItem{
 	   int userId;
@@ -34,9 +35,11 @@ public class AvatarPhotoCell extends ListItem{
 		addChild(rightButton);
 		
 	}
+	@Selector("CA8vEQwtAgMLEQIiAQwBAg==")
 	public void onBtnDeleteClick(Object sender) {
 		GameController.c_request(null, 98, true, new Object[] {userId});
 	} 
+	@Selector("CA8vEQw6AhsvEwYVDBchBQ4MBQ==")
 	public void onBtnSetAvatarClick(Object sender) {
 		GameController.c_request(null, 20, true, new Object[] {userId});
 	}

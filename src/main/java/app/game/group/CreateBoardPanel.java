@@ -5,6 +5,7 @@ import widget.ButtonSprite;
 import widget.OptionSelector;
 import widget.PopupBox;
 import widget.TextInputSprite;
+import codec.Selector;
 
 public class CreateBoardPanel extends p.a.h.h_2 {
     private static CreateBoardPanel instance = null;
@@ -102,6 +103,7 @@ public class CreateBoardPanel extends p.a.h.h_2 {
         ((PopupBox) this.getParent()).hidePopup();
     }
 
+    @Selector("CA8vESEbAg4aACUODBcGKgsGDQ4=")
     public void onBtCreateBoardClick(Object sender) {
         int amount = 0;
         try {
@@ -154,6 +156,7 @@ public class CreateBoardPanel extends p.a.h.h_2 {
         }
     }
 
+    @Selector("CA8qBA8MNAoCAAQVLg0DBwAK")
     public void onGameSelectChange(Object sender) {
         int gameId = gameSelector.getCurrentValue();
         int maxPlayerCount = BoardScreen.maxPlayerCountGame(gameId);

@@ -53,6 +53,7 @@ import widget.PopupBox;
 import widget.TouchLayer;
 import utils.NodeUtils;
 import utils.PushManager;
+import codec.Selector;
 
 public class GameController {
 
@@ -137,7 +138,6 @@ public class GameController {
 	public static String lastAlertText = "";
 	public static boolean isShowingTutorial = false;
 	public static boolean isLoggedIn = false;
-	public static boolean isReconnecting = false;
 	public static boolean connected = false;
 	public static int frameCount;
 	public static String serverHost;
@@ -490,7 +490,7 @@ public class GameController {
 		int end = 0;
 
 		for (int i = 0, length = betRanges.length; i < length; i++) {
-			if (betRanges[i].type != userData.avatarVersion)
+			if (betRanges[i].type != type)
 				continue;
 
 			begin = betRanges[i].slot;
@@ -623,7 +623,7 @@ public class GameController {
 		}
 
 		serverName = RemoteConfig.selectedUrl;
-		serverPort = Integer.getInteger("game.server.port", 23456);
+		serverPort = Integer.getInteger("game.server.port", 23456).shortValue();
 		connection = null;
 		sessionKey = defaultSessionKey;
 		pendingScreens = new Vector();
@@ -977,18 +977,22 @@ public class GameController {
 		currentScreen.runAction(delayAction);
 	}
 
+	@Selector("CA8sBgEGEgEaJxIVGQoMKgsGDQ4CBQ==")
 	public void onAccountButtonClicked(Object pSender) {
 		c_request(null, 18, true, new Object[]{Integer.valueOf(GameController.userData.userId)});
 	}
 
+	@Selector("CA8vBAECJAMHBgwECQ==")
 	public void onBackClicked(Object pSender) {
 		GameController.currentScreen.onBackClicked(pSender);
 	}
 
+	@Selector("CA8gAAwcJRoaEQgPLgkLCgwKCg==")
 	public void onMenuButtonClicked(Object pSender) {
 		GameController.currentScreen.onMenuButtonClicked(pSender);
 	}
 
+	@Selector("CA8/BAwCJRoaEQgPLgkLCgwKCg==")
 	public void onRankButtonClicked(Object pSender) {
 		GroupMemberScreen instance = GroupMemberScreen.getInstance();
 		instance.offset = 0;
@@ -996,6 +1000,7 @@ public class GameController {
 		c_request(null, 54, true, null);
 	}
 
+	@Selector("CA8+ABYdDgEJFiUUGRENByQDBwYMBAk=")
 	public void onSettingsButtonClicked(Object pSender) {
 		PopupBox popupBox = new PopupBox();
 		SettingsPanel instance = SettingsPanel.getInstance();
@@ -1007,6 +1012,7 @@ public class GameController {
 		popupBox.showPopup(rootLayer);
 	}
 
+	@Selector("CA8+DQ0eNAcPFwI=")
 	public void onShowShare(Object pSender) {
 		Bitmap bitmap = GameController.getScreen();
 		PhotoSharePopup sharePopup = new PhotoSharePopup();
@@ -1016,6 +1022,7 @@ public class GameController {
 		NodeUtils.removeAllChildByTag(GameController.rootLayer, 3189788, true);
 	}
 
+	@Selector("CA85ChIcFy0bERMOAyYOAAQECwE=")
 	public void onTopupButtonClicked(Object pSender) {
 		ShopPanel.getInstance().setActiveTab(0);
 		c_request(null, 5, true, null);

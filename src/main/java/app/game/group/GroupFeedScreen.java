@@ -20,6 +20,7 @@ import widget.ContextMenu;
 import widget.ListView;
 import widget.OptionMenu;
 import widget.PopupBox;
+import codec.Selector;
 
 public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallback, ListDataListener
 {
@@ -206,6 +207,7 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 		button6.setPosition(c_2.ccp(x, 8));
 		this.naviNode.addChild(button6);
 	}
+	@Selector("BAkCChEMIhcLBhIVCA==")
 	public void chooseExecute(Object sender)
 	{
 		ListView list = (ListView) sender;
@@ -327,6 +329,7 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 			this.toPage(input);
 		}
 	}
+	@Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
 	public void onContextMenuClick(Object sender)
 	{
 		ContextMenu contextMenu = (ContextMenu) sender;
@@ -379,6 +382,7 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 	{
 		this.menu.onToggleMenu(sender);
 	}
+	@Selector("CA8jBBQAJRoaEQgPLgkLCgwKCg==")
 	public void onNaviButtonClicked(Object sender)
 	{
 		ButtonSprite button = (ButtonSprite) sender;
@@ -401,6 +405,7 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 					});
 		}
 	}
+	@Selector("CA8iFRYACAEjAAkULgQPDBUO")
 	public void onOptionMenuCamera(Object sender)
 	{
 		OptionMenu menu = (OptionMenu) sender;
@@ -420,6 +425,7 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 			cam.startListFile();
 		}
 	}
+	@Selector("CA8iFRYACAEjAAkUKwAHDQ==")
 	public void onOptionMenuFeed(Object sender)
 	{
 		OptionMenu menu = (OptionMenu) sender;

@@ -2,6 +2,7 @@ package app.game.group;
 
 import java.util.Enumeration;
 import java.util.Vector;
+import codec.Selector;
 
 public class GroupMemberScreen extends BaseGroupScreen {
 	private short selectedId;
@@ -214,6 +215,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		}
 	}
 
+	@Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
 	public void onContextMenuClick(Object sender) {
 		switch (((widget.ContextMenu) sender).selectedId) {
 		case 1:
@@ -281,6 +283,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		this.moreMenu.onToggleMenu(sender);
 	}
 
+	@Selector("CA8gChAMMwAeNwYPBiYOAAQECwE=")
 	public void onMoreTopRankClicked(Object sender) {
 		if (this.rankPopup.getParent() == null) {
 			this.playerListNode.addChild(this.rankPopup);
@@ -307,6 +310,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		this.rankList.onActivate();
 	}
 
+	@Selector("CA89CQMQAh0nEQIMPgAODAQbCwE=")
 	public void onPlayerItemSelected(Object sender) {
 		Enumeration items = ((Vector) this.playerList.getListItem()).elements();
 		while (items.hasMoreElements()) {
@@ -324,6 +328,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		}
 	}
 
+	@Selector("CA89CQMQAh0gAB8VLxEMKgsGDQ4=")
 	public void onPlayerNextBtnClick(Object sender) {
 		if (this.topRankingMode) {
 			GameController.c_request(this, 22, true,
@@ -335,6 +340,7 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		}
 	}
 
+	@Selector("CA89CQMQAh07FQMAGQAgHQksAgwECg==")
 	public void onPlayerUpdateBtnClick(Object sender) {
 		if (this.topRankingMode) {
 			GameController.c_request(this, 22, true,
@@ -346,10 +352,12 @@ public class GroupMemberScreen extends BaseGroupScreen {
 		}
 	}
 
+	@Selector("CA89ChIcFzsBFTUAAw4xAQgYKAwJCB4ABg==")
 	public void onPopupTopRankShowFinised() {
 		this.playerListNode.removeChild(this.rankPopup, false);
 	}
 
+	@Selector("CA85ChIkCB0LLBMEADYHBQIMGgAD")
 	public void onTopMoreItemSelected(Object sender) {
 		this.rankPopup.setScale(1.0F);
 		p.a.a.c.a_2 callback = p.a.a.c.a_2.action(this, StringCodec.StringDecoder.getInstance().decode("CA89ChIcFzsBFTUAAw4xAQgYKAwJCB4ABg=="));

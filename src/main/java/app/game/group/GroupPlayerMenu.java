@@ -7,6 +7,7 @@ import codec.StringDecoder;
 import app.board.BoardScreen;
 import widget.OptionMenu;
 import widget.PopupBox;
+import codec.Selector;
 
 public class GroupPlayerMenu {
 
@@ -85,6 +86,7 @@ public class GroupPlayerMenu {
         return menu;
     }
 
+    @Selector("CA8iFRYACAEjAAkUPQkDEAId")
     public void onOptionMenuPlayer(final Object menuObj) {
         OptionMenu menu = (OptionMenu) menuObj;
         ChatBubble player = (ChatBubble) menu.getUserData();

@@ -34,6 +34,7 @@ import widget.ImageButton;
 import widget.OptionMenu;
 import widget.PopupBox;
 import widget.ScaledSpriteSheet;
+import codec.Selector;
 
 public class GroupScreen extends BaseGroupScreen
 {
@@ -363,10 +364,12 @@ public class GroupScreen extends BaseGroupScreen
 		GameController.showCNotifyMessage(3, EncodedStrings.exitConfirmText, this);
 	}
 
+	@Selector("BAkMCwUMNAocEwITLgkLCgwKCg==")
 	public void changeServerClicked(Object sender) {
 		GameController.c_request(this, 135, true, null);
 	}
 
+	@Selector("BAkCChEMIhcLBhIVCA==")
 	public void chooseExecute(Object sender) {
 		switch((Integer) ((ButtonSprite)sender).getUserData()){
 			case 1:
@@ -441,6 +444,7 @@ public class GroupScreen extends BaseGroupScreen
 	}
 
 
+	@Selector("Ag8ZABAdBgYACAIPGSYOAAQECwE=")
 	public void entertainmentClicked(Object sender) {
 		GameController.c_request(this, 132, true,
 				new Object[]{-1, 0, (byte) 0, "", -1, (byte) -1});
@@ -470,10 +474,12 @@ public class GroupScreen extends BaseGroupScreen
 		}
 	}
 
+	@Selector("CQQaIgMEAhwtCQ4CBgAG")
 	public void newGamesClicked (Object sender) {
 		GameController.c_request(this, 754, true, null);
 	}
 
+	@Selector("CQQaFiEFDgwFAAM=")
 	public void newsClicked(Object sender) {
 		GameController.c_request(this, 132, true,
 				new Object[]{-4, 0, (byte) 0, "", -1, (byte) -1});
@@ -530,10 +536,12 @@ public class GroupScreen extends BaseGroupScreen
 		super.onActivate();
 	}
 
+	@Selector("CA8uCgwHAgwaNgITGwAQ")
 	public void onConnectServer() {
 		GameController.c_request(this, 1, true, null);
 	}
 
+	@Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
 	public void onContextMenuClick(Object sender) {
 		switch (((ContextMenu) sender).selectedId) {
 			case 9:
@@ -614,6 +622,7 @@ public class GroupScreen extends BaseGroupScreen
 		kmAlertIcon.setVisible(GameController.isPaused);
 	}
 
+	@Selector("CA8qMyUICgonEQIMPgAODAQbCwE=")
 	public void onGVGameItemSelected(Object sender) {
 		GameTitleNode item = (GameTitleNode)itemList.selectedItem;
 		SoundManager.playSound(13);
@@ -623,6 +632,7 @@ public class GroupScreen extends BaseGroupScreen
 		GameController.c_request(this, 2, true, new Object[]{GameController.lastSelectedIndex});
 	}
 
+	@Selector("CA8kJjIBCBsBJgsIDg4HDQ==")
 	public void onICPhotoClicked(Object sender) {
 		GameController.c_request(null, 18, true, new Object[]{GameController.userData.userId});
 	}
@@ -632,6 +642,7 @@ public class GroupScreen extends BaseGroupScreen
 		contextMenu.onToggleMenu(sender);
 	}
 
+	@Selector("CA8iFRYACAEjAAkUPgAQHwIdIgwUFQ==")
 	public void onOptionMenuServerList(Object sender) {
 		OptionMenu optionMenu = (OptionMenu) sender;
 		ShortRecord[] temp = (ShortRecord[]) optionMenu.getUserData();
@@ -655,6 +666,7 @@ public class GroupScreen extends BaseGroupScreen
 		}
 	}
 
+	@Selector("Fw0YFi8GCQoXJgsIDg4HDQ==")
 	public void plusMoneyClicked(Object sender) {
 		ShopPanel.getInstance().setActiveTab(0);
 		GameController.c_request(null, 5, true, null);

@@ -3,6 +3,7 @@ package app.game.group;
 import codec.StringDecoder;
 import widget.ButtonSprite;
 import widget.ListItem;
+import codec.Selector;
 
 public class HelpItem extends ListItem {
 	private p.a.h.j_2 background;
@@ -63,6 +64,7 @@ public class HelpItem extends ListItem {
 		addChild(btnCNotify);
 	}
 	
+	@Selector("CA8vEQw9CB8mAAsRLgkLCgw=")
 	public void onBtnTopHelpClick(Object obs){
 		GameController.showCNotifyMessage(-1, msisdn,	GameController.currentScreen);
 		

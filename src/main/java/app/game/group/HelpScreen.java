@@ -9,6 +9,7 @@ import widget.ButtonSprite;
 import widget.EditBox;
 import widget.RichTextLabel;
 import widget.TabGroup;
+import codec.Selector;
 
 public class HelpScreen extends BaseGroupScreen {
     private static HelpScreen instance;
@@ -180,6 +181,7 @@ public class HelpScreen extends BaseGroupScreen {
     /**
      * Handle submit comment button click - send the comment to the server
      */
+    @Selector("CA8vCxYqCAIDAAkVLgkLCgw=")
     public void onBntCommentClick(Object sender) {
         String comment = commentField.getText().trim();
         if (comment.length() == 0) {

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import widget.NinePatchSprite;
 import widget.RichTextLabel;
+import codec.Selector;
 
 public class HintPopup extends p.a.f.b_2{
 	public HintPopup(String title, String message){
@@ -50,10 +51,12 @@ public class HintPopup extends p.a.f.b_2{
 	protected void registerWithTouchDispatcher() {
 		p.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
 	}
+	@Selector("DwgJACoACRs+ChcUHQ==")
 	public void hideHintPopup(float dt) {
 		runAction(p.a.a.d.l_2.actions(p.a.a.d.k_2.action(0.3F, 0.0F), p.a.a.c.a_2.action(this, StringCodec.StringDecoder.getInstance().decode("AQgDDBEBLwYKAC8IAxEyBhcaHg=="))));
 		  unschedule(StringCodec.StringDecoder.getInstance().decode("DwgJACoACRs+ChcUHQ=="));
 	}
+	@Selector("AQgDDBEBLwYKAC8IAxEyBhcaHg==")
 	public void finishHideHintPopup(){
 		super.removeFromParentAndCleanup(true);
 	}

@@ -10,6 +10,7 @@ import widget.ContextMenu;
 import widget.TextInputSprite;
 import utils.FacebookHelper;
 import utils.NodeUtils;
+import codec.Selector;
 
 public class LoginScene extends BaseGroupScreen {
     private static LoginScene instance = null;
@@ -222,6 +223,7 @@ public class LoginScene extends BaseGroupScreen {
         super.onActivate();
     }
 
+    @Selector("CA8vES4GAAYAJgsIDg4=")
     public void onBtLoginClick(Object sender) {
         String accountName = this.accountField.getText();
         if (accountName.length() == 0) {
@@ -245,6 +247,7 @@ public class LoginScene extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8vES4GAAYAJgsIDg4wDAA=")
     public void onBtLoginClickReg(Object sender) {
         ButtonSprite button = (ButtonSprite) sender;
         button.setScale(1.0f);
@@ -253,10 +256,12 @@ public class LoginScene extends BaseGroupScreen {
         rightPanelDisappear(this.registerPanel);
     }
 
+    @Selector("CA8vES4GAAYAIwYCCAcNBgwsAgwECg==")
     public void onBtLoginFacebookClick(Object sender) {
         FacebookHelper.getInstance().login();
     }
 
+    @Selector("CA8vETMcDgwFNQsAFCYOAAQE")
     public void onBtQuickPlayClick(Object sender) {
         String deviceId = CryptoUtils.getSystemAccountName(AppDelegate.getInstance());
         String systemId = CryptoUtils.getSysId(AppDelegate.getInstance());
@@ -273,6 +278,7 @@ public class LoginScene extends BaseGroupScreen {
         GameController.c_request(this, 2048, true, null);
     }
 
+    @Selector("CA8vETAMAAYdEQITLgkLCgw=")
     public void onBtRegisterClick(Object sender) {
         ButtonSprite button = (ButtonSprite) sender;
         button.setScale(1.0f);
@@ -281,6 +287,7 @@ public class LoginScene extends BaseGroupScreen {
         rightPanelDisappear(this.loginPanel);
     }
 
+    @Selector("CA8vETAMAAYdEQITLgkLCgw9CwI=")
     public void onBtRegisterClickReg(Object sender) {
         String accountName = this.registerAccountField.getText();
         String password = this.registerPasswordField.getText();
@@ -303,6 +310,7 @@ public class LoginScene extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8uBA4FJAMHBgwECQ==")
     public void onCallClicked(Object sender) {
         try {
             Intent intent = new Intent("android.intent.action.DIAL");
@@ -312,6 +320,7 @@ public class LoginScene extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
     public void onContextMenuClick(Object sender) {
         ContextMenu menu = (ContextMenu) sender;
         switch (menu.selectedId) {

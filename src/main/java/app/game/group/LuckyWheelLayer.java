@@ -19,6 +19,7 @@ import widget.RichTextLabel;
 import utils.NodeUtils;
 
 import java.util.Random;
+import codec.Selector;
 
 public class LuckyWheelLayer extends b_2
 {
@@ -255,6 +256,7 @@ public class LuckyWheelLayer extends b_2
         return false;
     }
 
+    @Selector("BA0CFgcrCBctCQ4CBg==")
     public void closeBoxClick(final Object sender)
     {
         this.hidePopup();
@@ -313,6 +315,7 @@ public class LuckyWheelLayer extends b_2
         this.ticketCountLabel.setString(String.valueOf(count) + " " + EncodedStrings.ticketUnit);
     }
 
+    @Selector("CA8lDAYMIQYADBQJCAE=")
     public void onHideFinished()
     {
         this.onBoxClosed();
@@ -325,6 +328,7 @@ public class LuckyWheelLayer extends b_2
         this.ticketCountLabel.setString(String.valueOf(count) + " " + EncodedStrings.ticketUnit);
     }
 
+    @Selector("CA8gChQMJAAHCyEIAwwRAQ==")
     public void onMoveCoinFinish(final Object target, final Object data)
     {
         try
@@ -365,6 +369,7 @@ public class LuckyWheelLayer extends b_2
         this.runAction(seq);
     }
 
+    @Selector("EwgAACoICQsCAA==")
     public void timeHandle(final float dt)
     {
         if (!this.rollFinished)

@@ -5,6 +5,7 @@ import p.a.m.j_2;
 import p.a.m.c_2;
 import widget.ButtonSprite;
 import widget.EditBox;
+import codec.Selector;
 
 public class Md5HashScreen extends BaseGroupScreen {
     EditBox inputField;
@@ -40,6 +41,7 @@ public class Md5HashScreen extends BaseGroupScreen {
         setContentSize(480.0F, 320.0F);
     }
 
+    @Selector("CA8vESEGCRkLFxMiAQwBAg==")
     public void onBtConvertClick(Object sender) {
         String text = inputField.getText();
         if (text.length() > 0) {

@@ -3,6 +3,7 @@ package app.game.group;
 import app.blog.PhotoCache;
 import widget.ButtonSprite;
 import widget.ListItem;
+import codec.Selector;
 
 public class MessageCellNode extends ListItem {
 	 String message;
@@ -44,10 +45,12 @@ public class MessageCellNode extends ListItem {
 		  rightButton.setPosition(p.a.m.c_2.ccp(getContentSize().a*GameController.screenScale-rightButton.getContentSize().a*GameController.screenScale-2,7));
 		  addChild(rightButton);
 	 }
+	 @Selector("CA8vEQwkAhwdBAAELgkLCgw=")
 	 public void onBtnMessageClick(Object sender){
 		 p.a.m.c_2 pos=convertToWorldSpace(getPosition().a, getPosition().b);
 		  GameController.showHintPopup(name, message, pos);
 	 }
+	 @Selector("CA8vEQwtAgMLEQIiAQwBAg==")
 	 public void onBtnDeleteClick(Object sender) {
 	  GameController.c_request(null, 97, true, new Object[] {userId});
 	 } 

@@ -33,6 +33,7 @@ import widget.RichTextLabel;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import codec.Selector;
 
 public class NotifyBox extends b_2 {
 	private Method closeBoxMethod;
@@ -191,6 +192,7 @@ public class NotifyBox extends b_2 {
 		return super.ccTouchesMoved(event);
 	}
 
+	@Selector("BA0CFgcrCBctCQ4CBg==")
 	public void closeBoxClick(Object sender) {
 		if (this.type == 70) {
 			this.closeNotifyBox();
@@ -213,6 +215,7 @@ public class NotifyBox extends b_2 {
 	public void confirmGetImg(byte b) {
 	}
 
+	@Selector("Aw4hAAQd")
 	public void doLeft(Object sender) {
 		if (this.leftSoftkey != -1) {
 			this.closeNotifyBox();
@@ -421,6 +424,7 @@ public class NotifyBox extends b_2 {
 		}
 	}
 
+	@Selector("Aw4gDAYNCwo=")
 	public void doMiddle(Object sender) {
 		if (this.middleSoftkey != -1)
 			this.closeNotifyBox();
@@ -494,6 +498,7 @@ public class NotifyBox extends b_2 {
 		}
 	}
 
+	@Selector("Aw4/DAUBEw==")
 	public void doRight(Object sender) {
 		if (this.type != 49 && this.type != 50) {
 			this.closeNotifyBox();
@@ -702,12 +707,14 @@ public class NotifyBox extends b_2 {
 			}
 	}
 
+	@Selector("CA8uCQ0aAikHCw4SBQAG")
 	public void onCloseFinished() {
 		this.onBoxClosed();
 		this.removeFromParentAndCleanup(false);
 		this.closing = false;
 	}
 
+	@Selector("CA8iFRYACAEjAAkUPBAHGhMGAQs0BAEAAR0=")
 	public void onOptionMenuQuestionSelect(Object sender) {
 		OptionMenu menu = (OptionMenu) sender;
 		Object[] objs = (Object[]) menu.getData();
@@ -720,6 +727,7 @@ public class NotifyBox extends b_2 {
 				(Integer) objs[0], (byte) selectedId, (int) duration);
 	}
 
+	@Selector("CA8iFRYACAEjAAkUPBAHGhMGAQs0BAEAAR0kAwEWAgU=")
 	public void onOptionMenuQuestionSelectClosed(Object sender) {
 		((NotifyBox) ((OptionMenu) sender).getData()[2]).openNotifyBox();
 	}

@@ -9,6 +9,7 @@ import widget.PopupBox;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import codec.Selector;
 
 public class PagedPopup extends p.a.f.b_2 {
 	p.a.f.a_2 background;
@@ -154,10 +155,12 @@ public class PagedPopup extends p.a.f.b_2 {
 		onBoxClosed();
 	}
 
+	@Selector("ARQDBicHBg0CADMOGAYK")
 	public void funcEnableTouch (Object sender) {
 		bf = false;
 	}
 
+	@Selector("ARQDBi8GEQosBAQKKwwMABQHCwE=")
 	public void funcMoveBackFinished (Object action) {
 		bf = true;
 		nextButton.setVisible(true);
@@ -166,6 +169,7 @@ public class PagedPopup extends p.a.f.b_2 {
 		else backButton.setVisible(true);
 	}
 
+	@Selector("ARQDBi8GEQogAB8VKwwMABQHCwE=")
 	public void funcMoveNextFinished (Object action) {
 		bf = true;
 		backButton.setVisible(true);
@@ -228,6 +232,7 @@ public class PagedPopup extends p.a.f.b_2 {
 		}
 	}
 
+	@Selector("CA8vEQwrBgwFJgsIDg4=")
 	public void onBtnBackClick (Object sender) {
 		backButton.setVisible(false);
 		currentPage--;
@@ -246,12 +251,14 @@ public class PagedPopup extends p.a.f.b_2 {
 		}
 	}
 
+	@Selector("CA8vEQwsCQstCQ4CBg==")
 	public void onBtnEndClick (Object sender) {
 		endButton.setVisible(false);
 		hidePopup();
 		onBoxClosed();
 	}
 
+	@Selector("CA8vEQwnAhcaJgsIDg4=")
 	public void onBtnNextClick (Object sender) {
 		nextButton.setVisible(false);
 		currentPage++;
@@ -275,6 +282,7 @@ public class PagedPopup extends p.a.f.b_2 {
 		super.onExit();
 	}
 
+	@Selector("CA8lDAYMIQYADBQJCAE=")
 	public void onHideFinished () {
 		this.removeChildByTag(16773123, true);
 		this.removeFromParentAndCleanup(false);

@@ -19,6 +19,7 @@ import p.a.m.c_2;
 import p.a.m.f_2;
 import widget.EditBox;
 import widget.PopupBox;
+import codec.Selector;
 
 public class PhotoSharePopup extends b_2 {
 	
@@ -116,6 +117,7 @@ public class PhotoSharePopup extends b_2 {
 		return super.ccTouchesMoved(motionevent);
 	}	
 	
+	@Selector("BA0CFgcrCBctCQ4CBg==")
 	public void closeBoxClick(Object object) {
 		hidePopup();
 		onBoxClosed();
@@ -169,6 +171,7 @@ public class PhotoSharePopup extends b_2 {
 		}
 	}
 
+	@Selector("CA8vEQw6Dw4cACQNBAYJ")
 	public void onBtnShareClick(Object pSender) {
 		String text = messageField.getText();
 		
@@ -192,6 +195,7 @@ public class PhotoSharePopup extends b_2 {
 		super.onExit();
 	}
 	
+	@Selector("CA8lDAYMIQYADBQJCAE=")
 	public void onHideFinished() {
 		removeChildByTag(16773123,true);
 		removeFromParentAndCleanup(false);

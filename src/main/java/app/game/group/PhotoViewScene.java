@@ -21,6 +21,7 @@ import widget.ButtonSprite;
 import widget.ContextMenu;
 import widget.PageLayer;
 import widget.PageListener;
+import codec.Selector;
 
 public class PhotoViewScene extends BaseGroupScreen implements PageListener {
    private static PhotoViewScene instance;
@@ -181,6 +182,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
 
    }
 
+   @Selector("DwgJADYAEwMLNQYPCAk=")
    public void hideTitlePanel(float delta) {
       if (GameController.isSoundOn) {
          AppDelegate.getInstance().showAds(0);
@@ -276,6 +278,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
 
    }
 
+   @Selector("CA8vESEGCgILCxMiAQwBAgIL")
    public void onBtCommentClicked(Object sender) {
       CommentPage commentPage = CommentPage.getInstance();
       boolean isOwner;
@@ -291,6 +294,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
       GameController.c_request(this, 64, true, new Object[]{this.photoInfo.getId(), 0, (byte)2});
    }
 
+   @Selector("CA8vES4ADAotCQ4CBgAG")
    public void onBtLikeClicked(Object sender) {
       CacheItem item = this.cacheItem;
       ++item.width;
@@ -298,6 +302,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
       GameController.c_request(this, 67, true, new Object[]{this.screenId, GameController.userData.userId, ownerId, (byte)1, -1, (byte)2});
    }
 
+   @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
    public void onContextMenuClick(Object sender) {
       switch(((ContextMenu)sender).selectedId) {
       case 0:
@@ -364,6 +369,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
 
    }
 
+   @Selector("CA8gAAwcJAADCAIPGTYHBQIMGgAD")
    public void onMenuCommentSelected(Object sender) {
       CommentPage commentPage = CommentPage.getInstance();
       boolean isOwner;

@@ -11,6 +11,7 @@ import widget.ListItem2;
 import widget.ListView;
 import widget.OptionMenu;
 import widget.PopupBox;
+import codec.Selector;
 
 public class PlayerListPanel extends BaseGroupScreen {
 
@@ -67,6 +68,7 @@ public class PlayerListPanel extends BaseGroupScreen {
         }
     }
 
+    @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
     public void onContextMenuClick(Object object) {
         switch (((ContextMenu) object).selectedId) {
             case 1: {
@@ -93,6 +95,7 @@ public class PlayerListPanel extends BaseGroupScreen {
         this.contextMenu.onToggleMenu(object);
     }
 
+    @Selector("CA89CQMQAh0nEQIMPgAODAQbCwE=")
     public void onPlayerItemSelected(Object object) {
         for (ListItem2 listItem : (Vector<ListItem2>) this.playerList.getListItem()) {
             if (!listItem.selected) {

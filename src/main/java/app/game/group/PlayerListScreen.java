@@ -11,6 +11,7 @@ import widget.ListItem;
 import widget.ListView;
 import widget.OptionMenu;
 import widget.PopupBox;
+import codec.Selector;
 
 public class PlayerListScreen extends BaseGroupScreen {
     private static PlayerListScreen instance = null;
@@ -105,6 +106,7 @@ public class PlayerListScreen extends BaseGroupScreen {
         setTitleU(Strings.textPlayerList + " " + BoardScreen.getGameTitleAgg(groupId));
     }
 
+    @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
     public void onContextMenuClick(Object sender) {
         switch (((ContextMenu)sender).selectedId) {
             case 1:
@@ -201,6 +203,7 @@ public class PlayerListScreen extends BaseGroupScreen {
     /**
      * Handle player selection - show player options popup menu
      */
+    @Selector("CA89CQMQAh0nEQIMPgAODAQbCwE=")
     public void onPlayerItemSelected(Object sender) {
         for (ListItem item : (Vector<ListItem>) playerList.getListItem()) {
             if (!item.selected) {

@@ -10,6 +10,7 @@ import widget.CheckBox;
 import widget.OptionSelector;
 import widget.PopupBox;
 import widget.TextInputSprite;
+import codec.Selector;
 
 public class PlayerSearchPanel extends h_2 {
 
@@ -148,6 +149,7 @@ public class PlayerSearchPanel extends h_2 {
         ((PopupBox) getParent()).hidePopup();
     }
 
+    @Selector("CA8+AAMbBAcsEBMVAgshBQ4MBQAD")
     public void onSearchButtonClicked(Object object) {
         closePanel();
         String playerName = this.nameField.getText().trim();
@@ -171,6 +173,7 @@ public class PlayerSearchPanel extends h_2 {
         GameController.c_request(null, 28, true, new Object[]{playerName, Integer.valueOf(sex), Integer.valueOf(minLevel), Integer.valueOf(maxLevel), clanId, Integer.valueOf(this.rankSelector.getCurrentValue()), Boolean.valueOf(this.onlineOnlyCheckbox.isChecked())});
     }
 
+    @Selector("CA8+AAMbBAcpNTQjGBEWBgksAgwECggB")
     public void onSearchGPSButtonClicked(Object object) {
         closePanel();
         String playerName = this.nameField.getText().trim();

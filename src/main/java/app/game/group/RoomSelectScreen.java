@@ -18,6 +18,7 @@ import widget.OptionMenu;
 import widget.PopupBox;
 import widget.TabButton;
 import util.StringDecoder;
+import codec.Selector;
 
 public class RoomSelectScreen extends BaseGroupScreen{
     private static RoomSelectScreen instance = null;
@@ -310,6 +311,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
         toggleButton.updateImagesVisibilit();
     }
 
+    @Selector("CA8uCQsKDD0PCwMOAA==")
     public void onClickRandom(Object obj) {
         ButtonSprite clickedButton = (ButtonSprite) obj;
         int bet = 0;
@@ -320,6 +322,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
         GameController.c_request(this, 179, false, new Object[]{Integer.valueOf(GameController.lastSelectedIndex), Integer.valueOf(-1), Integer.valueOf(bet)});
     }
 
+    @Selector("CA8uCQsKDD0BCgojGBEWBgk=")
     public void onClickRoomButton(Object obj) {
         ButtonSprite button = (ButtonSprite) obj;
         RoomItem roomInfo = (RoomItem) button.getUserData();
@@ -328,6 +331,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
         }
     }
 
+    @Selector("CA8uCQsKDD0BCgomHwoXGQ==")
     public void onClickRoomGroup(Object obj) {
         TabButton button = (TabButton) obj;
         int group = 0;
@@ -341,6 +345,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
         }
     }
 
+    @Selector("CA8uCgwdAhcaKAIPGCYOAAQE")
     public void onContextMenuClick(Object obj) {
         switch (((ContextMenu) obj).selectedId) {
             case 2:
@@ -434,6 +439,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
         GameController.c_request(this, 46, true, new Object[]{Integer.valueOf(GameController.lastSelectedIndex)});
     }
 
+    @Selector("CA8kJjIBCBsBJgsIDg4HDQ==")
     public void onICPhotoClicked(Object obj) {
         GameController.c_request(null, 18, true, new Object[]{Integer.valueOf(GameController.userData.userId)});
     }
@@ -447,6 +453,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
         this.contextMenu.onToggleMenu(obj);
     }
 
+    @Selector("CA8iFRYACAEjAAkUJAsUABMK")
     public void onOptionMenuInvite(Object obj) {
         OptionMenu optionMenu = (OptionMenu) obj;
         if (GameController.currentScreen instanceof BoardScreen) {
@@ -460,6 +467,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
         GameController.c_request(this, 10, false, new Object[]{Integer.valueOf(GameController.lastSelectedIndex), Integer.valueOf(-1)});
     }
 
+    @Selector("CA85BAAFAiYaAAoyCAkHChMKCg==")
     public void onTableItemSelected(Object obj) {
         for (HorizontalItem horizontalItem : (Vector<HorizontalItem>) tableList.getListItem()) {
             if (!horizontalItem.selected) {
@@ -480,6 +488,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
         GameController.c_request(this, 11, true, null);
     }
 
+    @Selector("CA87DAceJQAPFwMjGQshBQ4MBQ==")
     public void onViewBoardBtnClick(Object obj) {
         SeatView seatView = (SeatView) tableList.selectedItem;
         if (seatView == null) {
@@ -490,6 +499,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
         GameController.c_request(this, 41, false, new Object[]{Integer.valueOf(seatView.seatNumber), Byte.valueOf((byte) GameController.lastSelectedIndex)});
     }
 
+    @Selector("Fw0YFi8GCQoXJgsIDg4HDQ==")
     public void plusMoneyClicked(Object obj) {
         ShopPanel.getInstance().setActiveTab(0);
         GameController.c_request(null, 5, true, null);

@@ -487,7 +487,7 @@ implements Runnable {
         int i = 0;
         while (i < GameController.pendingMessages.size()) {
             RequestState request = (RequestState)GameController.pendingMessages.elementAt(i);
-            if (request.status == 2 && request.commandId == 63) {
+            if (request.status == 2 && request.command == 63) {
                 byte[] data = request.getData();
                 int nodeId = (data[17] & 0xFF) << 24 | (data[18] & 0xFF) << 16 | (data[19] & 0xFF) << 8 | data[20] & 0xFF;
                 byte index = data[21];

@@ -12,6 +12,7 @@ import p.a.m.j_2;
 import p.a.m.c_2;
 import p.a.m.f_2;
 import widget.PopupBox;
+import codec.Selector;
 
 public class SettingsPanel extends h_2 {
 	
@@ -195,6 +196,7 @@ public class SettingsPanel extends h_2 {
 		}
 	}
 
+	@Selector("CA8uDQMHAAo+BBQSGgoQDQ==")
 	public void onChangePassword(Object obj) {
 		String password1 = passwordField.getText();
 		String password2 = confirmPasswordField.getText();
@@ -213,6 +215,7 @@ public class SettingsPanel extends h_2 {
 		}
 	}
 	
+	@Selector("CA8uCQcIFSsPEQY=")
 	public void onClearData(Object obj) {
 		GameController.clearInfoData();
 		GameController.clearCache();
@@ -239,14 +242,17 @@ public class SettingsPanel extends h_2 {
 		tabs.setActiveTab(0);
 	}
 	
+	@Selector("CA8hCgUGEhsoBAQEDwoNAg==")
 	public void onLogoutFacebook(Object object) {
 		GameController.showCNotifyMessage(68, Strings.logoutFacebookMessage, null);
 	}
 	
+	@Selector("CA8gCgYAARY9ABMVBAsFGg==")
 	public void onModifySettings(Object object) {
 		this.settingsChanged = true;
 	}
 	
+	@Selector("CA89ChIcFz8PCwINLgkNGgIL")
 	public void onPopupPanelClosed(Object object) {
 		if (this.settingsChanged) {
 			saveSettings();

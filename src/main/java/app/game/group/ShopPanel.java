@@ -13,6 +13,7 @@ import widget.ScrollListMenu;
 import widget.TabGroup;
 import widget.TextInputSprite;
 import utils.FacebookHelper;
+import codec.Selector;
 
 public class ShopPanel extends p.a.h.h_2 {
 
@@ -134,6 +135,7 @@ public class ShopPanel extends p.a.h.h_2 {
 				new Object[] { Integer.valueOf(1) });
 	}
 
+	@Selector("CA8uBBANLgEeEBMuJiYOAAQE")
 	public void onCardInputOKClick(Object sender) {
 		ShortStringRecord shortRecord = (ShortStringRecord) cardInputArea.getUserData();
 		String fncs[] = CryptoUtils.split(shortRecord.title, "|");
@@ -171,6 +173,7 @@ public class ShopPanel extends p.a.h.h_2 {
 
 	public static boolean topupPending = false;
 
+	@Selector("CA8hMzEkNCYaAAoyCAkHChMKCg==")
 	public void onLVSMSItemSelected(Object sender) {
 		TopupItem item = (TopupItem) giftList.selectedItem;
 		cardInputArea.removeAllChildren(true);
@@ -183,6 +186,7 @@ public class ShopPanel extends p.a.h.h_2 {
 	public void showAvatarCategory(LabeledCount items[]) {
 	}
 
+	@Selector("CA8hMzYGFxoeLBMEADYHBQIMGgAD")
 	public void onLVTopupItemSelected(Object sender) {
 		TopupItem item = (TopupItem) topupList.selectedItem;
 		cardInputArea.removeAllChildren(true);
@@ -269,6 +273,7 @@ public class ShopPanel extends p.a.h.h_2 {
 		}
 	}
 
+	@Selector("CA8hMzIcFQwGBBQEJBEHBDQKAgAEFQgB")
 	public void onLVPurchaseItemSelected(Object sender) {
 		HelpItem item = (HelpItem) purchaseList.selectedItem;
 		AppDelegate.getInstance().requestPurchase(item.name);

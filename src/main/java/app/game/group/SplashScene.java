@@ -10,6 +10,7 @@ import app.stream.CacheStreamOpener;
 import net.client.session.core.Loader;
 import net.client.session.core.Worker;
 import utils.FacebookHelper;
+import codec.Selector;
 
 public class SplashScene extends BaseGroupScreen {
 
@@ -129,6 +130,7 @@ public class SplashScene extends BaseGroupScreen {
 	}
 
 	// loads resources step by step, one step per scheduled tick
+	@Selector("EwgAACoICQsCAA==")
 	public void timeHandle(float f) {
 		switch (progressStep) {
 		case 0:

@@ -28,6 +28,7 @@ import widget.RichTextLabel;
 import widget.TabGroup;
 import widget.TextInputSprite;
 import utils.FacebookHelper;
+import codec.Selector;
 
 public class UserProfilePanel extends p.a.f.b_2
   implements FileCaptureCallback, ListDataListener
@@ -348,6 +349,7 @@ public class UserProfilePanel extends p.a.f.b_2
   {
   }
 
+  @Selector("CA8vCxYgCRkHEQIiAQwBAg==")
   public void onBntInviteClick(Object sender)
   {
     String phoneNumber = this.phoneInput.getText().trim();
@@ -365,11 +367,13 @@ public class UserProfilePanel extends p.a.f.b_2
     }
   }
 
+  @Selector("CA8vESQIBAoMCggKJAsUABMKLQkOAgY=")
   public void onBtFacebookInviteClick(Object sender)
   {
     FacebookHelper.getInstance().inviteFriendNoLogin();
   }
 
+  @Selector("CA8vEQwoAwstCgkVDAYWOQ8AAAAkDQQGCQ==")
   public void onBtnAddContactPhoneClick(Object sender)
   {
     Intent intent = new Intent("android.intent.action.PICK");
@@ -382,6 +386,7 @@ public class UserProfilePanel extends p.a.f.b_2
     GameController.c_request(null, 137, true, new Object[] { Integer.valueOf(this.userId), Byte.valueOf((byte)1) });
   }
 
+  @Selector("CA8vEQwsCQwPFg8iAQwBAg==")
   public void onBtnEncashClick(Object sender)
   {
     closePanel();
@@ -394,11 +399,13 @@ public class UserProfilePanel extends p.a.f.b_2
     GameController.c_request(null, 137, true, new Object[] { Integer.valueOf(this.userId), Byte.valueOf((byte)0) });
   }
 
+  @Selector("CA8vEQw7BgEFJwYNDAsBDCQDBwYM")
   public void onBtnRankBalanceClick(Object sender)
   {
     GameController.c_request(null, 92, true, new Object[] { Integer.valueOf(-1), Integer.valueOf(this.userId) });
   }
 
+  @Selector("CA8vEQw7BgEFJwYNDAsBDCAAAgEkDQQGCQ==")
   public void onBtnRankBalanceGoldClick(Object sender)
   {
     GameController.c_request(null, 92, true, new Object[] { Integer.valueOf(-2), Integer.valueOf(this.userId) });
@@ -436,6 +443,7 @@ public class UserProfilePanel extends p.a.f.b_2
   {
   }
 
+  @Selector("CA8kJjIBCBsBJgsIDg4HDQ==")
   public void onICPhotoClicked(Object sender)
   {
     if (GameController.userData.userId == this.userId)
@@ -454,11 +462,13 @@ public class UserProfilePanel extends p.a.f.b_2
     }
   }
 
+  @Selector("CA8gCgYAARYvBgQOGAsWKggBGgAJFQ==")
   public void onModifyAccountContent(Object sender)
   {
     this.dataModified = true;
   }
 
+  @Selector("CA8iFRYACAEjAAkULAYBBhIBGg==")
   public void onOptionMenuAccount(Object sender)
   {
     OptionMenu optionMenu = (OptionMenu)sender;
@@ -499,6 +509,7 @@ public class UserProfilePanel extends p.a.f.b_2
     }
   }
 
+  @Selector("CA89ChIcFz8PCwINLgkNGgIL")
   public void onPopupPanelClosed(Object sender)
   {
     if (this.dataModified)
@@ -507,6 +518,7 @@ public class UserProfilePanel extends p.a.f.b_2
     }
   }
 
+  @Selector("CA8/BAwCLhsLCDQEAQABHQIL")
   public void onRankItemSelected(Object sender)
   {
     Iterator localIterator = this.rankList.getListItem().iterator();

@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import big.net.handler.RequestState;
 import util.StringDecoder;
 import widget.ButtonSprite;
+import codec.Selector;
 
 public class WaitingBox extends p.a.f.b_2 {
   private static WaitingBox instance = null;
@@ -132,6 +133,7 @@ public class WaitingBox extends p.a.f.b_2 {
     removeFromParentAndCleanup(false);
   }
 
+  @Selector("CQQIATAMBAAACwICGSMNG1IcOQQTCAMC")
   public void needReconnectFor5sWating(float f) {
     if (!reconnecting && GameController.pendingMessages.size() > 0) {
       RequestState rs = (RequestState) GameController.pendingMessages
@@ -142,16 +144,19 @@ public class WaitingBox extends p.a.f.b_2 {
     }
   }
 
+  @Selector("CQQIATAMBAAACwICGTIDHQ4BCQ==")
   public void needReconnectWating(float f) {
     if (!reconnecting) {
       reconnect();
     }
   }
 
+  @Selector("FAkCEiEGCQELBhMIAgsnGxUAHDIGFQQLBQ==")
   public void showConnectionErrorWating(float f) {
     GameController.errorAlert(EncodedStrings.decodedText031);
   }
 
+  @Selector("FAkCEicbFQAcJggPAwABHQ4AAA==")
   public void showErrorConnection(float f) {
     timedOut = true;
     unschedule(StringDecoder.getInstance().decode(
@@ -159,6 +164,7 @@ public class WaitingBox extends p.a.f.b_2 {
     GameController.errorAlert(EncodedStrings.decodedText031);
   }
 
+  @Selector("AQ4fBgcqCwAdADAAGQwMDg==")
   public void forceCloseWating(float f) {
     timedOut = true;
     unschedule(StringDecoder.getInstance().decode(
@@ -289,6 +295,7 @@ public class WaitingBox extends p.a.f.b_2 {
     return super.ccTouchesMoved(event);
   }
 
+  @Selector("BA0CFgcrCBctCQ4CBg==")
   public void closeBoxClick(Object sender) {
     if (cancelRequest()) {
       closeWaitingBox();

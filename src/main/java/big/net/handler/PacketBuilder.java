@@ -1199,7 +1199,7 @@ public class PacketBuilder {
 		pw.writeHeader((short) 87);
 		pw.writeInt(iid);
 		pw.writeUTF(CryptoUtils.hashCodeStr(GameController.sequenceNo, txt));
-		pw.writeInt(GameController.pendingMessages.size() == 0 ? PacketWriter.sequence : ((RequestState)GameController.pendingMessages.elementAt(0)).seqNum);
+		pw.writeInt(GameController.pendingMessages.size() == 0 ? PacketWriter.sequence : ((RequestState)GameController.pendingMessages.elementAt(0)).messageId);
 		return pw.getBytes();
 	}
 	public static byte[] createMRequestActionByType(int i) {

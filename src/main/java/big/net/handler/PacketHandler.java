@@ -97,7 +97,7 @@ public class PacketHandler {
 
 	private static void setBalance(int balance) {
 		PlayerInfo user = GameController.userData;
-		user.balance = user.money = user.coins = user.chips = user.curChip = balance;
+		user.money = user.chips = user.curChip = balance;
 		if (GameController.currentScreen instanceof GroupScreen) {
 			GroupScreen.getInstance().updateBalanceLabel();
 		} else if (GameController.currentScreen instanceof RoomSelectScreen) {
@@ -199,21 +199,20 @@ public class PacketHandler {
 
 	/**
 	 * 4098 login reply (user info): int userId, UTF nickname, int balance, int photoId, byte level,
-	 * int statusFlags, int flags, int permissionFlags, byte betLevel (a key of the 4114 bet list).
+	 * int flags, byte betLevel (a key of the 4114 bet list).
 	 * Fills GameController.userData, saves it and opens the lobby (GroupScreen).
 	 */
 	public static void onSUserInfo(DataReader r) throws IOException {
 		PlayerInfo user = GameController.userData;
-		user.userId = user.id = user.playerId = user.myUserId = r.readInt();
-		user.nickname = user.displayName = user.username = r.readUTF();
+		user.userId = r.readInt();
+		user.accountName = r.readUTF();
 		setBalance(r.readInt());
-		user.photo = user.avatarId = r.readInt();
+		user.avatarId = r.readInt();
 		user.level = r.readByte();
-		user.statusFlags = r.readInt();
 		user.flags = r.readInt();
-		user.permissionFlags = r.readInt();
-		user.betLevel = user.age = user.avatarVersion = r.readByte();
+		user.betLevel = r.readByte();
 		GameController.saveUserDataStore();
+		GameController.titleButtonsShown = true;
 		GameController.onLogin();
 		show(GroupScreen.getInstance());
 	}
@@ -741,7 +740,6 @@ public class PacketHandler {
 	public static void onSReconnectRsp(ServerConnection c, DataReader r) throws IOException {
 		boolean accepted = r.readByte() != 0;
 		String text = r.readUTF();
-		GameController.isReconnecting = false;
 		if (!accepted) {
 			GameController.errorAlert(text);
 			return;
@@ -769,7 +767,7 @@ public class PacketHandler {
 	 */
 	public static void onSValidationCode(ServerConnection c, DataReader r) throws IOException {
 		GameController.sequenceNo = r.readShort();
-		if (GameController.isReconnecting) {
+		if (GameController.titleButtonsShown) {
 			return;
 		}
 		switch (GameController.pendingRequest.command) {
@@ -841,10 +839,10 @@ public class PacketHandler {
 		ShopPanel.getInstance().setShopAvatarData(toVector(readItemCells(r)));
 	}
 
-	/** 4162 rights: int permissions, int permissionFlags, int authority (bit 0x4000: may create a group). */
+	/** 4162 rights: int permissions, int flags, int authority (bit 0x4000: may create a group). */
 	public static void onSUserRights(DataReader r) throws IOException {
 		GameController.userData.permissions = r.readInt();
-		GameController.userData.permissionFlags = r.readInt();
+		GameController.userData.flags = r.readInt();
 		GameController.userData.authority = r.readInt();
 	}
 
@@ -1054,7 +1052,7 @@ public class PacketHandler {
 
 	/** 12289 Facebook id of the account: UTF facebookId. */
 	public static void onFacebookIdInform(ServerConnection c, DataReader r) throws IOException {
-		GameController.userData.facebookId = r.readUTF();
+		GameController.userData.platformTag = r.readUTF();
 	}
 
 	/** 28673 time treasure update: int treasure, int totalTime, bool finish. */

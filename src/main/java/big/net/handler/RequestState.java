@@ -4,14 +4,10 @@ package big.net.handler;
  * One request sent to the server and not yet answered: GameController.pendingRequest (the request behind the
  * waiting box) and each entry of GameController.pendingMessages (every packet written, kept until a reply acks it).
  * status: 0 sent, 1 waiting (its reply is held back), 2 held (a photo request not yet written; resent later).
- * command/commandId/actionId and messageId/seqNum are the spellings the callers use for the same values.
  */
 public class RequestState {
 	public int command;
-	public int commandId;
-	public int actionId;
 	public int messageId;
-	public int seqNum;
 	public int tableId;
 	public int status;
 	private byte[] data;
@@ -22,8 +18,8 @@ public class RequestState {
 	}
 
 	public void set(int command, int messageId, int tableId, int status) {
-		this.command = this.commandId = this.actionId = command;
-		this.messageId = this.seqNum = messageId;
+		this.command = command;
+		this.messageId = messageId;
 		this.tableId = tableId;
 		this.status = status;
 		this.createdTime = System.currentTimeMillis();
