@@ -39,6 +39,15 @@ public class GameServer implements Runnable {
 		return server;
 	}
 
+	/** An account as registering makes it. */
+	public synchronized void addAccount(String name, String password) {
+		Account a = new Account();
+		a.id = nextId++;
+		a.name = name;
+		a.password = password;
+		accounts.put(name.toLowerCase(), a);
+	}
+
 	public int getPort() {
 		return socket.getLocalPort();
 	}
@@ -327,9 +336,22 @@ public class GameServer implements Runnable {
 			c.reply(seq, 4138, new Body().writeByte(1).writeUTF("Rules").writeUTF("Game " + req.readByte() + " rules."));
 			break;
 		default:
+			for (Area area : AREAS) {
+				if (area.handle(this, c, cmd, seq, req)) {
+					break;
+				}
+			}
 			break;
 		}
 	}
+
+	/** The requests of one area of the game (social pages, shop...), each in its own file beside this one. */
+	interface Area {
+		/** Answers the request and returns true when it is one of this area's. */
+		boolean handle(GameServer server, Client c, short cmd, int seq, DataInputStream req) throws IOException;
+	}
+
+	static final Area[] AREAS = {};
 
 	InetAddress sock() {
 		return socket.getInetAddress();
@@ -353,11 +375,8 @@ public class GameServer implements Runnable {
 		} else if (type == 2 && a != null) {
 			error = "The name is taken.";
 		} else if (a == null && (type == 2 || cmd != 1)) {
-			a = new Account();
-			a.id = nextId++;
-			a.name = name;
-			a.password = pass;
-			accounts.put(name.toLowerCase(), a);
+			addAccount(name, pass);
+			a = accounts.get(name.toLowerCase());
 		} else if (a == null || !a.password.equals(pass)) {
 			error = "Wrong name or password.";
 		}

@@ -8,7 +8,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 public class h_2 {
-	protected List<h_2> by_2 = new ArrayList<h_2>();
+	protected List<h_2> by_2 = new java.util.concurrent.CopyOnWriteArrayList<h_2>();
 	protected h_2 bw;
 	protected boolean bv_2 = true;
 	protected boolean relativeAnchor = true;
@@ -56,7 +56,11 @@ public class h_2 {
 		while (i < by_2.size() && by_2.get(i).zOrder <= child.zOrder)
 			i++;
 		by_2.add(i, child);
+		hadChildren = true;
 	}
+
+	// as in cocos2d, a node that never had a child has no child list
+	private boolean hadChildren;
 
 	public void removeChild(h_2 child, boolean cleanup) {
 		if (child == null || !by_2.contains(child))
@@ -91,7 +95,7 @@ public class h_2 {
 	}
 
 	public List<h_2> getChildren() {
-		return by_2;
+		return hadChildren ? by_2 : null;
 	}
 
 	public h_2 getParent() {

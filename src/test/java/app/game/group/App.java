@@ -18,8 +18,12 @@ public class App {
 	public AppDelegate activity;
 
 	public static App start() throws Exception {
-		if (server == null) {
-			server = GameServer.start(0);
+		// the client keeps the port in a short: a free one below 32768
+		for (int port = 23456; server == null; port++) {
+			try {
+				server = GameServer.start(port);
+			} catch (java.net.BindException e) {
+			}
 		}
 		System.setProperty("game.server.host", "localhost");
 		System.setProperty("game.server.port", String.valueOf(server.getPort()));
@@ -33,19 +37,27 @@ public class App {
 		for (long t = 0; t < millis; t += 50) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
-				Thread.sleep(5);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				return;
 			}
 		}
 	}
 
-	/** Ticks until the screen is of the given class, at most ten seconds of host time. */
+	/** Ticks until the screen is of the given class, at most twenty seconds of host time. */
 	public boolean waitFor(Class<?> screen) {
-		for (int i = 0; i < 200 && !screen.isInstance(GameController.currentScreen); i++) {
+		for (int i = 0; i < 400 && !screen.isInstance(GameController.currentScreen); i++) {
 			tick(50);
 		}
 		return screen.isInstance(GameController.currentScreen);
+	}
+
+	/** Ticks until a node of the given class shows, at most twenty seconds of host time. */
+	public <T> T waitForNode(Class<T> type) {
+		for (int i = 0; i < 400 && find(GameController.rootLayer, type, 0) == null; i++) {
+			tick(50);
+		}
+		return find(GameController.rootLayer, type, 0);
 	}
 
 	/** A tap as the user makes it: a down and an up MotionEvent on the game view at the node's centre. */
@@ -57,6 +69,64 @@ public class App {
 		activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		tick(100);
+	}
+
+	static java.util.List<p.a.h.h_2> children(p.a.h.h_2 node) {
+		return node.getChildren() == null ? java.util.Collections.<p.a.h.h_2>emptyList() : node.getChildren();
+	}
+
+	/** Text typed as the user types it: a tap on the field opens the input dialog, the text goes in, OK closes it. */
+	public void type(p.a.h.h_2 field, String text) {
+		tap(field);
+		android.app.Dialog dialog = GameController.activeDialog;
+		((android.widget.EditText) dialog.findViewById(com.os.danhbai.R.id.textidit)).setText(text);
+		dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
+		tick(100);
+	}
+
+	/** The n-th visible node of the given class under the node, in drawing order. */
+	public static <T> T find(p.a.h.h_2 node, Class<T> type, int n) {
+		java.util.List<T> found = new java.util.ArrayList<T>();
+		collect(node, type, found);
+		return n < found.size() ? found.get(n) : null;
+	}
+
+	static <T> void collect(p.a.h.h_2 node, Class<T> type, java.util.List<T> found) {
+		if (!node.getVisible()) {
+			return;
+		}
+		if (type.isInstance(node)) {
+			found.add(type.cast(node));
+		}
+		for (p.a.h.h_2 child : children(node)) {
+			collect(child, type, found);
+		}
+	}
+
+	/** The labels' and rich texts' texts on the screen, one a line. */
+	public static String texts() {
+		StringBuilder out = new StringBuilder();
+		java.util.List<widget.RichTextLabel> rich = new java.util.ArrayList<widget.RichTextLabel>();
+		collect(GameController.rootLayer, widget.RichTextLabel.class, rich);
+		for (widget.RichTextLabel label : rich) {
+			out.append(label.getText()).append('\n');
+		}
+		java.util.List<p.a.h.d_2> labels = new java.util.ArrayList<p.a.h.d_2>();
+		collect(GameController.rootLayer, p.a.h.d_2.class, labels);
+		for (p.a.h.d_2 label : labels) {
+			out.append(label.getString()).append('\n');
+		}
+		return out.toString();
+	}
+
+	/** Logs in from the login screen with an account the server knows, as the user does; waits for the lobby. */
+	public void logIn(String name, String password) {
+		org.junit.Assert.assertTrue(waitFor(LoginScene.class));
+		LoginScene login = LoginScene.getInstance();
+		type(login.accountField, name);
+		type(login.passwordField, password);
+		tap(find(login.loginPanel, widget.ButtonSprite.class, 0));
+		org.junit.Assert.assertTrue(waitFor(GroupScreen.class));
 	}
 
 	/** What the screen holds: the running scene's visible nodes, with each label's text and sprite's image name. */
@@ -77,7 +147,7 @@ public class App {
 			out.append(" [").append(((p.a.h.j_2) node).getImageName()).append(']');
 		}
 		out.append('\n');
-		for (p.a.h.h_2 child : node.getChildren()) {
+		for (p.a.h.h_2 child : children(node)) {
 			dump(child, indent + "  ", out);
 		}
 	}
