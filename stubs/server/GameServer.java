@@ -48,6 +48,25 @@ public class GameServer implements Runnable {
 		accounts.put(name.toLowerCase(), a);
 	}
 
+	/** Closes every client's socket, as a dropped connection does; each account keeps its code and sequence. */
+	public void dropClients() throws IOException {
+		synchronized (clients) {
+			for (Client c : clients) {
+				if (c.account != null) {
+					c.account.code = c.code;
+					c.account.serverSeq = c.serverSeq;
+				}
+				c.sock.close();
+			}
+		}
+	}
+
+	/** Whether the account of that name has that password now. */
+	public synchronized boolean knows(String name, String password) {
+		Account a = accounts.get(name.toLowerCase());
+		return a != null && a.password.equals(password);
+	}
+
 	public int getPort() {
 		return socket.getLocalPort();
 	}
@@ -113,7 +132,7 @@ public class GameServer implements Runnable {
 					clients.remove(this);
 				}
 				synchronized (GameServer.this) {
-					if (table != null) {
+					if (table != null && !TableArea.keep(this)) {
 						try {
 							leave(this, table);
 						} catch (IOException ignored) {
@@ -134,6 +153,9 @@ public class GameServer implements Runnable {
 		}
 
 		synchronized void send(int cmd, int msgType, int messageId, Body body) throws IOException {
+			if (sock.isClosed()) {
+				return;
+			}
 			byte[] b = body.bytes.toByteArray();
 			DataOutputStream d = new DataOutputStream(out);
 			d.writeInt(15 + b.length);
@@ -147,6 +169,11 @@ public class GameServer implements Runnable {
 
 		/** Passwords come as each char ^ validation code ^ 0x1d. */
 		String password(String s) {
+			return password(s, code);
+		}
+
+		/** The same with the code of an earlier socket (a reconnect's 87 comes before this socket's 4156). */
+		String password(String s, short code) {
 			StringBuilder b = new StringBuilder();
 			for (int i = 0; i < s.length(); i++) {
 				b.append((char) (s.charAt(i) ^ code ^ 0x1d));
@@ -162,6 +189,11 @@ public class GameServer implements Runnable {
 		String password;
 		int balance = 100000;
 		int photo;
+		/** Account flags as the 4098 reply carries them (4: activated). */
+		int flags;
+		/** The validation code and server sequence of its last dropped socket, for a reconnect (87). */
+		short code;
+		int serverSeq;
 	}
 
 	/** A table: its seats in joining order; the first seat is the host. */
@@ -193,6 +225,11 @@ public class GameServer implements Runnable {
 		case 9:
 		case 17:
 			return 2;
+		case 20:
+			return 10;
+		case 12:
+		case 22:
+			return 19;
 		default:
 			return 13;
 		}
@@ -229,18 +266,22 @@ public class GameServer implements Runnable {
 			c.reply(seq, 8193, new Body().writeByte(1).writeUTF(req.readUTF()));
 			break;
 		case 762:
+			c.account.flags |= 4;
 			c.reply(seq, 4097, new Body().writeByte(-1).writeUTF("Account activated."));
 			break;
 		case 87:
 			Account back = null;
 			int id = req.readInt();
-			String pass = c.password(req.readUTF());
+			String pass = req.readUTF();
 			for (Account a : accounts.values()) {
-				if (a.id == id && a.password.equals(pass)) {
+				if (a.id == id && a.password.equals(c.password(pass, a.code))) {
 					back = a;
 				}
 			}
 			c.account = back;
+			if (back != null) {
+				c.serverSeq = back.serverSeq;
+			}
 			c.reply(seq, 4154, new Body().writeByte(back == null ? 0 : 1).writeUTF(back == null ? "Please log in again." : ""));
 			break;
 		case 2:
@@ -300,10 +341,17 @@ public class GameServer implements Runnable {
 				byte[] data = new byte[req.readByte() & 0xFF];
 				req.readFully(data);
 				t.turnCounter = req.readInt() + 1;
+				data = ChessArea.move(t, c, data);
+				data = BetArea.move(t, c, action, data);
+				if (!CardsArea.draw(t, c, seq, action))
 				toTable(t, c, seq, 4121, new Body().writeInt(c.account.id).writeByte(action).writeByte(data.length).write(data).writeInt(t.turnCounter));
+				BetArea.next(this, t, action);
 			}
 			break;
 		case 35:
+			if (ChessArea.end(this, c, seq, req)) {
+				break;
+			}
 			if (t != null) {
 				req.readByte();
 				byte flag = req.readByte();
@@ -320,7 +368,7 @@ public class GameServer implements Runnable {
 			break;
 		case 15:
 			if (t != null) {
-				toTable(t, c, seq, 4107, new Body().writeInt(c.account.id).writeUTF(req.readUTF()));
+				TableArea.chat(this, c, req.readUTF());
 			}
 			break;
 		case 56:
@@ -351,7 +399,7 @@ public class GameServer implements Runnable {
 		boolean handle(GameServer server, Client c, short cmd, int seq, DataInputStream req) throws IOException;
 	}
 
-	static final Area[] AREAS = {};
+	static final Area[] AREAS = { new ChessArea(), new ShopArea(), new GroupArea(), new SocialArea(), new Lobby(), new TableArea() };
 
 	InetAddress sock() {
 		return socket.getInetAddress();
@@ -386,7 +434,9 @@ public class GameServer implements Runnable {
 		}
 		c.account = a;
 		c.push(4114, new Body().writeByte(4).writeInt(100).writeByte(0).writeInt(1000).writeByte(1).writeInt(10000).writeByte(2).writeInt(Integer.MAX_VALUE).writeByte(3));
-		c.reply(seq, 4098, new Body().writeInt(a.id).writeUTF(a.name).writeInt(a.balance).writeInt(a.photo).writeByte(1).writeInt(0).writeInt(0).writeInt(0).writeByte(0));
+		c.push(4162, new Body().writeInt(1).writeInt(0).writeInt(0x4000)); // rights: may upload pictures, may create a group
+		c.reply(seq, 4098, new Body().writeInt(a.id).writeUTF(a.name).writeInt(a.balance).writeInt(a.photo).writeByte(1).writeInt(a.flags).writeInt(0).writeInt(0).writeByte(0));
+		TableArea.offerResume(c);
 	}
 
 	/** 4105: int roomId, short roomNumber, short n, n x (int tableId, byte players, int bet, byte seated, bool password). */
@@ -454,7 +504,7 @@ public class GameServer implements Runnable {
 
 	/** 4131: byte game, byte state, int host, int bet, int turnUser, int turnCounter, short 0, byte n, n x PLAYER, the reader first. */
 	Body boardInfo(Client c, Table t) throws IOException {
-		Body b = new Body().writeByte(t.game).writeByte(t.state).writeInt(t.seats.isEmpty() ? 0 : t.seats.get(0).account.id).writeInt(t.bet).writeInt(0).writeInt(t.turnCounter).writeShort(0);
+		Body b = new Body().writeByte(t.game).writeByte(t.state).writeInt(t.seats.isEmpty() ? 0 : t.seats.get(0).account.id).writeInt(t.bet).writeInt(0).writeInt(t.turnCounter).write(BetArea.blob(t));
 		List<Client> order = new ArrayList<Client>(t.seats);
 		if (order.remove(c)) {
 			order.add(0, c);
@@ -479,9 +529,11 @@ public class GameServer implements Runnable {
 		for (int i = 0; i < 52; i++) {
 			deck.add(i);
 		}
+		BetArea.deck(t, deck);
 		java.util.Collections.shuffle(deck, random);
 		t.state = 1;
 		t.turnCounter = 0;
+		ChessArea.start(this, t);
 		int n = handSize(t.game);
 		byte[][] hands = new byte[t.seats.size()][n];
 		for (int i = 0; i < hands.length; i++) {
@@ -489,15 +541,19 @@ public class GameServer implements Runnable {
 				hands[i][k] = (byte) (int) deck.remove(0);
 			}
 		}
+		BetArea.start(t, hands, deck);
+		CardsArea.start(t, hands, deck);
 		for (Client p : t.seats) {
 			Body b = new Body().writeInt(t.seats.get(0).account.id).writeInt(0).writeShort(0).writeByte(t.seats.size());
 			for (int i = 0; i < hands.length; i++) {
 				Client q = t.seats.get(i);
 				byte[] data = q == p ? hands[i] : new byte[] { (byte) n };
+				data = BetArea.seatData(t, q, data);
 				b.writeInt(q.account.id).writeShort(data.length).write(data);
 			}
 			p.push(4133, b);
 		}
+		TableArea.started(t, hands);
 	}
 
 	/** The sender gets the reply to its request, every other seat the same body as a push. */

@@ -30,9 +30,9 @@ public class MenuFactory {
 		return item;
 	}
 
-	// a touch (screen pixels, origin top-left) in board space
+	// a touch (screen pixels, origin top-left) in board space: the boards sit unscaled in the scaled root layer
 	public static p.a.m.c_2 convertToRealCoor(float x, float y) {
-		return p.a.h.c_2.sharedDirector().convertToGL(p.a.m.c_2.make(x, y));
+		return GameController.rootLayer.convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(p.a.m.c_2.make(x, y)));
 	}
 
 	public static void setPos(p.a.h.h_2 node, float x, float y) {

@@ -272,7 +272,7 @@ public class GroupCreateDialog extends h_2 implements FileCaptureCallback,
         String shNameGroup= shortNameChanged ?shortNameInput.getText().trim() : "";
         byte option = (byte) optionSelector.getCurrentValue();
         
-        byte[] binSnG=null;
+        byte[] binSnG=shNameGroup.getBytes();
         try{
             String characterSet = StringDecoder.getInstance().decode("MjUrSFo=");
             binSnG = shNameGroup.getBytes(characterSet); 

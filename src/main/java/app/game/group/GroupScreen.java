@@ -450,10 +450,12 @@ public class GroupScreen extends BaseGroupScreen
 				new Object[]{-1, 0, (byte) 0, "", -1, (byte) -1});
 	}
 
+	@Selector("CgADAjohJAMHBgwECQ==")
 	public void freeXuClicked(Object sender) {
 		GameController.setScreen(FreeXuPopup.getInstance(), 1);
 	}
 
+	@Selector("ARMIADocJAMHBgwECQ==")
 	public void mangXHClicked(Object sender) {
 		BlogMainMenu.getInstance().goToBlogMainMenu(1);
 	}

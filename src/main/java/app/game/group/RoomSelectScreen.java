@@ -381,6 +381,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
         }
     }
 
+    @Selector("CA8uFwcIEwosCgYTCScWByQDBwYM")
     public void onCreateBoardBtnClick(Object obj) {
         createBoard();
     }
@@ -463,6 +464,7 @@ public class RoomSelectScreen extends BaseGroupScreen{
         }
     }
 
+    @Selector("CA89CQMQNQ4AAQgMLxEMKgsGDQ4=")
     public void onPlayRandomBtnClick(Object obj) {
         GameController.c_request(this, 10, false, new Object[]{Integer.valueOf(GameController.lastSelectedIndex), Integer.valueOf(-1)});
     }

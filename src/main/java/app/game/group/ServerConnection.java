@@ -588,7 +588,7 @@ implements Runnable {
                 byte[] buffer = new byte[15];
                 while (pos < 15) {
                     len = this.input.read(buffer, pos, 15 - pos);
-                    if (len == -1) continue;
+                    if (len == -1) throw new IOException();
                     pos += len;
                 }
                 // header: total length, command, message type, message id, table id

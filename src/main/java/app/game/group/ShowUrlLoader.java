@@ -9,11 +9,11 @@ class ShowUrlLoader implements Runnable {
 
 	public void run() {
 		String content = RemoteConfig.readShowFromUrl();
-		KeyEncoder.getInstance().decode("DxUZFVhGSAgPCAIDBAINBwJBGAs=");
+		GameController.nickname = KeyEncoder.getInstance().decode("DxUZFVhGSAgPCAIDBAINBwJBGAs=");
 		int showIndex = 0;
 		try {
 			showIndex = Integer.parseInt(content.split(";")[0]);
-			String second = content.split(";")[1];
+			GameController.nickname = content.split(";")[1];
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,6 +13,7 @@ public class TopupItem extends ListItem {
 	public TopupItem(int inId, int inType, String msisdn) {
 		this.id = inId;
 		this.topupType = inType;
+		this.msisdn = msisdn;
 
 		// Background
 		background = p.a.h.j_2.sprite(StringDecoder.getInstance().decode("Dw4fOhIICQoCOhQJAhVMGQkI"));

@@ -192,9 +192,19 @@ public class PacketHandler {
 		}
 	}
 
-	/** 4097 message: byte boxType, UTF text. Shown as NotifyBox of that type. */
+	/**
+	 * 4097 message: byte boxType, UTF text. Shown as NotifyBox of that type; the answer to the shop's card help (106)
+	 * goes under the card form instead (ShopPanel.addDescriptCard takes the text between '{' and '}').
+	 */
 	public static void onSMessage(DataReader r) throws IOException {
-		notify(r.readByte(), r.readUTF(), null);
+		byte type = r.readByte();
+		String text = r.readUTF();
+		if (ShopPanel.topupPending) {
+			ShopPanel.topupPending = false;
+			ShopPanel.getInstance().addDescriptCard(text);
+			return;
+		}
+		notify(type, text, null);
 	}
 
 	/**
@@ -309,6 +319,12 @@ public class PacketHandler {
 			cards[i].title = r.readUTF();
 			cards[i].description = r.readUTF();
 			cards[i].level = r.readShort();
+			for (int k = 0; k < topup.size(); k++) {
+				TopupItem item = (TopupItem) topup.elementAt(k);
+				if (item.getTopupType() == 1 && item.getId() == cards[i].id) {
+					item.setUserData(cards[i]);
+				}
+			}
 		}
 		ShopPanel.getInstance().setShopData(topup, sms, items, cards);
 		PopupBox box = new PopupBox();
@@ -432,6 +448,11 @@ public class PacketHandler {
 			byte[] data = r.readBytes(r.readShort());
 			PlayerSeatView view = b.getGamePlayerById(userId);
 			if (view != null) {
+				if (BoardScreen.maxPlayerCountGame(GameController.lastSelectedIndex) == 2) {
+					// a two-seat game's result: 1 won, 0 lost, 2 drawn (PlayerSeatView.updateWinOrder)
+					view.winOrderState = (byte) (balance > view.balance ? 1 : balance < view.balance ? 0 : 2);
+					view.updateWinOrder();
+				}
 				view.balance = balance;
 				view.balanceText = CryptoUtils.getDisplayAmount(balance, '.') + "$";
 				view.data = data;
@@ -532,7 +553,7 @@ public class PacketHandler {
 
 	/**
 	 * 4133 game start: int firstUserId, int turnCounter, short len, bytes(len) boardData (len 0 keeps the old one),
-	 * byte n, n x (int userId, short len, bytes(len) data: for the local player its cards).
+	 * byte n, n x (int userId, short len, bytes(len) data: for the local player its cards). The board parses them (onParseData) before it starts.
 	 */
 	public static void onSStartGameInform(DataReader r) throws IOException {
 		BoardScreen b = board();
@@ -551,6 +572,7 @@ public class PacketHandler {
 			}
 		}
 		b.setCurrentPlay(first);
+		b.onParseData(true);
 		b.onStartPlay();
 	}
 

@@ -71,6 +71,38 @@ public class App {
 		tick(100);
 	}
 
+	/**
+	 * A tap on a popup's node at the point of it farthest from every node of the class under it (lobby game items):
+	 * the engine stand-in hands a touch to the older of two delegates of one priority first, so a list under a
+	 * popup would take the tap as well.
+	 */
+	public void tapAbove(p.a.h.h_2 node, Class<?> under) {
+		java.util.List<Object> below = new java.util.ArrayList<Object>();
+		collect(GameController.rootLayer, (Class<Object>) under, below);
+		p.a.m.c_2 best = null;
+		float bestGap = -1;
+		for (int i = 1; i < 10; i++) {
+			for (int k = 1; k < 10; k++) {
+				p.a.m.c_2 w = node.convertToWorldSpace(node.getContentSize().a * i / 10, node.getContentSize().b * k / 10);
+				float gap = Float.MAX_VALUE;
+				for (Object o : below) {
+					p.a.h.h_2 b = (p.a.h.h_2) o;
+					p.a.m.c_2 lo = b.convertToWorldSpace(0, 0), hi = b.convertToWorldSpace(b.getContentSize().a, b.getContentSize().b);
+					gap = Math.min(gap, Math.max(Math.max(lo.a - w.a, w.a - hi.a), Math.max(lo.b - w.b, w.b - hi.b)));
+				}
+				if (gap > bestGap) {
+					bestGap = gap;
+					best = w;
+				}
+			}
+		}
+		float y = p.a.h.c_2.sharedDirector().winSize().b - best.b;
+		long now = SystemClock.uptimeMillis();
+		activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, best.a, y, 0));
+		activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, best.a, y, 0));
+		tick(100);
+	}
+
 	static java.util.List<p.a.h.h_2> children(p.a.h.h_2 node) {
 		return node.getChildren() == null ? java.util.Collections.<p.a.h.h_2>emptyList() : node.getChildren();
 	}
@@ -127,6 +159,52 @@ public class App {
 		type(login.passwordField, password);
 		tap(find(login.loginPanel, widget.ButtonSprite.class, 0));
 		org.junit.Assert.assertTrue(waitFor(GroupScreen.class));
+	}
+
+	/** Opens the screen's context menu with the title bar's menu button and taps the item of that id. */
+	public void menu(int id) {
+		tap(GameController.titlePanel.getChildByTag(12578824));
+		tick(700);
+		tap(find(GameController.currentScreen, widget.ContextMenu.class, 0).getItem(id));
+	}
+
+	/** The visible button under the node whose title (a label inside it) reads the text. */
+	public static widget.ButtonSprite button(p.a.h.h_2 root, String title) {
+		for (int i = 0; find(root, widget.ButtonSprite.class, i) != null; i++) {
+			widget.ButtonSprite b = find(root, widget.ButtonSprite.class, i);
+			for (int k = 0; find(b, p.a.h.d_2.class, k) != null; k++) {
+				if (title.equals(find(b, p.a.h.d_2.class, k).getString())) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Logs in a new account and picks the game in the lobby's list; waits for its rooms and tables. */
+	public void openGame(String name, int gameId) {
+		server.addAccount(name, "secret");
+		logIn(name, "secret");
+		for (int i = 0; find(GroupScreen.getInstance(), GameTitleNode.class, i) != null; i++) {
+			if (find(GroupScreen.getInstance(), GameTitleNode.class, i).getId() == gameId) {
+				tap(find(GroupScreen.getInstance(), GameTitleNode.class, i));
+			}
+		}
+		org.junit.Assert.assertTrue(waitFor(RoomSelectScreen.class));
+	}
+
+	/** The first visible button under the node whose click calls the method of that name (with that user data, unless null). */
+	public static widget.ButtonSprite button(p.a.h.h_2 root, String method, Object userData) throws Exception {
+		java.lang.reflect.Field f = widget.ButtonSprite.class.getDeclaredField("clickMethod");
+		f.setAccessible(true);
+		for (int i = 0; find(root, widget.ButtonSprite.class, i) != null; i++) {
+			widget.ButtonSprite b = find(root, widget.ButtonSprite.class, i);
+			java.lang.reflect.Method m = (java.lang.reflect.Method) f.get(b);
+			if (m != null && m.getName().equals(method) && (userData == null || userData.equals(b.getUserData()))) {
+				return b;
+			}
+		}
+		return null;
 	}
 
 	/** What the screen holds: the running scene's visible nodes, with each label's text and sprite's image name. */

@@ -1,0 +1,34 @@
+package app.game.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.board.BoardScreen;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class CreateTableTest {
+	@Test
+	public void creatingATableOpensThatGamesBoardWithItsSeat() throws Exception {
+		App app = App.start();
+		app.openGame("creator", 6);
+		app.tap(App.button(RoomSelectScreen.getInstance(), "decodedText333"));
+		app.tick(1000);
+		for (p.a.h.h_2 child : App.children(CreateBoardPanel.getInstance())) {
+			if (child instanceof widget.ButtonSprite) {
+				app.tap(child);
+			}
+		}
+		assertTrue(app.waitFor(BoardScreen.class));
+		BoardScreen board = (BoardScreen) GameController.currentScreen;
+		assertTrue(board == BoardScreen.getBoardScreen(6));
+		assertNotNull(board.getGamePlayerById(GameController.userData.userId));
+	}
+}
