@@ -16,7 +16,8 @@ import server.GameServer.Table;
  * The boards' blob in 4131 (GarbeNor 7 and scoring 8: int bankerId, byte phase), the hands dealt at the start, and for
  * GarbeNor the server's steps of a hand: once every player but the banker has bet (action 1), each seat gets its own
  * three cards (action 8); a show (action 2) is echoed with the shower's cards; once every seat has shown, the hand
- * ends (4120: int bankerId; per player byte points, its cards).
+ * ends (4120: int bankerId; per player byte points, its cards). MauBinh (11) and the cards boards (12, 22): see
+ * seatData, endMauBinh, deck and move.
  */
 class BetArea {
 	/** One hand at a table: the cards dealt, the bets and the shows so far. */

@@ -61,12 +61,6 @@ public class GameServer implements Runnable {
 		}
 	}
 
-	/** Whether the account of that name has that password now. */
-	public synchronized boolean knows(String name, String password) {
-		Account a = accounts.get(name.toLowerCase());
-		return a != null && a.password.equals(password);
-	}
-
 	public int getPort() {
 		return socket.getLocalPort();
 	}
@@ -343,7 +337,7 @@ public class GameServer implements Runnable {
 				t.turnCounter = req.readInt() + 1;
 				data = ChessArea.move(t, c, data);
 				data = BetArea.move(t, c, action, data);
-				if (!CardsArea.draw(t, c, seq, action))
+				if (!CardsArea.draw(t, c, seq, action) && !CardsArea.report(t, c, seq, action, data))
 				toTable(t, c, seq, 4121, new Body().writeInt(c.account.id).writeByte(action).writeByte(data.length).write(data).writeInt(t.turnCounter));
 				BetArea.next(this, t, action);
 			}
@@ -553,7 +547,7 @@ public class GameServer implements Runnable {
 			}
 			p.push(4133, b);
 		}
-		TableArea.started(t, hands);
+		TableArea.started(t);
 	}
 
 	/** The sender gets the reply to its request, every other seat the same body as a push. */

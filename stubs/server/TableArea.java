@@ -92,7 +92,7 @@ public class TableArea implements GameServer.Area {
 					c.table = at;
 					c.game = at.game;
 					c.roomId = at.roomId;
-					c.reply(seq, 4131, resumeInfo(c, at));
+					c.reply(seq, 4131, resumeInfo(server, c, at));
 					return true;
 				}
 			}
@@ -177,32 +177,21 @@ public class TableArea implements GameServer.Area {
 	}
 
 	/**
-	 * 4131 for a resumed game (GameServer.boardInfo's layout): the turn with the first player of the deal, and the
-	 * resumed player's data its cards as dealt.
+	 * 4131 for a resumed game: GameServer.boardInfo's, but with the turn at the first player of the deal (the
+	 * stand-in keeps no later turns, nor the played cards: each seat's data stays empty).
 	 */
-	static GameServer.Body resumeInfo(GameServer.Client c, GameServer.Table t) throws IOException {
+	static GameServer.Body resumeInfo(GameServer server, GameServer.Client c, GameServer.Table t) throws IOException {
+		byte[] b = server.boardInfo(c, t).bytes.toByteArray();
 		int first = t.seats.get(0).account.id;
-		GameServer.Body b = new GameServer.Body().writeByte(t.game).writeByte(t.state).writeInt(first).writeInt(t.bet).writeInt(first)
-				.writeInt(t.turnCounter).write(BetArea.blob(t)).writeByte(t.seats.size());
-		List<GameServer.Client> order = new ArrayList<GameServer.Client>(t.seats);
-		order.remove(c);
-		order.add(0, c);
-		for (GameServer.Client p : order) {
-			byte[] data = p == c && hands.containsKey(p.account.id) ? hands.get(p.account.id) : new byte[0];
-			b.writeInt(p.account.id).writeUTF(p.account.name).writeByte(0).writeByte(1).writeInt(p.account.balance).writeInt(p.account.photo)
-					.writeByte(t.seats.indexOf(p)).writeByte(2).writeShort(data.length).write(data);
-		}
-		return b;
+		b[10] = (byte) (first >> 24);
+		b[11] = (byte) (first >> 16);
+		b[12] = (byte) (first >> 8);
+		b[13] = (byte) first;
+		return new GameServer.Body().write(b);
 	}
 
-	/** Per account id, the cards of its last deal. */
-	static final Map<Integer, byte[]> hands = new HashMap<Integer, byte[]>();
-
 	/** A game starts: each seat's time treasure starts filling (28673: int treasure, int seconds, bool full). */
-	static void started(GameServer.Table t, byte[][] dealt) throws IOException {
-		for (int i = 0; i < dealt.length; i++) {
-			hands.put(t.seats.get(i).account.id, dealt[i]);
-		}
+	static void started(GameServer.Table t) throws IOException {
 		for (GameServer.Client p : t.seats) {
 			if (!treasureDue.containsKey(p.account.id)) {
 				fill(p);

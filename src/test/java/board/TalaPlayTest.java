@@ -41,8 +41,14 @@ public class TalaPlayTest {
 		app.tap(Opponent.itemCalling(board, TalaBoard.class, "onClickGetCardPack"));
 		app.tick(1500);
 		assertEquals(10, mine.size());
+		// the rival sees the draw, without the card
+		DataInputStream draw = new DataInputStream(new ByteArrayInputStream(rival.read(4121)));
+		assertEquals(GameController.userData.userId, draw.readInt());
+		assertEquals(2, draw.readByte());
+		assertEquals(0, draw.readByte());
 		app.tap(Opponent.itemCalling(board, TalaBoard.class, "onClickArrange"));
 		app.tick(1000);
+		mine = board.getMyseft().getCardList();
 		Card last = mine.get(0);
 		for (Card c : mine) {
 			last = c.convertToWorldSpace(0, 0).a > last.convertToWorldSpace(0, 0).a ? c : last;
@@ -55,13 +61,13 @@ public class TalaPlayTest {
 		assertEquals(1, play.readByte());
 		assertEquals(last.value, play.readByte());
 		app.tick(1500);
-		assertEquals(9, mine.size());
+		assertEquals(9, board.getMyseft().getCardList().size());
+		assertEquals(1, board.getMyseft().getPlayingCard().size());
 		// the rival draws and plays; the app sees both
 		rival.move(2);
 		rival.move(1, rival.hand[1]);
 		app.tick(1500);
-		System.out.println(App.dump());
-		System.out.println("TEXTS\n" + App.texts());
+		assertEquals(2, ((PlayerView) board.getGamePlayerById(rival.userId)).getPlayingCard().size());
 		rival.endGame(6, 3);
 		app.tick(2000);
 		assertTrue(App.texts().contains("100.000$"));

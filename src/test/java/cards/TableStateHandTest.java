@@ -1,6 +1,5 @@
 package cards;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -17,7 +16,7 @@ import app.game.group.GameController;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class TableStateHandTest {
 	@Test
-	public void dealDrawAndDeclaredWin() throws Exception {
+	public void dealPickAndDeclaredWin() throws Exception {
 		App app = App.start();
 		App.server.addAccount("player", "secret");
 		app.logIn("player", "secret");
@@ -28,22 +27,15 @@ public class TableStateHandTest {
 		rival.send(13);
 		app.tap(Opponent.itemCalling(board, TableState.class, "onClickReady"));
 		rival.read(4133);
-		app.tick(3000);
-		rival.move(1, rival.hand[11]);
-		app.tick(1000);
-		app.tap(Opponent.itemCalling(board, TableState.class, "onClickTakePack"));
-		// the draw comes back with the card from the pile
-		byte[] drawn = rival.read(4121);
-		assertEquals(3, drawn[4]);
-		assertEquals(1, drawn[5]);
-		app.tick(1000);
-		System.out.println("TEXTS1\n" + App.texts());
+		// five piles go out; the first player picks one (bocCai, action 0x80: int the pile's player), then the hands
+		app.tick(4000);
+		rival.move(-128, java.nio.ByteBuffer.allocate(4).putInt(rival.userId).array());
+		app.tick(5000);
 		// the rival declares a win: int winner, byte type, 4 bytes, byte points, byte 0, UTF text
 		byte[] win = new byte[13];
 		java.nio.ByteBuffer.wrap(win).putInt(rival.userId).put((byte) 2);
 		rival.endGame(22, 1, win);
 		app.tick(3000);
-		System.out.println("TEXTS2\n" + App.texts());
 		assertTrue(App.texts().contains("rival " + EncodedStrings.msgDeclaredU));
 	}
 }

@@ -70,7 +70,7 @@ public class ChessFaceDownTest {
 		NotifyBox box = app.waitForNode(NotifyBox.class);
 		assertNotNull(box);
 		app.tick(1000);
-		app.tap(App.find(box, ButtonSprite.class, 1));
+		ChessPlayTest.tapAt(app, App.find(box, ButtonSprite.class, 1), 60, 60);
 		rival.read(4120);
 		app.tick(500);
 		assertTrue(board.getMyseft().isWinOrderIconShow());

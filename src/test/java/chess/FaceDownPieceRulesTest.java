@@ -12,6 +12,12 @@ import org.junit.Test;
 
 /** The rules of the pieces of the face-down boards 21 and 24 (XiangqiBoard): my side at the bottom. */
 public class FaceDownPieceRulesTest {
+	/** A seated player, not a watcher (BoardScreen.isViewing). */
+	@org.junit.Before
+	public void seated() {
+		app.board.BoardScreen.viewingGameId = -1;
+	}
+
 	static int sq(int x, int y) {
 		return BoardUtils.TO_SQ(x, y);
 	}

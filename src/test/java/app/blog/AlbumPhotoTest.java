@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.game.group.App;
+import app.game.group.GameController;
 import widget.OptionMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,7 @@ public class AlbumPhotoTest {
 		Social.openBlogHome(app, "alicia");
 		Social.tapHome(app, 7);
 		assertTrue(app.waitFor(BlogAlbumPage.class));
-		app.menu(0);
+		menu(app, 0);
 		Social.answer(app, "trip");
 		assertTrue(app.waitFor(AlbumScreen.class));
 		assertTrue(App.texts().contains("trip"));
@@ -47,7 +48,7 @@ public class AlbumPhotoTest {
 		assertEquals(1, Social.area().photos.size());
 		// the album's grid gets no columns from the 64-point blank of its missing frame art: the photo comes back
 		// as the album's cover on the album list, opened again from the social home
-		app.menu(4);
+		menu(app, 4);
 		assertTrue(app.waitFor(BlogMainMenu.class));
 		Social.tapHome(app, 7);
 		assertTrue(app.waitFor(BlogAlbumPage.class));
@@ -58,5 +59,12 @@ public class AlbumPhotoTest {
 			app.tick(100);
 		}
 		assertNotNull(cover.get(album));
+	}
+
+	/** The screen's context menu opened with the title bar's menu button, then its item tapped. */
+	static void menu(App app, int id) {
+		app.tick(1000);
+		app.tap(GameController.titlePanel.getChildByTag(12578824));
+		app.tap(app.waitForNode(widget.ContextMenu.class).getItem(id));
 	}
 }

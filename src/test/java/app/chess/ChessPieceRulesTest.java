@@ -14,6 +14,12 @@ import chess.BoardUtils;
 
 /** The rules of the pieces of boards 2 and 23 (app.chess.Board): my side at the bottom, squares as BoardUtils. */
 public class ChessPieceRulesTest {
+	/** A seated player, not a watcher (BoardScreen.isViewing). */
+	@org.junit.Before
+	public void seated() {
+		app.board.BoardScreen.viewingGameId = -1;
+	}
+
 	static int sq(int x, int y) {
 		return BoardUtils.TO_SQ(x, y);
 	}

@@ -130,6 +130,16 @@ public class ChessPlayTest {
 		return null;
 	}
 
+	/** A tap on a node at a point of its own (missing art is a 64x64 blank: a box's buttons overlap, so tap a part only this one covers). */
+	public static void tapAt(App app, p.a.h.h_2 node, float x, float y) {
+		p.a.m.c_2 world = node.convertToWorldSpace(x, y);
+		float sy = p.a.h.c_2.sharedDirector().winSize().b - world.b;
+		long now = android.os.SystemClock.uptimeMillis();
+		app.activity.gameView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, world.a, sy, 0));
+		app.activity.gameView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, world.a, sy, 0));
+		app.tick(100);
+	}
+
 	/** A field the test reads off a node. */
 	public static <T> T field(Class<?> owner, Object board, String name) throws Exception {
 		java.lang.reflect.Field f = owner.getDeclaredField(name);

@@ -36,6 +36,10 @@ public class CardBoardPlayTest {
 		app.tick(3000);
 		java.util.Vector<Card> mine = board.getMyseft().getCardList();
 		assertEquals(10, mine.size());
+		// the reporting phase: both decline, the server names the first player
+		app.tap(Opponent.itemCalling(board, CardBoard.class, "onClickCancelXamReport"));
+		rival.move(8, (byte) 0);
+		app.tick(1000);
 		// the rival leads its lowest card: a single (group 0, then the card)
 		byte[] rivals = rival.hand.clone();
 		java.util.Arrays.sort(rivals);

@@ -103,6 +103,16 @@ public class App {
 		tick(100);
 	}
 
+	/** A tap at a fraction of the node's width and height (placeholder art makes some buttons overlap). */
+	public void tapAt(p.a.h.h_2 node, float fx, float fy) {
+		p.a.m.c_2 w = node.convertToWorldSpace(node.getContentSize().a * fx, node.getContentSize().b * fy);
+		float y = p.a.h.c_2.sharedDirector().winSize().b - w.b;
+		long now = SystemClock.uptimeMillis();
+		activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w.a, y, 0));
+		activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, w.a, y, 0));
+		tick(100);
+	}
+
 	static java.util.List<p.a.h.h_2> children(p.a.h.h_2 node) {
 		return node.getChildren() == null ? java.util.Collections.<p.a.h.h_2>emptyList() : node.getChildren();
 	}
@@ -159,13 +169,6 @@ public class App {
 		type(login.passwordField, password);
 		tap(find(login.loginPanel, widget.ButtonSprite.class, 0));
 		org.junit.Assert.assertTrue(waitFor(GroupScreen.class));
-	}
-
-	/** Opens the screen's context menu with the title bar's menu button and taps the item of that id. */
-	public void menu(int id) {
-		tap(GameController.titlePanel.getChildByTag(12578824));
-		tick(700);
-		tap(find(GameController.currentScreen, widget.ContextMenu.class, 0).getItem(id));
 	}
 
 	/** The visible button under the node whose title (a label inside it) reads the text. */

@@ -32,7 +32,7 @@ public class ShopBuyItemTest {
 		app.tapAbove(item, GameTitleNode.class);
 		NotifyBox box = app.waitForNode(NotifyBox.class);
 		app.tick(500);
-		app.tap(box.leftButton);
+		app.tapAt(box.leftButton, 0.9f, 0.5f);
 		app.tick(1000);
 		int after = ShopArea.balance(App.server, "buyer");
 		assertTrue(after < before);

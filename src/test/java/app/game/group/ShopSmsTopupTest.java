@@ -28,10 +28,10 @@ public class ShopSmsTopupTest {
 		app.tap(GroupScreen.getInstance().topUpButton);
 		ShopPanel shop = app.waitForNode(ShopPanel.class);
 		app.tick(500);
-		app.tapAbove(App.find(shop, TopupItem.class, 1), GameTitleNode.class);
+		select(shop.topupList, App.find(shop, TopupItem.class, 1));
 		NotifyBox box = app.waitForNode(NotifyBox.class);
 		app.tick(500);
-		app.tap(box.leftButton);
+		app.tapAt(box.leftButton, 0.9f, 0.5f);
 		ShadowActivity.IntentForResult sms = shadowOf(app.activity).getNextStartedActivityForResult();
 		assertEquals(4, sms.requestCode);
 		assertEquals("android.intent.action.VIEW", sms.intent.getAction());
@@ -41,5 +41,11 @@ public class ShopSmsTopupTest {
 		app.tick(1000);
 		assertTrue(ShopArea.log(App.server, "texter").contains("102 sms texter"));
 		assertEquals(before, ShopArea.balance(App.server, "texter"));
+	}
+
+	/** The list's selection as its tap makes it: the placeholder art gives the shop's lists a negative height, so no tap lands in them. */
+	static void select(widget.ScrollListMenu list, widget.ListItem item) {
+		list.selectedItem = item;
+		list.onSelect();
 	}
 }

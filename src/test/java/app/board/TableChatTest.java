@@ -1,0 +1,38 @@
+package app.board;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.game.group.App;
+import app.game.group.GameController;
+import app.game.group.Seat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class TableChatTest {
+	@Test
+	public void aLineTypedAtTheTableReachesTheOthersAndTheirsShow() throws Exception {
+		App app = App.start();
+		BoardScreen board = AtTable.host(app, "host");
+		Seat guest = AtTable.join(app, "guest");
+		p.a.h.h_2 chat = AtTable.image(board, widget.ButtonSprite.class, "BAkMET0LEhsaCglPHQsF");
+		app.type(chat, "");
+		app.type(chat, "hello table");
+		java.io.DataInputStream line = AtTable.read(guest.await(4107));
+		assertEquals(GameController.userData.userId, line.readInt());
+		assertEquals("hello table", line.readUTF());
+		guest.send(15, "hello host");
+		for (int i = 0; i < 40 && !App.texts().contains("hello host"); i++) {
+			app.tick(50);
+		}
+		assertTrue(App.texts().contains("hello host"));
+	}
+}
