@@ -48,6 +48,11 @@ public class GameServer implements Runnable {
 		accounts.put(name.toLowerCase(), a);
 	}
 
+	public synchronized boolean knows(String name, String password) {
+		Account a = accounts.get(name.toLowerCase());
+		return a != null && a.password.equals(password);
+	}
+
 	/** Closes every client's socket, as a dropped connection does; each account keeps its code and sequence. */
 	public void dropClients() throws IOException {
 		synchronized (clients) {

@@ -38,7 +38,7 @@ public class d_2 {
 		h.swallows = swallows;
 		h.targeted = targeted;
 		int i = 0;
-		while (i < handlers.size() && handlers.get(i).priority <= priority)
+		while (i < handlers.size() && handlers.get(i).priority < priority)
 			i++;
 		handlers.add(i, h);
 	}

@@ -61,4 +61,18 @@ public class Social {
 		dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
 		app.tick(300);
 	}
+
+	/** Answers yes on the confirmation box the screen shows: the box's left button. */
+	public static void confirm(App app) {
+		for (int i = 0; i < 50; i++) {
+			app.tick(200);
+			for (p.a.h.h_2 node : new java.util.ArrayList<p.a.h.h_2>(GameController.rootLayer.getChildren())) {
+				if (node.getClass() == NotifyBox.class && node.getVisible()) {
+					app.tap(App.find(node, widget.ButtonSprite.class, 1));
+					app.tick(500);
+					return;
+				}
+			}
+		}
+	}
 }

@@ -171,6 +171,15 @@ public class App {
 		org.junit.Assert.assertTrue(waitFor(GroupScreen.class));
 	}
 
+	/** Opens the screen's context menu with the title bar's menu button and taps the item of that id. */
+	public void menu(int id) {
+		for (int i = 0; i < 20 && find(GameController.currentScreen, widget.ContextMenu.class, 0) == null; i++) {
+			tap(GameController.titlePanel.getChildByTag(12578824));
+			tick(700);
+		}
+		tap(find(GameController.currentScreen, widget.ContextMenu.class, 0).getItem(id));
+	}
+
 	/** The visible button under the node whose title (a label inside it) reads the text. */
 	public static widget.ButtonSprite button(p.a.h.h_2 root, String title) {
 		for (int i = 0; find(root, widget.ButtonSprite.class, i) != null; i++) {

@@ -19,7 +19,7 @@ public class CreateTableTest {
 	public void creatingATableOpensThatGamesBoardWithItsSeat() throws Exception {
 		App app = App.start();
 		app.openGame("creator", 6);
-		app.tap(App.button(RoomSelectScreen.getInstance(), "decodedText333"));
+		app.tapAt(App.button(RoomSelectScreen.getInstance(), "decodedText333"), 0.5f, 0.2f);
 		app.tick(1000);
 		for (p.a.h.h_2 child : App.children(CreateBoardPanel.getInstance())) {
 			if (child instanceof widget.ButtonSprite) {

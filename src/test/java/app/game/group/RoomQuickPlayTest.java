@@ -24,7 +24,7 @@ public class RoomQuickPlayTest {
 		p.a.h.h_2 bar = App.button(RoomSelectScreen.getInstance(), "decodedText333").getParent();
 		for (p.a.h.h_2 child : App.children(bar)) {
 			if (child instanceof widget.ButtonSprite && App.find(child, p.a.h.d_2.class, 0) == null) {
-				app.tap(child);
+				app.tapAt(child, 0.5f, 0.2f);
 			}
 		}
 		assertTrue(app.waitFor(BoardScreen.class));

@@ -22,7 +22,7 @@ public class WatchTableTest {
 		host.openTable(6);
 		app.openGame("watcher", 6);
 		app.tap(App.find(RoomSelectScreen.getInstance(), SeatView.class, 0));
-		app.tap(App.button(RoomSelectScreen.getInstance(), "decodedText331"));
+		app.tapAt(App.button(RoomSelectScreen.getInstance(), "decodedText331"), 0.5f, 0.2f);
 		assertTrue(app.waitFor(BoardScreen.class));
 		BoardScreen board = (BoardScreen) GameController.currentScreen;
 		assertNotNull(board.getGamePlayerById(host.userId));
