@@ -53,6 +53,11 @@ public class GameServer implements Runnable {
 		return a != null && a.password.equals(password);
 	}
 
+	/** Sets an account's flags as its 4098 reply carries them (0x20: may change server). */
+	public synchronized void setFlags(String name, int flags) {
+		accounts.get(name.toLowerCase()).flags = flags;
+	}
+
 	/** Closes every client's socket, as a dropped connection does; each account keeps its code and sequence. */
 	public void dropClients() throws IOException {
 		synchronized (clients) {
@@ -190,6 +195,8 @@ public class GameServer implements Runnable {
 		int photo;
 		/** Account flags as the 4098 reply carries them (4: activated). */
 		int flags;
+		/** Rights as the 4162 push carries them (0x4000: may create a group, 0x40000000: may delete groups). */
+		int authority = 0x4000;
 		/** The validation code and server sequence of its last dropped socket, for a reconnect (87). */
 		short code;
 		int serverSeq;
@@ -219,9 +226,10 @@ public class GameServer implements Runnable {
 		case 6:
 			return 9;
 		case 7:
-		case 8:
-			return 3;
 		case 9:
+			return 3;
+		case 8:
+		case 10:
 		case 17:
 			return 2;
 		case 20:
@@ -343,7 +351,7 @@ public class GameServer implements Runnable {
 				data = ChessArea.move(t, c, data);
 				data = BetArea.move(t, c, action, data);
 				if (!CardsArea.draw(t, c, seq, action) && !CardsArea.report(t, c, seq, action, data))
-				toTable(t, c, seq, 4121, new Body().writeInt(c.account.id).writeByte(action).writeByte(data.length).write(data).writeInt(t.turnCounter));
+				toTable(t, c, seq, 4121, new Body().writeInt(c.account.id).writeByte(BetArea.action(t, action)).writeByte(data.length).write(data).writeInt(t.turnCounter));
 				BetArea.next(this, t, action);
 			}
 			break;
@@ -433,7 +441,7 @@ public class GameServer implements Runnable {
 		}
 		c.account = a;
 		c.push(4114, new Body().writeByte(4).writeInt(100).writeByte(0).writeInt(1000).writeByte(1).writeInt(10000).writeByte(2).writeInt(Integer.MAX_VALUE).writeByte(3));
-		c.push(4162, new Body().writeInt(1).writeInt(0).writeInt(0x4000)); // rights: may upload pictures, may create a group
+		c.push(4162, new Body().writeInt(1).writeInt(0).writeInt(a.authority)); // rights: may upload pictures, the account's authority
 		c.reply(seq, 4098, new Body().writeInt(a.id).writeUTF(a.name).writeInt(a.balance).writeInt(a.photo).writeByte(1).writeInt(a.flags).writeInt(0).writeInt(0).writeByte(0));
 		TableArea.offerResume(c);
 	}
@@ -503,7 +511,7 @@ public class GameServer implements Runnable {
 
 	/** 4131: byte game, byte state, int host, int bet, int turnUser, int turnCounter, short 0, byte n, n x PLAYER, the reader first. */
 	Body boardInfo(Client c, Table t) throws IOException {
-		Body b = new Body().writeByte(t.game).writeByte(t.state).writeInt(t.seats.isEmpty() ? 0 : t.seats.get(0).account.id).writeInt(t.bet).writeInt(0).writeInt(t.turnCounter).write(BetArea.blob(t));
+		Body b = new Body().writeByte(t.game).writeByte(t.state).writeInt(t.seats.isEmpty() ? 0 : t.seats.get(0).account.id).writeInt(t.bet).writeInt(0).writeInt(t.turnCounter).write(ChessArea.blob(c, t, BetArea.blob(t)));
 		List<Client> order = new ArrayList<Client>(t.seats);
 		if (order.remove(c)) {
 			order.add(0, c);

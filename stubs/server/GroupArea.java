@@ -12,10 +12,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Own profile (18, 19, 20, 40, 59, 95-98), groups (113-121, 123, 126) and chat (25, 26, 47-50). Each answer comes
+ * Own profile (18, 19, 20, 40, 59, 95-98), groups (113-121, 123, 126, 68 kind 15) and chat (25, 26, 47-50). Each answer comes
  * from the request's data and what earlier requests stored here. Layouts: big.net.handler.PacketHandler's comments.
  */
-class GroupArea implements GameServer.Area {
+public class GroupArea implements GameServer.Area {
 	/** Profile fields an account saves with 19. */
 	static class Profile {
 		String description = "";
@@ -207,6 +207,21 @@ class GroupArea implements GameServer.Area {
 				posts(server, c, seq, to119, 0);
 			}
 			return true;
+		case 68:
+			// kind 15: a group post, deleted by its author or the group's owner; other kinds are the social pages' (SocialArea)
+			req.mark(9);
+			int postId = req.readInt();
+			Group postOf = group(req.readInt());
+			if (req.readByte() != 15) {
+				req.reset();
+				return false;
+			}
+			for (String[] p : postOf == null ? new ArrayList<String[]>() : new ArrayList<String[]>(postOf.posts)) {
+				if (p[0].equals(String.valueOf(postId)) && (p[1].equals(String.valueOf(me.id)) || postOf.ownerId == me.id)) {
+					postOf.posts.remove(p);
+				}
+			}
+			return true;
 		case 120:
 			members(server, c, seq, group(req.readInt()), req.readInt(), req.readByte());
 			return true;
@@ -215,14 +230,17 @@ class GroupArea implements GameServer.Area {
 			String subject = req.readUTF();
 			String body = req.readUTF();
 			int n = 0;
-			synchronized (server.clients) {
-				for (GameServer.Client o : server.clients) {
-					if (all != null && o != c && o.account != null && all.roles.containsKey(o.account.id)) {
-						n += push(o, 4116, new GameServer.Body().writeInt(me.id).writeUTF(me.name).writeUTF(subject + ": " + body)) ? 1 : 0;
-					}
+			// into each member's mailbox, as a message sent with 84 goes
+			SocialArea mail = SocialArea.of(server);
+			for (Map.Entry<Integer, Integer> e : all == null ? new HashMap<Integer, Integer>().entrySet() : all.roles.entrySet()) {
+				if (e.getKey() != me.id && e.getValue() != 3) {
+					SocialArea.Item m = mail.item(e.getKey(), me.id, body);
+					m.subject = subject;
+					mail.messages.add(m);
+					n++;
 				}
 			}
-			c.reply(seq, 4097, message("Sent to " + n + " members online."));
+			c.reply(seq, 4097, message("Sent to " + n + " members."));
 			return true;
 		case 123:
 			Group gone = group(req.readInt());
@@ -234,15 +252,17 @@ class GroupArea implements GameServer.Area {
 			}
 			return true;
 		case 126:
+			// type 0: from the player's balance into the fund; type 1 (the owner's, from the member list): out of the fund
 			Group fundOf = group(req.readInt());
 			int amount = req.readInt();
-			if (fundOf == null || amount <= 0 || amount > me.balance) {
+			boolean out = req.readByte() == 1;
+			if (fundOf == null || amount <= 0 || (out ? fundOf.ownerId != me.id || amount > fundOf.fund : amount > me.balance)) {
 				c.reply(seq, 4097, message("The transfer is refused."));
 			} else {
-				me.balance -= amount;
-				fundOf.fund += amount;
+				me.balance -= out ? -amount : amount;
+				fundOf.fund += out ? -amount : amount;
 				c.push(28678, new GameServer.Body().writeInt(me.balance));
-				c.reply(seq, 4097, message("Transferred " + amount + " to the group fund."));
+				c.reply(seq, 4097, message((out ? "Took " + amount + " from" : "Transferred " + amount + " to") + " the group fund."));
 			}
 			return true;
 		default:
@@ -422,5 +442,74 @@ class GroupArea implements GameServer.Area {
 					.writeByte(online.contains(id) ? 1 : 0).writeByte(1);
 		}
 		c.reply(seq, 4169, b.writeByte(type).writeInt(pages).writeInt(page));
+	}
+
+	/** This server's group area. */
+	public static GroupArea of(GameServer s) {
+		for (GameServer.Area a : GameServer.AREAS) {
+			if (a instanceof GroupArea) {
+				return (GroupArea) a;
+			}
+		}
+		return null;
+	}
+
+	/** The operator gives the account rights on top of its own (pushed with 4162 at its next login). */
+	public void grant(GameServer s, String name, int rights) {
+		synchronized (s) {
+			s.accounts.get(name.toLowerCase()).authority |= rights;
+		}
+	}
+
+	/** What another player did from a client of their own: made a group (113), others hold the roles given as name, role, name, role... */
+	public void addGroup(GameServer s, String owner, String name, Object... roles) {
+		synchronized (s) {
+			Group g = new Group();
+			g.id = ++nextId;
+			g.ownerId = s.accounts.get(owner.toLowerCase()).id;
+			g.name = name;
+			g.slogan = "";
+			g.shortName = name.substring(0, Math.min(3, name.length())).toUpperCase();
+			g.option = 1;
+			g.roles.put(g.ownerId, 1);
+			for (int i = 0; i < roles.length; i += 2) {
+				g.roles.put(s.accounts.get(((String) roles[i]).toLowerCase()).id, (Integer) roles[i + 1]);
+			}
+			groups.add(g);
+		}
+	}
+
+	/** What a member did from a client of their own: wrote a post (119) on the group's page. */
+	public void addPost(GameServer s, String group, String author, String text) {
+		synchronized (s) {
+			for (Group g : groups) {
+				if (g.name.equals(group)) {
+					GameServer.Account a = s.accounts.get(author.toLowerCase());
+					g.posts.add(0, new String[] { String.valueOf(++nextId), String.valueOf(a.id), a.name, text });
+				}
+			}
+		}
+	}
+
+	/** The group of that name: its members' roles by name, "posts" as "author: text" lines, "fund"; null when there is none. */
+	public Map<String, Object> state(GameServer s, String name) {
+		synchronized (s) {
+			for (Group g : groups) {
+				if (g.name.equals(name)) {
+					Map<String, Object> out = new LinkedHashMap<String, Object>();
+					for (Map.Entry<Integer, Integer> e : g.roles.entrySet()) {
+						out.put(account(s, e.getKey()).name, e.getValue());
+					}
+					List<String> posts = new ArrayList<String>();
+					for (String[] p : g.posts) {
+						posts.add(p[2] + ": " + p[3]);
+					}
+					out.put("posts", posts);
+					out.put("fund", g.fund);
+					return out;
+				}
+			}
+			return null;
+		}
 	}
 }

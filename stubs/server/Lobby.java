@@ -1,4 +1,4 @@
-// Stand-in for the game server's lobby lists: the ranking (54), free players to invite (55) and invitations (7, 9).
+// Stand-in for the game server's lobby lists: the ranking (54), a game's top players (45), free players to invite (55) and invitations (7, 9).
 package server;
 
 import java.io.DataInputStream;
@@ -25,6 +25,18 @@ class Lobby implements GameServer.Area {
 			});
 			c.push(4181, new GameServer.Body().writeByte(1).writeShort(0).writeUTF("Balance"));
 			c.reply(seq, 4101, players(all, true));
+			return true;
+		case 45:
+			// a game's top players (byte game, int offset, byte filter): the accounts by balance from the offset
+			req.readByte();
+			int offset = req.readInt();
+			List<GameServer.Account> top = new ArrayList<GameServer.Account>(server.accounts.values());
+			Collections.sort(top, new Comparator<GameServer.Account>() {
+				public int compare(GameServer.Account a, GameServer.Account b) {
+					return b.balance - a.balance;
+				}
+			});
+			c.reply(seq, 4101, players(top.subList(Math.min(offset, top.size()), top.size()), false));
 			return true;
 		case 55:
 			List<GameServer.Account> free = new ArrayList<GameServer.Account>();

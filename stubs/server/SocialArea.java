@@ -43,6 +43,12 @@ public class SocialArea implements GameServer.Area {
 	public final Map<Integer, byte[]> photos = new HashMap<Integer, byte[]>();
 	final Map<Integer, Integer> photoAlbum = new HashMap<Integer, Integer>();
 	final Map<Integer, Integer> profileLikes = new HashMap<Integer, Integer>();
+	final Map<Integer, Integer> photoLikes = new HashMap<Integer, Integer>();
+	/** Where players were when they last searched nearby (or as a test set them): latitude, longitude. */
+	final Map<Integer, double[]> places = new HashMap<Integer, double[]>();
+	static final double NEAR = 0.1;
+	/** Permission levels set with 101, by "type:target" (1 album, 2 post on wall, 3 view wall, 4 private messages). */
+	final Map<String, Integer> permissions = new HashMap<String, Integer>();
 	int nextId = 1000;
 
 	public boolean handle(GameServer s, Client c, short cmd, int seq, DataInputStream req) throws IOException {
@@ -122,10 +128,15 @@ public class SocialArea implements GameServer.Area {
 		case 28:
 		case 750: {
 			String name = req.readUTF().toLowerCase();
+			if (cmd == 750) {
+				// nearby: the searcher's place (latitude, longitude after the filters) is kept; players within NEAR of it are found
+				req.skipBytes(9);
+				places.put(me, new double[] { Double.parseDouble(req.readUTF()), Double.parseDouble(req.readUTF()) });
+			}
 			List<Account> found = new ArrayList<Account>();
 			synchronized (s) {
 				for (Account a : s.accounts.values()) {
-					if (a.id != me && a.name.toLowerCase().contains(name)) {
+					if (a.id != me && a.name.toLowerCase().contains(name) && (cmd == 28 || near(me, a.id))) {
 						found.add(a);
 					}
 				}
@@ -209,6 +220,9 @@ public class SocialArea implements GameServer.Area {
 			byte sort = req.readByte();
 			int page = req.readInt();
 			byte kind = req.readByte();
+			if (kind == 2) {
+				photoLikes.put(obj, photoLikes.containsKey(obj) ? photoLikes.get(obj) + 1 : 1);
+			}
 			if (kind == 1 && p != null) {
 				feed(s, c, seq, owner, page, sort);
 			} else {
@@ -308,12 +322,29 @@ public class SocialArea implements GameServer.Area {
 		}
 		case 104:
 			return true;
-		case 101:
-			req.readInt();
-			req.readByte();
-			req.readByte();
+		case 101: {
+			int target = req.readInt();
+			byte level = req.readByte();
+			permissions.put(req.readByte() + ":" + target, (int) level);
 			c.reply(seq, 4097, new Body().writeByte(-1).writeUTF("Permission saved."));
 			return true;
+		}
+		case 122: {
+			// the universal request: short category, int length, bytes; category 3 sets an album on top of its owner's list
+			req.mark(6);
+			if (req.readShort() != 3) {
+				req.reset();
+				return false;
+			}
+			req.readInt();
+			Item a = find(albums, req.readInt());
+			if (a != null) {
+				albums.remove(a);
+				albums.add(0, a);
+			}
+			albumList(c, seq, me, 0, "");
+			return true;
+		}
 		case 132: {
 			int id = req.readInt();
 			int page = req.readInt();
@@ -388,6 +419,32 @@ public class SocialArea implements GameServer.Area {
 		}
 	}
 
+	/** The names of the players whose friend requests to the player are pending. */
+	public List<String> requestsTo(GameServer s, String name) {
+		synchronized (s) {
+			List<String> out = new ArrayList<String>();
+			for (Item r : requests) {
+				if (r.owner == named(s, name).id) {
+					out.add(name(account(s, r.author)));
+				}
+			}
+			return out;
+		}
+	}
+
+	/** The names on the player's contact list. */
+	public List<String> contactsOf(GameServer s, String name) {
+		synchronized (s) {
+			List<String> out = new ArrayList<String>();
+			for (Item p : contacts) {
+				if (p.owner == named(s, name).id) {
+					out.add(name(account(s, p.author)));
+				}
+			}
+			return out;
+		}
+	}
+
 	/** The names of the player's friends. */
 	public List<String> friendsOf(GameServer s, String name) {
 		synchronized (s) {
@@ -409,6 +466,151 @@ public class SocialArea implements GameServer.Area {
 			for (Item p : posts) {
 				if (p.owner == named(s, name).id) {
 					out.add(p.text);
+				}
+			}
+			return out;
+		}
+	}
+
+	/** An album the player made earlier, by its title. */
+	public void album(GameServer s, String owner, String title) {
+		synchronized (s) {
+			albums.add(item(named(s, owner).id, named(s, owner).id, title));
+		}
+	}
+
+	/** The titles of the player's albums. */
+	public List<String> albums(GameServer s, String name) {
+		synchronized (s) {
+			List<String> out = new ArrayList<String>();
+			for (Item a : albums) {
+				if (a.owner == named(s, name).id) {
+					out.add(a.text);
+				}
+			}
+			return out;
+		}
+	}
+
+	/** A photo the player uploaded earlier into their album of that title; its id. */
+	public int photo(GameServer s, String owner, String album, byte[] image) {
+		synchronized (s) {
+			for (Item a : albums) {
+				if (a.owner == named(s, owner).id && a.text.equals(album)) {
+					photos.put(nextId, image);
+					photoAlbum.put(nextId, a.id);
+				}
+			}
+			return nextId++;
+		}
+	}
+
+	/** The photo id the player's avatar shows. */
+	public int avatar(GameServer s, String name) {
+		synchronized (s) {
+			return named(s, name).photo;
+		}
+	}
+
+	/** What a player does from a client of their own: posts the text on the owner's wall. */
+	public void post(GameServer s, String owner, String author, String text) {
+		synchronized (s) {
+			posts.add(item(named(s, owner).id, named(s, author).id, text));
+		}
+	}
+
+	/** What a player does from a client of their own: posts the text with a picture on the owner's wall; the picture's id. */
+	public int post(GameServer s, String owner, String author, String text, byte[] image) {
+		synchronized (s) {
+			Item p = item(named(s, owner).id, named(s, author).id, text);
+			p.photo = nextId++;
+			photos.put(p.photo, image);
+			posts.add(p);
+			return p.photo;
+		}
+	}
+
+	/** The permission level of the player's album of that title (0 when never set). */
+	public int albumPermission(GameServer s, String owner, String title) {
+		synchronized (s) {
+			for (Item a : albums) {
+				if (a.owner == named(s, owner).id && a.text.equals(title)) {
+					return permission(1, a.id);
+				}
+			}
+			return -1;
+		}
+	}
+
+	int permission(int type, int target) {
+		Integer level = permissions.get(type + ":" + target);
+		return level == null ? 0 : level;
+	}
+
+	/** Where the player is, as their own client reported it. */
+	public void locate(GameServer s, String name, double latitude, double longitude) {
+		synchronized (s) {
+			places.put(named(s, name).id, new double[] { latitude, longitude });
+		}
+	}
+
+	boolean near(int a, int b) {
+		double[] p = places.get(a), q = places.get(b);
+		return p != null && q != null && Math.abs(p[0] - q[0]) < NEAR && Math.abs(p[1] - q[1]) < NEAR;
+	}
+
+	/** The likes of a photo. */
+	public int photoLikes(GameServer s, int photo) {
+		synchronized (s) {
+			return photoLikes.containsKey(photo) ? photoLikes.get(photo) : 0;
+		}
+	}
+
+	/** The comments on an object (post, photo...), one "author: text" a line. */
+	public List<String> commentsOn(GameServer s, int id) {
+		synchronized (s) {
+			List<String> out = new ArrayList<String>();
+			for (Item k : comments) {
+				if (k.owner == id) {
+					out.add(name(account(s, k.author)) + ": " + k.text);
+				}
+			}
+			return out;
+		}
+	}
+
+	/** What a player does from a client of their own: comments on the post of that text. */
+	public void comment(GameServer s, String author, String post, String text) {
+		synchronized (s) {
+			for (Item p : new ArrayList<Item>(posts)) {
+				if (p.text.equals(post)) {
+					comments.add(item(p.id, named(s, author).id, text));
+				}
+			}
+		}
+	}
+
+	/** The likes of each post on the player's wall, in posting order. */
+	public List<Integer> likes(GameServer s, String name) {
+		synchronized (s) {
+			List<Integer> out = new ArrayList<Integer>();
+			for (Item p : posts) {
+				if (p.owner == named(s, name).id) {
+					out.add(p.likes);
+				}
+			}
+			return out;
+		}
+	}
+
+	/** The comments on the player's wall posts, one "author: text" a line. */
+	public List<String> comments(GameServer s, String name) {
+		synchronized (s) {
+			List<String> out = new ArrayList<String>();
+			for (Item k : comments) {
+				Item p = find(posts, k.owner);
+				if (p != null && p.owner == named(s, name).id) {
+					out.add(name(account(s, k.author)) + ": " + k.text);
 				}
 			}
 			return out;
@@ -559,7 +761,7 @@ public class SocialArea implements GameServer.Area {
 	void albumList(Client c, int seq, int owner, int page, String search) throws IOException {
 		List<Item> list = new ArrayList<Item>();
 		for (Item a : albums) {
-			if ((owner < 0 || a.owner == owner) && a.text.toLowerCase().contains(search.toLowerCase())) {
+			if ((owner < 0 || a.owner == owner) && a.text.toLowerCase().contains(search.trim().toLowerCase())) {
 				list.add(a);
 			}
 		}
@@ -567,7 +769,7 @@ public class SocialArea implements GameServer.Area {
 		Body b = new Body().writeInt(owner).writeShort(shown.size());
 		for (Item a : shown) {
 			List<Integer> in = photosOf(a.id);
-			b.writeInt(a.id).writeUTF(a.text).writeShort(in.size()).writeInt(in.isEmpty() ? -1 : in.get(0)).writeByte(0);
+			b.writeInt(a.id).writeUTF(a.text).writeShort(in.size()).writeInt(in.isEmpty() ? -1 : in.get(0)).writeByte(permission(1, a.id));
 		}
 		c.reply(seq, 4151, b.writeInt(pages(list)).writeInt(page));
 	}

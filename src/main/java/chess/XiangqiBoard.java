@@ -512,6 +512,7 @@ public class XiangqiBoard {
             byte type = matrix[i + 40];
 
             pieces[i] = Piece.createUPiece(co, isUp, type);
+            pieces[i].setSide(co == playerSide ? 1 : 0);
         }
 
         for (int i = 0; i < pieces.length; i++) {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import app.board.BoardScreen;
 import app.chess.ChessPlayTest;
-import app.chess.Rival;
+import app.game.group.Seat;
 import app.game.group.App;
 import app.game.group.NotifyBox;
 import widget.ButtonSprite;
@@ -30,7 +30,8 @@ public class ChessFaceDownTest {
 		App app = App.start();
 		App.server.addAccount("player", "secret");
 		app.logIn("player", "secret");
-		Rival rival = new Rival("rival", 21);
+		Seat rival = new Seat("rival");
+		rival.openTable(21);
 		ChessBoardLayer2 board = ChessPlayTest.sitDown(app, 21, ChessBoardLayer2.class);
 		rival.send(13);
 		app.tap(ChessPlayTest.item(board, "onClickReady"));
@@ -43,7 +44,7 @@ public class ChessFaceDownTest {
 		}
 
 		// the rival's face-down piece on its soldier square steps forward and shows what it is
-		rival.move(0, 147, 131);
+		rival.move(0, new byte[] { (byte) 147, (byte) 131 });
 		DataInputStream echo = rival.read(4121);
 		echo.skipBytes(7);
 		assertEquals(131, echo.readUnsignedByte());
@@ -64,6 +65,19 @@ public class ChessFaceDownTest {
 		app.tick(800);
 		assertFalse(at(board, 131).limited);
 		assertEquals(type, at(board, 131).getType());
+
+		// the rival's cannon takes my horse-square piece over the screen; asked, the server tells over my seat what it was
+		rival.move(0, new byte[] { (byte) 164, (byte) 52 });
+		DataInputStream take = rival.read(4121);
+		take.skipBytes(9);
+		int lost = take.readByte();
+		app.tick(800);
+		assertEquals(31, pieces(board).size());
+		app.tap(ChessPlayTest.item(board, "onClickRequestPiecesAn"));
+		app.tick(500);
+		java.util.Vector<?> said = ChessPlayTest.field(app.board.MessageBoard.class, board.getMyseft().messageBox, "messages");
+		String[] names = { "general", "advisor", "elephant", "horse", "chariot", "cannon", "soldier" };
+		assertTrue(((app.board.MessageNode) said.lastElement()).text.startsWith("rival took: " + names[lost] + "."));
 
 		// I resign: the rival wins
 		app.tap(ChessPlayTest.item(board, "onClickXinThua"));

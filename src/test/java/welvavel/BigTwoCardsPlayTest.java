@@ -52,7 +52,7 @@ public class BigTwoCardsPlayTest {
 		for (Card c : mine) {
 			top = c.value > top.value ? c : top;
 		}
-		Opponent.tapEdge(app, top);
+		Opponent.tapCard(app, top, mine);
 		app.tap(Opponent.itemCalling(board, BigTwoBoard.class, "onClickPlay"));
 		DataInputStream play = new DataInputStream(new ByteArrayInputStream(rival.read(4121)));
 		assertEquals(GameController.userData.userId, play.readInt());

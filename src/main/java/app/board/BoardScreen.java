@@ -382,6 +382,10 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
                 player = new app.garbenor.BaCayPlayer();
             }
             break;
+            case 8: {
+                player = new app.scoring.PlayerView(0, "", (byte) 0, (byte) 0, 0, 0, (byte) 0, false);
+            }
+            break;
             case 9: {
                 player = new game.board.CardPlayerView();
             }
@@ -707,7 +711,7 @@ public class BoardScreen extends BaseGroupScreen implements ReadyTimerListener {
     }
 
     public int getBoardGameId() {
-        return -1;
+        return selectedPosition;
     }
 
     protected void getBoardImages() {

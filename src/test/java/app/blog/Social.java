@@ -47,6 +47,16 @@ public class Social {
 		app.tick(300);
 	}
 
+	/** Taps the item of that id on the option menu the screen opened, once the menu has grown from scale 0. */
+	public static void option(App app, int id) {
+		widget.OptionMenu menu = app.waitForNode(widget.OptionMenu.class);
+		for (int i = 0; i < 40 && menu.getScale() < 1; i++) {
+			app.tick(50);
+		}
+		app.tap(menu.getItem(id));
+		app.tick(300);
+	}
+
 	/** Closes the notify box on the screen with its button and lets it go. */
 	public static void closeBox(App app) {
 		app.tap(App.find(app.waitForNode(NotifyBox.class), widget.ButtonSprite.class, 0));
@@ -62,13 +72,13 @@ public class Social {
 		app.tick(300);
 	}
 
-	/** Answers yes on the confirmation box the screen shows: the box's left button. */
+	/** Answers yes on the confirmation box the screen shows: the box's left button, where the right and close buttons' blanks don't cover it. */
 	public static void confirm(App app) {
 		for (int i = 0; i < 50; i++) {
 			app.tick(200);
 			for (p.a.h.h_2 node : new java.util.ArrayList<p.a.h.h_2>(GameController.rootLayer.getChildren())) {
 				if (node.getClass() == NotifyBox.class && node.getVisible()) {
-					app.tap(App.find(node, widget.ButtonSprite.class, 1));
+					app.tapAt(App.find(node, widget.ButtonSprite.class, 1), 0.9f, 0.5f);
 					app.tick(500);
 					return;
 				}

@@ -184,9 +184,25 @@ public class Opponent {
 		user.tick(300);
 	}
 
-	/** A tap on the uncovered right edge of a card in a fanned hand (the card after it covers its middle). */
-	public static void tapEdge(app.game.group.App user, p.a.h.h_2 card) {
-		tapAt(user, card, card.getContentSize().a - 4, card.getContentSize().b / 2);
+	/**
+	 * A tap on a card of a fanned hand where no other card of the hand lies: the boards toggle every card whose
+	 * bounding box holds the touch, so a tap where two cards overlap would toggle both.
+	 */
+	public static void tapCard(app.game.group.App user, p.a.h.h_2 card, java.util.List<? extends p.a.h.h_2> hand) {
+		float w = card.getContentSize().a, left = card.convertToWorldSpace(0, 0).a, right = card.convertToWorldSpace(w, 0).a;
+		float from = left, to = right;
+		for (p.a.h.h_2 other : hand) {
+			float l = other.convertToWorldSpace(0, 0).a, r = other.convertToWorldSpace(other.getContentSize().a, 0).a;
+			if (other == card || r <= left || l >= right) {
+				continue;
+			}
+			if (l > left) {
+				to = Math.min(to, l);
+			} else {
+				from = Math.max(from, r);
+			}
+		}
+		tapAt(user, card, ((from + to) / 2 - left) / (right - left) * w, card.getContentSize().b / 2);
 	}
 
 	/** A tap at a point of the node (node space). */

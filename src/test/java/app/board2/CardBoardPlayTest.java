@@ -48,11 +48,16 @@ public class CardBoardPlayTest {
 		assertEquals(1, pass.readByte());
 		rival.move(0, single(rivals[1]));
 		app.tick(1500);
-		Card top = mine.get(0);
-		for (Card c : mine) {
-			top = c.value > top.value ? c : top;
+		// a pair of the hand is kept for later; the app plays its highest other card
+		Card[] pair = null;
+		for (Card c : mine) for (Card d : mine) {
+			pair = c.value < d.value && c.getRank() == d.getRank() ? new Card[] { c, d } : pair;
 		}
-		Opponent.tapEdge(app, top);
+		Card top = null;
+		for (Card c : mine) {
+			top = c != pair[0] && c != pair[1] && (top == null || c.value > top.value) ? c : top;
+		}
+		Opponent.tapCard(app, top, mine);
 		app.tap(Opponent.itemCalling(board, CardBoard.class, "onClickPlay"));
 		DataInputStream play = new DataInputStream(new ByteArrayInputStream(rival.read(4121)));
 		assertEquals(GameController.userData.userId, play.readInt());
@@ -62,6 +67,21 @@ public class CardBoardPlayTest {
 		assertEquals(top.value, play.readByte());
 		app.tick(1500);
 		assertEquals(12, mine.size());
+		// the rival passes: the round is the app's, which leads the pair (group 1, the two cards)
+		rival.move(1);
+		app.tick(1500);
+		Opponent.tapCard(app, pair[0], mine);
+		Opponent.tapCard(app, pair[1], mine);
+		app.tap(Opponent.itemCalling(board, CardBoard.class, "onClickPlay"));
+		DataInputStream two = new DataInputStream(new ByteArrayInputStream(rival.read(4121)));
+		assertEquals(GameController.userData.userId, two.readInt());
+		two.readByte();
+		assertEquals(3, two.readByte());
+		assertEquals(1, two.readByte());
+		assertEquals(pair[0].value, two.readByte());
+		assertEquals(pair[1].value, two.readByte());
+		app.tick(1500);
+		assertEquals(10, mine.size());
 		rival.endGame(19, 3);
 		app.tick(2000);
 		// the end shows each player's money

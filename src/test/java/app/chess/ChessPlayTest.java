@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import app.board.BoardScreen;
 import app.game.group.App;
+import app.game.group.Seat;
 import app.game.group.GameController;
 import app.game.group.GameTitleNode;
 import app.game.group.NotifyBox;
@@ -34,7 +35,8 @@ public class ChessPlayTest {
 		app = App.start();
 		App.server.addAccount("player", "secret");
 		app.logIn("player", "secret");
-		Rival rival = new Rival("rival", 2);
+		Seat rival = new Seat("rival");
+		rival.openTable(2);
 		ChessBoardLayer board = sitDown(app, 2, ChessBoardLayer.class);
 		rival.send(13);
 		app.tap(item(board, "onClickReady"));
@@ -47,7 +49,7 @@ public class ChessPlayTest {
 		// the host moves first: my pieces don't answer yet; its soldier comes down on my screen
 		app.tap(at(board, 164));
 		assertTrue(hints(board).isEmpty());
-		rival.move(0, 147, 131);
+		rival.move(0, new byte[] { (byte) 147, (byte) 131 });
 		rival.read(4121);
 		app.tick(800);
 		assertTrue(at(board, 123) instanceof Soldier);
@@ -103,6 +105,7 @@ public class ChessPlayTest {
 
 	/** Picks the game in the lobby and the rival's table in the room; waits for the board. */
 	public static <T> T sitDown(App app, int game, Class<T> boardClass) {
+		GameController.userData.tutorialDone = true; // the room's tutorial seen on an earlier visit: it would cover the tables
 		for (int i = 0; App.find(GameController.rootLayer, GameTitleNode.class, i) != null; i++) {
 			GameTitleNode item = App.find(GameController.rootLayer, GameTitleNode.class, i);
 			if (item.getId() == game) {

@@ -660,7 +660,7 @@ implements Runnable {
                 pos = 0;
                 while (pos < length - 15) {
                     len = this.input.read(buf, pos, length - 15 - pos);
-                    if (len == -1) continue;
+                    if (len == -1) throw new IOException();
                     pos += len;
                 }
                 synchronized (GameController.uiLock) {

@@ -175,7 +175,7 @@ public class PacketHandler {
 		b.setCurrentPlay(turnId);
 		b.lastWinnerIndex = turnCounter;
 		BoardScreen.betAmount = bet;
-		b.onParseData(true);
+		b.onParseData(state != 1);
 		if (created) {
 			b.onCreateBoard();
 		}
@@ -539,6 +539,8 @@ public class PacketHandler {
 	 * 4131 table state (join, watch, quick play, accepted invitation, resume): byte gameId, byte boardState
 	 * (0 waiting, 1 playing, 2 ended), int hostId, int bet, int turnUserId, int turnCounter, short len,
 	 * bytes(len) boardData (the board's own blob), byte n, n x PLAYER, the local player first.
+	 * A table in play (resume, watch) parses its blob without the fresh start: onParseData(false) (the chess boards
+	 * lay out their pieces from the blob, then would reset them on true).
 	 */
 	public static void onSBoardInfo(DataReader r) throws IOException {
 		boardInfo(r, false);

@@ -73,7 +73,7 @@ public class App {
 
 	/**
 	 * A tap on a popup's node at the point of it farthest from every node of the class under it (lobby game items):
-	 * the engine stand-in hands a touch to the older of two delegates of one priority first, so a list under a
+	 * with placeholder art a popup is small and some of its nodes take a touch without swallowing it, so a list under a
 	 * popup would take the tap as well.
 	 */
 	public void tapAbove(p.a.h.h_2 node, Class<?> under) {
@@ -120,6 +120,15 @@ public class App {
 	/** Text typed as the user types it: a tap on the field opens the input dialog, the text goes in, OK closes it. */
 	public void type(p.a.h.h_2 field, String text) {
 		tap(field);
+		android.app.Dialog dialog = GameController.activeDialog;
+		((android.widget.EditText) dialog.findViewById(com.os.danhbai.R.id.textidit)).setText(text);
+		dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
+		tick(100);
+	}
+
+	/** Text typed into a field tapped at a fraction of its height, where nothing covers it (placeholder art). */
+	public void typeAt(p.a.h.h_2 field, float fy, String text) {
+		tapAt(field, 0.5f, fy);
 		android.app.Dialog dialog = GameController.activeDialog;
 		((android.widget.EditText) dialog.findViewById(com.os.danhbai.R.id.textidit)).setText(text);
 		dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
@@ -220,6 +229,19 @@ public class App {
 	}
 
 	/** What the screen holds: the running scene's visible nodes, with each label's text and sprite's image name. */
+	/** The shown menu item under the node that calls the target's method (found through its @Selector), or null. */
+	public static p.a.g.c_2 shownItem(p.a.h.h_2 root, Class<?> target, String method) throws Exception {
+		java.util.List<String> names = java.util.Arrays.asList(target.getMethod(method, Object.class).getAnnotation(codec.Selector.class).value());
+		java.lang.reflect.Field f = p.a.g.c_2.class.getDeclaredField("selector");
+		f.setAccessible(true);
+		for (int i = 0; find(root, p.a.g.c_2.class, i) != null; i++) {
+			if (names.contains(f.get(find(root, p.a.g.c_2.class, i)))) {
+				return find(root, p.a.g.c_2.class, i);
+			}
+		}
+		return null;
+	}
+
 	public static String dump() {
 		StringBuilder out = new StringBuilder();
 		dump(GameController.rootLayer, "", out);

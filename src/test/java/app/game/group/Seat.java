@@ -98,6 +98,11 @@ public class Seat {
 		throw new AssertionError("no packet " + cmd);
 	}
 
+	/** The same body as a stream to read. */
+	public DataInputStream read(int cmd) throws InterruptedException {
+		return new DataInputStream(new java.io.ByteArrayInputStream(await(cmd)));
+	}
+
 	/** Picks the game and opens a table of it (bet 1000, no password, four seats). */
 	public void openTable(int game) throws Exception {
 		send(2, (byte) game);

@@ -1,0 +1,76 @@
+package app.chess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.game.group.App;
+import app.game.group.Seat;
+import app.game.group.GameController;
+import app.game.group.GameTitleNode;
+import app.game.group.RoomSelectScreen;
+import app.game.group.SeatView;
+
+/** Board 23 (ChessGameLayer): reached from chess (2) in the lobby by the room screen's second tab; a game from the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class ChessSecondTabTest {
+	@Test
+	public void secondTabOfChessOpensBoard23AndPlays() throws Exception {
+		App app = App.start();
+		App.server.addAccount("player", "secret");
+		app.logIn("player", "secret");
+		Seat rival = new Seat("rival");
+		rival.openTable(23);
+		ChessGameLayer board = sitDownByTab(app, 2, ChessGameLayer.class);
+		rival.send(13);
+		app.tap(ChessPlayTest.item(board, "onClickReady"));
+		rival.read(4133);
+		app.tick(500);
+		assertEquals(32, ChessPlayTest.pieces(board).size());
+
+		// the host's soldier comes down; my cannon takes the horse over the screen by touch
+		rival.move(0, new byte[] { (byte) 147, (byte) 131 });
+		rival.read(4121);
+		app.tick(800);
+		assertTrue(ChessPlayTest.at(board, 123) instanceof Soldier);
+		app.tap(ChessPlayTest.at(board, 164));
+		app.tap(ChessPlayTest.hint(board, 52));
+		app.tick(800);
+		DataInputStream move = rival.read(4121);
+		move.skipBytes(6);
+		assertEquals(164, move.readUnsignedByte());
+		assertEquals(52, move.readUnsignedByte());
+		assertTrue(ChessPlayTest.at(board, 52) instanceof Cannon);
+		assertEquals(31, ChessPlayTest.pieces(board).size());
+	}
+
+	/** Picks the game (2 or 21) in the lobby, the room screen's second tab (23 or 24) and the table there; waits for the board. */
+	public static <T> T sitDownByTab(App app, int game, Class<T> boardClass) throws Exception {
+		GameController.userData.tutorialDone = true; // the room's tutorial seen on an earlier visit: it would cover the tables
+		for (int i = 0; App.find(GameController.rootLayer, GameTitleNode.class, i) != null; i++) {
+			if (App.find(GameController.rootLayer, GameTitleNode.class, i).getId() == game) {
+				app.tap(App.find(GameController.rootLayer, GameTitleNode.class, i));
+			}
+		}
+		assertTrue(app.waitFor(RoomSelectScreen.class));
+		app.tick(1000);
+		app.tap(ChessPlayTest.<widget.TabButton>field(RoomSelectScreen.class, GameController.currentScreen, "secondTab"));
+		// a first tap selects the table, the next joins it (a tap while the tab's waiting box goes may be lost)
+		for (int i = 0; i < 6 && !boardClass.isInstance(GameController.currentScreen); i++) {
+			app.tap(app.waitForNode(SeatView.class));
+			for (int k = 0; k < 20 && !boardClass.isInstance(GameController.currentScreen); k++) {
+				app.tick(100);
+			}
+		}
+		assertTrue(App.dump(), app.waitFor(boardClass));
+		app.tick(500);
+		return boardClass.cast(GameController.currentScreen);
+	}
+}
