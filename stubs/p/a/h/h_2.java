@@ -18,7 +18,7 @@ public class h_2 {
 	private p.a.m.f_2 size = new p.a.m.f_2();
 	private float scaleX = 1, scaleY = 1, rotation;
 	private Object userData;
-	private final LinkedHashMap<String, float[]> timers = new LinkedHashMap<String, float[]>();
+	private final java.util.Map<String, float[]> timers = java.util.Collections.synchronizedMap(new LinkedHashMap<String, float[]>());
 
 	public static h_2 node() {
 		return new h_2();
@@ -335,7 +335,11 @@ public class h_2 {
 
 	/** Advances this subtree's scheduled selectors by dt seconds (called by the director's tick). */
 	void tick(float dt) {
-		for (String sel : new ArrayList<String>(timers.keySet())) {
+		String[] sels;
+		synchronized (timers) {
+			sels = timers.keySet().toArray(new String[0]);
+		}
+		for (String sel : sels) {
 			float[] t = timers.get(sel);
 			if (t == null || !running)
 				continue;

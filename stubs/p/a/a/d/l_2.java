@@ -26,10 +26,11 @@ public class l_2 extends f_2 {
 
 	public void update(float t) {
 		float time = t * duration;
-		while (current < list.length && target != null) {
+		p.a.h.h_2 node = target; // a step that stops the node's actions (removal with cleanup) still ends this step, as in cocos2d
+		while (current < list.length && node != null) {
 			p.a.a.a.b_2 a = list[current];
 			if (!begun) {
-				a.startWithTarget(target);
+				a.startWithTarget(node);
 				begun = true;
 			}
 			float d = a.getDuration();
