@@ -214,6 +214,7 @@ public class GameServer implements Runnable {
 		byte state;
 		final List<Client> seats = new ArrayList<Client>();
 		final List<Client> ready = new ArrayList<Client>();
+		final List<Client> watchers = new ArrayList<Client>();
 	}
 
 	final java.util.Map<String, Account> accounts = new java.util.HashMap<String, Account>();
@@ -492,6 +493,8 @@ public class GameServer implements Runnable {
 				p.push(4132, player(new Body(), c, t));
 			}
 			t.seats.add(c);
+		} else {
+			t.watchers.add(c);
 		}
 		c.table = t;
 		c.reply(seq, 4131, boardInfo(c, t));
@@ -499,6 +502,7 @@ public class GameServer implements Runnable {
 
 	void leave(Client c, Table t) throws IOException {
 		t.seats.remove(c);
+		t.watchers.remove(c);
 		t.ready.remove(c);
 		c.table = null;
 		if (t.seats.isEmpty()) {
@@ -571,6 +575,9 @@ public class GameServer implements Runnable {
 			} else {
 				p.push(cmd, b);
 			}
+		}
+		for (Client p : t.watchers) {
+			p.push(cmd, b);
 		}
 	}
 

@@ -132,7 +132,9 @@ public class TableArea implements GameServer.Area {
 		if (t == null || muted.containsKey(t) && muted.get(t).contains(c.account.id)) {
 			return;
 		}
-		for (GameServer.Client p : t.seats) {
+		java.util.List<GameServer.Client> to = new java.util.ArrayList<GameServer.Client>(t.seats);
+		to.addAll(t.watchers);
+		for (GameServer.Client p : to) {
 			if (p != c && !messagesOff.contains(p) && !away.contains(p)) {
 				p.push(4107, new GameServer.Body().writeInt(c.account.id).writeUTF(text));
 			}

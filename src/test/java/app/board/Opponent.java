@@ -1,10 +1,16 @@
 package app.board;
 
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
+
+import app.game.group.App;
+import app.game.group.GameController;
 
 /** A second seat for the board tests: a raw socket client speaking the packet format to the server stand-in. */
 public class Opponent {
@@ -146,6 +152,59 @@ public class Opponent {
 				return item;
 			}
 		}
+	}
+
+	/**
+	 * The start of a shedding game: the app logs in, joins the table the rival opens for the game and both get ready;
+	 * the app then holds the dealt cards. Returns the rival; the board is GameController.currentScreen.
+	 */
+	public static Opponent deal(App user, int game, Class<? extends BoardScreen> type, int dealt) throws Exception {
+		App.server.addAccount("player", "secret");
+		user.logIn("player", "secret");
+		Opponent rival = hostTable(App.server.getPort(), "rival", game);
+		joinFromLobby(user, game, type);
+		BoardScreen board = (BoardScreen) GameController.currentScreen;
+		rival.request();
+		rival.send(13);
+		user.tap(itemCalling(board, type, "onClickReady"));
+		rival.read(4133);
+		user.tick(3000);
+		assertEquals(dealt, board.getMyseft().getCardList().size());
+		return rival;
+	}
+
+	/**
+	 * The rival leads its two lowest cards as singles (the game's two bytes from single): the app passes the first and
+	 * answers the second with its highest card but the kept ones. Each side then holds left cards.
+	 */
+	public static void leadAndAnswer(App user, Opponent rival, int left, java.util.function.Function<Byte, byte[]> single, Card... kept) throws Exception {
+		BoardScreen board = (BoardScreen) GameController.currentScreen;
+		java.util.Vector<Card> mine = board.getMyseft().getCardList();
+		byte[] rivals = rival.hand.clone();
+		java.util.Arrays.sort(rivals);
+		rival.move(0, single.apply(rivals[0]));
+		user.tick(1500);
+		assertEquals(left, board.getGamePlayerById(rival.userId).data[0]);
+		user.tap(itemCalling(board, board.getClass(), "onClickPassTurn"));
+		DataInputStream pass = new DataInputStream(new ByteArrayInputStream(rival.read(4121)));
+		assertEquals(GameController.userData.userId, pass.readInt());
+		assertEquals(1, pass.readByte());
+		rival.move(0, single.apply(rivals[1]));
+		user.tick(1500);
+		Card top = null;
+		for (Card c : mine) {
+			top = !java.util.Arrays.asList(kept).contains(c) && (top == null || c.value > top.value) ? c : top;
+		}
+		tapCard(user, top, mine);
+		user.tap(itemCalling(board, board.getClass(), "onClickPlay"));
+		DataInputStream play = new DataInputStream(new ByteArrayInputStream(rival.read(4121)));
+		assertEquals(GameController.userData.userId, play.readInt());
+		play.readByte();
+		assertEquals(2, play.readByte());
+		assertEquals(single.apply((byte) top.value)[0], play.readByte());
+		assertEquals(single.apply((byte) top.value)[1], play.readByte());
+		user.tick(1500);
+		assertEquals(left, mine.size());
 	}
 
 	/** From the lobby: taps the game, then the opponent's table in the room list, and waits for the board. */

@@ -24,49 +24,16 @@ public class CardBoardPlayTest {
 	@Test
 	public void dealPassPlayAndEnd() throws Exception {
 		App app = App.start();
-		App.server.addAccount("player", "secret");
-		app.logIn("player", "secret");
-		Opponent rival = Opponent.hostTable(App.server.getPort(), "rival", 19);
-		Opponent.joinFromLobby(app, 19, CardBoard.class);
+		Opponent rival = Opponent.deal(app, 19, CardBoard.class, 13);
 		CardBoard board = (CardBoard) GameController.currentScreen;
-		rival.request();
-		rival.send(13);
-		app.tap(Opponent.itemCalling(board, CardBoard.class, "onClickReady"));
-		rival.read(4133);
-		app.tick(3000);
 		java.util.Vector<Card> mine = board.getMyseft().getCardList();
-		assertEquals(13, mine.size());
-		// the rival leads its lowest card: a single (group 0, then the card)
-		byte[] rivals = rival.hand.clone();
-		java.util.Arrays.sort(rivals);
-		rival.move(0, single(rivals[0]));
-		app.tick(1500);
-		assertEquals(12, board.getGamePlayerById(rival.userId).data[0]);
-		app.tap(Opponent.itemCalling(board, CardBoard.class, "onClickPassTurn"));
-		DataInputStream pass = new DataInputStream(new ByteArrayInputStream(rival.read(4121)));
-		assertEquals(GameController.userData.userId, pass.readInt());
-		assertEquals(1, pass.readByte());
-		rival.move(0, single(rivals[1]));
-		app.tick(1500);
 		// a pair of the hand is kept for later; the app plays its highest other card
 		Card[] pair = null;
 		for (Card c : mine) for (Card d : mine) {
 			pair = c.value < d.value && c.getRank() == d.getRank() ? new Card[] { c, d } : pair;
 		}
-		Card top = null;
-		for (Card c : mine) {
-			top = c != pair[0] && c != pair[1] && (top == null || c.value > top.value) ? c : top;
-		}
-		Opponent.tapCard(app, top, mine);
-		app.tap(Opponent.itemCalling(board, CardBoard.class, "onClickPlay"));
-		DataInputStream play = new DataInputStream(new ByteArrayInputStream(rival.read(4121)));
-		assertEquals(GameController.userData.userId, play.readInt());
-		play.readByte();
-		assertEquals(2, play.readByte());
-		assertEquals(0, play.readByte());
-		assertEquals(top.value, play.readByte());
-		app.tick(1500);
-		assertEquals(12, mine.size());
+		// the rival leads its lowest card: a single (group 0, then the card)
+		Opponent.leadAndAnswer(app, rival, 12, CardBoardPlayTest::single, pair);
 		// the rival passes: the round is the app's, which leads the pair (group 1, the two cards)
 		rival.move(1);
 		app.tick(1500);

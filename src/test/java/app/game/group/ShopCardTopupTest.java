@@ -31,6 +31,7 @@ public class ShopCardTopupTest {
 		// placeholder art: the fields and the OK button overlap; each is tapped where the later ones don't cover it
 		ButtonSprite ok = App.find(shop.cardInputArea, ButtonSprite.class, 0);
 		app.tapAt(ok, 0.8f, 0.3f);
+		app.waitForNode(NotifyBox.class);
 		assertTrue(App.texts().contains("emptyFieldMessageSerial"));
 		assertFalse(ShopArea.log(App.server, "carder").toString().contains("112"));
 		app.tap(app.waitForNode(NotifyBox.class).middleButton);

@@ -28,5 +28,8 @@ public class WatchTableTest {
 		assertNotNull(board.getGamePlayerById(host.userId));
 		assertNull(board.getGamePlayerById(GameController.userData.userId));
 		assertTrue(BoardScreen.viewingGameId != -1);
+		host.send(15, "hello watchers");
+		app.tick(1500);
+		assertTrue(App.texts().contains("hello watchers"));
 	}
 }
