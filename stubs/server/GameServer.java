@@ -58,6 +58,21 @@ public class GameServer implements Runnable {
 		accounts.get(name.toLowerCase()).flags = flags;
 	}
 
+	/** The account's flags (4: activated). */
+	public synchronized int flags(String name) {
+		return accounts.get(name.toLowerCase()).flags;
+	}
+
+	/** The activation code the phone got by SMS (761), as the user reads it. */
+	public synchronized String codeSentTo(String phone) {
+		for (Account a : accounts.values()) {
+			if (phone.equals(a.phone)) {
+				return a.activeCode;
+			}
+		}
+		return null;
+	}
+
 	/** Closes every client's socket, as a dropped connection does; each account keeps its code and sequence. */
 	public void dropClients() throws IOException {
 		synchronized (clients) {
@@ -195,6 +210,8 @@ public class GameServer implements Runnable {
 		int photo;
 		/** Account flags as the 4098 reply carries them (4: activated). */
 		int flags;
+		/** The phone to activate the account by (761) and the code sent to it, which 762 must bring back. */
+		String phone, activeCode;
 		/** Rights as the 4162 push carries them (0x4000: may create a group, 0x40000000: may delete groups). */
 		int authority = 0x4000;
 		/** The validation code and server sequence of its last dropped socket, for a reconnect (87). */
@@ -271,11 +288,16 @@ public class GameServer implements Runnable {
 			c.reply(seq, 8192, new Body().writeByte(0).writeUTF(""));
 			break;
 		case 761:
-			c.reply(seq, 8193, new Body().writeByte(1).writeUTF(req.readUTF()));
+			c.account.phone = req.readUTF();
+			c.account.activeCode = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+			c.reply(seq, 8193, new Body().writeByte(1).writeUTF(c.account.phone));
 			break;
 		case 762:
-			c.account.flags |= 4;
-			c.reply(seq, 4097, new Body().writeByte(-1).writeUTF("Account activated."));
+			boolean codeRight = c.account.activeCode != null && c.account.activeCode.equals(req.readUTF());
+			if (codeRight) {
+				c.account.flags |= 4;
+			}
+			c.reply(seq, 4097, new Body().writeByte(-1).writeUTF(codeRight ? "Account activated." : "Wrong activation code."));
 			break;
 		case 87:
 			Account back = null;

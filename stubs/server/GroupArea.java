@@ -91,6 +91,17 @@ public class GroupArea implements GameServer.Area {
 	public boolean handle(GameServer server, GameServer.Client c, short cmd, int seq, DataInputStream req) throws IOException {
 		GameServer.Account me = c.account;
 		switch (cmd) {
+		case 63: {
+			req.mark(16);
+			int id = req.readInt();
+			if (!photos.containsKey(id)) {
+				req.reset();
+				return false;
+			}
+			GameServer.Body b = new GameServer.Body().writeInt(id).writeByte(req.readByte()).writeShort(req.readShort()).writeShort(req.readShort());
+			c.reply(seq, 4143, b.writeInt(photos.get(id).length).write(photos.get(id)));
+			return true;
+		}
 		case 18:
 			profileData(server, c, seq, req.readInt());
 			return true;
@@ -506,6 +517,8 @@ public class GroupArea implements GameServer.Area {
 					}
 					out.put("posts", posts);
 					out.put("fund", g.fund);
+					out.put("logo", g.logo);
+					out.put("logoBytes", photos.get(g.logo));
 					return out;
 				}
 			}

@@ -191,9 +191,14 @@ public class Opponent {
 		assertEquals(1, pass.readByte());
 		rival.move(0, single.apply(rivals[1]));
 		user.tick(1500);
+		// the highest card that beats the lead under the strictest board's rule (board 4: a two, or the lead's suit)
 		Card top = null;
 		for (Card c : mine) {
-			top = !java.util.Arrays.asList(kept).contains(c) && (top == null || c.value > top.value) ? c : top;
+			boolean beats = c.value > rivals[1] && (c.value / 4 == 12 || c.value % 4 == rivals[1] % 4);
+			top = !java.util.Arrays.asList(kept).contains(c) && beats && (top == null || c.value > top.value) ? c : top;
+		}
+		for (Card c : mine) {
+			top = top == null && !java.util.Arrays.asList(kept).contains(c) && c.value > rivals[1] ? c : top;
 		}
 		tapCard(user, top, mine);
 		user.tap(itemCalling(board, board.getClass(), "onClickPlay"));

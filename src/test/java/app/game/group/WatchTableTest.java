@@ -29,7 +29,9 @@ public class WatchTableTest {
 		assertNull(board.getGamePlayerById(GameController.userData.userId));
 		assertTrue(BoardScreen.viewingGameId != -1);
 		host.send(15, "hello watchers");
-		app.tick(1500);
+		for (int i = 0; i < 50 && !App.texts().contains("hello watchers"); i++) {
+			app.tick(200);
+		}
 		assertTrue(App.texts().contains("hello watchers"));
 	}
 }
