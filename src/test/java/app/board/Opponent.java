@@ -190,7 +190,7 @@ public class Opponent {
 		assertEquals(GameController.userData.userId, pass.readInt());
 		assertEquals(1, pass.readByte());
 		rival.move(0, single.apply(rivals[1]));
-		user.tick(1500);
+		user.tick(3000);
 		// the highest card that beats the lead under the strictest board's rule (board 4: a two, or the lead's suit)
 		Card top = null;
 		for (Card c : mine) {
