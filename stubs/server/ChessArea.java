@@ -188,6 +188,9 @@ class ChessArea implements GameServer.Area {
 			return false;
 		}
 		byte won = req.readByte();
+		if (t.state != 1) {
+			return true; // a late end (the clock's last second sends one each tick): the game is over already
+		}
 		end(server, t, c, seq, won == 1 ? c : opponent(t, c));
 		return true;
 	}

@@ -373,7 +373,7 @@ public class GameServer implements Runnable {
 				t.turnCounter = req.readInt() + 1;
 				data = ChessArea.move(t, c, data);
 				data = BetArea.move(t, c, action, data);
-				if (!CardsArea.draw(t, c, seq, action) && !CardsArea.report(t, c, seq, action, data))
+				if (!CardsArea.draw(t, c, seq, action) && !CardsArea.report(t, c, seq, action, data) && !UArea.answer(this, t, c, seq, action, data))
 				toTable(t, c, seq, 4121, new Body().writeInt(c.account.id).writeByte(BetArea.action(t, action)).writeByte(data.length).write(data).writeInt(t.turnCounter));
 				BetArea.next(this, t, action);
 			}
@@ -429,7 +429,7 @@ public class GameServer implements Runnable {
 		boolean handle(GameServer server, Client c, short cmd, int seq, DataInputStream req) throws IOException;
 	}
 
-	static final Area[] AREAS = { new ChessArea(), new ShopArea(), new GroupArea(), new SocialArea(), new Lobby(), new TableArea() };
+	static final Area[] AREAS = { new ChessArea(), new ShopArea(), new GroupArea(), new SocialArea(), new NewsArea(), new Lobby(), new TableArea() };
 
 	InetAddress sock() {
 		return socket.getInetAddress();

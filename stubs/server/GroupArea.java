@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Own profile (18, 19, 20, 40, 59, 95-98), groups (113-121, 123, 126, 68 kind 15) and chat (25, 26, 47-50). Each answer comes
+ * Own profile (18, 19, 20, 40, 59, 92, 95-98), groups (113-121, 123, 126, 68 kind 15) and chat (26, 47-50). Each answer comes
  * from the request's data and what earlier requests stored here. Layouts: big.net.handler.PacketHandler's comments.
  */
 public class GroupArea implements GameServer.Area {
@@ -41,8 +41,6 @@ public class GroupArea implements GameServer.Area {
 	final List<Group> groups = new ArrayList<Group>();
 	/** Uploaded pictures by photo id (avatars and group logos). */
 	final Map<Integer, byte[]> photos = new HashMap<Integer, byte[]>();
-	/** Feedback lines sent to the operator. */
-	final List<String> feedback = new ArrayList<String>();
 	/** Lines said in the chat room, as {userId, nickname, text}. */
 	final List<Object[]> roomChat = new ArrayList<Object[]>();
 	final List<GameServer.Client> inRoom = new ArrayList<GameServer.Client>();
@@ -144,10 +142,6 @@ public class GroupArea implements GameServer.Area {
 			c.reply(seq, 4127, new GameServer.Body().writeByte(35).writeUTF("Send the invitation to " + phone + "?").writeUTF(phone)
 					.writeUTF(me.name + " invites you to play."));
 			return true;
-		case 25:
-			feedback.add(req.readUTF());
-			c.reply(seq, 4097, message("Thank you for your feedback."));
-			return true;
 		case 26:
 			int to = req.readInt();
 			String line = req.readUTF();
@@ -186,6 +180,9 @@ public class GroupArea implements GameServer.Area {
 					push(o, 4130, b);
 				}
 			}
+			return true;
+		case 92:
+			order(server, c, seq, req.readByte(), req.readInt());
 			return true;
 		case 113:
 			createOrUpdate(c, seq, req);
@@ -294,6 +291,31 @@ public class GroupArea implements GameServer.Area {
 				.writeUTF("").writeUTF("").writeUTF("").writeUTF("").writeInt(0).writeInt(0).writeInt(0));
 		c.send(4111, 1, seq, new GameServer.Body().writeByte(0));
 		c.reply(seq, 4119, new GameServer.Body());
+	}
+
+	/**
+	 * 92 (byte key, int userId): the page of ten around the player in the order of key -1 balance; -2 gold and a game id
+	 * rank by medals, which this server keeps none of (all 0, in account order). 4101 with each row's place as flagA,
+	 * online as flagB, the value as count, the photo as value.
+	 */
+	void order(GameServer server, GameServer.Client c, int seq, final byte key, int userId) throws IOException {
+		List<GameServer.Account> all = new ArrayList<GameServer.Account>(server.accounts.values());
+		Collections.sort(all, new Comparator<GameServer.Account>() {
+			public int compare(GameServer.Account a, GameServer.Account b) {
+				return key == -1 && a.balance != b.balance ? b.balance - a.balance : a.id - b.id;
+			}
+		});
+		int from = 0;
+		for (int i = 0; i < all.size(); i++) {
+			from = all.get(i).id == userId ? i / PAGE * PAGE : from;
+		}
+		List<GameServer.Account> shown = all.subList(from, Math.min(all.size(), from + PAGE));
+		GameServer.Body b = new GameServer.Body().writeShort(shown.size());
+		for (GameServer.Account a : shown) {
+			b.writeInt(a.id).writeUTF(a.name).writeByte(0).writeByte(all.indexOf(a) + 1).writeByte(Lobby.client(server, a.id) == null ? 0 : 1)
+					.writeInt(key == -1 ? a.balance : 0).writeInt(a.photo).writeUTF("").writeByte(0).writeByte(0);
+		}
+		c.reply(seq, 4101, b.writeByte(1));
 	}
 
 	/** 113: int id (-1 new), UTF name, UTF slogan, byte option, int logoLength, logo, int 0, int length + short name. */
@@ -469,6 +491,24 @@ public class GroupArea implements GameServer.Area {
 	public void grant(GameServer s, String name, int rights) {
 		synchronized (s) {
 			s.accounts.get(name.toLowerCase()).authority |= rights;
+		}
+	}
+
+	/** The account's balance as the server holds it (what its games, top-ups and transfers left). */
+	public void balance(GameServer s, String name, int balance) {
+		synchronized (s) {
+			s.accounts.get(name.toLowerCase()).balance = balance;
+		}
+	}
+
+	/** The names of the players in the chat room (joined with 47 or 50). */
+	public List<String> roomMembers(GameServer s) {
+		synchronized (s) {
+			List<String> out = new ArrayList<String>();
+			for (GameServer.Client c : inRoom) {
+				out.add(c.account.name);
+			}
+			return out;
 		}
 	}
 

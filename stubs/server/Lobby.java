@@ -105,7 +105,7 @@ class Lobby implements GameServer.Area {
 	static GameServer.Body players(List<GameServer.Account> list, boolean flag) throws IOException {
 		GameServer.Body b = new GameServer.Body().writeShort(list.size());
 		for (GameServer.Account a : list) {
-			b.writeInt(a.id).writeUTF(a.name).writeByte(0).writeByte(0).writeByte(0).writeInt(a.balance).writeInt(a.balance).writeUTF("").writeByte(0).writeByte(0);
+			b.writeInt(a.id).writeUTF(a.name).writeByte(0).writeByte(0).writeByte(0).writeInt(a.balance).writeInt(a.photo).writeUTF("").writeByte(0).writeByte(0);
 		}
 		return b.writeByte(flag ? 1 : 0);
 	}

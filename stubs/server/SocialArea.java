@@ -1,4 +1,4 @@
-// Stand-in for the game server's social pages: profiles, friends, contacts, search, feed, comments, albums, photos, messages, notifications, news.
+// Stand-in for the game server's social pages: profiles, friends, contacts, search, feed, comments, albums, photos, messages, notifications.
 package server;
 
 import java.io.DataInputStream;
@@ -343,16 +343,6 @@ public class SocialArea implements GameServer.Area {
 				albums.add(0, a);
 			}
 			albumList(c, seq, me, 0, "");
-			return true;
-		}
-		case 132: {
-			int id = req.readInt();
-			int page = req.readInt();
-			req.readByte();
-			String search = req.readUTF();
-			int board = req.readInt();
-			byte sub = req.readByte();
-			c.reply(seq, 4176, new Body().writeInt(id).writeShort(0).writeInt(0).writeInt(page).writeByte(1).writeUTF("").writeUTF(search).writeInt(0).writeInt(board).writeByte(0).writeByte(sub));
 			return true;
 		}
 		default:

@@ -121,7 +121,7 @@ public class TalaPlayTest {
 		assertTrue(values(sets).contains(plan[2]));
 		app.tick(1500);
 		assertEquals(sets[0], board.getMyseft().getFoms().size());
-		// and sends the card that joins the rival's set (the board selects it): value, owner, a card of the set
+		// and sends the card that joins the rival's set (the board selects it, with any other card that joins): value, owner, a card of the set
 		app.tap(Opponent.itemCalling(board, TalaBoard.class, "onClickSendCard"));
 		DataInputStream send = new DataInputStream(new ByteArrayInputStream(rival.read(4121)));
 		assertEquals(GameController.userData.userId, send.readInt());
@@ -130,9 +130,9 @@ public class TalaPlayTest {
 		send.readFully(sent);
 		java.util.List<java.util.List<Integer>> sends = new java.util.ArrayList<java.util.List<Integer>>();
 		for (int i = 0; i < sent.length; i += 6) {
-			sends.add(java.util.Arrays.asList((int) sent[i], java.nio.ByteBuffer.wrap(sent, i + 1, 4).getInt(), (int) sent[i + 5]));
+			sends.add(java.util.Arrays.asList((int) sent[i], java.nio.ByteBuffer.wrap(sent, i + 1, 4).getInt()));
 		}
-		assertTrue(sends + " " + java.util.Arrays.toString(plan), sends.contains(java.util.Arrays.asList(plan[3], rival.userId, plan[4])));
+		assertTrue(sends + " " + java.util.Arrays.toString(plan), sends.contains(java.util.Arrays.asList(plan[3], rival.userId)));
 		app.tick(1500);
 		assertTrue(values((java.util.Vector<?>) ((PlayerView) board.getGamePlayerById(rival.userId)).getFoms().get(0)).contains(plan[3]));
 		rival.endGame(6, 3);

@@ -41,7 +41,7 @@ public class TableStateHandTest {
 		Card mine = (Card) me.getCCardList().lastElement();
 		rival.move(1, (byte) mine.getValue());
 		app.tick(1500);
-		select(app, me, mine);
+		select(app, me.getCCardList(), mine);
 		app.tap(Opponent.itemCalling(board, TableState.class, "onClickTake"));
 		rival.read(4121);
 		app.tick(1500);
@@ -51,7 +51,7 @@ public class TableStateHandTest {
 		for (int i = 1; play.getValue() == mine.getValue(); i++) {
 			play = (Card) me.getCCardList().get(i); // not a third of the pair just made
 		}
-		select(app, me, play);
+		select(app, me.getCCardList(), play);
 		app.tap(Opponent.itemCalling(board, TableState.class, "onClickPlay"));
 		rival.read(4121);
 		app.tick(1500);
@@ -74,8 +74,7 @@ public class TableStateHandTest {
 	}
 
 	/** A tap on the card where no card after it in the hand (drawn over it) covers it. */
-	static void select(App app, PlayerSeat seat, Card card) {
-		java.util.Vector cards = seat.getCCardList();
+	public static void select(App app, java.util.Vector cards, Card card) {
 		for (int x = 0; x < 800; x += 4) {
 			for (int y = 0; y < 480; y += 4) {
 				p.a.m.c_2 at = utils.MenuFactory.convertToRealCoor(x, y);

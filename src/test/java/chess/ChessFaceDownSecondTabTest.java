@@ -16,7 +16,7 @@ import app.chess.ChessSecondTabTest;
 import app.game.group.App;
 import app.game.group.Seat;
 
-/** Board 24 (chess.ChessBoardLayer): reached from face-down chess (21) by the room screen's second tab; a game from the start. */
+/** Board 24 (chess.ChessBoardLayer): reached from face-down chess (21) by the room screen's second tab; a game from the start, the clocks, a draw agreed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class ChessFaceDownSecondTabTest {
@@ -47,5 +47,30 @@ public class ChessFaceDownSecondTabTest {
 		assertEquals(131, mine.readUnsignedByte());
 		app.tick(800);
 		assertFalse(ChessFaceDownTest.at(board, 131).limited);
+
+		// the rival's general steps up; on my turn the move's countdown and the clock at my side (y 108) run down
+		rival.move(0, new byte[] { (byte) 199, (byte) 183 });
+		rival.read(4121);
+		app.tick(3000);
+		p.a.h.g_2 countdown = ChessPlayTest.field(ChessBoardLayer.class, board, "timerLabel");
+		p.a.h.g_2 myClock = ChessPlayTest.field(ChessBoardLayer.class, board, "oppClockLabel");
+		p.a.h.g_2 his = ChessPlayTest.field(ChessBoardLayer.class, board, "myClockLabel");
+		int left = Integer.parseInt(countdown.getString());
+		assertTrue(countdown.getString(), left > 50 && left < 59);
+		String myBefore = myClock.getString(), hisBefore = his.getString();
+		app.tick(7000);
+		assertTrue(Integer.parseInt(countdown.getString()) <= left - 6);
+		assertTrue(myClock.getString().compareTo(myBefore) < 0);
+		assertEquals(hisBefore, his.getString());
+
+		// I offer a draw, the rival takes it: the game ends drawn, no money moves
+		app.tap(ChessPlayTest.item(board, "onClickCauHoa"));
+		rival.read(4125);
+		rival.send(39, (byte) 24);
+		rival.read(4120);
+		app.tick(500);
+		// the icon's row: 4 won, 5 lost, 6 drawn (PlayerSeatView.updateWinOrder)
+		assertEquals(6, ((p.a.h.h_2) ChessPlayTest.field(app.board.PlayerSeatView.class, board.getMyseft(), "winOrderIcon")).getUserData());
+		assertEquals(100000, board.getMyseft().balance);
 	}
 }

@@ -284,7 +284,7 @@ public class Card extends p.a.f.b_2 {
 		runAction(l_2.actions(h_2.action(moveDuration, c_2
 				.make(dest.a, dest.b)), b_2.action_2(this,
 				StringDecoder.getInstance().decode("CA8gChQMIQYADBQJ")),
-				i_2.action(duarationRotate(angle), angle)));
+				p.a.a.d.j_2.action(duarationRotate(angle), angle)));
 	}
 
 	public void RotateToAngleAndReplace(float angle, c_2 dest, int value) {
@@ -295,7 +295,7 @@ public class Card extends p.a.f.b_2 {
 			runAction(l_2.actions(h_2.action(0.25f, c_2
 					.make(dest.a, dest.b)), b_2.action_2(this,
 					StringDecoder.getInstance().decode("CA8/ABIFBgwL")),
-					i_2.action(duarationRotate(angle), angle)));
+					p.a.a.d.j_2.action(duarationRotate(angle), angle)));
 		}
 	}
 

@@ -34,5 +34,26 @@ public class TableChatTest {
 			app.tick(50);
 		}
 		assertTrue(App.texts().contains("hello host"));
+		app.tap(chat); // an emoticon picked from the input dialog's bar goes out as its code and shows as its icon
+		android.app.Dialog dialog = GameController.activeDialog;
+		assertTrue(dialog.findViewById(com.os.danhbai.R.id.e17).isShown());
+		dialog.findViewById(com.os.danhbai.R.id.e17).performClick();
+		dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
+		app.tick(100);
+		line = AtTable.read(guest.await(4107));
+		assertEquals(GameController.userData.userId, line.readInt());
+		assertEquals("<3", line.readUTF());
+		assertEquals(17, emoticon(board, GameController.userData.userId));
+		guest.send(15, "hi :D");
+		for (int i = 0; i < 40 && emoticon(board, guest.userId) != 0; i++) {
+			app.tick(50);
+		}
+		assertEquals(0, emoticon(board, guest.userId));
+	}
+
+	/** The emoticon shown in that player's chat bubble (its icon's place in the strip), or -1. */
+	static int emoticon(BoardScreen board, int userId) {
+		p.a.h.j_2 icon = AtTable.image(board.getGamePlayerById(userId).messageBox, p.a.h.j_2.class, "AgwCEQsKCAEdSxcPCg==");
+		return icon == null ? -1 : Math.round(icon.getTextureRect().a.a / (20 * GameController.uiScale));
 	}
 }

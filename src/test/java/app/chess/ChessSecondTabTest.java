@@ -17,7 +17,7 @@ import app.game.group.GameTitleNode;
 import app.game.group.RoomSelectScreen;
 import app.game.group.SeatView;
 
-/** Board 23 (ChessGameLayer): reached from chess (2) in the lobby by the room screen's second tab; a game from the start. */
+/** Board 23 (ChessGameLayer): reached from chess (2) in the lobby by the room screen's second tab; a game from the start, the clocks and the end by time out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class ChessSecondTabTest {
@@ -49,6 +49,30 @@ public class ChessSecondTabTest {
 		assertEquals(52, move.readUnsignedByte());
 		assertTrue(ChessPlayTest.at(board, 52) instanceof Cannon);
 		assertEquals(31, ChessPlayTest.pieces(board).size());
+
+		// the rival steps on; on my turn the move's countdown and the clock at my side (y 108) run down, the other's stays
+		rival.move(0, new byte[] { (byte) 131, (byte) 115 });
+		rival.read(4121);
+		app.tick(3000);
+		p.a.h.g_2 countdown = ChessPlayTest.field(ChessGameLayer.class, board, "countdownLabel");
+		p.a.h.g_2 mine = ChessPlayTest.field(ChessGameLayer.class, board, "opponentClockLabel");
+		p.a.h.g_2 his = ChessPlayTest.field(ChessGameLayer.class, board, "myClockLabel");
+		int left = Integer.parseInt(countdown.getString());
+		assertTrue(countdown.getString(), left > 50 && left < 59);
+		String mineBefore = mine.getString(), hisBefore = his.getString();
+		app.tick(7000);
+		assertTrue(Integer.parseInt(countdown.getString()) <= left - 6);
+		assertTrue(mine.getString().compareTo(mineBefore) < 0);
+		assertEquals(hisBefore, his.getString());
+
+		// I make no move: when the minute is out the board sends the end (35, I lost); the game ends lost
+		app.tick(52000);
+		rival.read(4120);
+		app.tick(500);
+		assertTrue(board.getMyseft().isWinOrderIconShow());
+		// the icon's row: 4 won, 5 lost, 6 drawn (PlayerSeatView.updateWinOrder)
+		assertEquals(5, ((p.a.h.h_2) ChessPlayTest.field(app.board.PlayerSeatView.class, board.getMyseft(), "winOrderIcon")).getUserData());
+		assertEquals(99000, board.getMyseft().balance);
 	}
 
 	/** Picks the game (2 or 21) in the lobby, the room screen's second tab (23 or 24) and the table there; waits for the board. */

@@ -33,6 +33,15 @@ public class GarbeNorHandTest {
 		rival.read(4121);
 		app.tick(3000);
 		assertTrue(App.texts().contains(Strings.betMessageText + ": 1000$"));
+		// the bet's chips moved from the player to its stake on the board
+		java.util.Vector chips = board.getMyseft().getChipPlayer().getChipImages();
+		p.a.m.c_2 stake = board.getMyseft().getPlayerChipPosOnBoard();
+		assertTrue(!chips.isEmpty() && ((p.a.h.h_2) chips.get(0)).getPosition().a == stake.a);
+		// opening the own cards shows their score (points of the three cards, last digit)
+		String score = "(?s).*(scoreTenText|scoreOneText|scoreTwoText|scoreFiveText|\\d " + Strings.pointsSuffix + ").*";
+		assertTrue(!App.texts().matches(score));
+		app.tap(Opponent.itemCalling(board, GarbeNorBoard.class, "onClickOpenCard"));
+		assertTrue(App.texts().matches(score));
 		app.tap(Opponent.itemCalling(board, GarbeNorBoard.class, "onClickTurnCard"));
 		rival.move(2);
 		rival.read(4120);

@@ -18,7 +18,7 @@ import app.game.group.Strings;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class BetBoardHandTest {
 	@Test
-	public void raiseCallDealMoreFoldAndEnd() throws Exception {
+	public void raiseCallDealMoreCheckFoldAndEnd() throws Exception {
 		App app = App.start();
 		App.server.addAccount("player", "secret");
 		app.logIn("player", "secret");
@@ -39,9 +39,16 @@ public class BetBoardHandTest {
 		rival.read(4121);
 		app.tick(3000);
 		assertTrue(App.texts().contains(Strings.decodedText423 + ": 2000$"));
+		// the bets' chips went to the pot: 6000 on the board
+		app.board.ChipStack pot = App.find(board, app.board.ChipStack.class, 0);
+		assertTrue(pot.getVisible() && App.find(pot, p.a.h.j_2.class, 0) != null);
+		assertEquals("6000/", App.find(pot, app.board.ScoreLabel.class, 0).label.getString());
 		assertEquals(3, board.getMyseft().getCardList().size());
-		// the host folds: the player takes the host's 3000
-		rival.move(2);
+		// the host checks, the player folds: the host takes the player's 3000
+		rival.move(1, CryptoUtils.toByte(0));
+		app.tick(1000);
+		app.tap(App.shownItem(board, BetBoard.class, "onClickUpBo"));
+		rival.read(4121);
 		rival.read(4120);
 		app.tick(3000);
 		assertTrue(App.texts().contains(Strings.decodedText424));

@@ -46,6 +46,9 @@ public class PokerHandTest {
 			rival.read(4121);
 			app.tick(round < 3 ? 3000 : 1000);
 			assertTrue(round > 0 || App.texts().contains(EncodedStrings.decodedText423 + ": 2000$"));
+			// the call's chips moved from the player to the pot
+			java.util.Vector chips = App.find(board.getMyseft(), app.board.ChipStack2.class, 0).getChipImages();
+			assertTrue(round > 0 || !chips.isEmpty() && ((p.a.h.h_2) chips.get(0)).getPosition().a == PokerBoard.chipPosition.a);
 			if (round < 3) {
 				// the card layer holds both hands' two cards and the board's: three, four, five
 				assertTrue(App.find(board.cardLayer, Card.class, 6 + round) != null && App.find(board.cardLayer, Card.class, 7 + round) == null);

@@ -234,7 +234,7 @@ public class GroupPlayerMenu {
     }
 
     public static void c_transferMoney(final BaseGroupScreen screen, final ChatBubble player, final String amountStr) {
-        if ((GameController.userData.gridX & 2) > 0) {
+        if ((GameController.userData.flags & 2) > 0) {
             int amount = 0;
             try {
                 amount = Integer.parseInt(amountStr);

@@ -1012,7 +1012,7 @@ public class PacketHandler {
 
 	/**
 	 * 4176 news page: the 11 arguments of NewsPage.setNewsList in order: int screenId, short n,
-	 * n x (int id, byte type, byte flag), int pageCount, int pageIndex, byte resetFlag, UTF optionList, UTF title,
+	 * n x (int id, byte type, byte flag, UTF title), int pageCount, int pageIndex, byte resetFlag, UTF optionList, UTF title,
 	 * int unused, int boardId, byte newsType, byte subType.
 	 */
 	public static void onSBlogGetListNewsRsp(DataReader r) throws IOException {
@@ -1024,6 +1024,7 @@ public class PacketHandler {
 			item.id = r.readInt();
 			item.type = r.readByte();
 			item.flag = r.readByte();
+			item.setTitle(r.readUTF());
 			items.addElement(item);
 		}
 		NewsPage.getInstance().setNewsList(screenId, items, r.readInt(), r.readInt(), r.readByte(), r.readUTF(), r.readUTF(), r.readInt(), r.readInt(), r.readByte(), r.readByte());

@@ -38,10 +38,59 @@ public class App {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
 				Thread.sleep(10);
+				settle();
 			} catch (InterruptedException e) {
 				return;
 			}
 		}
+	}
+
+	/**
+	 * Waits in real time (at most ten seconds) until the server stand-in and the connection thread have read and
+	 * handled all that is in flight, so that host time only goes on as it would on a fast machine.
+	 */
+	static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; Thread.sleep(1)) {
+			quiet = busy() ? 0 : quiet + 1;
+		}
+	}
+
+	/** A network thread of the app or of the server stand-in is running (not waiting in a socket read), or bytes wait unread. */
+	static boolean busy() {
+		try {
+			if (GameController.connection != null && readable(GameController.connection, "input")) {
+				return true;
+			}
+			for (Object client : server == null ? java.util.Collections.emptyList() : new java.util.ArrayList<Object>(field(server, "clients"))) {
+				if (((java.net.Socket) field(client, "sock")).getInputStream().available() > 0) {
+					return true;
+				}
+			}
+		} catch (Exception e) {
+		}
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			boolean net = false;
+			for (StackTraceElement f : stack) {
+				net |= f.getMethodName().equals("run") && (f.getClassName().equals(ServerConnection.class.getName()) || f.getClassName().equals("server.GameServer$Client"));
+			}
+			if (net && !(stack[0].isNativeMethod() && stack[0].getClassName().startsWith("sun.nio.ch."))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static boolean readable(Object owner, String name) throws Exception {
+		java.io.InputStream in = field(owner, name);
+		return in != null && in.available() > 0;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(owner);
 	}
 
 	/** Ticks until the screen is of the given class, at most twenty seconds of host time. */

@@ -1,0 +1,35 @@
+package app.game.group;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.ShopArea;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class ServerNoticeTest {
+	@Test
+	public void aPushedNoticeShowsAndAQuestionIsAnsweredBack() throws Exception {
+		App app = App.start();
+		App.server.addAccount("reader", "secret");
+		app.logIn("reader", "secret");
+		app.tick(1000);
+		ShopArea.notice(App.server, "Maintenance at noon.", -1);
+		NotifyBox notice = app.waitForNode(NotifyBox.class);
+		app.tick(500);
+		assertTrue(App.texts().contains("Maintenance at noon."));
+		app.tap(notice.middleButton);
+		app.tick(500);
+		ShopArea.notice(App.server, "Join tonight's tournament?", 7);
+		app.tick(1000);
+		NotifyBox question = App.find(GameController.rootLayer, NotifyBox.class, 0);
+		assertTrue(App.texts().contains("Join tonight's tournament?"));
+		app.tapAt(question.leftButton, 0.9f, 0.5f);
+		app.tick(1000);
+		assertTrue(ShopArea.log(App.server, "reader").contains("128 7 1"));
+	}
+}
