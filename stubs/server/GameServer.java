@@ -63,6 +63,10 @@ public class GameServer implements Runnable {
 		return accounts.get(name.toLowerCase()).flags;
 	}
 
+	public synchronized String device(String name) {
+		return accounts.get(name.toLowerCase()).device;
+	}
+
 	/** The activation code the phone got by SMS (761), as the user reads it. */
 	public synchronized String codeSentTo(String phone) {
 		for (Account a : accounts.values()) {
@@ -210,6 +214,10 @@ public class GameServer implements Runnable {
 		int photo;
 		/** Account flags as the 4098 reply carries them (4: activated). */
 		int flags;
+		/** Hands played to their end (35 -> 4120), by game id. */
+		final java.util.Map<Integer, Integer> hands = new java.util.HashMap<Integer, Integer>();
+		/** The device description its last login sent (with the channel the install referrer gave). */
+		String device;
 		/** The phone to activate the account by (761) and the code sent to it, which 762 must bring back. */
 		String phone, activeCode;
 		/** Rights as the 4162 push carries them (0x4000: may create a group, 0x40000000: may delete groups). */
@@ -390,6 +398,9 @@ public class GameServer implements Runnable {
 				Body end = new Body().writeByte(flag).writeShort(data.length).write(data).writeByte(t.seats.size());
 				for (Client p : t.seats) {
 					end.writeInt(p.account.id).writeInt(p.account.balance).writeShort(0);
+					if (t.state != 0) {
+						p.account.hands.put(t.game, p.account.hands.containsKey(t.game) ? p.account.hands.get(t.game) + 1 : 1);
+					}
 				}
 				t.state = 0;
 				t.ready.clear();
@@ -446,6 +457,15 @@ public class GameServer implements Runnable {
 		req.readInt();
 		String name = req.readUTF();
 		String pass = c.password(req.readUTF());
+		String device = null;
+		if (cmd != 2048 && req.available() > 0) {
+			// email, display width and height, platform, then the device description
+			req.readUTF();
+			req.readShort();
+			req.readShort();
+			req.readUTF();
+			device = req.readUTF();
+		}
 		Account a = accounts.get(name.toLowerCase());
 		String error = null;
 		if (name.length() == 0) {
@@ -463,6 +483,7 @@ public class GameServer implements Runnable {
 			return;
 		}
 		c.account = a;
+		a.device = device;
 		c.push(4114, new Body().writeByte(4).writeInt(100).writeByte(0).writeInt(1000).writeByte(1).writeInt(10000).writeByte(2).writeInt(Integer.MAX_VALUE).writeByte(3));
 		c.push(4162, new Body().writeInt(1).writeInt(0).writeInt(a.authority)); // rights: may upload pictures, the account's authority
 		c.reply(seq, 4098, new Body().writeInt(a.id).writeUTF(a.name).writeInt(a.balance).writeInt(a.photo).writeByte(1).writeInt(a.flags).writeInt(0).writeInt(0).writeByte(0));

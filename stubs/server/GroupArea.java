@@ -278,7 +278,7 @@ public class GroupArea implements GameServer.Area {
 		}
 	}
 
-	/** 18: 4110 the profile, 4111 ranks (none kept), then 4119 as the final reply. */
+	/** 18: 4110 the profile, 4111 the games it played (medals 0: none kept; its hands, its place), then 4119 as the final reply. */
 	void profileData(GameServer server, GameServer.Client c, int seq, int id) throws IOException {
 		GameServer.Account a = account(server, id);
 		if (a == null) {
@@ -289,22 +289,21 @@ public class GroupArea implements GameServer.Area {
 		c.send(4110, 1, seq, new GameServer.Body().writeInt(a.id).writeUTF(a.name).writeUTF(p.description).writeByte(p.gender).writeInt(a.photo)
 				.writeInt(1).writeInt(0).writeInt(0).writeInt(a.balance).writeInt(0).writeUTF("").writeInt(0).writeInt(0).writeInt(0)
 				.writeUTF("").writeUTF("").writeUTF("").writeUTF("").writeInt(0).writeInt(0).writeInt(0));
-		c.send(4111, 1, seq, new GameServer.Body().writeByte(0));
+		GameServer.Body rates = new GameServer.Body().writeByte(a.hands.size());
+		for (int game : a.hands.keySet()) {
+			rates.writeByte(game).writeInt(0).writeInt(a.hands.get(game)).writeByte(ranked(server, (byte) game).indexOf(a) + 1);
+		}
+		c.send(4111, 1, seq, rates);
 		c.reply(seq, 4119, new GameServer.Body());
 	}
 
 	/**
-	 * 92 (byte key, int userId): the page of ten around the player in the order of key -1 balance; -2 gold and a game id
-	 * rank by medals, which this server keeps none of (all 0, in account order). 4101 with each row's place as flagA,
+	 * 92 (byte key, int userId): the page of ten around the player in the order of key -1 balance, a game id its hands
+	 * played; -2 gold, which this server keeps none of (all 0, in account order). 4101 with each row's place as flagA,
 	 * online as flagB, the value as count, the photo as value.
 	 */
 	void order(GameServer server, GameServer.Client c, int seq, final byte key, int userId) throws IOException {
-		List<GameServer.Account> all = new ArrayList<GameServer.Account>(server.accounts.values());
-		Collections.sort(all, new Comparator<GameServer.Account>() {
-			public int compare(GameServer.Account a, GameServer.Account b) {
-				return key == -1 && a.balance != b.balance ? b.balance - a.balance : a.id - b.id;
-			}
-		});
+		List<GameServer.Account> all = ranked(server, key);
 		int from = 0;
 		for (int i = 0; i < all.size(); i++) {
 			from = all.get(i).id == userId ? i / PAGE * PAGE : from;
@@ -313,9 +312,25 @@ public class GroupArea implements GameServer.Area {
 		GameServer.Body b = new GameServer.Body().writeShort(shown.size());
 		for (GameServer.Account a : shown) {
 			b.writeInt(a.id).writeUTF(a.name).writeByte(0).writeByte(all.indexOf(a) + 1).writeByte(Lobby.client(server, a.id) == null ? 0 : 1)
-					.writeInt(key == -1 ? a.balance : 0).writeInt(a.photo).writeUTF("").writeByte(0).writeByte(0);
+					.writeInt(value(a, key)).writeInt(a.photo).writeUTF("").writeByte(0).writeByte(0);
 		}
 		c.reply(seq, 4101, b.writeByte(1));
+	}
+
+	/** The value ranked by key: -1 the balance, a game id the hands played to their end, -2 gold (0). */
+	static int value(GameServer.Account a, byte key) {
+		return key == -1 ? a.balance : key >= 0 && a.hands.containsKey((int) key) ? a.hands.get((int) key) : 0;
+	}
+
+	/** All accounts, the highest value first, ties in account order. */
+	static List<GameServer.Account> ranked(GameServer server, final byte key) {
+		List<GameServer.Account> all = new ArrayList<GameServer.Account>(server.accounts.values());
+		Collections.sort(all, new Comparator<GameServer.Account>() {
+			public int compare(GameServer.Account a, GameServer.Account b) {
+				return value(a, key) != value(b, key) ? value(b, key) - value(a, key) : a.id - b.id;
+			}
+		});
+		return all;
 	}
 
 	/** 113: int id (-1 new), UTF name, UTF slogan, byte option, int logoLength, logo, int 0, int length + short name. */

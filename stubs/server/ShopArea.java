@@ -106,6 +106,19 @@ public class ShopArea implements GameServer.Area {
 		}
 	}
 
+	/** A multiple-choice question (4172) to every logged-in client: text, question id, the choices. */
+	public static void ask(GameServer server, String text, int questionId, String... choices) throws IOException {
+		synchronized (server) {
+			for (GameServer.Client c : clients(server)) {
+				GameServer.Body b = new GameServer.Body().writeUTF(text).writeInt(questionId).writeByte(choices.length);
+				for (String choice : choices) {
+					b.writeUTF(choice);
+				}
+				c.push(4172, b);
+			}
+		}
+	}
+
 	static List<GameServer.Client> clients(GameServer server) {
 		List<GameServer.Client> in = new ArrayList<GameServer.Client>();
 		synchronized (server.clients) {
@@ -282,6 +295,14 @@ public class ShopArea implements GameServer.Area {
 		case 128: {
 			int question = req.readInt();
 			s.log.add("128 " + question + " " + req.readByte());
+			message(c, seq, "Thank you.");
+			return true;
+		}
+		case 129: {
+			// question id, the chosen index (-1 when skipped), milliseconds taken
+			int question = req.readInt();
+			s.log.add("129 " + question + " " + req.readByte());
+			req.readInt();
 			message(c, seq, "Thank you.");
 			return true;
 		}

@@ -32,17 +32,51 @@ public class App {
 		return app;
 	}
 
-	/** Runs the main looper (the director's ticks) for the given milliseconds of host time. */
+	/**
+	 * Runs the main looper (the director's ticks) for the given milliseconds of host time. The connection thread takes
+	 * GameController.netLock before it matches a reply to the request waited for, and uiLock to handle it: the looper
+	 * runs under both, so a reply is never matched before the request that sent it has noted what it waits for, as on
+	 * a device, where no reply comes back that fast.
+	 */
 	public void tick(long millis) {
 		for (long t = 0; t < millis; t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
-				Thread.sleep(10);
 				settle();
+				locked(new Runnable() {
+					public void run() {
+						shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+					}
+				});
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				return;
 			}
 		}
+	}
+
+	/** Runs the app's code on the main thread under the connection thread's two locks, as the looper runs (see tick). */
+	static void locked(Runnable code) {
+		synchronized (GameController.uiLock == null ? App.class : GameController.uiLock) {
+			synchronized (GameController.netLock == null ? App.class : GameController.netLock) {
+				code.run();
+			}
+		}
+	}
+
+	/** A down and an up MotionEvent on the game view at that point of the screen, once the network is quiet. */
+	void touch(final float x, final float y) {
+		final long now = SystemClock.uptimeMillis();
+		try {
+			settle();
+		} catch (InterruptedException e) {
+		}
+		locked(new Runnable() {
+			public void run() {
+				activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+				activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+			}
+		});
+		tick(100);
 	}
 
 	/**
@@ -112,12 +146,7 @@ public class App {
 	/** A tap as the user makes it: a down and an up MotionEvent on the game view at the node's centre. */
 	public void tap(p.a.h.h_2 node) {
 		p.a.m.c_2 world = node.convertToWorldSpace(node.getContentSize().a / 2, node.getContentSize().b / 2);
-		float x = world.a;
-		float y = p.a.h.c_2.sharedDirector().winSize().b - world.b;
-		long now = SystemClock.uptimeMillis();
-		activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-		tick(100);
+		touch(world.a, p.a.h.c_2.sharedDirector().winSize().b - world.b);
 	}
 
 	/**
@@ -145,21 +174,13 @@ public class App {
 				}
 			}
 		}
-		float y = p.a.h.c_2.sharedDirector().winSize().b - best.b;
-		long now = SystemClock.uptimeMillis();
-		activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, best.a, y, 0));
-		activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, best.a, y, 0));
-		tick(100);
+		touch(best.a, p.a.h.c_2.sharedDirector().winSize().b - best.b);
 	}
 
 	/** A tap at a fraction of the node's width and height (placeholder art makes some buttons overlap). */
 	public void tapAt(p.a.h.h_2 node, float fx, float fy) {
 		p.a.m.c_2 w = node.convertToWorldSpace(node.getContentSize().a * fx, node.getContentSize().b * fy);
-		float y = p.a.h.c_2.sharedDirector().winSize().b - w.b;
-		long now = SystemClock.uptimeMillis();
-		activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w.a, y, 0));
-		activity.gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, w.a, y, 0));
-		tick(100);
+		touch(w.a, p.a.h.c_2.sharedDirector().winSize().b - w.b);
 	}
 
 	static java.util.List<p.a.h.h_2> children(p.a.h.h_2 node) {
@@ -169,19 +190,25 @@ public class App {
 	/** Text typed as the user types it: a tap on the field opens the input dialog, the text goes in, OK closes it. */
 	public void type(p.a.h.h_2 field, String text) {
 		tap(field);
-		android.app.Dialog dialog = GameController.activeDialog;
+		ok(text);
+	}
+
+	/** The text into the open input dialog, then its OK. */
+	void ok(String text) {
+		final android.app.Dialog dialog = GameController.activeDialog;
 		((android.widget.EditText) dialog.findViewById(com.os.danhbai.R.id.textidit)).setText(text);
-		dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
+		locked(new Runnable() {
+			public void run() {
+				dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
+			}
+		});
 		tick(100);
 	}
 
 	/** Text typed into a field tapped at a fraction of its height, where nothing covers it (placeholder art). */
 	public void typeAt(p.a.h.h_2 field, float fy, String text) {
 		tapAt(field, 0.5f, fy);
-		android.app.Dialog dialog = GameController.activeDialog;
-		((android.widget.EditText) dialog.findViewById(com.os.danhbai.R.id.textidit)).setText(text);
-		dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
-		tick(100);
+		ok(text);
 	}
 
 	/** The n-th visible node of the given class under the node, in drawing order. */
