@@ -21,18 +21,8 @@ public class TableStateDeclareTest {
 	@Test
 	public void myUWithChosenCombinations() throws Exception {
 		App app = App.start();
-		App.server.addAccount("player", "secret");
-		app.logIn("player", "secret");
-		Opponent rival = Opponent.hostTable(App.server.getPort(), "rival", 22);
-		Opponent.joinFromLobby(app, 22, TableState.class);
+		Opponent rival = TableStateHandTest.deal(app);
 		TableState board = (TableState) GameController.currentScreen;
-		rival.request();
-		rival.send(13);
-		app.tap(Opponent.itemCalling(board, TableState.class, "onClickReady"));
-		rival.read(4133);
-		app.tick(4000);
-		rival.move(-128, java.nio.ByteBuffer.allocate(4).putInt(rival.userId).array());
-		app.tick(5000);
 		// the U of mine is announced (action 0x81: int the player, byte type, byte pairs, 20 cards, byte 0 extra cards)
 		java.nio.ByteBuffer u = java.nio.ByteBuffer.allocate(27).putInt(GameController.userData.userId).put((byte) 2).put((byte) 9);
 		for (Object v : ((PlayerSeat) board.getMyseft()).getCardValues()) {

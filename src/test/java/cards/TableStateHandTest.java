@@ -22,19 +22,8 @@ public class TableStateHandTest {
 	@Test
 	public void dealPickTakePlayDrawAndDeclaredWin() throws Exception {
 		App app = App.start();
-		App.server.addAccount("player", "secret");
-		app.logIn("player", "secret");
-		Opponent rival = Opponent.hostTable(App.server.getPort(), "rival", 22);
-		Opponent.joinFromLobby(app, 22, TableState.class);
+		Opponent rival = deal(app);
 		TableState board = (TableState) GameController.currentScreen;
-		rival.request();
-		rival.send(13);
-		app.tap(Opponent.itemCalling(board, TableState.class, "onClickReady"));
-		rival.read(4133);
-		// five piles go out; the first player picks one (bocCai, action 0x80: int the pile's player), then the hands
-		app.tick(4000);
-		rival.move(-128, java.nio.ByteBuffer.allocate(4).putInt(rival.userId).array());
-		app.tick(5000);
 		PlayerSeat me = (PlayerSeat) board.getMyseft();
 		assertEquals(19, me.getCCardList().size());
 		// the rival (first, twenty cards) discards a card identical to one of mine: I take it with mine
@@ -93,5 +82,22 @@ public class TableStateHandTest {
 			}
 		}
 		fail("card not in reach");
+	}
+
+	/** The player and a rival at a table of board 22, both ready, the hands dealt. */
+	static Opponent deal(App app) throws Exception {
+		App.server.addAccount("player", "secret");
+		app.logIn("player", "secret");
+		Opponent rival = Opponent.hostTable(App.server.getPort(), "rival", 22);
+		Opponent.joinFromLobby(app, 22, TableState.class);
+		rival.request();
+		rival.send(13);
+		app.tap(Opponent.itemCalling((TableState) GameController.currentScreen, TableState.class, "onClickReady"));
+		rival.read(4133);
+		// five piles go out; the first player picks one (bocCai, action 0x80: int the pile's player), then the hands
+		app.tick(4000);
+		rival.move(-128, java.nio.ByteBuffer.allocate(4).putInt(rival.userId).array());
+		app.tick(5000);
+		return rival;
 	}
 }

@@ -51,17 +51,7 @@ public class ChessFaceDownSecondTabTest {
 		// the rival's general steps up; on my turn the move's countdown and the clock at my side (y 108) run down
 		rival.move(0, new byte[] { (byte) 199, (byte) 183 });
 		rival.read(4121);
-		app.tick(3000);
-		p.a.h.g_2 countdown = ChessPlayTest.field(ChessBoardLayer.class, board, "timerLabel");
-		p.a.h.g_2 myClock = ChessPlayTest.field(ChessBoardLayer.class, board, "oppClockLabel");
-		p.a.h.g_2 his = ChessPlayTest.field(ChessBoardLayer.class, board, "myClockLabel");
-		int left = Integer.parseInt(countdown.getString());
-		assertTrue(countdown.getString(), left > 50 && left < 59);
-		String myBefore = myClock.getString(), hisBefore = his.getString();
-		app.tick(7000);
-		assertTrue(Integer.parseInt(countdown.getString()) <= left - 6);
-		assertTrue(myClock.getString().compareTo(myBefore) < 0);
-		assertEquals(hisBefore, his.getString());
+		ChessSecondTabTest.clocksRunOnMyTurn(app, ChessBoardLayer.class, board, "timerLabel", "oppClockLabel");
 
 		// I offer a draw, the rival takes it: the game ends drawn, no money moves
 		app.tap(ChessPlayTest.item(board, "onClickCauHoa"));

@@ -43,7 +43,7 @@ public class Social {
 			list = list.getParent();
 		}
 		((widget.ListView) list).selectedItem = row;
-		((widget.ListView) list).onSelect();
+		App.locked(((widget.ListView) list)::onSelect);
 		app.tick(300);
 	}
 
@@ -66,10 +66,8 @@ public class Social {
 	/** Answers the app's open input dialog (a message input) as the user does: the text, then OK. */
 	public static void answer(App app, String text) {
 		app.tick(300);
-		android.app.Dialog dialog = GameController.activeDialog;
-		((android.widget.EditText) dialog.findViewById(com.os.danhbai.R.id.textidit)).setText(text);
-		dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
-		app.tick(300);
+		app.ok(text);
+		app.tick(200);
 	}
 
 	/** Answers yes on the confirmation box the screen shows: the box's left button, where the right and close buttons' blanks don't cover it. */

@@ -51,8 +51,7 @@ public class BetChangeTest {
 		app.tap(board.playMenu.getItem(2));
 		app.tick(700);
 		app.tap(board.optionMenu.getItem(1));
-		((android.widget.EditText) GameController.activeDialog.findViewById(com.os.danhbai.R.id.textidit)).setText("3000");
-		GameController.activeDialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
+		app.ok("3000");
 		assertEquals(3000, AtTable.read(guest.await(4157)).readInt());
 	}
 }

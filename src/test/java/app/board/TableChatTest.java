@@ -38,7 +38,7 @@ public class TableChatTest {
 		android.app.Dialog dialog = GameController.activeDialog;
 		assertTrue(dialog.findViewById(com.os.danhbai.R.id.e17).isShown());
 		dialog.findViewById(com.os.danhbai.R.id.e17).performClick();
-		dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
+		App.locked(dialog.findViewById(com.os.danhbai.R.id.btn_ok)::performClick);
 		app.tick(100);
 		line = AtTable.read(guest.await(4107));
 		assertEquals(GameController.userData.userId, line.readInt());

@@ -53,17 +53,7 @@ public class ChessSecondTabTest {
 		// the rival steps on; on my turn the move's countdown and the clock at my side (y 108) run down, the other's stays
 		rival.move(0, new byte[] { (byte) 131, (byte) 115 });
 		rival.read(4121);
-		app.tick(3000);
-		p.a.h.g_2 countdown = ChessPlayTest.field(ChessGameLayer.class, board, "countdownLabel");
-		p.a.h.g_2 mine = ChessPlayTest.field(ChessGameLayer.class, board, "opponentClockLabel");
-		p.a.h.g_2 his = ChessPlayTest.field(ChessGameLayer.class, board, "myClockLabel");
-		int left = Integer.parseInt(countdown.getString());
-		assertTrue(countdown.getString(), left > 50 && left < 59);
-		String mineBefore = mine.getString(), hisBefore = his.getString();
-		app.tick(7000);
-		assertTrue(Integer.parseInt(countdown.getString()) <= left - 6);
-		assertTrue(mine.getString().compareTo(mineBefore) < 0);
-		assertEquals(hisBefore, his.getString());
+		clocksRunOnMyTurn(app, ChessGameLayer.class, board, "countdownLabel", "opponentClockLabel");
 
 		// I make no move: when the minute is out the board sends the end (35, I lost); the game ends lost
 		app.tick(52000);
@@ -96,5 +86,20 @@ public class ChessSecondTabTest {
 		assertTrue(App.dump(), app.waitFor(boardClass));
 		app.tick(500);
 		return boardClass.cast(GameController.currentScreen);
+	}
+
+	/** On my turn the move's countdown and the clock at my side (the field named) run down, the other's (myClockLabel) stays. */
+	public static void clocksRunOnMyTurn(App app, Class<?> layer, Object board, String countdownName, String mineName) throws Exception {
+		app.tick(3000);
+		p.a.h.g_2 countdown = ChessPlayTest.field(layer, board, countdownName);
+		p.a.h.g_2 mine = ChessPlayTest.field(layer, board, mineName);
+		p.a.h.g_2 his = ChessPlayTest.field(layer, board, "myClockLabel");
+		int left = Integer.parseInt(countdown.getString());
+		assertTrue(countdown.getString(), left > 50 && left < 59);
+		String mineBefore = mine.getString(), hisBefore = his.getString();
+		app.tick(7000);
+		assertTrue(Integer.parseInt(countdown.getString()) <= left - 6);
+		assertTrue(mine.getString().compareTo(mineBefore) < 0);
+		assertEquals(hisBefore, his.getString());
 	}
 }

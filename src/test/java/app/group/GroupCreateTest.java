@@ -48,7 +48,7 @@ public class GroupCreateTest {
 		// with the 64x64 blank art the list view is 0 high, so no tap can hit a card: select it as the list does on a tap
 		widget.ListView list = App.find(GameController.rootLayer, widget.ListView.class, 0);
 		list.selectedItem = App.find(list, FundCard.class, 0);
-		list.onSelect();
+		App.locked(list::onSelect);
 		app.tick(500);
 		menu(app, widget.MenuItem.class, 4);
 		assertTrue(app.waitFor(MemberListScreen.class));

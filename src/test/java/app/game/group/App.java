@@ -55,7 +55,7 @@ public class App {
 	}
 
 	/** Runs the app's code on the main thread under the connection thread's two locks, as the looper runs (see tick). */
-	static void locked(Runnable code) {
+	public static void locked(Runnable code) {
 		synchronized (GameController.uiLock == null ? App.class : GameController.uiLock) {
 			synchronized (GameController.netLock == null ? App.class : GameController.netLock) {
 				code.run();
@@ -194,7 +194,7 @@ public class App {
 	}
 
 	/** The text into the open input dialog, then its OK. */
-	void ok(String text) {
+	public void ok(String text) {
 		final android.app.Dialog dialog = GameController.activeDialog;
 		((android.widget.EditText) dialog.findViewById(com.os.danhbai.R.id.textidit)).setText(text);
 		locked(new Runnable() {

@@ -34,10 +34,6 @@ public class ChangePasswordTest {
 	}
 
 	static void type(App app, widget.TextInputSprite field, String text) {
-		app.tapAt(field, 0.5f, 0.996f);
-		android.app.Dialog dialog = GameController.activeDialog;
-		((android.widget.EditText) dialog.findViewById(com.os.danhbai.R.id.textidit)).setText(text);
-		dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
-		app.tick(100);
+		app.typeAt(field, 0.996f, text);
 	}
 }

@@ -19,8 +19,7 @@ public class FeedbackTest {
 		app.tick(500);
 		android.app.Dialog dialog = GameController.activeDialog;
 		assertTrue(dialog.isShowing());
-		((android.widget.EditText) dialog.findViewById(com.os.danhbai.R.id.textidit)).setText("more tables please");
-		dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
+		app.ok("more tables please");
 		app.waitForNode(NotifyBox.class);
 		app.tick(1000);
 		assertTrue(App.texts().contains("Thank you for your feedback."));

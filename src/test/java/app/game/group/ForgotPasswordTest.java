@@ -19,10 +19,8 @@ public class ForgotPasswordTest {
 		App.server.addAccount("forgetful", "secret");
 		assertTrue(app.waitFor(LoginScene.class));
 		app.menu(0);
-		android.app.Dialog dialog = GameController.activeDialog;
-		((android.widget.EditText) dialog.findViewById(com.os.danhbai.R.id.textidit)).setText("forgetful");
-		dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
-		app.tick(2000);
+		app.ok("forgetful");
+		app.tick(1900);
 		assertNotNull(app.waitForNode(NotifyBox.class));
 		assertTrue(App.texts().contains("The password was sent to you."));
 	}

@@ -85,7 +85,7 @@ public class MyGameRankTest {
 		row.onBeginSelect();
 		list(row).selectedItem = row;
 		row.onEndSelect();
-		list(row).onSelect();
+		App.locked(list(row)::onSelect);
 		app.tick(300);
 	}
 

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,20 +29,44 @@ public class NearbySearchTest {
 		Social.area().locate(App.server, "bobbie", 21.03, 105.85);
 		Social.area().locate(App.server, "bobcat", 10.80, 106.70);
 		shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		LocationManager locations = (LocationManager) app.activity.getSystemService(Context.LOCATION_SERVICE);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
+		final LocationManager locations = (LocationManager) app.activity.getSystemService(Context.LOCATION_SERVICE);
+		final Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(21.0);
 		here.setLongitude(105.8);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		Social.openBlogHome(app, "alicia");
 		Social.tapHome(app, 9);
 		PlayerSearchPanel panel = app.waitForNode(PlayerSearchPanel.class);
 		app.type(App.find(panel, widget.TextInputSprite.class, 0), "bob");
 		app.tap(App.button(panel, "onSearchGPSButtonClicked", null));
+		// The fix comes while the search's own thread (LocationPollRunnable) waits for it; that thread sends 750 off the
+		// main thread and then notes what it waits for. The stand-in answers once it has, as a real server's answer
+		// comes later than that.
+		synchronized (App.server) {
+			App.locked(new Runnable() {
+				public void run() {
+					shadowOf(locations).simulateLocation(here);
+					shadowOf(Looper.getMainLooper()).idle();
+				}
+			});
+			for (long end = System.currentTimeMillis() + 10000; polling() && System.currentTimeMillis() < end; ) {
+				Thread.sleep(1);
+			}
+		}
 		assertTrue(app.waitFor(PlayerListPanel.class));
 		app.tick(500);
 		assertTrue(App.texts().contains("bobbie"));
 		assertFalse(App.texts().contains("bobcat"));
+	}
+
+	static boolean polling() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement f : stack) {
+				if (f.getClassName().equals("utils.LocationPollRunnable")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }

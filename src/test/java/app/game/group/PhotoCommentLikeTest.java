@@ -47,7 +47,7 @@ public class PhotoCommentLikeTest {
 		Social.option(app, 0);
 		assertTrue(app.waitFor(AlbumScreen.class));
 		grid.selectedItem = app.waitForNode(PhotoSlot.class);
-		grid.onSelect();
+		App.locked(grid::onSelect);
 		assertTrue(app.waitFor(PhotoViewScene.class));
 		app.tick(1000);
 		app.menu(1);

@@ -44,7 +44,7 @@ public class PhotoViewTest {
 		Social.option(app, 0);
 		assertTrue(app.waitFor(AlbumScreen.class));
 		grid.selectedItem = app.waitForNode(PhotoSlot.class);
-		grid.onSelect();
+		App.locked(grid::onSelect);
 		assertTrue(app.waitFor(PhotoViewScene.class));
 		for (int i = 0; i < 100 && field(PhotoViewScene.getInstance(), "cachedPhoto") == null; i++) {
 			app.tick(100);

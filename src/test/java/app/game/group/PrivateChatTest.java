@@ -24,10 +24,8 @@ public class PrivateChatTest {
 		app.tick(500);
 		assertTrue(App.texts().contains("bob: hi anna"));
 		app.tap(box.middleButton);
-		android.app.Dialog dialog = GameController.activeDialog;
-		((android.widget.EditText) dialog.findViewById(com.os.danhbai.R.id.textidit)).setText("hello bob");
-		dialog.findViewById(com.os.danhbai.R.id.btn_ok).performClick();
-		app.tick(500);
+		app.ok("hello bob");
+		app.tick(400);
 		DataInputStream line = new DataInputStream(new java.io.ByteArrayInputStream(bob.await(4116)));
 		assertEquals(GameController.userData.userId, line.readInt());
 		assertEquals("anna", line.readUTF());

@@ -24,17 +24,11 @@ public class ShopPurchaseTest {
 		ShopPanel shop = app.waitForNode(ShopPanel.class);
 		app.tick(500);
 		app.tapAbove(App.find(shop, TabButton.class, 2), GameTitleNode.class);
-		select(shop.purchaseList, App.find(shop, HelpItem.class, 0));
+		ShopSmsTopupTest.select(shop.purchaseList, App.find(shop, HelpItem.class, 0));
 		app.tick(1000);
 		assertEquals("xu_10000", app.activity.pendingProductId);
 		assertFalse(ShopArea.log(App.server, "payer").toString().contains("749"));
 		assertEquals(before, ShopArea.balance(App.server, "payer"));
 		assertEquals(before, GameController.userData.money);
-	}
-
-	/** The list's selection as its tap makes it: the placeholder art gives the shop's lists a negative height, so no tap lands in them. */
-	static void select(widget.ScrollListMenu list, widget.ListItem item) {
-		list.selectedItem = item;
-		list.onSelect();
 	}
 }

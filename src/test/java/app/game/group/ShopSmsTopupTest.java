@@ -46,6 +46,6 @@ public class ShopSmsTopupTest {
 	/** The list's selection as its tap makes it: the placeholder art gives the shop's lists a negative height, so no tap lands in them. */
 	static void select(widget.ScrollListMenu list, widget.ListItem item) {
 		list.selectedItem = item;
-		list.onSelect();
+		App.locked(list::onSelect);
 	}
 }
