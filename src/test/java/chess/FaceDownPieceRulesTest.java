@@ -106,5 +106,15 @@ public class FaceDownPieceRulesTest {
 		assertTrue(b.isCheckMate(0));
 		assertFalse(b.isCheckMate(1));
 		assertEquals(Arrays.asList(sq(5, 9)), moves(b, sq(4, 9)));
+		// the game ends when the side to move has no move: the rival's general in check from my chariot 7 stays in check
+		// along the file and faces my general off it; with my general a file over, it steps out
+		for (int general : new int[] { 4, 5 }) {
+			b = position(0, sq(general, 9), 16, sq(3, 0), 7, sq(3, 5));
+			b.pieces[7] = Piece.createUPiece(0, false, 4);
+			b.pieces[7].setSide(1);
+			b.pieces[7].setLocation(sq(3, 5));
+			assertEquals(general == 4, b.isEnd(1));
+			assertFalse(b.isEnd(0));
+		}
 	}
 }

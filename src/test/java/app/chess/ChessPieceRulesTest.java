@@ -88,5 +88,11 @@ public class ChessPieceRulesTest {
 		assertTrue(b.isCheckMate(0));
 		assertFalse(b.isCheckMate(1));
 		assertEquals(Arrays.asList(sq(5, 9)), moves(b, sq(4, 9)));
+		// the game ends when the side to move has no move: the rival's general in check from my chariot 7 stays in check
+		// along the file and faces my general off it; with my general a file over, it steps out
+		b = position(0, sq(4, 9), 16, sq(3, 0), 7, sq(3, 5));
+		assertTrue(b.isEnd(1));
+		assertFalse(b.isEnd(0));
+		assertFalse(position(0, sq(5, 9), 16, sq(3, 0), 7, sq(3, 5)).isEnd(1));
 	}
 }
