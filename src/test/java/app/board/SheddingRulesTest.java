@@ -23,8 +23,8 @@ import app.game.group.ServerConnection;
  * The card rules of the shedding boards (ids 4, 5, 19, 20) on a board made without the app: the player selects cards
  * and taps play; the board's own rules (sortCards, getCardGroup, isValidTurn) decide what is sent and what is refused.
  * One hand for all boards (card value = rank * 4 + suit; rank 0 is the three, 12 the two): a run of one suit
- * 35 39 43, the pairs 4 5 and 24 25. A run opens a round; the rival's pair 8 9 beats 4 5 (refused: the refusal shows
- * and nothing is sent) and is beaten by 24 25.
+ * 35 39 43, the pairs 4 5 and 24 25. The rival's run 39 43 47 beats mine (refused: the refusal shows and nothing is
+ * sent); in the next round its run 23 27 31 is beaten by mine; its pair 8 9 beats 4 5 and is beaten by 24 25.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -48,30 +48,31 @@ public class SheddingRulesTest {
 	/** Board 4 sends its group word: bits 0-3 kind, 4-7 count, 8-11 lowest rank, 12-15 suits. */
 	@Test
 	public void board4RunPairsAndRefusal() {
-		check(4, "lastCardGroup", EncodedStrings.textInvalidTurn,
-				new byte[] { 0x34, (byte) 0xF8 }, new byte[] { 0x21, 0x42 }, new byte[] { 0x21, 0x46 });
+		check(4, "lastCardGroup", EncodedStrings.textInvalidTurn, new byte[] { 0x34, (byte) 0xF8 }, new byte[] { 0x34, (byte) 0xF9 },
+				new byte[] { 0x34, (byte) 0xF5 }, new byte[] { 0x21, 0x42 }, new byte[] { 0x21, 0x46 });
 	}
 
 	@Test
 	public void board5RunPairsAndRefusal() {
-		check(5, "lastPlayType", EncodedStrings.decodedText379,
-				new byte[] { 4, 35, 39, 43 }, new byte[] { 1, 8, 9 }, new byte[] { 1, 24, 25 });
+		check(5, "lastPlayType", EncodedStrings.decodedText379, new byte[] { 4, 35, 39, 43 }, new byte[] { 4, 39, 43, 47 },
+				new byte[] { 4, 23, 27, 31 }, new byte[] { 1, 8, 9 }, new byte[] { 1, 24, 25 });
 	}
 
 	@Test
 	public void board19RunPairsAndRefusal() {
-		check(19, "currentGroupType", EncodedStrings.decodedText379,
-				new byte[] { 4, 35, 39, 43 }, new byte[] { 1, 8, 9 }, new byte[] { 1, 24, 25 });
+		check(19, "currentGroupType", EncodedStrings.decodedText379, new byte[] { 4, 35, 39, 43 }, new byte[] { 4, 39, 43, 47 },
+				new byte[] { 4, 23, 27, 31 }, new byte[] { 1, 8, 9 }, new byte[] { 1, 24, 25 });
 	}
 
 	@Test
 	public void board20RunPairsAndRefusal() {
-		check(20, "turnType", EncodedStrings.decodedText379,
-				new byte[] { 4, 35, 39, 43 }, new byte[] { 1, 8, 9 }, new byte[] { 1, 24, 25 });
+		check(20, "turnType", EncodedStrings.decodedText379, new byte[] { 4, 35, 39, 43 }, new byte[] { 4, 39, 43, 47 },
+				new byte[] { 4, 23, 27, 31 }, new byte[] { 1, 8, 9 }, new byte[] { 1, 24, 25 });
 	}
 
 	/** Seats the player with HAND and a rival on the board of that game, in play; the round is open (lastPlay field -1). */
-	void check(int gameId, String lastPlay, String refusal, byte[] run, byte[] rivalPair, byte[] higherPair) {
+	void check(int gameId, String lastPlay, String refusal, byte[] run, byte[] rivalHigherRun, byte[] rivalLowerRun, byte[] rivalPair,
+			byte[] higherPair) {
 		GameController.lastSelectedIndex = gameId;
 		BoardScreen b = board = BoardScreen.getCurrentBoard();
 		GameController.connection = sent;
@@ -89,11 +90,15 @@ public class SheddingRulesTest {
 		set("currentPlayerIndex", 0);
 		set(lastPlay, -1);
 
+		call(board, "getTurnPosPlayingCards", 2, rivalHigherRun);
+		assertEquals(null, play(35, 39, 43));
+		assertTrue(messages().contains(refusal));
+		set(lastPlay, -1);
+		call(board, "getTurnPosPlayingCards", 2, rivalLowerRun);
 		assertArrayEquals(run, play(35, 39, 43));
 
 		call(board, "getTurnPosPlayingCards", 2, rivalPair);
 		assertEquals(null, play(4, 5));
-		assertTrue(messages().contains(refusal));
 		assertArrayEquals(higherPair, play(24, 25));
 	}
 
