@@ -149,7 +149,10 @@ public class PacketHandler {
 		return v;
 	}
 
-	/** Shared by 4131, 4109 and 4122: see onSBoardInfo. */
+	/**
+	 * Shared by 4131, 4109 and 4122: see onSBoardInfo. A table just created seats only the creator, as the board's
+	 * own addHostPlayerToList makes and renders that seat, and runs onCreateBoard in place of the parse and onBoardInfo.
+	 */
 	private static void boardInfo(DataReader r, boolean created) throws IOException {
 		int gameId = r.readByte();
 		int state = r.readByte();
@@ -167,6 +170,13 @@ public class PacketHandler {
 			BoardScreen.viewingGameId = -1;
 		}
 		b.removeAllPlayers();
+		if (created) {
+			b.addHostPlayerToList();
+			BoardScreen.betAmount = bet;
+			b.onCreateBoard();
+			show(b);
+			return;
+		}
 		int n = r.readByte();
 		for (int i = 0; i < n; i++) {
 			b.addPlayer(readPlayer(r, b, hostId));
@@ -176,9 +186,6 @@ public class PacketHandler {
 		b.lastWinnerIndex = turnCounter;
 		BoardScreen.betAmount = bet;
 		b.onParseData(state != 1);
-		if (created) {
-			b.onCreateBoard();
-		}
 		show(b);
 		b.onBoardInfo();
 	}
@@ -374,7 +381,7 @@ public class PacketHandler {
 		board().onOpponentExitBoard(r.readInt(), r.readInt(), r.readBytes(r.readShort()));
 	}
 
-	/** 4109 table created: the 4131 layout (normally only the creator as PLAYER); the board's onCreateBoard runs too. */
+	/** 4109 table created: the 4131 layout (normally only the creator as PLAYER); the board's onCreateBoard runs. */
 	public static void onSCreateTableRsp(DataReader r) throws IOException {
 		boardInfo(r, true);
 	}

@@ -18,7 +18,7 @@ public class CreateTableTest {
 	@Test
 	public void creatingATableOpensThatGamesBoardWithItsSeat() throws Exception {
 		App app = App.start();
-		app.openGame("creator", 6);
+		app.openGame("creator", 7);
 		app.tapAt(App.button(RoomSelectScreen.getInstance(), "decodedText333"), 0.5f, 0.2f);
 		app.tick(1000);
 		for (p.a.h.h_2 child : App.children(CreateBoardPanel.getInstance())) {
@@ -28,7 +28,9 @@ public class CreateTableTest {
 		}
 		assertTrue(app.waitFor(BoardScreen.class));
 		BoardScreen board = (BoardScreen) GameController.currentScreen;
-		assertTrue(board == BoardScreen.getBoardScreen(6));
-		assertNotNull(board.getGamePlayerById(GameController.userData.userId));
+		assertTrue(board == BoardScreen.getBoardScreen(7) && board instanceof app.garbenor.GarbeNorBoard);
+		app.board.PlayerSeatView me = board.getGamePlayerById(GameController.userData.userId);
+		assertNotNull(me);
+		assertTrue(((p.a.h.j_2) App.field(me, "chuongIcon")).getVisible()); // the creator banks
 	}
 }
