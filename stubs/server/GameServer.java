@@ -77,14 +77,10 @@ public class GameServer implements Runnable {
 		return null;
 	}
 
-	/** Closes every client's socket, as a dropped connection does; each account keeps its code and sequence. */
+	/** Closes every client's socket, as a dropped connection does (each account keeps its code and sequence). */
 	public void dropClients() throws IOException {
 		synchronized (clients) {
 			for (Client c : clients) {
-				if (c.account != null) {
-					c.account.code = c.code;
-					c.account.serverSeq = c.serverSeq;
-				}
 				c.sock.close();
 			}
 		}
@@ -151,6 +147,10 @@ public class GameServer implements Runnable {
 					handle(this, cmd, seq, req);
 				}
 			} catch (IOException e) {
+				if (account != null) { // the session outlives its socket, however it ends, for a reconnect (87)
+					account.code = code;
+					account.serverSeq = serverSeq;
+				}
 				synchronized (clients) {
 					clients.remove(this);
 				}
@@ -222,7 +222,7 @@ public class GameServer implements Runnable {
 		String phone, activeCode;
 		/** Rights as the 4162 push carries them (0x4000: may create a group, 0x40000000: may delete groups). */
 		int authority = 0x4000;
-		/** The validation code and server sequence of its last dropped socket, for a reconnect (87). */
+		/** The validation code and server sequence of its last ended connection, for a reconnect (87). */
 		short code;
 		int serverSeq;
 	}

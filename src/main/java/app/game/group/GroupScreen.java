@@ -657,7 +657,7 @@ public class GroupScreen extends BaseGroupScreen
 
 				GameController.connection.closeConnection(-1);
 				GameController.connection = null;
-				GameController.connected = false;
+				GameController.titleButtonsShown = false;
 				GameController.userData.connectionState = 0;
 
 				GameController.c_request();

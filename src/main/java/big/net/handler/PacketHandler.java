@@ -231,6 +231,7 @@ public class PacketHandler {
 		GameController.saveUserDataStore();
 		GameController.titleButtonsShown = true;
 		GameController.onLogin();
+		WaitingBox.getInstance().closeWaitingBox(); // also when the lobby is already shown (a server change logs in again)
 		show(GroupScreen.getInstance());
 	}
 

@@ -29,5 +29,9 @@ public class ServerListTest {
 		app.tick(5000);
 		assertTrue(GameController.connection != null && GameController.connection != old);
 		assertTrue(GameController.currentScreen instanceof GroupScreen);
+		app.tap(GameController.titlePanel.getChildByTag(12578822));
+		assertTrue(app.waitFor(GroupMemberScreen.class)); // the ranking: nothing covers the lobby
+		app.tick(30000);
+		assertNull(App.find(GameController.rootLayer, NotifyBox.class, 0)); // no error box, even once the wait ran out
 	}
 }
