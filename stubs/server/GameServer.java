@@ -67,6 +67,17 @@ public class GameServer implements Runnable {
 		return accounts.get(name.toLowerCase()).device;
 	}
 
+	/** The newest client version (52 answers with it when newer than the client's), where to get it, and whether it must be had. */
+	int newestVersion = 39;
+	String downloadUrl = "";
+	boolean updateMandatory;
+
+	public synchronized void setNewestVersion(int version, String url, boolean mandatory) {
+		newestVersion = version;
+		downloadUrl = url;
+		updateMandatory = mandatory;
+	}
+
 	/** The activation code the phone got by SMS (761), as the user reads it. */
 	public synchronized String codeSentTo(String phone) {
 		for (Account a : accounts.values()) {
@@ -278,6 +289,13 @@ public class GameServer implements Runnable {
 			break;
 		case 88:
 			c.reply(seq, 4155, new Body());
+			break;
+		case 52: // update check: byte the client's version
+			if (req.readByte() < newestVersion) {
+				c.reply(seq, 4126, new Body().writeUTF("Version " + newestVersion + " is out.").writeUTF(downloadUrl).writeByte(updateMandatory ? 1 : 0));
+			} else {
+				c.reply(seq, 4097, new Body().writeByte(-1).writeUTF("Your game is up to date."));
+			}
 			break;
 		case 125:
 			Account forgot = accounts.get(req.readUTF().toLowerCase());
