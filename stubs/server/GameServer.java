@@ -92,6 +92,10 @@ public class GameServer implements Runnable {
 	public void dropClients() throws IOException {
 		synchronized (clients) {
 			for (Client c : clients) {
+				if (c.account != null) { // kept before the close too: a reconnect can come before the client's thread sees it
+					c.account.code = c.code;
+					c.account.serverSeq = c.serverSeq;
+				}
 				c.sock.close();
 			}
 		}
