@@ -56,7 +56,7 @@ public class AlbumCard extends ListItem2{
 		ImageSlot currSlot;
 		int baseTag;
 		 
-		int maxIndex = (int) (top.getContentSize().a /  (w_normal + 5*GameController.uiScale));
+		int maxIndex = (int) (top.getContentSize().a /  (w_normal*GameController.uiScale + 5*GameController.uiScale));
 		
 		if(this.album.getPhoto_count()<=maxIndex)
 			maxIndex = this.album.getPhoto_count();
