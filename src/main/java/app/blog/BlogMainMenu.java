@@ -447,7 +447,7 @@ public class BlogMainMenu extends BaseGroupScreen{
 		ButtonSprite b=null;
 		d_2 l=null;
 		b = (ButtonSprite)this.getChildByTag(
-				buttonTagBase+2);
+				buttonTagBase+3);
 		
 		if(b != null) {
 			h_2 alertNode = b.getChildByTag(
