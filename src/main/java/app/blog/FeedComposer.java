@@ -173,6 +173,7 @@ public class FeedComposer extends ListItem2 {
 			attachIcon.setVisible(true);
 		}
 		this.attachedImage = bytesAttached;
+		this.attachedFileLength = bytesAttached == null ? 0 : bytesAttached.length;
 	}
 
 }
