@@ -142,7 +142,7 @@ public class FeedItem extends ListItem2 {
 		}
 
 		switch (type) {
-		case 1: {
+		case 1: if (descView != null) {
 			j_2 s2 = j_2
 					.sprite(StringCodec.StringDecoder.getInstance().decode(
 							"CQQaFj0ACghAFQkG"));
