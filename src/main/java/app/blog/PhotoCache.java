@@ -18,7 +18,7 @@ public class PhotoCache {
 	private static PhotoCache instance;
 	private Vector items = new Vector();
 
-	public ArrayList pendingItems = new ArrayList();
+	public Vector pendingItems = new Vector();
 
 	public PhotoCache() {
 	}
