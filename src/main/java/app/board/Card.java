@@ -72,7 +72,7 @@ public class Card extends p.a.f.b_2 {
 		rectPool.free(rect2Box);
 
 		count = possibleArray.size();
-		Card highestNode = (Card) possibleArray.firstElement();
+		Card highestNode = count == 0 ? null : (Card) possibleArray.firstElement();
 		for (int j = 0; j < count; j++) {
 			Card node = (Card) possibleArray.get(j);
 			highestNode = node.getZOrder() > highestNode.getZOrder() ? node

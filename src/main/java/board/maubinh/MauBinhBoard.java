@@ -440,12 +440,12 @@ public class MauBinhBoard extends BoardScreen {
             if (this.firstSelectedCard == null) {
                 if (cardTouch.size() != 0) {
                     this.firstSelectedCard = Card.cardForTouch(pEvent, cardTouch);
-                    this.firstSelectedCard.addOverLayerOpacity();
+                    if (this.firstSelectedCard != null) this.firstSelectedCard.addOverLayerOpacity();
                 }
             } else {
                 if (cardTouch.size() != 0) {
                     this.secondSelectedCard = Card.cardForTouch(pEvent, cardTouch);
-                    this.secondSelectedCard.addOverLayerOpacity();
+                    if (this.secondSelectedCard != null) this.secondSelectedCard.addOverLayerOpacity();
                 }
             }
         }
