@@ -425,7 +425,7 @@ public class CardDealer extends p.a.h.h_2 {
 	// virtual dealing status; advances the counters for cards dealt virtually;
 	public void setVitualDealingStatus(int start, int size) {
 		cardIndex = cardIndex + size - start;
-		finishedCount = cardIndex + size - start;
+		finishedCount = finishedCount + size - start;
 
 		for (int i = 0; i < size - start; i++) {
 			positions.add(p.a.m.c_2.make(0, 0));
