@@ -102,7 +102,7 @@ public class Card extends p.a.f.b_2 {
 		this.rank = rank;
 		this.suit = suit;
 		this.status = status;
-		this.value = rank * 4 + suit;
+		this.value = rank * 3 + suit;
 
 		renderView();
 	}
