@@ -511,7 +511,7 @@ public class TalaBoard extends BoardScreen {
 					p.renderAllCardOnBoardInfo();
 				}
 
-				if ((!isIamWaitingForPlaying() && viewingGameId != -1)
+				if ((!isIamWaitingForPlaying())
 						|| p.userId == GameController.userData.userId) {
 					continue;
 				}

@@ -523,7 +523,7 @@ public class TableState extends BoardScreen {
                 if (!isIamWaitingForPlaying() || element.userId == GameController.userData.userId) {
                     ((PlayerSeat) element).renderAllCardOnBoardInfo();
                 }
-                if ((isIamWaitingForPlaying() || viewingGameId == -1) && element.userId != GameController.userData.userId) {
+                if (isIamWaitingForPlaying() && element.userId != GameController.userData.userId) {
                     ((PlayerSeat) element).renderAllCardOnBoardInfo();
                 }
             }

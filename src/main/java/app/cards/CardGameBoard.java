@@ -1253,7 +1253,7 @@ public class CardGameBoard extends BoardScreen {
                 if (!isIamWaitingForPlaying() || player.userId == GameController.userData.userId) {
                     ((PlayerCardView) player).renderAllCardOnBoardInfo();
                 }
-                if (!isIamWaitingForPlaying() && viewingGameId != -1) {
+                if (!isIamWaitingForPlaying()) {
                     continue;
                 }
                 if (player.userId == GameController.userData.userId) {
