@@ -77,7 +77,7 @@ public class ItemListPanel extends TouchNode {
     public void onToggleLayer(Object sender)
     {
     	
-        if (this.getPosition().a <= 0)
+        if (this.getPosition().a < 0)
         {            
             openULayer();
         }else{
