@@ -162,7 +162,7 @@ public class PlayerCardView extends PlayerSeatView {
 				int val = ((Card) clone.get(i)).getValue();
 				for (int j = 0; j < handCards.size(); j++) {
 					Card c = (Card) handCards.get(j);
-					if (c.getValue() == val) {
+					if (c == clone.get(i) && c.getValue() == val) {
 						c.moveToPos((c_2) posList.get(i));
 						c.setSelected(false);
 					}
@@ -470,7 +470,7 @@ public class PlayerCardView extends PlayerSeatView {
 		gameBoard.singleCount = numOfCards[2];
 		Vector posList = CardUtils.getInitChanCardPostion(this, chanCaCards
 				.size(), handCards.size());
-		int zOrder = ((Card) handCards.firstElement()).getZOrder();
+		int zOrder = handCards.isEmpty() ? 0 : ((Card) handCards.firstElement()).getZOrder();
 		for (int i = 0; i < cardValues.length; i++) {
 			for (int j = 0; j < handCards.size(); j++) {
 				Card card = (Card) handCards.get(j);
