@@ -186,7 +186,7 @@ public class PlayerSeat extends PlayerSeatView{
 		    for(int i = 0; i < pos.size(); i++){
 		    	int cardValue = ((Card)cloneCard.get(i)).getValue();
 		    	for(int index = 0; index < handCards.size(); index++){
-		    		if(((Card)handCards.get(index)).getValue() == cardValue){
+		    		if(handCards.get(index) == cloneCard.get(i) && ((Card)handCards.get(index)).getValue() == cardValue){
 		    			Card card = (Card)handCards.get(index);
 		    			card.moveToPos((c_2) pos.get(i));
 		    			card.setSelected(false);
@@ -505,7 +505,7 @@ public class PlayerSeat extends PlayerSeatView{
 		TableState.getInstance().wildCount = numbers[2];
 		
 		Vector pos = CardUtils.getInitChanCardPostion(this, catchCards.size(), handCards.size());
-		int initZorder = ((Card)handCards.firstElement()).getZOrder();
+		int initZorder = handCards.isEmpty() ? 0 : ((Card)handCards.firstElement()).getZOrder();
 		
 		for(int i = 0; i < cacheCardValue.length; i++){
 			for(int j = 0; j < handCards.size(); j++){
