@@ -197,7 +197,9 @@ public class FileCache
 				AppDelegate.getInstance().runOnUiThread(new SplashProgressTask(this, percent));
 			}
 			catch( Exception e )
-			{}
+			{
+				doneCount++;
+			}
 		}
 
 		if( doneCount >= pendingCount )
