@@ -67,7 +67,7 @@ public class BaseGroupScreen extends p.a.f.b_2 {
 							previous.target.loadingScreen(previous.args);
 						}
 
-						if (GameController.messageQueue.size() >= count - 1) {
+						if (GameController.messageQueue.size() >= count) {
 							GameController.messageQueue.removeElementAt(count - 1);
 							if (GameController.messageQueue.size() > 0) {
 								previous.target.parentRef = (PendingRequest) GameController.messageQueue.get(GameController.messageQueue.size() - 1);
