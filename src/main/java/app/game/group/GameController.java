@@ -489,7 +489,7 @@ public class GameController {
 		int begin = 0;
 		int end = 0;
 
-		for (int i = 0, length = betRanges.length; i < length; i++) {
+		for (int i = 0, length = betRanges.length; i < length - 1; i++) {
 			if (betRanges[i].type != type)
 				continue;
 
