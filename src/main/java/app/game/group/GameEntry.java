@@ -107,8 +107,11 @@ public class GameEntry extends ListItem2
 	{
 		super.cancelMove();
 		
-		notice.cleanup();
-		notice.setVisible(false);
+		if (notice != null)
+		{
+			notice.cleanup();
+			notice.setVisible(false);
+		}
 	}
 	
 	public int getGame()
@@ -118,7 +121,7 @@ public class GameEntry extends ListItem2
 	
 	public boolean getNoticeVisible()
 	{
-		return notice.getVisible();
+		return notice != null && notice.getVisible();
 	}
 	
 	@Override
@@ -136,6 +139,9 @@ public class GameEntry extends ListItem2
 		
 		background.setColor(p.a.m.j_2.ccc3(255,  255, 255));
 	
+		if (notice == null)
+			return;
+		
 		if (notice.getVisible())
 		{
 			notice.cleanup();
