@@ -16,6 +16,7 @@ public class GameTitleNode extends HorizontalItem {
 	  title.setAnchorPoint(p.a.m.c_2.ccp(0.5F, 0.0F));
 	  title.setPosition(p.a.m.c_2.ccp(icon.getContentSize().a*GameController.screenScale/2.0F, -15.0F));
 	  title.setColor(p.a.m.j_2.ccc3(255, 255, 255));
+	  addChild(title);
 	  setContentSize(p.a.m.f_2.make(icon.getContentSize().a, icon.getContentSize().b));
 	 }
 	 public int getId() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.board.BoardScreen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,7 @@ public class GameChoiceTest {
 		app.logIn("chooser", "secret");
 		assertNotNull(App.find(GroupScreen.getInstance(), GameTitleNode.class, 13));
 		assertNull(App.find(GroupScreen.getInstance(), GameTitleNode.class, 14));
+		assertTrue(App.texts().contains(BoardScreen.getGameTitleAgg(6)));
 		app.tap(App.find(GroupScreen.getInstance(), GameTitleNode.class, 1));
 		assertTrue(app.waitFor(RoomSelectScreen.class));
 		assertEquals(6, GameController.lastSelectedIndex);
