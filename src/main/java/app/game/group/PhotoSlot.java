@@ -89,8 +89,8 @@ public class PhotoSlot extends h_2
 		
 		if (avatar != null)
 		{
-			avatar.setScaleX(size.a / this.getContentSize().a);
-			avatar.setScaleY(size.b / this.getContentSize().b);
+			avatar.setScaleX(size.a / avatar.getContentSize().a);
+			avatar.setScaleY(size.b / avatar.getContentSize().b);
 			
 			this.setContentSize(size);
 		}
