@@ -391,7 +391,7 @@ public class PhotoViewScene extends BaseGroupScreen implements PageListener {
          String folder = StringDecoder.getInstance().decode("SCUuLC9GJA4DABUAQg==");
          String directory = pathBuilder.append(folder).toString();
          StringBuilder fileBuilder = new StringBuilder(String.valueOf(directory));
-         fileBuilder = fileBuilder.append("b1_").append(this.nodeId);
+         fileBuilder = fileBuilder.append("b1_").append(this.nodeId).append("_").append(this.screenId);
          String extension = StringDecoder.getInstance().decode("SREDAg==");
          String fileName = fileBuilder.append(extension).toString();
          FileOutputStream stream = new FileOutputStream(fileName);
