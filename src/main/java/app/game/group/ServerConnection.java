@@ -480,6 +480,7 @@ implements Runnable {
                 i = (int)((long)n2 + len);
                 continue;
             }
+            throw new IOException();
         }
     }
 
@@ -611,6 +612,7 @@ implements Runnable {
                     GameController.reconnectInterval = 10000;
                 }
                 if (messageId != -1) {
+                    synchronized (GameController.netLock) {
                     int i = 0;
                     while (i < GameController.pendingScreens.size()) {
                         PageSlot se = (PageSlot)GameController.pendingScreens.elementAt(i);
@@ -633,7 +635,6 @@ implements Runnable {
                         }
                     }
                     int size = GameController.pendingMessages.size();
-                    synchronized (GameController.netLock) {
                         // resend at most five held requests
                         int k = 0;
                         int i2 = 0;
