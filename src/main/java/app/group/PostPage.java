@@ -418,7 +418,7 @@ extends BaseGroupScreen {
                 String content = stringArray[3];
                 int value = Integer.parseInt(stringArray[4]);
                 this.postList.insertItemAfterOther(new CommentItem(postId, authorId, authorName, content, (short)0, (short)0, value, ""), this.textInput);
-                if (this.postList.getListItem().size() > 1) {
+                if (this.pageCount > 1 && this.postList.getListItem().size() > 1) {
                     this.postList.removeLastItem();
                 }
                 this.postList.onActivate();
