@@ -519,18 +519,19 @@ public class BetBoard extends BoardScreen {
         int index = getGamePlayerIndexById(playerId);
         playerBets.removeElementAt(index);
         int turningPlayerId = -1;
-        if (boardState == 1) {
+        if (boardState == 1 && this.currentPlayerIndex >= 0) {
             turningPlayerId = ((PlayerSeatView) players.elementAt(this.currentPlayerIndex)).userId;
         }
 
         super.onOpponentExitBoard(playerId, state, data);
         if (boardState == 1) {
             int next = CryptoUtils.byteToInt(data);
-            if (playerId == turningPlayerId) {
+            boolean turningPlayerExited = playerId == turningPlayerId;
+            if (turningPlayerExited) {
                 turningPlayerId = next;
             }
             this.currentPlayerIndex = getGamePlayerIndexById(turningPlayerId);
-            if (playerId == turningPlayerId && this.currentPlayerIndex == 0
+            if (turningPlayerExited && this.currentPlayerIndex == 0
                     && viewingGameId == -1 && !waiting) {
                 GameController.connection.sendTurnPosReceivedConfirm(this.lastWinnerIndex);
             } else if (next == -1) {
