@@ -363,7 +363,7 @@ public class PlayerSeat extends PlayerSeatView{
 		for (int i = 0; i < cardValues.size(); i++) {
 			if (((Integer) (cardValues.get(i))).intValue() == -1) {
 				Integer numberval = (Integer) (cardValues.get(i));
-				cardValues.remove(numberval);
+				cardValues.remove(i);
 				cardValues.add(0, numberval);
 			}
 		}
