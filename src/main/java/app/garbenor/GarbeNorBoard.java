@@ -221,7 +221,7 @@ public class GarbeNorBoard extends BoardScreen {
 			if (zoneId == 1) {
 				int bet = CryptoUtils.byteToInt(data);
 				int index = getGamePlayerIndexById(id);
-				totalBet += bet - (Integer)playerBets.elementAt(index);
+				totalBet += bet - Math.max(0, (Integer)playerBets.elementAt(index));
 				playerBets.setElementAt(bet, index);
 				BaCayPlayer bcPlayer = (BaCayPlayer)getGamePlayerById(id);
 				bcPlayer.moveBet(bet, bcPlayer.getPlayerChipPosOnBoard(), true, this, StringDecoder.getInstance().decode("CA8gChQMJQoaIw4PBBYK"));

@@ -475,7 +475,7 @@ public class CardGameBoard extends BoardScreen {
 			int bet = CryptoUtils.byteToInt(data);
 			int pIndex = getGamePlayerIndexById(recpId);
 			// update tong cuoc
-			totalBet = totalBet + bet - ((Integer) betList.elementAt(pIndex)).intValue();
+			totalBet = totalBet + bet - Math.max(0, ((Integer) betList.elementAt(pIndex)).intValue());
 			betList.setElementAt(bet, pIndex);
 			PlayerView player = (PlayerView) players.get(pIndex);
 			player.moveBet(bet, player.getPlayerChipPosOnBoard(), true, this,
