@@ -545,7 +545,9 @@ public class PlayerView extends PlayerSeatView {
 		this.forceDealt = false;
 		cards.clear();
 		this.dealtCount = 0;
-		cardValues.clear();
+		if (cardValues != null) {
+			cardValues.clear();
+		}
 		super.resetPlayerValue();
 	}
 
