@@ -413,13 +413,13 @@ public PlayerView(int uid,String uname, byte gid, byte totalRound, int m, int ra
             break;
           }
         }
-  
-        // The card is not in hand yet; play it as soon as it is dealt
-        if (!foundCard) {
-          this.pendingPlayValue = value;
-        }
-        return;
       }
+  
+      // The card is not in hand yet; play it as soon as it is dealt
+      if (!foundCard) {
+        this.pendingPlayValue = value;
+      }
+      return;
     } else {
       Card card = (Card)this.cardList.lastElement();
       
@@ -838,16 +838,15 @@ private boolean isFomRendered(Vector currentFom) {
       else {
         for (int j = 0; j < currentFom.size(); j++) {
           Card oldCard = (Card)currentFom.get(j);
-          currentFom.remove(oldCard);
-          if (oldCard.getParent() != null) {
-            oldCard.removeFromParentAndCleanup(false);
-          }
           Card newCard = null;
           for (int k = 0; k < this.cardList.size(); k++) {
             newCard = (Card)this.cardList.get(k);
             if (newCard.getValue() == oldCard.getValue()) {
+              if (oldCard.getParent() != null) {
+                oldCard.removeFromParentAndCleanup(false);
+              }
               this.cardList.remove(newCard);
-              currentFom.add(j, newCard);
+              currentFom.set(j, newCard);
       
               reAddChildToCardLayer(newCard,FOM_LAYER);
               newCard.moveToPos(getFomPos(i, j));
