@@ -547,6 +547,19 @@ public class TalaBoard extends BoardScreen {
 		return foms;
 	}
 
+	private PlayerSeatView getPlayingPlayerAt(int n) {
+		for (int i = 0; i < players.size(); i++) {
+			PlayerView player = (PlayerView) players.get(i);
+			if (player.index == 2) {
+				if (n == 0) {
+					return player;
+				}
+				n--;
+			}
+		}
+		return null;
+	}
+
 	@Override
 	public void onParseData(boolean fullData) {
 		super.parseDataS();
@@ -696,7 +709,7 @@ public class TalaBoard extends BoardScreen {
 			turnEndgame = 1;
 		}
 
-		if (turnEndgame > 0) {
+		if (turnEndgame >= 0) {
 			this.changeWaitingState(true);
 			GameController.connection.sendEndGame(
 					1,
@@ -1986,7 +1999,7 @@ public class TalaBoard extends BoardScreen {
 				int[] key;
 				key = rules.findCardInFomsLogic(c.getValue(), string);
 				if (key[0] != -1) {
-					PlayerSeatView ps = ((PlayerSeatView) players.elementAt(key[0]));
+					PlayerSeatView ps = getPlayingPlayerAt(key[0]);
 					int p = ps.userId;
 
 					buffer[i * 6 + 1] = (byte) (p >> 24 & 0xff);
