@@ -170,6 +170,8 @@ public class CardComparator{
 					}
 				}
 				return comparePerSingleCardEx(cardList0, cardList1);
+			} else if(cd0Type == 3){ // sám
+				return (cd0Idx > cd1Idx) ? 0 : 1;
 			} else return comparePerSingleCardEx(cards0, cards1);
 		}
 	}
@@ -296,6 +298,12 @@ public class CardComparator{
 			&& cards[1] % 4 == cards[2] % 4
 			&& cards[2] % 4 == cards[3] % 4
 			&& cards[3] % 4 == cards[4] % 4){
+				if(cd0 == cd1 - 1 && cd1 == cd2 - 1 && cd2 == cd3 - 1 && cd3 == cd4 - 1){
+					return new int[]{8, cd4 * 4 + cards[4] % 4};
+				}
+				if(cd0 == cd1 - 1 && cd1 == cd2 - 1 && cd2 == cd3 - 1 && cd4 == 12 && cd0 == 0){
+					return new int[]{8, cd3 * 4 + cards[3] % 4};
+				}
 				return new int[]{5, -1};
 			}
 			
@@ -312,6 +320,11 @@ public class CardComparator{
 			&& cd4 == 12
 			&& cd0 == 0){
 				return new int[]{4, cd3 * 4 + cards[3] % 4};
+			}
+			
+			// tứ quý
+			if(cd0 == cd3 || cd1 == cd4){
+				return new int[]{7, cd2};
 			}
 			
 			// sám

@@ -26,6 +26,8 @@ public class CardComparatorTest {
 
 	@Test
 	public void typesOfFiveCards() {
+		assertEquals(8, type(50, 60, 70, 80, 90));
+		assertEquals(7, type(50, 51, 52, 53, 90));
 		assertEquals(6, type(40, 41, 42, 90, 91));
 		assertEquals(5, type(30, 60, 80, 100, 130));
 		assertEquals(4, type(50, 61, 72, 83, 90));
@@ -49,6 +51,7 @@ public class CardComparatorTest {
 		assertEquals(1, C.compareCardPoint(hand(50, 61, 72, 83, 90), hand(30, 60, 80, 100, 130)));
 		assertEquals(0, C.compareCardPoint(hand(90, 91, 92, 30, 41), hand(70, 71, 72, 100, 111)));
 		assertEquals(1, C.compareCardPoint(hand(30, 51, 72, 93, 110), hand(30, 51, 72, 93, 120)));
+		assertEquals(0, C.compareCardPoint(hand(80, 81, 82), hand(70, 71, 72, 130, 140)));
 	}
 
 	@Test
