@@ -138,7 +138,7 @@ public class MauBinhBoard extends BoardScreen {
                         byte chiLuc = player.data[19];
                         byte chiSau = player.data[20];
 
-                        if (player.data[21] > 0) {
+                        if (player.data.length > 21 && player.data[21] > 0) {
                             addBoardMessage(player, EncodedStrings.specialBonusText);
                         } else {
                             if (chiLuc > 0) {
