@@ -392,7 +392,7 @@ public class PlayerHandView extends PlayerSeatView {
 	@Override
 	public synchronized void resetPlayerValue(){
 		cardList.clear();
-		cardValues.clear();
+		if(cardValues != null) cardValues.clear();
 		
 		dealtCount = 0;
 		forced = false;
