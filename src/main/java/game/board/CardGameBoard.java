@@ -667,7 +667,7 @@ public class CardGameBoard extends BoardScreen {
 		int opponentIndex = this.getGamePlayerIndexById(playerId);
 		this.currentBets.removeElementAt(opponentIndex);
 		int nextTurnPlayerId;
-		if (this.boardState == 1)
+		if (this.boardState == 1 && this.currentPlayerIndex >= 0)
 			nextTurnPlayerId = ((PlayerSeatView) this.players
 					.elementAt(this.currentPlayerIndex)).userId;
 		else
@@ -675,11 +675,12 @@ public class CardGameBoard extends BoardScreen {
 		super.onOpponentExitBoard(playerId, memo, extra);
 		if (this.boardState == 1) {
 			int id = CryptoUtils.byteToInt(extra);
-			if (playerId == nextTurnPlayerId)
+			boolean turnOwnerLeft = (playerId == nextTurnPlayerId);
+			if (turnOwnerLeft)
 				nextTurnPlayerId = id;
 			this.currentPlayerIndex = this
 					.getGamePlayerIndexById(nextTurnPlayerId);
-			if ((playerId == nextTurnPlayerId) && (this.currentPlayerIndex == 0)
+			if (turnOwnerLeft && (this.currentPlayerIndex == 0)
 					&& (this.viewingGameId == -1) && (!this.waiting))
 				GameController.connection
 						.sendTurnPosReceivedConfirm(this.lastWinnerIndex);
