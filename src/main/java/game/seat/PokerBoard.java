@@ -835,19 +835,20 @@ public class PokerBoard extends BoardScreen {
         if (index < playerBets.size()) {
             playerBets.removeElementAt(index);
         }
-        int oldCurrentPlayerId = (boardState == 1)
+        int oldCurrentPlayerId = (boardState == 1 && currentPlayerIndex >= 0)
                 ? ((PlayerSeatView) players.elementAt(currentPlayerIndex)).userId
                 : -1;// Luu lai currentPlayerId
             super.onOpponentExitBoard(id, flow, oData);
             if (boardState == 1) {
             int newCurrentPlayerId = CryptoUtils.byteToInt(oData);
                 // Doi sang current player moi, chap nhan khong wait
-                if (id == oldCurrentPlayerId) {
+                boolean currentLeft = (id == oldCurrentPlayerId);
+                if (currentLeft) {
                     oldCurrentPlayerId = newCurrentPlayerId;
                 }
                 currentPlayerIndex = getGamePlayerIndexById(oldCurrentPlayerId);
 
-                if (id == oldCurrentPlayerId
+                if (currentLeft
                         && currentPlayerIndex == 0
                         && viewingGameId == -1
                         && !waiting) {
