@@ -59,7 +59,7 @@ public class NewGameListLayer extends BaseGroupScreen{
 		return instance;
 	}
 	
-	public ArrayList getListPackage(){
+	public synchronized ArrayList getListPackage(){
 		ArrayList result = new ArrayList();
 		for(int i = 0; i < items.size(); i++){
 			result.add(((GameInfo)items.get(i)).getPackage());
@@ -72,7 +72,7 @@ public class NewGameListLayer extends BaseGroupScreen{
 		listView.onActivate();
 	}
 
-	public void removePackage(String pkg){
+	public synchronized void removePackage(String pkg){
 		for(int i = 0; i < items.size(); i++){
 			if(((GameInfo)items.get(i)).getPackage().compareTo(pkg) == 0){
 				GameController.connection.sendListExistGame(1,((GameInfo)items.get(i)).getPackage());
@@ -85,7 +85,7 @@ public class NewGameListLayer extends BaseGroupScreen{
 		resetList();
 	}
 	
-	public void resetList(){
+	public synchronized void resetList(){
 		Vector itemSet = new Vector(items.size());
 
 		for(int i = 0; i < items.size(); i++){
@@ -97,7 +97,7 @@ public class NewGameListLayer extends BaseGroupScreen{
 		listView.onActivate();
 	}
 	// Lists games not yet installed and reports the installed ones as a ';'-separated list
-	public void setNewGameList(GameInfo[] list){
+	public synchronized void setNewGameList(GameInfo[] list){
 		String pkg = "";
 		items.clear();
 		Vector itemSet = new Vector(list.length);
