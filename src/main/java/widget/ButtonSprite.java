@@ -433,7 +433,9 @@ public class ButtonSprite extends TouchNode {
 		label.setColor(color);
 		normalSprite.addChild(label);
 		if (pressedSprite != null) {
+			pressedSprite.removeChildByTag(539353, true);
 			label = p.a.h.d_2.makeLabel(title, fontName, size);
+			label.setTag(539353);
 			label.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
 			label.setPosition(p.a.m.c_2.ccp(
 					getContentSize().a * GameController.screenScale / 2.0f,
@@ -448,6 +450,8 @@ public class ButtonSprite extends TouchNode {
 					getContentSize().a * GameController.screenScale / 2.0f,
 					getContentSize().b * GameController.screenScale / 2.0f + 2.0f));
 			label.setColor(color);
+			label.setTag(539353);
+			disabledSprite.removeChildByTag(539353, true);
 			disabledSprite.addChild(label);
 		}
 	}
@@ -465,7 +469,9 @@ public class ButtonSprite extends TouchNode {
 		normalSprite.removeChildByTag(539353, true);
 		normalSprite.addChild(label);
 		if (pressedSprite != null) {
+			pressedSprite.removeChildByTag(539353, true);
 			label = p.a.h.d_2.makeLabel(title, fontName, size);
+			label.setTag(539353);
 			label.setAnchorPoint(p.a.m.c_2.ccp(0.5f, 0.5f));
 			label.setPosition(p.a.m.c_2.ccp(
 					getContentSize().a * GameController.screenScale / 2.0f,
@@ -480,6 +486,8 @@ public class ButtonSprite extends TouchNode {
 					getContentSize().a * GameController.screenScale / 2.0f,
 					getContentSize().b * GameController.screenScale / 2.0f + 2.0f));
 			label.setColor(color);
+			label.setTag(539353);
+			disabledSprite.removeChildByTag(539353, true);
 			disabledSprite.addChild(label);
 		}
 	}
