@@ -185,6 +185,7 @@ public class EditBox extends TouchNode implements TextInputControl{
 
 	@Override
 	public void setText(String value) {
+		text = value;
 		if (textChangeTarget != null & textChangeCallback != null) {
 			try {
 				textChangeCallback.invoke(textChangeTarget, this);
@@ -220,8 +221,9 @@ public class EditBox extends TouchNode implements TextInputControl{
 				word = word + text.charAt(pos);
 				pos++;
 				String parsedWord = CryptoUtils.adaptEmotionText(word);
-				if (CryptoUtils.getWidthEP(fontStyle, parsedWord) >= GameController.uiScale*360 - (paddingX*2)*GameController.uiScale + 6*GameController.uiScale - 1*GameController.uiScale) {
+				if (CryptoUtils.getWidthEP(fontStyle, parsedWord) >= getContentSize().a - (paddingX*2)*GameController.uiScale + 6*GameController.uiScale - 1*GameController.uiScale) {
 					forceBreak = true;
+					pos--;
 					break;
 				}
 			}
@@ -231,7 +233,7 @@ public class EditBox extends TouchNode implements TextInputControl{
 					String newWord = CryptoUtils.adaptEmotionText(word + " ");
 					float newWordWidth = CryptoUtils.getWidthEP(fontStyle, newWord);
 					
-					if (width+newWordWidth <	GameController.uiScale*360 - (paddingX*2)*GameController.uiScale + 6*GameController.uiScale - 1*GameController.uiScale) {
+					if (width+newWordWidth <	getContentSize().a - (paddingX*2)*GameController.uiScale + 6*GameController.uiScale - 1*GameController.uiScale) {
 						line = line.concat(newWord);
 						width = (int) (width + newWordWidth);
 					}
