@@ -105,6 +105,7 @@ public class GridList extends TouchNode {
 					if (item.selected == true && !dragged) {
 						selectedItem = item;
 						item.onEndSelect();
+						item.selected = false;
 						onSelect();
 						break;
 					}
