@@ -137,14 +137,14 @@ public class ImageButton extends TouchNode{
 		d_2 boundBox = d_2.make(0, 0,getContentSize().a*GameController.screenScale, getContentSize().b*GameController.screenScale);
 		
 		if(d_2.containsPoint(boundBox, glpoint)){
-			if(sprite.getScale()<1.f){
+			if(sprite.getScale()>=1.f){
 			sprite.stopAllActions();
-			sprite.setScale(1.f);
+			sprite.setScale(0.9f);
 			}
 			
 		}else{
 			sprite.stopAllActions();
-			sprite.setScale(0.9f);
+			sprite.setScale(1.f);
 		}
 		
 		
