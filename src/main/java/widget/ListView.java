@@ -213,8 +213,13 @@ public class ListView extends TouchNode{
 		
 		// add item to container
 		container.addChild(aNewItem);
-		other.setPosition(p.a.m.c_2.ccp(other.getPosition().a, other.getPosition().b + aNewItem.getContentSize().b));
-		// add container to scrollview
+		float otherY = other.getPosition().b;
+		for(p.a.h.h_2 item : container.getChildren()){
+			if(item != aNewItem && item.getPosition().b >= otherY)
+				item.setPosition(p.a.m.c_2.ccp(item.getPosition().a, item.getPosition().b + aNewItem.getContentSize().b*screenScale));
+		}
+		// add container to scrollview if it is not added before
+		if(container.getParent() == null)
 			scrollView.addChild(container);
 		
 		
@@ -223,12 +228,14 @@ public class ListView extends TouchNode{
 		aItem.setAnchorPoint(p.a.m.c_2.ccp(0, 0));
 		// calculate position
 		aItem.setPosition(p.a.m.c_2.ccp(0, container.getContentSize().b));
-		aItem.setContentSize(p.a.m.f_2.make(container.getContentSize().a, 
+		aItem.setContentSize(p.a.m.f_2.make(container.getContentSize().a, aItem.getContentSize().b));
+		container.setContentSize(p.a.m.f_2.make(container.getContentSize().a, 
 								container.getContentSize().b+aItem.getContentSize().b));
 		// add item to container
 		container.addChild(aItem);
 
-		// add container to scrollview
+		// add container to scrollview if it is not added before
+		if(container.getParent() == null)
 			scrollView.addChild(container);
 	}
 	public void onActivate(){
@@ -287,7 +294,8 @@ public class ListView extends TouchNode{
 				}
 			}
 		}
-		scrollView.addChild(container);
+		if(container.getParent() == null)
+			scrollView.addChild(container);
 	}
 	public void resetAllState(){
 		if(container.getChildren()!=null){
