@@ -81,6 +81,7 @@ public class RichTextLabel extends p.a.h.h_2 {
 					i++;
 					if(CryptoUtils.getWidthEP(fontConfig, CryptoUtils.adaptEmotionText(splitedWord)) >= (maxWidth - 2*marginX*uiScale + 6*uiScale)){
 						noSpaceFound = true;
+						i--;
 						break;
 					}
 				}
