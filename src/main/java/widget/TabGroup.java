@@ -109,6 +109,7 @@ public class TabGroup extends b_2
 		for(h_2 it: (List<h_2>) frontPanel.getChildren()) it.setVisible(false);
 		((TabButton) tabButtons.getChildren().get(activeTab)).selectTab();
 		node.setVisible(true);
+		onTabChanged();
 	}
 	
 	/**
