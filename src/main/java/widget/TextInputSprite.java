@@ -262,7 +262,9 @@ public class TextInputSprite extends TouchNode implements TextInputControl {
 	}
 
 	public void clearText() {
+		this.text = "";
 		this.textLabel.setString("");
+		this.hintLabel.setVisible(true);
 	}
 
 	@Override

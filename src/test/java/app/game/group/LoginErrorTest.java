@@ -20,9 +20,11 @@ public class LoginErrorTest {
 		App app = App.start();
 		assertTrue(app.waitFor(LoginScene.class));
 		LoginScene login = LoginScene.getInstance();
+		app.type(login.passwordField, "secret");
 		app.tap(App.find(login.loginPanel, ButtonSprite.class, 0));
 		assertTrue(App.texts().contains("emptyAccountMessage"));
 		assertEquals(null, GameController.connection);
+		assertEquals("", login.passwordField.getText());
 
 		App.server.addAccount("player", "secret");
 		app.type(login.accountField, "player");
