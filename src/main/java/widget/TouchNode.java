@@ -83,8 +83,8 @@ public class TouchNode extends p.a.f.b_2 {
 			else
 				dragged = true;
 			
-			scrolling = false;
 		}
+		scrolling = false;
 		
 		return super.ccTouchesEnded(event);
 	}
@@ -92,7 +92,7 @@ public class TouchNode extends p.a.f.b_2 {
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
 		
-		GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
+		touchEnd = GameController.convertToSDCoor(convertToNodeSpace(p.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
 
 		delta = c_2.ccp(touchEnd.a - touchStart.a, touchEnd.b
 				- touchStart.b);
