@@ -39,7 +39,7 @@ public class ValueSlider extends p.a.f.b_2
 		else if (positionY <= minY) 
             currentValue = minValue; 
 		else 
-            currentValue = (int)((maxValue - minValue) * positionY / (maxY - minY)) + minValue;
+            currentValue = (int)((maxValue - minValue) * (positionY - minY) / (maxY - minY)) + minValue;
 	
 		if(currentValue < minValue)
 			currentValue = minValue;
@@ -221,7 +221,8 @@ public class ValueSlider extends p.a.f.b_2
 		minLabel.setString("" + min + "$");
 		maxLabel.setString("" + max + "$");
 		
-		this.updateCurrentValue(minValue);
+		thumb.setPosition(thumb.getPosition().a, minY);
+		this.updateCurrentValue(minY);
 	}
 	
 	public void showSlider()

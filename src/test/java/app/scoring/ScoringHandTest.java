@@ -39,13 +39,14 @@ public class ScoringHandTest {
 		app.tap(Opponent.itemCalling(board, CardGameBoard.class, "onClickReady"));
 		banker.await(4133);
 		app.tick(2000);
-		// the first tap shows the slider, the second bets what it shows (1000-5000); then the deal
+		// the first tap shows the slider at its lowest, the table's bet (1000-5000), the second bets it; then the deal
 		app.tap(Opponent.itemCalling(board, CardGameBoard.class, "onClickBet"));
 		app.tap(Opponent.itemCalling(board, CardGameBoard.class, "onClickBet"));
 		DataInputStream bet = new DataInputStream(new java.io.ByteArrayInputStream(banker.await(4121)));
 		bet.skipBytes(6);
+		assertEquals(1000, bet.readInt());
 		app.tick(3000);
-		assertTrue(App.texts().contains(EncodedStrings.decodedText371 + ": " + bet.readInt() + "$"));
+		assertTrue(App.texts().contains(EncodedStrings.decodedText371 + ": 1000$"));
 		assertEquals(2, board.getMyseft().getCardList().size());
 		// draw while the points allow no stand, then stand (two aces or an ace and a ten stand at once)
 		for (int i = 0; i < 4 && App.shownItem(board, CardGameBoard.class, "onClickDang") == null && App.shownItem(board, CardGameBoard.class, "onClickTake") != null; i++) {
