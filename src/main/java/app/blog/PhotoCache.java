@@ -238,7 +238,7 @@ public class PhotoCache {
 		size[0] *= GameController.uiScale;
 		size[1] *= GameController.uiScale;
 
-		if (GameController.nickname.equals("") || GameController.selectedBetIndex >= 4) {
+		if (GameController.nickname.equals("") || GameController.photoLoadFailures >= 4) {
 
 			GameController.connection.sendGetPhotoReq(id, type, size[0], size[1]);
 		}else{

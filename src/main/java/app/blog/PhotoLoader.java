@@ -30,7 +30,7 @@ public class PhotoLoader implements Runnable {
 						}
 					}
 				} catch(Exception ex) {
-					GameController.selectedBetIndex++;
+					GameController.photoLoadFailures++;
 					doRequest = true;
 				}
 				

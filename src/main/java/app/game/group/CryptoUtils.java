@@ -261,7 +261,7 @@ public class CryptoUtils {
             InputStream input = connection.getInputStream();
             result = readBytes(input);
         } catch (Exception localIOException) {
-            GameController.selectedBetIndex++;
+            GameController.photoLoadFailures++;
         }
 
         return result;

@@ -120,7 +120,7 @@ public class GameController {
 	public static WaitingBox waitingBox;
 	public static String infoStoreKey = StringDecoder.getInstance().decode("EQ9DBg0ESQAAABQOCxFMCw4ICBAJDwIADkcGDBoMEQgZHA==");
 	public static String newsStoreKey = StringDecoder.getInstance().decode("EQgIEQwICgpAAgYMCEsPBgUGQAIGEwkADA==");
-	public static int selectedBetIndex = 0;
+	public static int photoLoadFailures = 0;
 	public static ItemRecord[] betRanges;
 	public static float screenScale = 1F;
 	public static int currentBet;
@@ -715,7 +715,7 @@ public class GameController {
 		isLoading = false;
 		titleButtonsShown = false;
 		currentBet = 0;
-		selectedBetIndex = 0;
+		photoLoadFailures = 0;
 		clearGameInstances();
 		LoginScene.clearInstance();
 		GroupScreen.clearInstance();
