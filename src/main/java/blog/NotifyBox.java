@@ -433,7 +433,7 @@ public class NotifyBox extends BaseGroupScreen {
 	@Override
 	public void loadingScreen(Object[] params) {
 		super.loadingScreen(params);
-		GroupMenuConfig.debugMode = true;
+		GroupMenuConfig.goingBack = true;
 		GameController.c_request(this, 71, true, params);
 	}
 

@@ -483,7 +483,7 @@ public class BlogAlbumPage extends BaseGroupScreen {
 
 	@Override
 	public void loadingScreen(Object[] para) {
-		GroupMenuConfig.debugMode = true;
+		GroupMenuConfig.goingBack = true;
 
 		GameController.c_request(this,
 				79, true, para);

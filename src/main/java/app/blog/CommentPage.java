@@ -395,7 +395,7 @@ public class CommentPage extends BaseGroupScreen {
 
     @Override
     public void loadingScreen(Object[] params) {
-        GroupMenuConfig.debugMode = true;
+        GroupMenuConfig.goingBack = true;
         this.setNodeObject((ListItem2) params[0], ((Byte) params[1]).intValue() == 1);
         GameController.c_request(this, 64, true, new Object[]{params[2], params[3], params[4]});
     }

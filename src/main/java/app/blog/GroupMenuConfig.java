@@ -8,7 +8,7 @@ import widget.OptionMenu;
 
 public class GroupMenuConfig {
    private static GroupMenuConfig instance;
-   public static boolean debugMode = false;
+   public static boolean goingBack = false;
    public static String label;
    public static int iconSize;
    public static int iconSizeSmall = 7;

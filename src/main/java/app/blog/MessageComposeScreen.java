@@ -120,7 +120,7 @@ public class MessageComposeScreen extends BaseGroupScreen {
 
     @Override
     public void loadingScreen(Object[] objArr) {
-        GroupMenuConfig.debugMode = true;
+        GroupMenuConfig.goingBack = true;
         int intValue = ((Integer) objArr[0]).intValue();
         String str = (String) objArr[1];
         String str2 = (String) objArr[2];

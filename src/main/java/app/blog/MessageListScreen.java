@@ -179,7 +179,7 @@ public class MessageListScreen extends BaseGroupScreen {
 
     @Override
     public void loadingScreen(Object[] objArr) {
-        GroupMenuConfig.debugMode = true;
+        GroupMenuConfig.goingBack = true;
         GameController.c_request(this, 73, true, objArr);
     }
 

@@ -268,7 +268,7 @@ public class MessageListScreen2 extends BaseGroupScreen {
     @Override
     public void loadingScreen(Object[] args) {
         super.loadingScreen(args);
-        GroupMenuConfig.debugMode = true;
+        GroupMenuConfig.goingBack = true;
         GameController.c_request(this, 82, true, args);
     }
 

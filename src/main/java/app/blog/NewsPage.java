@@ -306,7 +306,7 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
     if (pendingPages != null) {
       int size = pendingPages.size();
 
-      GroupMenuConfig.debugMode = true;
+      GroupMenuConfig.goingBack = true;
       if (size == 0) {
         GameController.c_request(this, 132, true, os);
       }
@@ -321,8 +321,8 @@ public class NewsPage extends BaseGroupScreen implements FileCaptureCallback, Li
         if (pageData != null) {
           setNewsList(pageData.screenId, pageData.items, pageData.pageCount, pageData.pageIndex, pageData.resetFlag, pageData.optionList, pageData.title, pageData.reserved, pageData.boardId, pageData.newsType, pageData.subType);
 
-          GameController.setScreen(this, GroupMenuConfig.debugMode ? 2 : 1);
-          GroupMenuConfig.debugMode = false;
+          GameController.setScreen(this, GroupMenuConfig.goingBack ? 2 : 1);
+          GroupMenuConfig.goingBack = false;
           pendingPages.removeElementAt(size - 1);
         }
       }

@@ -492,7 +492,7 @@ public class NotificationScreen extends BaseGroupScreen {
 
     @Override
     public void loadingScreen(Object[] params) {
-        GroupMenuConfig.debugMode = true;
+        GroupMenuConfig.goingBack = true;
         GameController.c_request(this, 103, true, params);
     }
 }

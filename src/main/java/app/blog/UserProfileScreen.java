@@ -181,7 +181,7 @@ public class UserProfileScreen extends BaseGroupScreen {
 	
 	@Override
 	public void loadingScreen(Object[] params) {
-		GroupMenuConfig.debugMode = true;
+		GroupMenuConfig.goingBack = true;
 		GameController.c_request(this, 69, true, params);
 	}
 	

@@ -581,7 +581,7 @@ public class MemberListScreen extends BaseGroupScreen {
 
    @Override
    public void loadingScreen(Object[] listParams) {
-      GroupMenuConfig.debugMode = true;
+      GroupMenuConfig.goingBack = true;
       GameController.c_request(this, 120, true, listParams);
    }
 

@@ -289,7 +289,7 @@ extends BaseGroupScreen {
 
     @Override
     public void loadingScreen(Object[] objectArray) {
-        GroupMenuConfig.debugMode = true;
+        GroupMenuConfig.goingBack = true;
         GameController.c_request(this, 118, true, objectArray);
     }
 

@@ -282,7 +282,7 @@ public class AlbumScreen extends BaseGroupScreen implements FileCaptureCallback,
 	
 	@Override
 	public void loadingScreen(Object[] param) {
-		GroupMenuConfig.debugMode = true;
+		GroupMenuConfig.goingBack = true;
 		GameController.c_request(this, 77, true,param);
 	}
 	

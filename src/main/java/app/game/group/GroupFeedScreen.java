@@ -318,7 +318,7 @@ public class GroupFeedScreen extends BaseGroupScreen implements FileCaptureCallb
 	@Override
 	public void loadingScreen(Object[] params)
 	{
-		GroupMenuConfig.debugMode = true;
+		GroupMenuConfig.goingBack = true;
 		GameController.c_request(this, 61, true, params);
 	}
 	@Override
