@@ -126,7 +126,7 @@ public class UserProfileScreen extends BaseGroupScreen {
 	@Selector("BAkCChEMIhcLBhIVCA==")
 	public void chooseExecute(Object data) {
 		if(menu.selectedItem instanceof ReplyItem) {
-			if(nodeId != GameController.tickCounter) {
+			if(nodeId != GameController.defaultPhotoId) {
 				PhotoViewScene.getInstance().setParentB1(this);
 				PhotoViewScene.getInstance().viewPhotoByNodeID(nodeId, getUser_id(), null, (byte)0, false, null, (byte)1, (byte)1, true);
 			}

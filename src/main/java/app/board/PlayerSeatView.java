@@ -480,7 +480,7 @@ public class PlayerSeatView extends p.a.f.b_2 implements TimerListener {
     public void visit(GL10 gl) {
         super.visit(gl);
         if (this.photoId != -1 && this.photo == null) {
-            if (this.photoId != GameController.tickCounter) {
+            if (this.photoId != GameController.defaultPhotoId) {
                 this.photo = PhotoCache.getInstance().findCPhoto(this.photoId, (byte) 1);
             } else {
                 this.photo = p.a.h.j_2.sprite(StringCodec.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));

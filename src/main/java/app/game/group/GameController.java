@@ -99,7 +99,7 @@ public class GameController {
 	public static RequestState pendingRequest;
 	public static int currentAction;
 	public static Vector pendingMessages;
-	public static int tickCounter;
+	public static int defaultPhotoId;
 	public static int currentTableId;
 	public static short sequenceNo;
 	public static boolean isLoading;

@@ -35,7 +35,7 @@ public class PhotoSlot extends h_2
 	
 	public void onAppear()
 	{
-		if (this.photoId != -1 && this.photoId != GameController.tickCounter && photo == null)
+		if (this.photoId != -1 && this.photoId != GameController.defaultPhotoId && photo == null)
 		{
 			photo = PhotoCache.getInstance().findCPhoto(photoId, (byte)14);
 			
@@ -60,7 +60,7 @@ public class PhotoSlot extends h_2
 		{
 			this.photoId = photoId;
 			
-			if (photoId == GameController.tickCounter)
+			if (photoId == GameController.defaultPhotoId)
 			{
 				removeAllChildren(true);
 				j_2	background = j_2.sprite(spriteName);

@@ -142,7 +142,7 @@ public class UserProfilePanel extends p.a.f.b_2
   public void createTabAccountPanel()
   {
     this.accountPanel = p.a.f.b_2.node_2();
-    this.accountAvatar = new PhotoSlot(GameController.tickCounter, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
+    this.accountAvatar = new PhotoSlot(GameController.defaultPhotoId, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
     this.accountAvatar.setCSize(f_2.make(50 * GameController.uiScale, 50 * GameController.uiScale));
     ImageButton avatarButton = new ImageButton(this.accountAvatar);
     avatarButton.setClickTarget(this, StringDecoder.getInstance().decode("CA8kJjIBCBsBJgsIDg4HDQ=="));
@@ -258,7 +258,7 @@ public class UserProfilePanel extends p.a.f.b_2
   public void createTabPlayerPanel()
   {
     this.playerPanel = p.a.f.b_2.node_2();
-    this.playerAvatar = new PhotoSlot(GameController.tickCounter, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
+    this.playerAvatar = new PhotoSlot(GameController.defaultPhotoId, StringDecoder.getInstance().decode("BhcMEQMbOAsLAwYUARFMGQkI"));
     this.playerAvatar.setCSize(f_2.make(50 * GameController.uiScale, 50 * GameController.uiScale));
     ImageButton avatarButton = new ImageButton(this.playerAvatar);
     avatarButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
@@ -455,7 +455,7 @@ public class UserProfilePanel extends p.a.f.b_2
       optionMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8iFRYACAEjAAkULAYBBhIBGg=="));
       optionMenu.openOptionMenu(GameController.rootLayer);
     }
-    else if (this.targetNodeId != GameController.tickCounter)
+    else if (this.targetNodeId != GameController.defaultPhotoId)
     {
       PhotoViewScene.getInstance().setParentB1(null);
       PhotoViewScene.getInstance().viewPhotoByNodeID(this.targetNodeId, this.userId, null, (byte)0, false, null, (byte)1, (byte)1, true);
