@@ -138,7 +138,6 @@ public class GameController {
 	public static String lastAlertText = "";
 	public static boolean isShowingTutorial = false;
 	public static boolean isLoggedIn = false;
-	public static boolean connected = false;
 	public static int frameCount;
 	public static String serverHost;
 	public static String serverAddress;
