@@ -586,7 +586,7 @@ public class CardGrouper {
                 tempFoms.addElement(deal);
             }
             index++;
-            fomFotData=new byte[index+tempFoms.size()];
+            fomFotData=new byte[index+tempFoms.size()+getCardsFromFoms(player.getFoms()).size()];
             fomFotData[0]=(byte)tempFoms.size();
             int point=1;
             for(int i=0;i<tempFoms.size();i++)

@@ -1,6 +1,7 @@
 package chess;
 
 import app.board.BoardScreen;
+import app.game.group.EncodedStrings;
 
 // Slides along its rank or file until blocked; takes the first enemy piece in its way.
 public class Chariot extends Piece {
@@ -10,6 +11,11 @@ public class Chariot extends Piece {
         initView(1, 4, 3, 3);
         location = 0;
         captured = false;
+    }
+
+    @Override
+    public String getPieceName() {
+        return index != -1 ? super.getPieceName() : EncodedStrings.chariotPieceName;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package chess;
 
 import app.board.BoardScreen;
+import app.game.group.EncodedStrings;
 
 // One step forward; once across the river also one step sideways; never back.
 public class Soldier extends Piece {
@@ -10,6 +11,11 @@ public class Soldier extends Piece {
         initView(2, 3, 4, 2);
         location = 0;
         captured = false;
+    }
+
+    @Override
+    public String getPieceName() {
+        return index != -1 ? super.getPieceName() : EncodedStrings.soldierPieceName;
     }
 
     @Override

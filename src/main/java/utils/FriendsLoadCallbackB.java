@@ -54,7 +54,7 @@ class FriendsLoadCallbackB implements Request.Callback {
             }
         }
             
-        if(owner.inviteSent && owner.friendsLoading)
+        if(owner.inviteSent && owner.friendsLoading && owner.friendIds.size() > 0)
         {
             Collections.shuffle(owner.friendIds);
             

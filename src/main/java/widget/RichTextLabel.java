@@ -185,10 +185,10 @@ public class RichTextLabel extends p.a.h.h_2 {
 				}					
 				startHeight -= fontConfig.lineHeight()+2*uiScale;	
 			}	
-			if(maxWidth > maxWidthUsed){
-				maxWidth = maxWidthUsed;
+			if(maxWidthUsed > maxWidth){
+				maxWidthUsed = maxWidth;
 			}
-			setContentSize(p.a.m.f_2.make(maxWidth, totalHeight));
+			setContentSize(p.a.m.f_2.make(maxWidthUsed, totalHeight));
 		}catch(Exception ex){
 			
 		}

@@ -9,10 +9,15 @@ import static org.junit.Assert.assertTrue;
 import java.util.Vector;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import app.board.Card;
+import app.game.group.GameController;
+import app.game.group.ServerConnection;
 
 /** Tala's card rules as CardGrouper computes them (card = rank * 4 + suit; rank 11 is the ace, 12 the two, 0 the three). */
+@RunWith(RobolectricTestRunner.class)
 public class CardGrouperTest {
 	final CardGrouper rules = CardGrouper.getInstance();
 
@@ -57,5 +62,20 @@ public class CardGrouperTest {
 		assertArrayEquals(new int[] { 1, 2 }, rules.findCardGroup(1, rules.sortCards(cards(card(3, 0), card(7, 1), card(7, 2)))));
 		assertNull(rules.findCardGroup(1, cards(card(3, 0), card(7, 1))));
 		assertEquals(2, rules.findCardGroup(2, cards(card(7, 0), card(7, 1), card(7, 2)))[2]);
+	}
+
+	@Test
+	public void aForcedLayDownSendsTheSetsAlreadyDownWithTheNewOnes() {
+		final byte[][] sent = new byte[1][];
+		GameController.connection = new ServerConnection() {
+			@Override
+			public void sendTurnPos(int boardID, byte[] subType, int index) {
+				sent[0] = subType;
+			}
+		};
+		PlayerView me = new PlayerView(1, "me", (byte) 0, (byte) 0, 0, 0, (byte) 0, true);
+		me.addFom(cards(card(7, 0), card(7, 1), card(7, 2)));
+		rules.forceTurnFoms(me, cards(card(2, 1), card(3, 1), card(4, 1), card(9, 0)), 5);
+		assertArrayEquals(new byte[] { 2, 3, 28, 29, 30, 3, 9, 13, 17 }, sent[0]);
 	}
 }

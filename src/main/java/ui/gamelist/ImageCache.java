@@ -1,16 +1,17 @@
 package ui.gamelist;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Vector;
 
 import p.a.h.j_2;
 
 public class ImageCache {
 	private static ImageCache instance = null;
-	public Map images = new HashMap();
+	public Map images = Collections.synchronizedMap(new HashMap());
 	private ImageDownloader loader = null;
-	public ArrayList pendingUrls = new ArrayList();
+	public Vector pendingUrls = new Vector();
 	
 	public static ImageCache getInstance(){
 		if(instance == null)

@@ -56,6 +56,7 @@ public class ImageDownloader extends Thread{
 					ImageCache.getInstance().pendingUrls.remove(url);
 					delayMillis = 100;
 				} catch (Exception e) {
+					ImageCache.getInstance().pendingUrls.remove(0);
 					delayMillis = 100;
 				}
 			}else{

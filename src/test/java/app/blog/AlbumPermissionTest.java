@@ -26,6 +26,7 @@ public class AlbumPermissionTest {
 		Social.option(app, 4);
 		PermissionPanel panel = app.waitForNode(PermissionPanel.class);
 		app.tick(1000);
+		float width = App.find(panel, widget.RichTextLabel.class, 0).getContentSize().a;
 		for (int i = 0; App.find(panel, OptionItem.class, i) != null; i++) {
 			if (App.find(panel, OptionItem.class, i).getValue() == 2) {
 				app.tap(App.find(panel, OptionItem.class, i));
@@ -34,5 +35,10 @@ public class AlbumPermissionTest {
 		app.tap(App.find(panel.getParent(), widget.ButtonSprite.class, 0));
 		app.tick(1000);
 		assertEquals(2, Social.area().albumPermission(App.server, "alicia", "trip"));
+		// opened again, the panel lays out its description as wide as the first time
+		Social.pick(app, app.waitForNode(AlbumItem.class));
+		Social.option(app, 4);
+		app.tick(1000);
+		assertEquals(width, App.find(app.waitForNode(PermissionPanel.class), widget.RichTextLabel.class, 0).getContentSize().a, 0);
 	}
 }

@@ -81,8 +81,8 @@ public class EncodedStrings {
 	public static String cancelGroupApplyText, cannonPieceName, cannotBreakSetNotice, cannotPlayCardNotice;
 	public static String cannotTakeLastNotice, cannotTakeNotice, cardInHandNotice, cardInputHint;
 	public static String cardSentMessage, cardTakenNotice, changeBetTitle, changePasswordTitle, changeServerText;
-	public static String chatLabel, chatLabelText, chatPlaceholder, chatPromptText, chatTitle, checkLabel;
-	public static String checkMessage, checkText, chiDrawText, chiLoseText, chiuNotice, chiWinText;
+	public static String chariotPieceName, chatLabel, chatLabelText, chatPlaceholder, chatPromptText, chatTitle;
+	public static String checkLabel, checkMessage, checkText, chiDrawText, chiLoseText, chiuNotice, chiWinText;
 	public static String clearDataMenuItem, clockInfoTag, clockMessageKey, closeButtonText, commentPrefix;
 	public static String communityText, confirmArrangeText, confirmDeleteFeed, confirmPasswordHint;
 	public static String confirmPasswordLabelText, confirmPasswordMissingMessage, connectionError, contactText;
@@ -135,8 +135,8 @@ public class EncodedStrings {
 	public static String serverRequestMenuItem, settingsTabTitle, settingsTitle, shareErrorMessage;
 	public static String shareTitleText, shortActiveCodeMessage, shortNameLengthMessage, shortNameTitle;
 	public static String shortPasswordMessage, signatureLabel, sloganTitle, sloganTooShortMessage;
-	public static String smsTopupMessage, sortGroupText, soundOptionTitle, specialBonusText, specialHand1;
-	public static String specialHand10, specialHand2, specialHand3, specialHand4, specialHand5, specialHand6;
+	public static String smsTopupMessage, soldierPieceName, sortGroupText, soundOptionTitle, specialBonusText;
+	public static String specialHand1, specialHand10, specialHand2, specialHand3, specialHand4, specialHand5, specialHand6;
 	public static String specialHand7, specialHand8, specialHand9, specialHandTitle, straightScoreText;
 	public static String surrenderConfirmMessage, textArrange, textBlogHome, textChat, textCommentIntro;
 	public static String textCommentTab, textContent, textContentEmpty, textDeclaredU, textEmptyComment;

@@ -16,7 +16,7 @@ class WebViewLoader implements Runnable{
 		if (AppDelegate.webView != null) {
 			AppDelegate.webView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 			AppDelegate.webView.bringToFront();
-			new Thread(new WebViewUrlLoader(this,url)).start();
+			AppDelegate.webView.post(new WebViewUrlLoader(this,url));
 		}
 	}
 }
