@@ -35,6 +35,10 @@ public class ScoringHandTest {
 		assertTrue(app.waitFor(CardGameBoard.class));
 		CardGameBoard board = (CardGameBoard) GameController.currentScreen;
 		banker.await(4131);
+		// the stand-in's shuffle, seeded so that the hand ends the same way each run
+		java.lang.reflect.Field shuffle = App.server.getClass().getDeclaredField("random");
+		shuffle.setAccessible(true);
+		((java.util.Random) shuffle.get(App.server)).setSeed(1);
 		banker.ready();
 		app.tap(Opponent.itemCalling(board, CardGameBoard.class, "onClickReady"));
 		banker.await(4133);
